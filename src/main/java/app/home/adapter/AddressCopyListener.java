@@ -1,0 +1,32 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import app.data.model.CandidateDetailViewModel;
+import app.environment.ExplorerLinks;
+import app.storage.TouchListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Copies the candidate's wallet address on tap.
+ */
+public final class AddressCopyListener implements TouchListener.ButtonClickListener {
+
+    AddressCopyListener(CandidateHeaderItem candidateHeaderItem) {
+        this.cell = candidateHeaderItem;
+    }
+
+    @Override
+    public void onClick(@Nullable View view) {
+        // The address is read at click time.
+        String address = ((CandidateDetailViewModel) this.cell.a()).getWallet().getAddress();
+        // A null address throws NullPointerException, so nothing is copied.
+        Intrinsics.checkNotNull((Object) address);
+        ExplorerLinks.companion.copyToClipboard(address);
+    }
+
+    final CandidateHeaderItem cell;
+}

@@ -1,0 +1,42 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+import app.storage.TouchListener;
+import com.amplitude.api.AmplitudeClient;
+
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+public final class BackupClickListener implements TouchListener.ButtonClickListener {
+    final HomeHeaderCell owner;
+
+    BackupClickListener(HomeHeaderCell owner) {
+        this.owner = owner;
+    }
+
+    @Override public void onClick(@Nullable View view) {
+        try {
+            JSONObject analyticsEvent = new JSONObject();
+            analyticsEvent.put("type", "Backup");
+            AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+            // Analytics is optional: with no client the event is skipped, but onBackup still runs.
+            if (client != null) {
+                client.logEvent(AnalyticsEvents.Companion.getEventName(), analyticsEvent);
+            }
+
+            owner.getCallback().onBackup();
+        } catch (Throwable thrown) {
+            // Any throwable, checked ones included, leaves unchanged although onClick declares
+            // none.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

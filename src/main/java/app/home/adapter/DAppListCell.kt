@@ -1,0 +1,135 @@
+package app.home.adapter
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.LinearLayout
+import app.res.ViewIds
+import app.storage.Logger
+import app.storage.TouchListener
+import com.makeramen.roundedimageview.RoundedImageView
+import com.squareup.picasso.Picasso
+import com.alrobex.wallet.R
+import com.alrobex.wallet.custom.view.FontText
+import com.alrobex.wallet.model.pojo.application.ApplicationItem
+import java.io.File
+import java.io.FileInputStream
+import java.net.URL
+
+class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.jaychang.srv.c.a_2<ApplicationItem>(item),
+    com.jaychang.srv.t<ApplicationItem> {
+
+    private var holder: com.jaychang.srv.c.b_2? = null
+
+    override fun b(newItem: ApplicationItem): Any {
+        return newItem
+    }
+
+    override fun a(newItem: ApplicationItem): Boolean {
+        return false
+    }
+
+    override fun c(): Int {
+        return R.layout.item_dapps_tomo_master
+    }
+
+    override fun a(holder: com.jaychang.srv.c.b_2, position: Int, context: Context, payload: Any?) {
+        this.holder = holder
+
+        bindContent(context)
+    }
+
+
+    private fun bindContent(context: Context) {
+        try {
+            Logger.debug("setContent: " + a())
+            // The click listener is attached before the type branches, so every type stays
+            // clickable even if a later step throws.
+            holder!!.a().findViewById<LinearLayout>(ViewIds.container)
+                .setOnTouchListener(TouchListener(ApplicationClickListener(this)))
+
+            // Both fixed types take their icon and text from app resources and ignore the item's
+            // name, description and thumbnail.
+            if (a().type == "tomo_master") {
+                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
+                    .setImageResource(R.drawable.tomomasterwh)
+                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text =
+                        context.getText(R.string.tomo_master)
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                        context.getText(R.string.stake_your_tomo)
+            } else if (a().type == "dapp_browser") {
+                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
+                    .setImageResource(R.drawable.dapp_browser)
+                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text =
+                        context.getText(R.string.dapp_browser).toString().toUpperCase()
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                        context.getText(R.string.dapp_browser_subtitle)
+            } else {
+                if (a().fromBookmark) {
+                    // A null thumbnail becomes an empty name; loadThumbnail returns null whenever
+                    // the file is missing or cannot be read, which leads to the letter
+                    // placeholder.
+                    val thumbnail = a().thumbnail ?: ""
+                    val bitmap = loadThumbnail(thumbnail, context)
+                    if (bitmap == null) {
+                        // Without a stored thumbnail, show the first letter of the host instead
+                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.GONE
+                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.VISIBLE
+                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).text = URL(a().url).host.first().toString().toUpperCase()
+                    } else {
+                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).setImageBitmap(bitmap)
+                    }
+                } else {
+                    // Picasso loads the image asynchronously, so the title and subtitle below are
+                    // set before the image arrives.
+                    Picasso.get().load(a().thumbnail).into(
+                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb),
+                        DAppThumbCallback(this)
+                    )
+                }
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text = a().name
+                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                        a().description
+            }
+        } catch (ex: Exception) {
+            // Any exception skips the rest of the binding, so this item's title and subtitle may
+            // not be updated.
+            Logger.error(ex)
+        }
+    }
+
+    // Bookmark thumbnails are read from the app's private "imageDir" directory
+    private fun loadThumbnail(filenameStringInput: String, context: Context) : Bitmap? {
+        try {
+            val filename = filenameStringInput
+            // getDir creates the directory if it does not exist yet.
+            val cw = ContextWrapper(context.applicationContext);
+            val dir = cw.getDir("imageDir", Context.MODE_PRIVATE)
+
+            val file = File(dir, filename);
+            // A missing file returns null without logging.
+            if (file.exists()) {
+                // decodeStream returns null when the data cannot be decoded as an image.
+                return BitmapFactory.decodeStream(FileInputStream(file))
+            }
+        } catch (ex: Exception) {
+            Logger.error(ex)
+        }
+
+        return null
+    }
+
+    interface DAppClickListener {
+        fun onDAppClick(item: ApplicationItem)
+    }
+
+
+}

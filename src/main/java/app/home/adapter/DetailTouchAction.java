@@ -1,0 +1,30 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.navigation.ItemActionHandler;
+import app.saved.entity.CandidateRowModel;
+import app.storage.TouchListener.ButtonClickListener;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class DetailTouchAction implements ButtonClickListener {
+   final TransactionViewBinder binder;
+
+   DetailTouchAction(TransactionViewBinder data) {
+      this.binder = data;
+   }
+
+   /**
+    * The address is read from the cell at tap time, not when the binder ran, and each tap creates
+    * a new handler.
+    */
+   @Override
+   public void onClick(@Nullable View view) {
+      ItemActionHandler actionHandler = new ItemActionHandler();
+      Context context = this.binder.context;
+      String address = ((CandidateRowModel)this.binder.holderSource.a()).getAddress();
+      actionHandler.openAddress(context, address);
+   }
+}

@@ -1,0 +1,175 @@
+package app.home.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.res.ViewIds
+import app.model.token.TokenItem
+import app.storage.TouchListener
+import app.storage.log.Logger
+import com.jaychang.srv.c.a_2
+import com.jaychang.srv.c.b_2
+import com.jaychang.srv.t
+import com.makeramen.roundedimageview.RoundedImageView
+import com.squareup.picasso.D
+import com.alrobex.wallet.R
+import com.alrobex.wallet.custom.view.FontText
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet
+import java.util.Locale
+
+class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
+                         val callback: AssetClickListener) : a_2<Pair<TomoWallet, List<TokenItem>>>(item), t<Pair<TomoWallet, List<TokenItem>>> {
+    override fun c(): Int {
+        return R.layout.cell_home_token
+    }
+
+    interface AssetClickListener {
+        fun onClick(token: TokenItem)
+    }
+
+    private var holder: b_2? = null
+
+    /**
+     * A non-null Pair of any element types goes to bindItem, because the cast is unchecked; any
+     * other value, null included, goes to bindDefault.
+     */
+    override fun a(holder: b_2, position: Int, context: Context, item: Any?) {
+        this.holder = holder
+        if (item is Pair<*, *>) {
+            bindItem((item as Pair<TomoWallet, List<TokenItem>>?)!!, context)
+        } else {
+            bindDefault(context)
+        }
+    }
+
+    private fun bindItem(item: Pair<TomoWallet, List<TokenItem>>, context: Context) {
+        updateView(item, context)
+    }
+
+    private fun bindDefault(context: Context) {
+        holder!!.a().findViewById<FontText>(ViewIds.btnSeeMore).setText(R.string.wrap_unwrap)
+        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setText(R.string.your_wrapped_tokens)
+        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setTextColor(ContextCompat.getColor(context, R.color.c00A7FF))
+        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setTextSize(16f)
+
+        // The header is hidden whenever the token list is empty, and shown otherwise.
+        holder!!.a().findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (a().second.isEmpty()) View.GONE else View.VISIBLE)
+
+        holder!!.a().findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener(ApplicationLinkClickListener(context)))
+
+        // Rows are cleared before re-adding so that binding again does not duplicate them.
+        holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
+
+        for (tokenItem in a().second) {
+            addTokenCell(context, tokenItem!!)
+        }
+    }
+
+    private fun updateView(item: Pair<TomoWallet, List<TokenItem>>,
+                           context: Context) {
+        // Any Throwable is logged and swallowed, so rows may be left partly updated, and c(item)
+        // is skipped.
+        try {
+            holder!!.a().findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (item.second.isEmpty()) View.GONE else View.VISIBLE)
+            val size = item.second.size
+            val container = holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets)
+            // Reused rows only get their four texts refreshed. The thumbnail, label, verified
+            // badge and touch listener keep whatever was set when the row was added.
+            if (size == container.childCount) {
+                var index = 0
+                for (tokenItem in item.second) {
+                    bindTokenTexts(tokenItem, container.getChildAt(index))
+                    index++
+                }
+            } else if (size > container.childCount) {
+                for (i in 0 until container.childCount) {
+                    bindTokenTexts(item.second[i], container.getChildAt(i))
+                }
+                for (i in container.childCount until item.second.size) {
+                    addTokenCell(context, item.second[i]!!)
+                }
+            } else {
+                for (i in 0 until item.second.size) {
+                    bindTokenTexts(item.second[i], container.getChildAt(i))
+                }
+                // Remove surplus rows starting from the last one so the remaining indices stay valid
+                for (i in container.childCount - 1 downTo item.second.size) {
+                    container.removeViewAt(i)
+                }
+
+            }
+            c(item)
+        } catch (e: Throwable) {
+            Logger.log("HomeAssetsListCell > updateView: $e")
+        }
+
+    }
+
+    /**
+     * Always returns false.
+     */
+    override fun a(newItem: Pair<TomoWallet, List<TokenItem>>): Boolean {
+        return false
+    }
+
+    override fun b(newItem: Pair<TomoWallet, List<TokenItem>>): Any {
+        return newItem
+    }
+
+    /**
+     * A null token or a missing row is skipped without logging.
+     */
+    private fun bindTokenTexts(token: TokenItem?, cellView: View?) {
+        try {
+            if (cellView != null && token != null) {
+                cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText())
+                cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText())
+                cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText())
+                cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText())
+            }
+        } catch (e: Throwable) {
+            Logger.log("HomeAssetsListCell > updateEachCell: " + e.localizedMessage)
+        }
+
+    }
+
+    private fun addTokenCell(context: Context, token: TokenItem) {
+        try {
+            val inflater = LayoutInflater.from(context)
+            // Passing a null root ignores the layout's root params, so the container applies its
+            // default params on addView.
+            val cellView = inflater.inflate(R.layout.item_home_token, null)
+            // An empty firstText() throws here. The catch then skips the row, leaving the
+            // container one row short of the list.
+            cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText().first().uppercaseChar().toString()
+            if (token.iconUrl().isNotEmpty()) {
+                D.a().a(token.iconUrl())
+                        .a(cellView.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbnailLoadCallback(cellView))
+            } else {
+                cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText().first().uppercaseChar().toString()
+                cellView.findViewById<FontText>(ViewIds.txtThumbs).setVisibility(View.VISIBLE)
+                cellView.findViewById<RoundedImageView>(ViewIds.imgThumbs).setVisibility(View.GONE)
+            }
+            cellView.findViewById<FontText>(ViewIds.txtLabel).setVisibility(View.VISIBLE)
+            cellView.findViewById<ImageView>(ViewIds.iconVerifiedToken).setVisibility(if (token.isVerified()) View.VISIBLE else View.GONE)
+
+            // A null label sets empty text. Uppercasing follows the device's default locale.
+            cellView.findViewById<FontText>(ViewIds.txtLabel).setText(token.label()?.uppercase(Locale.getDefault()))
+            cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText())
+            cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText())
+            cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText())
+            cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText())
+
+            cellView.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener(TransactionClickListener(this, token)))
+            // Adding happens last, so a row is attached only after it is fully bound. The holder
+            // must already be set by a(...).
+            holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets).addView(cellView)
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+
+    }
+}

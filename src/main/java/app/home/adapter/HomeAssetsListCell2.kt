@@ -1,0 +1,214 @@
+package app.home.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.res.ViewIds
+import app.data.model.TokenItem
+import app.storage.TouchListener
+import app.storage.log.Logger
+import com.jaychang.srv.c.a_2
+import com.jaychang.srv.c.b_2
+import com.jaychang.srv.t
+import com.makeramen.roundedimageview.RoundedImageView
+import com.squareup.picasso.Picasso
+import com.alrobex.wallet.R
+import com.alrobex.wallet.custom.view.FontText
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet
+
+class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val callback: AssetClickListener) : a_2<Pair<TomoWallet, MutableList<TokenItem>>>(item), t<Pair<TomoWallet, MutableList<TokenItem>>> {
+
+    private lateinit var cellHolder: b_2
+
+    interface AssetClickListener {
+        fun onAssetClick(asset: TokenItem)
+    }
+
+    /**
+     * Only delegates to updateView, so payload refreshes and direct calls share one path.
+     */
+    private fun updateWalletView(walletAndAssets:  Pair<TomoWallet, MutableList<TokenItem>> , context: Context) {
+        updateView(walletAndAssets, context)
+    }
+
+    private fun updateView(walletAndAssets:  Pair<TomoWallet, MutableList<TokenItem>> , context: Context) {
+        try {
+            val wallet = walletAndAssets.first
+            // A null or empty wallet name falls back to the unnamed-account string; otherwise only
+            // the first letter is capitalised.
+            val name: String = if (wallet.walletName.isNullOrEmpty()) {
+                context.getString(R.string.unname_account)
+            } else {
+                wallet.walletName.capitalize()
+            }
+
+            cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
+            val assets = walletAndAssets.second
+            // Reuse the existing rows, then add or remove rows so their count matches the assets
+            if (assets.size == cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+                assets.forEachIndexed { index, tokenItem ->
+                    updateAssetCell(tokenItem, cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                }
+            } else {
+                // More assets than rows: the existing rows are refreshed, then the missing ones
+                // are appended. With 5 assets and 3 rows, rows 0–2 are updated and assets 3–4 are
+                // added.
+                if (assets.size > cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+                    for (index in 0 until cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+                        updateAssetCell(assets[index], cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                    }
+                    // The range is built once from the row count before any append, so adding rows
+                    // inside the loop does not move its bounds.
+                    for (index in cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount until assets.size) {
+                        addAssetCell(context, assets[index])
+                    }
+                } else {
+                    // Fewer assets than rows: the first assets.size rows are refreshed, then the
+                    // extras are dropped.
+                    assets.forEachIndexed { index, tokenItem ->
+                        updateAssetCell(tokenItem, cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                    }
+                    // Removes from the end so each removal leaves the indices still to be removed
+                    // unchanged. With 5 rows and 2 assets it removes rows 4, 3, 2.
+                    for (index in cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount - 1 downTo assets.size) {
+                        cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).removeViewAt(index)
+                    }
+                }
+            }
+            c(walletAndAssets)
+
+        } catch(th: Throwable) {
+            // Any failure is only logged, so rows updated before it keep their new values.
+            Logger.logError("HomeAssetsListCell > updateView: $th")
+        }
+    }
+
+    override fun a(holder: b_2, position: Int, context: Context, newItem: Any?) {
+        // Stored first because every helper reads cellHolder, and an unset lateinit would throw.
+        cellHolder = holder
+        // A payload only refreshes the rows; without one the whole cell is built
+        if (newItem == null || newItem !is Pair<*, *>) {
+            bindWalletHeader(context)
+            return
+        }
+        // Generic types are erased, so only the Pair shape was checked. Wrong element types fail
+        // inside updateView and are logged there.
+        updateWalletView(newItem as Pair<TomoWallet, MutableList<TokenItem>>, context)
+    }
+
+    private fun bindWalletHeader( context: Context) {
+
+        cellHolder.a()!!.findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener( SeeMoreClickListener(context) ))
+
+        val wallet = (a() as  Pair<TomoWallet, MutableList<TokenItem>>).first
+        val name: String = if (wallet.walletName.isNullOrEmpty()) {
+            context.getString(R.string.unname_account)
+        } else {
+            wallet.walletName.capitalize()
+        }
+
+        cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
+        val label = cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel)
+        val paint = label.paint
+        // The gradient spans the label's width as read at bind time. CLAMP keeps the end colour
+        // for text beyond that width.
+        val width = label.getWidth().toFloat()
+
+        val textShader: Shader = LinearGradient(
+            0f, 0f, width, 0f,
+            Color.parseColor("#00E884"),
+            Color.parseColor("#00e8b5"),
+            Shader.TileMode.CLAMP
+        )
+        paint.setShader(textShader)
+        // Clears earlier rows so rebuilding from the full list does not duplicate them.
+        cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
+
+        (a() as Pair<TomoWallet, MutableList<TokenItem>>).second.forEach {
+            addAssetCell(context, it)
+        }
+    }
+
+    /**
+     * A null view is ignored. Only the four text fields change; the thumbnail, label, verified
+     * icon and touch listener keep what addAssetCell set.
+     */
+    private fun updateAssetCell( asset: TokenItem, view: View?) {
+        view?.let {
+            try {
+
+                it.findViewById<FontText>(ViewIds.txtFirst).text = asset.first
+                it.findViewById<FontText>(ViewIds.txtSecond).text = asset.second
+                it.findViewById<FontText>(ViewIds.txtThird).text = asset.third
+                it.findViewById<FontText>(ViewIds.txtForth).text = asset.fourth
+            } catch (th: Throwable) {
+                Logger.logError("HomeAssetsListCell > updateEachCell: ${th.localizedMessage}")
+            }
+        }
+    }
+
+    private fun addAssetCell(context: Context, asset: TokenItem) {
+        try {
+            val itemView = LayoutInflater.from(context).inflate(R.layout.item_home_token, null)
+            // An empty first field throws here; the catch logs it and that row is not added.
+            itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.first.first().toUpperCase().toString()
+            // Exact, case-sensitive match: this symbol uses the bundled logo and hides the label
+            // and the verified icon.
+            val isNaT = asset.symbol == "TOMO"
+            if ( isNaT) {
+                itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs).setImageResource(R.drawable.ic_logo_bg_white)
+                itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.VISIBLE
+                itemView.findViewById<FontText>(ViewIds.txtLabel).visibility = View.GONE
+                itemView.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = View.GONE
+            } else {
+                if (asset.imageUrl.isNotEmpty()) {
+                    // Picasso loads asynchronously, so the image can arrive after the row is
+                    // added.
+                    Picasso.get()
+                        .load(asset.imageUrl)
+                        .into(itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbsImageCallback(itemView ))
+
+                } else {
+                    itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.first.first().toUpperCase().toString()
+                    itemView.findViewById<FontText>(ViewIds.txtThumbs).visibility = View.VISIBLE
+                    itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.GONE
+                }
+
+                itemView.findViewById<FontText>(ViewIds.txtLabel).visibility = View.VISIBLE
+                // A null isVerified counts as not verified.
+                itemView.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = if (asset.isVerified == true) View.VISIBLE else View.GONE
+                itemView.findViewById<FontText>(ViewIds.txtLabel).text = asset.symbol?.toUpperCase()
+            }
+
+
+            itemView.findViewById<FontText>(ViewIds.txtFirst).text = asset.first
+            itemView.findViewById<FontText>(ViewIds.txtSecond).text = asset.second
+            itemView.findViewById<FontText>(ViewIds.txtThird).text = asset.third
+            itemView.findViewById<FontText>(ViewIds.txtForth).text = asset.fourth
+            itemView.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener( ClickActionTouchListener(this, asset)))
+
+            // Appended at the end, so row order follows the asset list order.
+            cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).addView(itemView)
+        } catch (ex: Exception) {
+            Logger.logException(ex)
+        }
+    }
+
+    override fun a(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Boolean {
+        return  false
+    }
+
+    override fun b(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Any {
+        return newItem
+    }
+
+    override fun c(): Int {
+        return R.layout.cell_home_token
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.home.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import app.res.ViewIds
+import app.storage.TouchListener
+import app.storage.log.Logger
+import com.jaychang.srv.c.a_2
+import com.jaychang.srv.c.b_2
+import com.jaychang.srv.t
+import com.alrobex.wallet.R
+
+class HomeHeaderCell(item: HomeHeaderCellViewModel,
+                     val callback: HomeHeaderListener) : a_2<HomeHeaderCell.HomeHeaderCellViewModel>(item) , t<HomeHeaderCell.HomeHeaderCellViewModel> {
+    override fun c(): Int {
+        return R.layout.item_token_detail_header
+    }
+
+    private var holder: b_2? = null
+    /**
+     * Guards setupListeners so that touch listeners are attached once per cell instance.
+     */
+    private var initialized = false
+
+    interface HomeHeaderListener {
+        fun onDismiss()
+        fun onRateApp()
+        fun onBackup()
+    }
+
+    open class HomeHeaderCellViewModel(var showRating: Boolean,
+                                       var walletBackup: Boolean) {
+        override fun toString(): String {
+            return "HomeHeaderCellViewModel(showRating=$showRating, walletBackup=$walletBackup)"
+        }
+    }
+
+    /**
+     * View-model items only toggle section visibility. Listeners are attached only on the default
+     * path, when item is not a view model.
+     */
+    override fun a(holder: b_2, position: Int, context: Context, item: Any?) {
+        this.holder = holder
+        if (item is HomeHeaderCellViewModel) {
+            bindState(item, context)
+        } else {
+            bindDefault(context)
+        }
+    }
+
+    private fun setupListeners() {
+        if (initialized) {
+            return
+        }
+        // Set before attaching, so if attaching throws, it is never retried. Later holders get no
+        // listeners either.
+        initialized = true
+        holder!!.a().findViewById<ImageView>(ViewIds.btnDismiss).setOnTouchListener(TouchListener(RefreshClickListener(this)))
+
+        holder!!.a().findViewById<RelativeLayout>(ViewIds.containerRateApp).setOnTouchListener(TouchListener(RateClickListener(this)))
+
+        holder!!.a().findViewById<LinearLayout>(ViewIds.containerBackup).setOnTouchListener(TouchListener(BackupClickListener(this)))
+    }
+
+    private fun bindState(item: HomeHeaderCellViewModel, context: Context) {
+        try {
+            // GONE rather than INVISIBLE, so hidden sections take no space in the header.
+            holder!!.a().findViewById<RelativeLayout>(ViewIds.containerRateApp).visibility = if (item.showRating) View.VISIBLE else View.GONE
+            holder!!.a().findViewById<LinearLayout>(ViewIds.containerBackup).visibility = if (item.walletBackup) View.VISIBLE else View.GONE
+            c(item)
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+
+    }
+
+    private fun bindDefault(context: Context) {
+        try {
+            setupListeners()
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+
+    }
+
+    /**
+     * Always returns false.
+     */
+    override fun a(newItem: HomeHeaderCellViewModel): Boolean {
+        return false
+    }
+
+    override fun b(newItem: HomeHeaderCellViewModel): Any {
+        return newItem
+    }
+}

@@ -1,0 +1,82 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.res.ViewIds;
+import app.storage.TouchListener;
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.custom.view.FontText;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class HomeLabelCell extends com.jaychang.srv.c.a_2<kotlin.t<? extends String, ? extends String, ? extends Boolean>>
+        implements com.jaychang.srv.t<kotlin.t<String, String, Boolean>> {
+   @Nullable
+   private View.OnClickListener listener;
+   @NotNull
+   private kotlin.t<String, String, Boolean> item;
+   private com.jaychang.srv.c.b_2 holder;
+
+   // Default-argument constructor: bit 2 of the mask leaves the listener unset
+   @SuppressWarnings("unchecked")
+   public HomeLabelCell(kotlin.t item, View.OnClickListener listener, int mask, DefaultConstructorMarker marker) {
+      // Example: mask 2 drops the listener even when one is passed; mask 0 keeps it.
+      this(item, (mask & 2) != 0 ? null : listener);
+   }
+
+   private final void bindLabel() {
+      // The holder is set only in the bind method, so this must run after it.
+      TextView label = (FontText)this.holder.a().findViewById(ViewIds.txtLabel);
+      label.setText(kotlin.j.r.f(this.item.d()));
+      TextView action = (FontText)this.holder.a().findViewById(ViewIds.btnAction);
+      action.setText(this.item.e());
+      action = (FontText)this.holder.a().findViewById(ViewIds.btnAction);
+      // 0 is VISIBLE and 4 INVISIBLE, so a hidden action button still takes up its space.
+      action.setVisibility(this.item.f().booleanValue()?0:4);
+      // A touch listener is attached only when the action shows; a hidden button gets no new one.
+      if(this.item.f().booleanValue()) {
+         FontText actionButton = (FontText)this.holder.a().findViewById(ViewIds.btnAction);
+         actionButton.setOnTouchListener(new TouchListener(new ViewClickListener(this)));
+      }
+
+   }
+
+   @Nullable
+   public final View.OnClickListener getListener() {
+      return this.listener;
+   }
+
+   public HomeLabelCell(@NotNull kotlin.t<String, String, Boolean> item, @Nullable View.OnClickListener listener) {
+      super(item);
+      this.item = item;
+      this.listener = listener;
+   }
+
+   @Override
+   protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull Context context, @Nullable Object payload) {
+      // Must be set before bindLabel, which reads every view through it.
+      this.holder = holder;
+      this.bindLabel();
+   }
+
+   @Override
+   public boolean a(@NotNull kotlin.t<String, String, Boolean> newItem) {
+      return true;
+   }
+
+   @Override
+   @NotNull
+   public Object b(@NotNull kotlin.t<String, String, Boolean> newItem) {
+      return newItem;
+   }
+
+   @Override
+   protected int c() {
+      return R.layout.cell_home_label;
+   }
+}

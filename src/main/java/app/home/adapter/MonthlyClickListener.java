@@ -1,0 +1,26 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.storage.AppConstants;
+
+/**
+ * Selects the MONTHLY period on the owning cell; the sibling listeners differ only in the period
+ * constant.
+ */
+final class MonthlyClickListener implements View.OnClickListener {
+
+   @Override
+   public final void onClick(View view) {
+      RewardChartCell.invokeTypeSelected(this.owner, this.context, AppConstants.Period.MONTHLY);
+   }
+
+   final RewardChartCell owner;
+   final Context context;
+
+   MonthlyClickListener(RewardChartCell rewardChartCell, Context context) {
+      this.owner = rewardChartCell;
+      this.context = context;
+   }
+}

@@ -1,0 +1,33 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import app.data.model.TokenItem;
+import app.storage.TouchListener;
+
+import kotlin.e.b.l;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Flips isActive on the model before notifying, so the listener receives the already toggled item.
+ * Without a listener the flip still happens.
+ */
+public final class ToggleItemListener implements TouchListener.ButtonClickListener {
+    final HomeTokenCell owner;
+
+    @Override
+    public void onClick(@Nullable View view) {
+        ((TokenItem) this.owner.a()).setActive(true ^ ((TokenItem) this.owner.a()).isActive());
+        HomeTokenCell.HomeTokenListener listener = this.owner.getListener();
+        if (listener != null) {
+            TokenItem item = (TokenItem) this.owner.a();
+            l.b(item, "item");
+            listener.onToggleActive(item);
+        }
+    }
+
+    ToggleItemListener(HomeTokenCell owner) {
+        this.owner = owner;
+    }
+}

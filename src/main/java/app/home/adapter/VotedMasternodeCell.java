@@ -1,0 +1,56 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import app.res.ViewIds;
+import app.res.model.VotedMasternodeItem;
+import com.alrobex.wallet.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class VotedMasternodeCell extends com.jaychang.srv.c.a_2<VotedMasternodeItem> implements com.jaychang.srv.t<Object> {
+
+  private com.jaychang.srv.c.b_2 holder;
+
+  public VotedMasternodeCell(@NotNull VotedMasternodeItem item) {
+    super(item);
+  }
+
+  @Override
+  protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull
+  Context context, @Nullable Object payload) {
+    // The holder is stored first because clearCandidates reads the bound view through it; every
+    // bind empties the candidate container.
+    this.holder = holder;
+    clearCandidates(context);
+  }
+
+  private final void clearCandidates(Context context) {
+    try {
+      // Without a holder nothing happens; any failure while finding or clearing the container is
+      // swallowed, so binding never throws here.
+      if (this.holder == null) return;
+      ((LinearLayout) holder.a().findViewById(ViewIds.containerCandidate)).removeAllViews();
+    } catch (Exception e) {
+      // ignored
+    }
+  }
+
+  @Override
+  public boolean a(@NotNull Object newItem) {
+    return false;
+  }
+
+  @Override
+  @NotNull
+  public Object b(@NotNull Object newItem) {
+    return newItem;
+  }
+
+  @Override
+  protected int c() {
+    return R.layout.item_voted_masternode;
+  }
+}

@@ -1,0 +1,16 @@
+package app.navigation
+
+import android.content.Intent
+import com.alrobex.wallet.base.BaseActivity
+import com.alrobex.wallet.ui.addressDetail.customizeQR.CustomizeQRActivity
+
+class CustomizeQRRouter {
+    companion object {
+        fun openCustomizeQR(activity: BaseActivity) {
+            val intent = Intent(activity, CustomizeQRActivity::class.java)
+            // No extras are passed, so the screen gets no input from here.
+            activity.startActivity(intent)
+        }
+
+    }
+}

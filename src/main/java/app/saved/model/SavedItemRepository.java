@@ -1,0 +1,7 @@
+package app.saved.model;
+
+/**
+ * Declares no members.
+ */
+public interface SavedItemRepository {
+}

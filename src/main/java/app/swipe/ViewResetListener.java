@@ -1,0 +1,32 @@
+package app.swipe;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.ViewGroup;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ViewResetListener extends AnimatorListenerAdapter {
+
+  final SwipeTouchListener owner;
+  final ViewGroup.LayoutParams params;
+  final int height;
+
+  ViewResetListener(SwipeTouchListener owner, ViewGroup.LayoutParams params, int height) {
+    this.owner = owner;
+    this.params = params;
+    this.height = height;
+  }
+
+  /**
+   * After the callbacks hear of the dismissal, the view gets full alpha, zero offset and its saved
+   * height back, so it can show again.
+   */
+  @Override public void onAnimationEnd(@NotNull Animator animation) {
+    SwipeTouchListener.getCallbacks(owner).onDismiss(SwipeTouchListener.getView(owner));
+    SwipeTouchListener.getView(owner).setAlpha(1);
+    SwipeTouchListener.getView(owner).setTranslationX(0);
+    params.height = height;
+    SwipeTouchListener.getView(owner).setLayoutParams(params);
+  }
+}

@@ -1,0 +1,13 @@
+package app.token;
+
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.generated.Uint256;
+
+/**
+ * The subclass keeps Uint256 visible at runtime for decoding a balance result.
+ */
+public final class BalanceTypeRef extends TypeReference<Uint256> {
+
+    BalanceTypeRef() {
+    }
+}

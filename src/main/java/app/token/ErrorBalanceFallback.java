@@ -1,0 +1,29 @@
+package app.token;
+
+import java.math.BigInteger;
+
+/**
+ * Turns a failure into a success value, so the error itself never reaches the emitter.
+ */
+final class ErrorBalanceFallback<T> implements c.c.c.g_2<Throwable> {
+	final BalanceSubscriber subscriber;
+	final c.c.y emitter;
+
+	ErrorBalanceFallback(BalanceSubscriber subscriber, c.c.y emitter) {
+		this.subscriber = subscriber;
+		this.emitter = emitter;
+	}
+
+	@Override
+	public final void accept(Throwable t) {
+		// On error, emit the cached balance (or zero) instead.
+		c.c.y emitter = this.emitter;
+		// Reads the subscriber's defaultBalance at error time; null becomes zero.
+		BigInteger balance = this.subscriber.defaultBalance;
+		if(balance == null) {
+			balance = BigInteger.ZERO;
+		}
+
+		emitter.onSuccess(balance);
+	}
+}

@@ -1,0 +1,23 @@
+package app.token;
+
+import org.json.JSONException;
+import org.web3j.protocol.core.methods.response.EthSendTransaction;
+
+final class TransactionHashHandler<T> implements c.c.c.g_2<EthSendTransaction> {
+	final ResultCallback callback;
+
+	TransactionHashHandler(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * Passes only the hash to the callback; a JSONException from onResult propagates out of
+	 * accept.
+	 */
+	@Override
+	public final void accept(EthSendTransaction transaction) throws JSONException {
+		String hash = transaction.getTransactionHash();
+		ResultCallback callback = this.callback;
+		callback.onResult(hash);
+	}
+}

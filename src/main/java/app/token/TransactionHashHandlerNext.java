@@ -1,0 +1,22 @@
+package app.token;
+
+import org.json.JSONException;
+import org.web3j.protocol.core.methods.response.EthSendTransaction;
+
+final class TransactionHashHandlerNext<T> implements c.c.c.g_2<EthSendTransaction> {
+	final ResultCallback callback;
+
+	TransactionHashHandlerNext(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * Forwards only the transaction hash; a JSONException from onResult propagates out of accept.
+	 */
+	@Override
+	public final void accept(EthSendTransaction transaction) throws JSONException {
+		String hash = transaction.getTransactionHash();
+		ResultCallback callback = this.callback;
+		callback.onResult(hash);
+	}
+}

@@ -1,0 +1,43 @@
+package app.token;
+
+import java.math.BigInteger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * ******************************
+ * VoteContractApi Interface
+ * List of Vote-specific operations
+ * ********************************
+ */
+
+public interface VoteContractApi {
+
+    /**
+     * Every encoder takes the sender's private key and returns a String; all parameters and
+     * results are non-null.
+     */
+    @NotNull
+    public String encodeApprove(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
+    @NotNull
+    public String encodeRegister(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
+    @NotNull
+    public String encodeUnvote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
+    /**
+     * Unlike the other encoders, encodeVote takes no gas limit.
+     */
+    @NotNull
+    public String encodeVote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice);
+
+    /**
+     * encodeWithdraw takes an explicit nonce and no address, unlike the other encoders.
+     */
+    @NotNull
+    public String encodeWithdraw(@NotNull String privateKey, @NotNull BigInteger amount, @NotNull BigInteger nonce, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
+    @NotNull
+    c.c.x<BigInteger> estimateVoteGas(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+}

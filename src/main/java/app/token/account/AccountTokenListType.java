@@ -1,0 +1,11 @@
+package app.token.account;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import app.wallet.data.store.item.TokenItem;
+
+public final class AccountTokenListType extends TypeToken<List<TokenItem>> {
+    AccountTokenListType() {}
+}

@@ -1,0 +1,45 @@
+package app.token.account;
+
+import app.wallet.data.log.Logger;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.token.AccountToken2;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.U;
+
+/**
+ * Updates by id. It looks up any stored AccountToken2 with the token's id and handles it before
+ * writing the new token.
+ */
+final class AccountTokenUpdateTransaction implements Realm.Transaction {
+    final AccountTokenStore store;
+    final AccountToken2 token;
+    final CrudRepository.Callback callback;
+
+    AccountTokenUpdateTransaction(AccountTokenStore owner, AccountToken2 token2, CrudRepository.Callback callback) {
+        this.store = owner;
+        this.token = token2;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void execute(Realm realm) {
+        RealmQuery criteria = realm.where(AccountToken2.class);
+        // "id" must match the stored field name exactly, or the lookup finds nothing.
+        criteria.b("id", this.token.getId());
+        U user = criteria.b();
+        Logger.Logger.log("AccountTokenInteract > update > 69: " + user);
+        Logger.Logger.log("AccountTokenInteract > update > 69: " + this.token);
+        // If no stored row matches the id, this step is skipped and the token is still written.
+        if (user != null) {
+            user.a();
+        }
+        AccountTokenStore.getRealm(this.store).c(this.token);
+        CrudRepository.Callback callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(this.token);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.alrobex.wallet.custom.view
+
+import android.animation.ValueAnimator
+
+internal class SliderAlphaListener(private val slider: TWSlider) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // animatedValue must be an Int, so the animator must be an int animator, or this cast
+        // throws.
+        TWSlider.setAlpha(slider, animation.animatedValue as Int)
+        TWSlider.redraw(slider)
+    }
+}

@@ -1,0 +1,24 @@
+package com.alrobex.wallet.model.pojo.token
+
+import io.realm.RealmObject
+
+open class AccountToken2 : RealmObject {
+    lateinit var id: String
+    lateinit var accountAddress: String
+    lateinit var data: String
+
+    override fun toString(): String {
+        return "AccountToken2(id='$id', \naccountAddress='$accountAddress', \ndata='$data'" +
+                "\n==========\n)"
+    }
+
+    /**
+     * Realm needs this no-arg constructor. Filling each lateinit field keeps toString from
+     * throwing.
+     */
+    constructor() : super() {
+        id = ""
+        accountAddress = ""
+        data = ""
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrobex.wallet.ui.accountDetail
+
+import android.view.View
+import app.res.ViewIds
+import com.alrobex.wallet.custom.view.FontText
+
+internal class NameSaveClickListener(private val activity: AccountDetailActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Nothing happens until the presenter is set; the name is trimmed before it is saved.
+        activity.presenter?.let {
+            val walletName = activity.findViewById<FontText>(ViewIds.edtWalletName).text.toString()
+            it.renameWallet(walletName.trim())
+        }
+    }
+
+}

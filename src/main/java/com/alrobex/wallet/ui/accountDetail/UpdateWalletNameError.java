@@ -1,0 +1,29 @@
+package com.alrobex.wallet.ui.accountDetail;
+
+import com.alrobex.wallet.base.repository.BaseView;
+
+import core.kit.app.storage.Logger;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Hides loading and logs the error. As a doOnError step, the error itself still continues down the
+ * chain.
+ */
+final class UpdateWalletNameError<T> implements Consumer<Throwable> {
+    final AccountDetailPresenter presenter;
+
+    @Override
+    public final void accept(Throwable it) {
+        BaseView view = this.presenter.getView();
+        if (view != null) {
+            view.showLoading(false);
+        }
+        Logger.AppLogger appLogger = Logger.Logger;
+        appLogger.error("AccountDetailPresenter > updateWalletName doOnError: " + it.getLocalizedMessage());
+    }
+
+    UpdateWalletNameError(AccountDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

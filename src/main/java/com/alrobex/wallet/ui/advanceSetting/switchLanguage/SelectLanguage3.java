@@ -1,0 +1,16 @@
+package com.alrobex.wallet.ui.advanceSetting.switchLanguage;
+
+import android.view.View;
+
+final class SelectLanguage3 implements View.OnClickListener {
+    final SwitchLanguageActivity activity;
+
+    @Override
+    public final void onClick(View it) {
+        SwitchLanguageActivity.selectLanguage(this.activity, 3);
+    }
+
+    SelectLanguage3(SwitchLanguageActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package com.alrobex.wallet.ui.appSetting;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AppConfigCallback implements CrudRepository.Callback<AppConfiguration> {
+   final AppSettingPresenter presenter;
+
+   AppConfigCallback(AppSettingPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void onSuccess(@NotNull AppConfiguration item) {
+      // The configuration is stored first, so the view is shown the value read back through
+      // getConfiguration.
+      AppSettingPresenter.setConfiguration(this.presenter, item);
+      this.presenter.getView().showConfiguration(AppSettingPresenter.getConfiguration(this.presenter));
+   }
+
+   @Override
+   public void onError(@NotNull Exception exception) {
+      // Errors reach the view only as the exception's localized message.
+      AppSettingPresenterView view = this.presenter.getView();
+      String message = exception.getLocalizedMessage();
+      view.showError(message);
+   }
+}

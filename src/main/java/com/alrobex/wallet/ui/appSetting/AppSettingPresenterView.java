@@ -1,0 +1,31 @@
+package com.alrobex.wallet.ui.appSetting;
+
+import com.alrobex.wallet.base.repository.BaseView;
+import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
+
+import c.c.b.b_2;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Calls the presenter uses to update the settings screen.
+ */
+public interface AppSettingPresenterView extends BaseView<AppConfiguration> {
+   void showSettings(@NotNull b_2 transactions);
+
+   void showError(@NotNull String error);
+
+   /**
+    * Each pair is a wallet with a Boolean flag. The list must not be null.
+    */
+   void showWallets(@NotNull List<Pair<TomoWallet, Boolean>> wallets);
+
+   void setAccountCount(int count);
+
+   void setTransferEnabled(boolean enabled);
+}

@@ -1,0 +1,20 @@
+package com.alrobex.wallet.ui.appSetting;
+
+import c.c.c.o;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Discards any Throwable and returns a new empty JsonObject in its place.
+ */
+final class EmptyJsonErrorFunction<T, R> implements o<Throwable, JsonElement> {
+   public static final EmptyJsonErrorFunction INSTANCE = new EmptyJsonErrorFunction<>();
+
+   @Override
+   public final JsonElement apply(@NotNull Throwable it) {
+      return new JsonObject();
+   }
+}

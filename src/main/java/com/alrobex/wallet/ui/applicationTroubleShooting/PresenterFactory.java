@@ -1,0 +1,23 @@
+package com.alrobex.wallet.ui.applicationTroubleShooting;
+
+import kotlin.e.a.a_2;
+import kotlin.e.b.n;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PresenterFactory extends n<ApplicationTroubleShootingPresenterImpl> implements a_2<ApplicationTroubleShootingPresenterImpl> {
+   final ApplicationTroubleShootingActivity activity;
+
+   PresenterFactory(ApplicationTroubleShootingActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   @NotNull
+   public final ApplicationTroubleShootingPresenterImpl invoke() {
+      // The activity itself is passed as the presenter's view, so each call builds a new presenter
+      // bound to that activity.
+      return new ApplicationTroubleShootingPresenterImpl(this.activity);
+   }
+}

@@ -1,0 +1,21 @@
+package com.alrobex.wallet.ui.candidateDetail;
+
+import app.res.ViewIds;
+
+import com.jaychang.srv.SimpleRecyclerView;
+
+/**
+ * Posted by StopRefreshTask; it reaches the activity through that owner.
+ */
+final class ClearRecyclerTask implements Runnable {
+    final StopRefreshTask owner;
+
+    @Override
+    public final void run() {
+        ((SimpleRecyclerView) this.owner.activity.findView(ViewIds.recyclerView)).g();
+    }
+
+    ClearRecyclerTask(StopRefreshTask owner) {
+        this.owner = owner;
+    }
+}

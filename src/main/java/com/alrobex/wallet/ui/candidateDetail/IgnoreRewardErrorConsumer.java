@@ -1,0 +1,12 @@
+package com.alrobex.wallet.ui.candidateDetail;
+
+final class IgnoreRewardErrorConsumer<T> implements c.c.c.g_2<Throwable> {
+    public static final IgnoreRewardErrorConsumer INSTANCE = new IgnoreRewardErrorConsumer<>();
+
+    /**
+     * Errors are swallowed; nothing is logged or shown.
+     */
+    @Override
+    public final void accept(Throwable error) {
+    }
+}

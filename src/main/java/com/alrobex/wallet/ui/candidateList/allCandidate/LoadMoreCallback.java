@@ -1,0 +1,34 @@
+package com.alrobex.wallet.ui.candidateList.allCandidate;
+
+import app.wallet.core.util.log.Logger;
+
+import com.jaychang.srv.OnLoadMoreListener;
+
+/**
+ * Paging hook for the list view. The activity's more-to-load flag gates it, and the next page
+ * comes from the presenter.
+ */
+public final class LoadMoreCallback implements OnLoadMoreListener {
+    LoadMoreCallback(AllCandidateListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The flag is read twice, once for the log and once for the result.
+     */
+    public boolean shouldLoadMore() {
+        Logger.log("shouldLoadMore:  " + AllCandidateListActivity.hasMore(this.activity));
+        return AllCandidateListActivity.hasMore(this.activity);
+    }
+
+    public void onLoadMore() {
+        // No page is requested when there is no presenter.
+        AllCandidateListPresenter presenter = AllCandidateListActivity.getPresenter(this.activity);
+        if (presenter != null) {
+            presenter.loadCandidates();
+        }
+
+    }
+
+    final AllCandidateListActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.alrobex.wallet.ui.candidateList.allCandidate;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh handler. It passes every refresh to the activity.
+ */
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+   RefreshListener(AllCandidateListActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onRefresh() {
+      AllCandidateListActivity.refresh(this.activity);
+   }
+
+   final AllCandidateListActivity activity;
+}

@@ -1,0 +1,41 @@
+package com.alrobex.wallet.ui.createWallet.mnemonicView;
+
+import com.alrobex.wallet.base.repository.CrudRepository.Callback;
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class MnemonicDisplayCallback implements Callback<StringBuilder> {
+    final String walletAddress;
+    final MnemonicViewPresenterImpl presenter;
+
+    @Override
+    public void onSuccess(@Nullable StringBuilder item) {
+        if (item == null || String.valueOf(item).length() <= 0) {
+            presenter.getView().showMessage("No wallet found or no mnemonic found!");
+        } else {
+            TomoWallet wallet = MnemonicViewPresenterImpl.getWalletModel(presenter).findWallet(walletAddress, false);
+            if (wallet != null) {
+                presenter.getView().showData(item);
+                wallet.setBackupStatus(1);
+                StringsKt.clear(item);
+            } else {
+                presenter.getView().showMessage("No wallet found or no mnemonic found!");
+            }
+        }
+
+    }
+
+    @Override
+    public void onError2(@NotNull Exception exception) {
+        presenter.getView().showMessage("No wallet found or no mnemonic found!");
+    }
+
+    MnemonicDisplayCallback(MnemonicViewPresenterImpl presenter, String walletAddress) {
+        this.presenter = presenter;
+        this.walletAddress = walletAddress;
+    }
+}

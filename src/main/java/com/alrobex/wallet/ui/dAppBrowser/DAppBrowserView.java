@@ -1,0 +1,38 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import com.alrobex.wallet.base.repository.BaseView;
+import com.alrobex.wallet.model.pojo.application.ApplicationItem;
+
+import java.math.BigInteger;
+
+import kotlin.Pair;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import trust.core.entity.Message;
+import trust.core.entity.Transaction;
+
+public interface DAppBrowserView extends BaseView<Pair<? extends String, ? extends ApplicationItem>> {
+    boolean openApplication(@NotNull ApplicationItem item);
+
+    void showSignMessage(@NotNull Message<String> message, int signType);
+
+    void onSignMessageSuccess(@NotNull Message<String> message, @NotNull String signature);
+
+    void showConfirmMessage(@NotNull Message<String> message, int signType);
+
+    void onSignMessageError(@NotNull Message<String> message, @NotNull String error);
+
+    void onSignTransactionError(@NotNull Transaction transaction, @Nullable String error);
+
+    void showSignTrc20Transaction(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
+
+    void showConfirmTrc20Transaction(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
+
+    void showSignTransaction(@NotNull Transaction transaction);
+
+    void showConfirmTransaction(@NotNull Transaction transaction);
+
+    void onSignTransactionSuccess(@NotNull Transaction transaction, @Nullable String result);
+}

@@ -1,0 +1,33 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import app.res.ViewIds;
+import app.wallet.common.util.Logger;
+
+import trust.core.entity.Message;
+import trust.web3.Web3View;
+
+/**
+ * Logs a personal sign request with its c and b fields, then posts it to the web view so handling
+ * runs on the UI thread.
+ */
+final class PersonalMessageListener implements trust.web3.j_2 {
+   final DAppBrowserActivity activity;
+
+   PersonalMessageListener(DAppBrowserActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void a(Message<String> message) {
+      Logger.AppLogger logger = Logger.Logger;
+      StringBuilder builder = new StringBuilder();
+      builder.append("setOnSignPersonalMessageListener: ");
+      builder.append((String)message.a);
+      builder.append(' ');
+      builder.append(message.c);
+      builder.append(' ');
+      builder.append(message.b);
+      logger.log(builder.toString());
+      ((Web3View)this.activity.findView(ViewIds.web3View)).post((Runnable)(new PersonalMessageRunnable(this, message)));
+   }
+}

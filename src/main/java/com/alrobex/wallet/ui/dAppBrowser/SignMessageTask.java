@@ -1,0 +1,126 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import android.util.Base64;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.base.BaseFragment;
+import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment;
+import com.alrobex.wallet.ui.dAppBrowser.signing.SignTomoXCancelOrderFragment;
+import com.alrobex.wallet.ui.dAppBrowser.signing.SignTomoXCreateOrderFragment;
+
+import app.chain.util.HexUtils;
+import app.res.ViewIds;
+
+import java.nio.charset.StandardCharsets;
+
+import trust.core.entity.Message;
+
+/**
+ * Builds the signing fragment for one message request and shows it in the sign frame. TomoX orders
+ * get a dedicated create or cancel screen, and everything else gets the generic message screen.
+ */
+final class SignMessageTask implements Runnable {
+    final DAppBrowserActivity activity;
+    final Message message;
+    final int requestId;
+
+    @Override
+    public final void run() {
+        BaseFragment fragment = null;
+        SignMessageCallback callback = new SignMessageCallback(this);
+        HexUtils hexUtils = HexUtils.INSTANCE;
+        // The payload is hex, and the prefix check below runs on its UTF-8 text.
+        String decodedMessage = hexUtils.hexToUtf8String((String) this.message.a);
+
+        Boolean bool = null;
+        // This uses contains, not startsWith, and replace removes every occurrence of the prefix.
+        // So "abcTOMOX_ORDER:xyz" becomes "abcxyz" before Base64 decoding with default flags.
+        if (decodedMessage.contains("TOMOX_ORDER:")) {
+            // TomoX order requests carry Base64-encoded JSON after the prefix
+            byte[] rawData = Base64.decode(decodedMessage.replace("TOMOX_ORDER:", ""), 0);
+            String jsonData = new String(rawData, StandardCharsets.UTF_8);
+            JsonElement parse = new JsonParser().parse(jsonData);
+
+            JsonElement jsonElement = parse.getAsJsonObject().get("action");
+
+            String asString = jsonElement.getAsString();
+            if (asString != null) {
+                // The hash comparison only narrows the candidates. Each branch still checks
+                // equals, so a hash collision cannot pick the wrong screen.
+                int hashCode = asString.hashCode();
+                if (hashCode != 1980572282) {
+                    if (hashCode == 1996002556 && asString.equals("CREATE")) {
+
+                        SignTomoXCreateOrderFragment.Companion factory = SignTomoXCreateOrderFragment.Companion;
+                        Message message = this.message;
+                        int requestCode = this.requestId;
+                        DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+                        if (presenter != null) {
+                            String url = this.message.b;
+                            bool = presenter.isAutoConfirm(url);
+                        }
+                        fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
+
+                    }
+                } else if (asString.equals("CANCEL")) {
+
+                    SignTomoXCancelOrderFragment.Companion factory = SignTomoXCancelOrderFragment.Companion;
+                    Message message = this.message;
+                    int requestCode = this.requestId;
+
+                    DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+                    if (presenter != null) {
+                        String url = this.message.b;
+                        bool = presenter.isAutoConfirm(url);
+                    }
+                    fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
+                }
+            }
+
+            // Any other action value falls back to the generic message screen, the same as a
+            // message without the prefix.
+            if (fragment == null) {
+                SignMessageFragment.Companion factory = SignMessageFragment.Companion;
+                Message message = this.message;
+                int requestCode = this.requestId;
+                DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+                if (presenter != null) {
+                    String url = this.message.b;
+                    bool = presenter.isAutoConfirm(url);
+                }
+                fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
+            }
+        } else {
+            SignMessageFragment.Companion factory = SignMessageFragment.Companion;
+            Message message = this.message;
+            int requestCode = this.requestId;
+            DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+            if (presenter != null) {
+                String url = this.message.b;
+                bool = presenter.isAutoConfirm(url);
+            }
+            fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
+        }
+
+        FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.signFragmentFrameLayout);
+        // Views from an earlier request are cleared before the new fragment is placed under the
+        // "SIGN_MESSAGE" tag.
+        frameLayout.removeAllViews();
+
+        androidx.fragment.app.C transaction = this.activity.m().a();
+        transaction.b(R.id.signFragmentFrameLayout, fragment, "SIGN_MESSAGE");
+        transaction.a();
+
+        // Loading stays on until the callback reports success, an error or a loading change.
+        this.activity.setLoading(true);
+    }
+
+    SignMessageTask(DAppBrowserActivity dAppBrowserActivity, Message message, int requestId) {
+        this.activity = dAppBrowserActivity;
+        this.message = message;
+        this.requestId = requestId;
+    }
+}

@@ -1,0 +1,101 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import java.math.BigInteger;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+import app.token.EthWalletApi;
+import app.analytics.AnalyticsEvents;
+import com.alrobex.wallet.base.repository.CrudRepository;
+
+import trust.core.entity.Transaction;
+
+/**
+ * Submits the signed result through the wallet API and reports the hash to the presenter's view,
+ * using the auto-signed path when the status says so.
+ */
+public final class SignedTransactionCallback implements CrudRepository.Callback<StringBuilder> {
+   final Transaction transaction;
+   final BigInteger gasLimit;
+   final BigInteger gasPrice;
+   final DAppTransactionPresenter presenter;
+
+   SignedTransactionCallback(DAppTransactionPresenter presenter, Transaction transaction, BigInteger gasPrice, BigInteger gasLimit) {
+      this.presenter = presenter;
+      this.transaction = transaction;
+      this.gasPrice = gasPrice;
+      this.gasLimit = gasLimit;
+   }
+
+   /**
+    * The view is never notified on error, so a failed signing produces neither onSigned nor
+    * onAutoSigned.
+    */
+   @Override
+   public void onError(@NotNull Exception exception) {
+      // Errors are ignored here.
+   }
+
+   @Override
+   public void onSuccess(@Nullable StringBuilder signed) {
+      try {
+         // With no wallet API nothing is sent, and the view still gets onSigned with a null hash.
+         EthWalletApi walletApi = DAppTransactionPresenter.getWalletApi(this.presenter);
+         kotlin.t result;
+         if(walletApi != null) {
+            // String.valueOf turns a null builder into the text "null", not an empty string.
+            String rawTransaction = String.valueOf(signed);
+            String recipient = this.transaction.a.toString();
+            BigInteger value;
+            // A null c is sent as zero rather than passed on.
+            if(this.transaction.c == null) {
+               value = BigInteger.ZERO;
+            } else {
+               value = this.transaction.c;
+            }
+
+            result = EthWalletApi.Defaults.sendTransaction(walletApi, rawTransaction, recipient, value, this.gasPrice, this.gasLimit, this.transaction.g, false, 64, null);
+         } else {
+            result = null;
+         }
+
+         // A status of 1 means the transaction was signed automatically.
+         if(result != null && ((Number)result.d()).intValue() == 1) {
+            // The analytics event is sent only when a client exists; the view is notified either
+            // way.
+            JSONObject properties = new JSONObject();
+            properties.put("type", "Auto");
+            com.amplitude.api.l client = AnalyticsEvents.companion.getAmplitudeClient();
+            if(client != null) {
+               client.a(AnalyticsEvents.companion.getAutoSignEventName(), properties);
+            }
+
+            this.presenter.getView().onAutoSigned(this.transaction, (String)result.e());
+         } else {
+            String hash;
+            if(result != null) {
+               hash = (String)result.e();
+            } else {
+               hash = null;
+            }
+
+            this.presenter.getView().onSigned(this.transaction, hash);
+         }
+
+         if(signed != null) {
+            kotlin.j.r.a(signed);
+         }
+      } catch (Throwable thrown) {
+         // JSON and send failures leave onSuccess unwrapped, after any view call already made.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows the original throwable unchanged, including checked ones such as JSONException.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,39 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.res.ViewIds;
+import trust.core.entity.Transaction;
+import trust.web3.Web3View;
+
+/**
+ * Dialog action that closes the dialog and hands the same transaction back to the web view.
+ */
+final class TransactionDialogCallback extends Lambda implements Function1 {
+    final DAppBrowserActivity activity;
+    final Transaction transaction;
+
+    TransactionDialogCallback(DAppBrowserActivity dAppBrowserActivity, Transaction transaction) {
+        super(1);
+        this.activity = dAppBrowserActivity;
+        this.transaction = transaction;
+    }
+
+    /**
+     * Dismisses first, so the dialog is gone before the web view receives the transaction.
+     */
+    public final void dismissAndResendTransaction(@NotNull b.a.a.c_2 alertDialogBuilder) {
+        alertDialogBuilder.dismiss();
+        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).a(this.transaction);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        dismissAndResendTransaction((b.a.a.c_2) obj);
+        return Unit.INSTANCE;
+    }
+}

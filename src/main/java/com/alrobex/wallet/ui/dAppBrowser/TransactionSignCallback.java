@@ -1,0 +1,70 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import app.res.ViewIds;
+import com.alrobex.wallet.ui.dAppBrowser.signing.AutoSignDialog;
+
+import java.util.Objects;
+
+import trust.core.entity.Transaction;
+import trust.web3.Web3View;
+
+/**
+ * Receives the outcome of the auto-sign dialog for one transaction. Each path runs the same
+ * fragment-transaction steps on the activity's current auto-sign dialog.
+ */
+public final class TransactionSignCallback implements AutoSignDialog.Callback {
+    final DAppBrowserActivity activity;
+    final Transaction transaction;
+
+    TransactionSignCallback(DAppBrowserActivity dAppBrowserActivity, Transaction transaction) {
+        this.activity = dAppBrowserActivity;
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void onSigned() {
+        androidx.fragment.app.C signTransaction = this.activity.m().a();
+        AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
+        // Fails fast if the activity no longer holds a dialog, before any fragment work or result
+        // delivery.
+        Objects.requireNonNull(autoSignDialog);
+        signTransaction.c(autoSignDialog);
+        signTransaction.b();
+        // This runs only after the dialog steps, so a throw above means the activity never
+        // receives the signed transaction.
+        this.activity.onTransactionSigned(this.transaction);
+    }
+
+    @Override
+    public void onRejected() {
+        androidx.fragment.app.C sign = this.activity.m().a();
+        AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
+        Objects.requireNonNull(autoSignDialog);
+        sign.c(autoSignDialog);
+        sign.b();
+        DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+        if (presenter != null) {
+            Web3View web3View = (Web3View) this.activity.findCachedViewById(ViewIds.web3View);
+            String url = web3View.getUrl();
+            presenter.updateUrlSigned(url, false);
+        }
+        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).a(this.transaction);
+    }
+
+    @Override
+    public void onTimeout() {
+        // Unlike onRejected, the presenter is updated before the dialog steps, using the overload
+        // that takes the transaction.
+        DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
+        if (presenter != null) {
+            Web3View web3View = (Web3View) this.activity.findCachedViewById(ViewIds.web3View);
+            String url = web3View.getUrl();
+            presenter.updateUrlSigned(url, this.transaction);
+        }
+        androidx.fragment.app.C sign = this.activity.m().a();
+        AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
+        Objects.requireNonNull(autoSignDialog);
+        sign.c(autoSignDialog);
+        sign.b();
+    }
+}

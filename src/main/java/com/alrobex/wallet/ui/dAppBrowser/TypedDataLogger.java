@@ -1,0 +1,25 @@
+package com.alrobex.wallet.ui.dAppBrowser;
+
+import app.wallet.common.util.Logger;
+
+import trust.core.entity.Message;
+import trust.core.entity.TypedData;
+
+final class TypedDataLogger implements trust.web3.l {
+   public static final TypedDataLogger INSTANCE = new TypedDataLogger();
+
+   @Override
+   public final void a(Message<TypedData[]> message) {
+      Logger.AppLogger logger = Logger.Logger;
+      StringBuilder builder = new StringBuilder();
+      builder.append("setOnSignTypedMessageListener: ");
+      // Appending the array prints its identity string, not the entries; TypedDataArrayLogger logs
+      // each entry.
+      builder.append((TypedData[])message.a);
+      builder.append(' ');
+      builder.append(message.c);
+      builder.append(' ');
+      builder.append(message.b);
+      logger.log(builder.toString());
+   }
+}

@@ -1,0 +1,20 @@
+package com.alrobex.wallet.ui.dAppBrowser.signing;
+
+import android.view.View;
+
+/**
+ * Closes the popup menu first, then clears the URL input.
+ */
+final class ResetClickListener implements android.view.View.OnClickListener {
+    final DAppHeaderFragment $browser;
+
+    @Override
+    public final void onClick(View view) {
+        DAppHeaderFragment.dismissPopupMenuOf(this.$browser);
+        DAppHeaderFragment.clearUrlInputOf(this.$browser);
+    }
+
+    ResetClickListener(DAppHeaderFragment dAppHeaderFragment) {
+        this.$browser = dAppHeaderFragment;
+    }
+}

@@ -1,0 +1,61 @@
+package com.alrobex.wallet.ui.dAppBrowser.signing;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import trust.core.entity.Message;
+
+import app.storage.Logger;
+import app.token.WalletService;
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.ui.dAppBrowser.tomox.OrderData;
+
+/**
+ * Signs the data built for a TomoX cancel-order request with the hash of the order parsed from the
+ * fragment's message, then hands the signature to the fragment.
+ */
+public final class SignedDataCallback implements CrudRepository.Callback<StringBuilder> {
+    SignedDataCallback(SignTomoXCancelOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(@Nullable StringBuilder builder) {
+        WalletService walletService = SignTomoXCancelOrderFragment.getWeb3Instance(this.fragment);
+        kotlin.t signed = null;
+        if (walletService != null) {
+            String data = String.valueOf(builder);
+            OrderData.OrderParser parser = OrderData.parser;
+            Message message = SignTomoXCancelOrderFragment.getMessage(this.fragment);
+            // When the fragment has no message, parseData receives null, and a null order gives
+            // signData a null hash.
+            OrderData order = parser.parseData(message != null ? (String) message.a : null);
+            signed = walletService.signData(data, order != null ? order.getHash() : null);
+        }
+
+        Logger.Companion.log("SignTomoXOrderFragment > onSuccess: " + signed);
+        // Without a signature, the sign listener gets onSignError if one is set. Otherwise the
+        // failure only shows in the log line above.
+        if (signed != null) {
+            SignTomoXCancelOrderFragment.showMessageFromOutside(this.fragment, (String) signed.f());
+        } else {
+            MessageSignListener callback = SignTomoXCancelOrderFragment.getCallback(this.fragment);
+            if (callback != null) {
+                Message message = SignTomoXCancelOrderFragment.getMessage(this.fragment);
+                kotlin.e.b.l.a(message);
+                callback.onSignError(message, new NullPointerException("Null Signed Data"));
+            }
+        }
+
+        if (builder != null) {
+            kotlin.j.r.a(builder);
+        }
+    }
+
+    @Override
+    public void onError(@NotNull Exception exception) {
+        // Errors are ignored here.
+    }
+
+    final SignTomoXCancelOrderFragment fragment;
+}

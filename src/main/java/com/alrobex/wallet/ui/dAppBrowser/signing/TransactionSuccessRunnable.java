@@ -1,0 +1,60 @@
+package com.alrobex.wallet.ui.dAppBrowser.signing;
+
+import android.widget.RelativeLayout;
+
+import app.analytics.AnalyticsEvents;
+import app.res.ViewIds;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.amplitude.api.AmplitudeClient;
+
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+/**
+ * Logs the confirmation to analytics, then, while the fragment is attached, shows the success view
+ * and plays the animation; TransactionAnimationListener reports success at its end.
+ */
+public final class TransactionSuccessRunnable implements Runnable {
+    final SignTransactionFragment fragment;
+    final Triple result;
+
+    @Override
+    public final void run() {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("type", "Confirmed");
+            AmplitudeClient amplitude = AnalyticsEvents.companion.getAmplitude();
+            if (amplitude != null) {
+                amplitude.logEvent(AnalyticsEvents.companion.getConfirmedEvent(), jSONObject);
+            }
+            // Analytics is sent even when the fragment is detached; views are touched only while
+            // it is added.
+            if (this.fragment.isAdded()) {
+                RelativeLayout relativeLayout = (RelativeLayout) this.fragment.findViewCached(ViewIds.containerSignMsgSuccess);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "containerSignMsgSuccess");
+                // 0 is View.VISIBLE.
+                relativeLayout.setVisibility(0);
+                ((LottieAnimationView) this.fragment.findViewCached(ViewIds.lottieView)).addAnimatorUpdateListener(new TransactionAnimationListener(this));
+                ((LottieAnimationView) this.fragment.findViewCached(ViewIds.lottieView)).playAnimation();
+            }
+        } catch (Throwable th) {
+            // The throw keyword is needed because the compiler cannot see that sneakyThrow never
+            // returns.
+            throw sneakyThrow(th);
+        }
+    }
+
+    public TransactionSuccessRunnable(SignTransactionFragment signTransactionFragment, Triple triple) {
+        this.fragment = signTransactionFragment;
+        this.result = triple;
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.alrobex.wallet.ui.home;
+
+import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+
+import java.math.BigInteger;
+
+import io.reactivex.functions.Consumer;
+
+final class BalanceConsumer<T> implements Consumer<BigInteger> {
+   final HomePresenterImpl this$0;
+
+   @Override
+   public final void accept(BigInteger balance) {
+      // The balance is cached first so CachedBalanceOnErrorFunction can fall back to it. The price
+      // lookup is then chained with this balance.
+      HomePresenterImpl.access$setBalance$p(this.this$0, balance);
+      TokenWithBalance token = TokenWithBalance.Companion.create(this.this$0.getView().getContext());
+      token.setBalance(balance.toString());
+      HomePresenterImpl.access$callGetNativeTokenPrice(this.this$0, token);
+   }
+
+   BalanceConsumer(HomePresenterImpl presenter) {
+      this.this$0 = presenter;
+   }
+}

@@ -1,0 +1,23 @@
+package com.alrobex.wallet.ui.home;
+
+import java.math.BigInteger;
+
+import org.jetbrains.annotations.NotNull;
+
+import io.reactivex.functions.Function;
+
+final class CachedBalanceOnErrorFunction<T, R> implements Function<Throwable, BigInteger> {
+   final HomePresenterImpl this$0;
+
+   CachedBalanceOnErrorFunction(HomePresenterImpl presenter) {
+      this.this$0 = presenter;
+   }
+
+   @Override
+   @NotNull
+   public final BigInteger apply(@NotNull Throwable error) {
+      // On failure, emits the last balance cached by BalanceConsumer instead of propagating the
+      // error.
+      return HomePresenterImpl.access$getBalance$p(this.this$0);
+   }
+}

@@ -1,0 +1,31 @@
+package com.alrobex.wallet.ui.home;
+
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+   final AddressDetailFragment $dialog;
+
+   DialogDismissClickListener(AddressDetailFragment dialog) {
+      this.$dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Order: dismiss first, then the analytics event, then the callback. The event is skipped
+      // when no client exists.
+      this.$dialog.dismiss();
+      com.amplitude.api.l client = AnalyticsEvents.Companion.getAmplitudeClient();
+      if (client != null) {
+         client.b(AnalyticsEvents.Companion.getClickScan());
+      }
+
+      AddressDetailFragment.AddressCallback callback = AddressDetailFragment.access$getCallback$p(this.$dialog);
+      if (callback != null) {
+         // The view model may be null and is passed on as is.
+         callback.onResult(AddressDetailFragment.access$getViewModel$p(this.$dialog));
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package com.alrobex.wallet.ui.home;
+
+import app.data.token.TokenItem;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the generic List<TokenItem> type past erasure so Gson can deserialise token lists.
+ */
+public final class ItemListTypeToken extends TypeToken<List<TokenItem>> {
+    ItemListTypeToken() {
+        super();
+    }
+}

@@ -1,0 +1,21 @@
+package com.alrobex.wallet.ui.home;
+
+import app.navigation.DAppBrowserRouter;
+import com.alrobex.wallet.model.pojo.application.ApplicationItem;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LinkOpenListener implements TomoBridgeDialog.Callback {
+    final ItemWrapListener owner;
+
+    @Override
+    public void onResult(@NotNull String url) {
+        // Builds a bare ApplicationItem carrying only "app" and the returned URL, then opens it in
+        // the dApp browser from the host activity.
+        DAppBrowserRouter.openDAppBrowser$default(new DAppBrowserRouter(), this.owner.owner.host.activity, new ApplicationItem(null, null, null, "app", url, null, null, false, 224, null), false, 4, null);
+    }
+
+    LinkOpenListener(ItemWrapListener owner) {
+        this.owner = owner;
+    }
+}

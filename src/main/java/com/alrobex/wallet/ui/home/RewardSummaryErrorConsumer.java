@@ -1,0 +1,15 @@
+package com.alrobex.wallet.ui.home;
+
+import app.wallet.core.util.Logger;
+import io.reactivex.functions.Consumer;
+
+final class RewardSummaryErrorConsumer<T> implements Consumer<Throwable> {
+   public static final RewardSummaryErrorConsumer INSTANCE = new RewardSummaryErrorConsumer();
+
+   @Override
+   public final void accept(Throwable error) {
+      Logger.Companion logger = Logger.Companion;
+      // Only logs the error. The view is not told and nothing is shown.
+      logger.error("HomePresenter > getRewardSummary: " + error.getLocalizedMessage());
+   }
+}

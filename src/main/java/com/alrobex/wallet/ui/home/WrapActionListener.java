@@ -1,0 +1,39 @@
+package com.alrobex.wallet.ui.home;
+
+import androidx.fragment.app.FragmentManager;
+import app.data.token.TokenItem;
+import app.navigation.SendTokenNavigator;
+import app.storage.Logger;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Action sheet callback for a dex token: the first action starts a send, the second opens the
+ * bridge dialog.
+ */
+public final class WrapActionListener implements ActionSheetDialog.TokenDetailCallback {
+
+    final AddressDetailClickListener owner;
+    final TokenItem item;
+
+    @Override
+    public void onFirstAction(@Nullable TokenItem it) {
+        // Sends the token the sheet passes in, which may be null, not the stored item.
+        HomeActivity.onSendClicked(this.owner.owner.activity, it, SendTokenNavigator.Companion.getDefaultMode());
+    }
+
+    @Override
+    public void onSecondAction(@Nullable TokenItem it) {
+        Logger.INSTANCE.log("HomeActivity > onWrap: " + it);
+        // The bridge dialog gets the stored item rather than the argument; its URL result opens
+        // through UrlOpenListener.
+        TomoBridgeDialog dialog = TomoBridgeDialog.Companion.newInstance(this.item, new UrlOpenListener(this));
+        FragmentManager fragmentManager = this.owner.owner.activity.getSupportFragmentManager();
+        dialog.show(fragmentManager, "tomoBridge");
+    }
+
+    WrapActionListener(AddressDetailClickListener owner, TokenItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+}

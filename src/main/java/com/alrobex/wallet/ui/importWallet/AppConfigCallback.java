@@ -1,0 +1,35 @@
+package com.alrobex.wallet.ui.importWallet;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.common.core.util.Logger;
+
+/**
+ * Runs when the app configuration call ends; only on success is the wallet reported saved, by its
+ * address.
+ */
+public final class AppConfigCallback implements CrudRepository.Callback<AppConfiguration> {
+    final ImportWalletPresenter presenter;
+    final TomoWallet wallet;
+
+    AppConfigCallback(ImportWalletPresenter presenter, TomoWallet tomoWallet) {
+        this.presenter = presenter;
+        this.wallet = tomoWallet;
+    }
+
+    @Override
+    public void onSuccess(@NotNull AppConfiguration item) {
+        ImportWalletPresenter.onWalletSaved(presenter, wallet.getAddress());
+    }
+
+    @Override
+    public void onError2(@NotNull Exception exception) {
+        // On failure the wallet is never reported saved; the error is shown and logged.
+        presenter.getView().showError(exception.getLocalizedMessage());
+        Logger.Logger.log(exception);
+    }
+}

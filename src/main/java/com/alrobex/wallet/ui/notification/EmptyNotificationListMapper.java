@@ -1,0 +1,26 @@
+package com.alrobex.wallet.ui.notification;
+
+import app.notification.model.NotificationResponse;
+import c.c.c.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class EmptyNotificationListMapper<T, R> implements o<Throwable, List<NotificationResponse>> {
+    /**
+     * Stateless, so one shared instance is reused.
+     */
+    public static final EmptyNotificationListMapper INSTANCE = new EmptyNotificationListMapper();
+
+    EmptyNotificationListMapper() {
+    }
+
+    // Falls back to an empty list when loading fails.
+    @Override
+    public final List<NotificationResponse> apply(@NotNull Throwable throwable) {
+        // Unlike the candidate fallback, the error is dropped without logging.
+        return new ArrayList();
+    }
+}

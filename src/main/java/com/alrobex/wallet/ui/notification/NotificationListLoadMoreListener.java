@@ -1,0 +1,24 @@
+package com.alrobex.wallet.ui.notification;
+
+import com.jaychang.srv.d_2;
+
+public final class NotificationListLoadMoreListener implements d_2 {
+    final NotificationListActivity activity;
+
+    NotificationListLoadMoreListener(NotificationListActivity notificationListActivity) {
+        this.activity = notificationListActivity;
+    }
+
+    @Override
+    public void a() {
+        // The page is advanced before loading, so after page 0 this requests page 1.
+        NotificationListActivity.setPage(this.activity, NotificationListActivity.getPage(this.activity) + 1);
+        NotificationListActivity.loadNotifications(this.activity);
+    }
+
+    @Override
+    public boolean b() {
+        // Further pages are requested only while the activity reports more.
+        return NotificationListActivity.hasMore(this.activity);
+    }
+}

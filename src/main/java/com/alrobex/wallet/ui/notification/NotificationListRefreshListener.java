@@ -1,0 +1,24 @@
+package com.alrobex.wallet.ui.notification;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.res.ViewIds;
+
+import com.jaychang.srv.SimpleRecyclerView;
+
+final class NotificationListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final NotificationListActivity activity;
+
+    NotificationListRefreshListener(NotificationListActivity notificationListActivity) {
+        this.activity = notificationListActivity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).d();
+        // Together with clearing the rows just above, resetting to page 0 makes a refresh reload
+        // from scratch instead of appending.
+        NotificationListActivity.setPage(this.activity, 0);
+        NotificationListActivity.loadNotifications(this.activity);
+    }
+}

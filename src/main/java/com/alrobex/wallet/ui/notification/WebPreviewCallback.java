@@ -1,0 +1,55 @@
+package com.alrobex.wallet.ui.notification;
+
+import android.widget.LinearLayout;
+
+import app.res.ViewIds;
+import app.storage.Logger;
+import app.callback.a_2;
+import app.callback.b_2;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.D;
+import com.alrobex.wallet.custom.view.FontText;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class WebPreviewCallback implements b_2 {
+    final NotificationDetailActivity activity;
+
+    WebPreviewCallback(NotificationDetailActivity notificationDetailActivity) {
+        this.activity = notificationDetailActivity;
+    }
+
+    @Override
+    public void a(@Nullable a_2 linkPreview) {
+        // Each field is applied only when both the preview and that value are non-null; missing
+        // ones leave the view's current content as is.
+        if ((linkPreview != null ? linkPreview.a() : null) != null) {
+            D loader = D.a();
+            loader.a(linkPreview.a()).a((RoundedImageView) this.activity.findView(ViewIds.imgWebPreview));
+        }
+        if ((linkPreview != null ? linkPreview.b() : null) != null) {
+            FontText fontText = (FontText) this.activity.findView(ViewIds.txtWebName);
+            fontText.setText(linkPreview.b());
+        }
+        if ((linkPreview != null ? linkPreview.c() : null) != null) {
+            FontText fontText2 = (FontText) this.activity.findView(ViewIds.txtWebUrl);
+            fontText2.setText(linkPreview.c());
+        }
+        // The container is shown even when the preview or all its fields were null.
+        LinearLayout linearLayout = (LinearLayout) this.activity.findView(ViewIds.containerWebPreview);
+        linearLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onError(@Nullable Exception exception) {
+        Logger.AppLogger appLogger = Logger.Logger;
+        StringBuilder stringBuilder = new StringBuilder("NotificationListActivity > onError: ");
+        // A null exception appends the text null to the log line.
+        stringBuilder.append(exception != null ? exception.getLocalizedMessage() : null);
+        appLogger.logError(stringBuilder.toString());
+        LinearLayout linearLayout = (LinearLayout) this.activity.findView(ViewIds.containerWebPreview);
+        // On error the whole preview is removed from layout; 8 is View.GONE.
+        linearLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alrobex.wallet.ui.securityAccess.pinCode;
+
+import android.view.View;
+
+import app.storage.TouchListener;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Clears the entered pin through the activity. The clicked view is ignored, so any bound button
+ * works.
+ */
+public final class ClearPinClickListener implements TouchListener.ButtonClickListener {
+  final PinCodeAccessActivity host;
+  
+  @Override
+  public void onClick(@Nullable View v) {
+    PinCodeAccessActivity.clearPin(this.host);
+  }
+  
+  ClearPinClickListener(PinCodeAccessActivity activity) {
+    this.host = activity;
+  }
+}

@@ -1,0 +1,31 @@
+package com.alrobex.wallet.ui.securityAccess.pinCode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * One-argument function adapter. invoke casts its argument to the dialog type, so any other
+ * argument throws.
+ */
+final class DialogConfirmCallback extends Lambda implements Function1 {
+  final PinCodeAccessActivity host;
+  
+  public final void onDialogConfirmed(@NotNull b.a.a.c_2 it) {
+    PinCodeAccessActivity.getPresenter(this.host).onPinAccepted();
+  }
+  
+  @Override
+  public Object invoke(Object o) {
+    onDialogConfirmed((b.a.a.c_2) o);
+    return Unit.INSTANCE;
+  }
+  
+  DialogConfirmCallback(PinCodeAccessActivity activity) {
+    // Declares an arity of one.
+    super(1);
+    this.host = activity;
+  }
+}

@@ -1,0 +1,25 @@
+package com.alrobex.wallet.ui.securityAccess.pinCode;
+
+import android.view.View;
+
+import app.storage.TouchListener;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class DialogDismissListener implements TouchListener.ButtonClickListener {
+  final PinCodeAccessActivity host;
+  
+  @Override
+  public void onClick(@Nullable View v) {
+    // There may be no dialog, so a tap with nothing showing does nothing.
+    b.a.a.c_2 dialog = PinCodeAccessActivity.getDialog(this.host);
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+    
+  }
+  
+  DialogDismissListener(PinCodeAccessActivity activity) {
+    this.host = activity;
+  }
+}

@@ -1,0 +1,38 @@
+package com.alrobex.wallet.ui.securityAccess.pinCode;
+
+import app.analytics.AnalyticsEvents;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Result of pin verification. Success finishes setup; failure shows the exception's localized
+ * message, which may be null.
+ */
+public final class PinVerifyCallback implements CrudRepository.Callback<AppConfiguration> {
+  final PinCodePresenter host;
+  
+  @Override
+  public void onError(@NotNull Exception exception) {
+    PinCodeView2 view = this.host.getView();
+    String localizedMessage = exception.getLocalizedMessage();
+    view.showErrorMessage(localizedMessage);
+  }
+  
+  @Override
+  public void onSuccess(@NotNull AppConfiguration item) {
+    // Without an analytics client the user id is not reported, but setup still finishes.
+    com.amplitude.api.l client = AnalyticsEvents.Companion.getClient();
+    if (client != null) {
+      client.b(AnalyticsEvents.Companion.getUserId());
+    }
+    
+    this.host.getView().finishSetup();
+  }
+  
+  PinVerifyCallback(PinCodePresenter presenter) {
+    this.host = presenter;
+  }
+}

@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.sendToken;
+
+import core.kit.app.util.log.Logger;
+
+import com.alrobex.wallet.ui.sendToken.transfer.SignConfirmFragment;
+
+/**
+ * Waits, then refreshes the activity after a sign confirmation.
+ */
+public final class DelayedCloseListener implements SignConfirmFragment.SignCompleteListener {
+    final SendTokenActivity activity;
+
+    DelayedCloseListener(SendTokenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refreshAfterDelay() {
+        try {
+            // Blocks the calling thread for 1.5 s before the refresh.
+            Thread.sleep(1500L);
+            SendTokenActivity.refreshAfterDelay(activity);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

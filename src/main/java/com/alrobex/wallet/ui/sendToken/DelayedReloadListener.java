@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.sendToken;
+
+import core.kit.app.util.log.Logger;
+
+import com.alrobex.wallet.ui.sendToken.transfer.VoteMasternodeFragment;
+
+/**
+ * Waits, then refreshes the activity after a masternode vote.
+ */
+public final class DelayedReloadListener implements VoteMasternodeFragment.VoteCallback {
+    final SendTokenActivity activity;
+
+    DelayedReloadListener(SendTokenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVoteDone() {
+        try {
+            // Blocks the calling thread for 1.5 s before the refresh.
+            Thread.sleep(1500L);
+            SendTokenActivity.refreshAfterDelay(activity);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

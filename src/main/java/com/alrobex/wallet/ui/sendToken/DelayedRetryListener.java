@@ -1,0 +1,28 @@
+package com.alrobex.wallet.ui.sendToken;
+
+import core.kit.app.util.log.Logger;
+
+import com.alrobex.wallet.ui.sendToken.transfer.SignFragment;
+
+/**
+ * Waits, then refreshes the activity after a sign step.
+ */
+public final class DelayedRetryListener implements SignFragment.Callback {
+    final SendTokenActivity activity;
+
+    DelayedRetryListener(SendTokenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refreshAfterDelay() {
+        try {
+
+            // Blocks the calling thread for 1.5 s before the refresh.
+            Thread.sleep(1500L);
+            SendTokenActivity.refreshAfterDelay(activity);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.sendToken;
+
+import core.kit.app.util.log.Logger;
+
+import com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment;
+
+/**
+ * Waits, then refreshes the activity after a candidate proposal.
+ */
+public final class DelayedSendRefreshListener implements CandidateProposeFragment.Callback {
+    final SendTokenActivity activity;
+
+    DelayedSendRefreshListener(SendTokenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refreshAfterDelay() {
+        try {
+            // Blocks the calling thread for 1.5 s before the refresh.
+            Thread.sleep(1500L);
+            SendTokenActivity.refreshAfterDelay(activity);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.alrobex.wallet.ui.sendToken
+
+import app.ui.dialog.AlertDialogBuilder
+import com.alrobex.wallet.base.BaseActivity
+
+// Finishes the activity behind the presenter's view.
+internal class FinishActivityAction(private val outer: SendTokenPresenter) : (AlertDialogBuilder) -> Unit {
+    fun finishActivity(alertDialogBuilder: AlertDialogBuilder) {
+        (outer.view as BaseActivity<*>).finish()
+    }
+
+    override fun invoke(alertDialogBuilder: AlertDialogBuilder) {
+        finishActivity(alertDialogBuilder)
+    }
+}

@@ -1,0 +1,71 @@
+package com.alrobex.wallet.ui.sendToken.transfer;
+
+import app.token.VoteContractApi;
+import app.chain.web3.util.BalanceUtil;
+import app.wallet.secret.AccountQuery;
+import app.wallet.core.util.Constant;
+import app.wallet.core.util.Logger;
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
+import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Encodes a signed unvote call from the signing result, then posts it as a proposal through the
+ * governance API.
+ */
+public final class SignResultCallback2 implements CrudRepository.Callback<StringBuilder> {
+    final CandidateProposeFragment presenter;
+
+    @Override
+    public void onSuccess(@Nullable StringBuilder result) {
+        String signData;
+        String address = null;
+        VoteContractApi web3Service = CandidateProposeFragment.getWeb3Service(this.presenter);
+        if (web3Service != null) {
+            // A non-numeric amount or default gas price makes the BigDecimal or BigInteger
+            // constructor throw NumberFormatException here.
+            signData = web3Service.encodeUnvote(String.valueOf(result), CandidateProposeFragment.getCoinbaseAddress(this.presenter), BalanceUtil.INSTANCE.ethToWei(new BigDecimal(CandidateProposeFragment.getAmount(this.presenter))).toBigInteger(), new BigInteger(Constant.INSTANCE.getDefaultGasPrice()), Constant.INSTANCE.getDefaultContractCallGasLimit().toBigInteger());
+        } else {
+            signData = null;
+        }
+        // Only non-empty sign data is posted; a null or empty value only logs an error line.
+        if (!(signData == null || signData.length() == 0)) {
+            GovernanceApi dynamicLinkApi = CandidateProposeFragment.getDynamicLinkApi(this.presenter);
+            String submitUrl = CandidateProposeFragment.getSubmitUrl(this.presenter);
+            AccountQuery walletRef = CandidateProposeFragment.getWalletRef(this.presenter);
+            if (walletRef != null) {
+                TomoWallet tomoWallet = (TomoWallet) CrudRepository.DefaultImpls.readSingle$default((CrudRepository) walletRef, null, null, 3, null);
+                if (tomoWallet != null) {
+                    address = tomoWallet.getAddress();
+                }
+            }
+            // Throws when the wallet repository is absent or holds no wallet, before any request
+            // is made.
+            Objects.requireNonNull(address);
+            dynamicLinkApi.propose(submitUrl, address, CandidateProposeFragment.getCoinbaseAddress(this.presenter), CandidateProposeFragment.getAmount(this.presenter), signData).doOnNext(new SignMsgConsumer(this)).onErrorReturn(new SignMsgErrorMapper3(this)).subscribe();
+        } else {
+            Logger.instance.error("NULL SIGN DATA");
+        }
+        // The builder is cleared on every path, including the null-sign-data one.
+        if (result != null) {
+            StringsKt.clear(result);
+        }
+    }
+
+    @Override
+    public void onError(@NotNull Exception exception) {
+    }
+
+    SignResultCallback2(CandidateProposeFragment candidateProposeFragment) {
+        this.presenter = candidateProposeFragment;
+    }
+}

@@ -1,0 +1,119 @@
+package com.alrobex.wallet.ui.sendToken.transfer;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
+import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
+
+import app.chain.sdk.util.BalanceUtil;
+import app.token.VoteContractApi;
+import app.wallet.secret.AccountQuery;
+import app.wallet.core.util.Constant;
+import app.wallet.core.util.Logger;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Builds the signed payload for a vote or an unvote and posts it to the governance endpoint.
+ */
+public final class VoteSubmitCallback implements CrudRepository.Callback<StringBuilder> {
+    final VoteMasternodeFragment fragment;
+
+    VoteSubmitCallback(VoteMasternodeFragment voteMasternodeFragment) {
+        this.fragment = voteMasternodeFragment;
+    }
+
+    @Override
+    public void onSuccess(@Nullable StringBuilder result) {
+        // The hash comparisons only pre-filter. The equals checks decide the branch. Any other
+        // action sends nothing, and the builder is still cleared.
+        String action = VoteMasternodeFragment.getAction(fragment);
+        int hashCode = action.hashCode();
+        String data = null;
+        if (hashCode != -840143613) {
+            if (hashCode == 3625706 && action.equals("vote")) {
+                VoteContractApi contract = VoteMasternodeFragment.getWeb3j(fragment);
+                if (contract != null) {
+                    // String.valueOf turns a null result into the text "null".
+                    String from = String.valueOf(result);
+                    String to = VoteMasternodeFragment.getCandidateAddress(fragment);
+                    // The amount string must parse as a BigDecimal, or this throws
+                    // NumberFormatException. toBigInteger drops any fraction left after
+                    // conversion.
+                    BigInteger amountToSend = BalanceUtil.INSTANCE.ethToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
+                    BigInteger gas = new BigInteger(Constant.Companion.getDefaultGasPrice());
+                    BigInteger gasLimit = Constant.Companion.getDefaultGasLimitContractCall().toBigInteger();
+                    data = contract.encodeRegister(from, to, amountToSend, gas, gasLimit);
+                }
+                // A missing contract or an empty payload sends nothing and only logs.
+                if (data != null && data.length() != 0) {
+                    GovernanceApi dynamicLink = VoteMasternodeFragment.getDynamicLink(fragment);
+                    String walletServerUrl = VoteMasternodeFragment.getSubmitURL(fragment);
+                    AccountQuery accountQuery = VoteMasternodeFragment.getWalletRepository(fragment);
+                    String address;
+                    // A missing repository or address falls back to an empty address rather than
+                    // failing.
+                    if (accountQuery == null || (address = accountQuery.getAddress()) == null) {
+                        address = "";
+                    }
+                    dynamicLink
+                            .vote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), data)
+                            .doOnNext(new VoteSuccessConsumer<>(this))
+                            .onErrorReturn(new VoteErrorMapper<>(this)).subscribe();
+                } else {
+                    Logger.Companion.error("NULL SIGN DATA");
+                }
+            }
+        } else if (action.equals("unvote")) {
+            VoteContractApi contract = VoteMasternodeFragment.getWeb3j(fragment);
+            String unvoteData;
+            if (contract != null) {
+                String from = String.valueOf(result);
+                String to = VoteMasternodeFragment.getCandidateAddress(fragment);
+                BigInteger amountToSend = BalanceUtil.INSTANCE.ethToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
+                BigInteger gas = new BigInteger(Constant.Companion.getDefaultGasPrice());
+                BigInteger max = Constant.Companion.getDefaultGasLimitContractCall().toBigInteger();
+                unvoteData = contract.encodeApprove(from, to, amountToSend, gas, max);
+            } else {
+                unvoteData = null;
+            }
+            if (unvoteData != null && unvoteData.length() != 0) {
+                GovernanceApi dynamicLink = VoteMasternodeFragment.getDynamicLink(fragment);
+                String walletServerUrl = VoteMasternodeFragment.getSubmitURL(fragment);
+                AccountQuery accountQuery = VoteMasternodeFragment.getWalletRepository(fragment);
+                String address = null;
+                if (accountQuery != null) {
+                    // Unvote takes the address from the stored wallet record, not from getAddress
+                    // as vote does.
+                    TomoWallet wallet = (TomoWallet) CrudRepository.DefaultImpls.readSingle$default((CrudRepository) accountQuery,
+                            (String) null, (Long) null, 3, null);
+                    if (wallet != null) {
+                        address = wallet.getAddress();
+                    }
+                }
+                // Throws NullPointerException when no repository or wallet record is available, so
+                // nothing is sent.
+                Objects.requireNonNull(address);
+                dynamicLink.unvote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), unvoteData)
+                        .doOnNext(new UnvoteSuccessConsumer<>(this))
+                        .onErrorReturn(new UnvoteErrorMapper<>(this)).subscribe();
+            } else {
+                Logger.Companion.error("NULL SIGN DATA");
+            }
+        }
+        // Emptied after either branch, including when nothing was sent.
+        if (result != null) {
+            StringsKt.clear(result);
+        }
+    }
+
+    @Override
+    public void onError(@NotNull Exception exception) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import io.reactivex.functions.Consumer;
+
+import lib.wallet.app.storage.Logger;
+
+/**
+ * Logs a failed balance fetch and reports it to the view; the throwable must be an Exception for
+ * the cast.
+ */
+final class BalanceErrorConsumer implements Consumer<Throwable> {
+   BalanceErrorConsumer(RewardListConsumer presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void accept(Throwable error) {
+      Logger.Companion logger = Logger.Companion;
+      StringBuilder message = new StringBuilder();
+      message.append("HomePresenter > getTokenBalance: doOnError ");
+      message.append(error.getLocalizedMessage());
+      logger.log(message.toString());
+      this.presenter.getView().showError((Exception)error);
+   }
+
+   final RewardListConsumer presenter;
+}

@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import io.reactivex.functions.Consumer;
+
+import lib.wallet.app.storage.Logger;
+
+/**
+ * Logs a failed price fetch and reports it to the view; the throwable must be an Exception for the
+ * cast.
+ */
+final class PriceErrorConsumer implements Consumer<Throwable> {
+   PriceErrorConsumer(RewardListConsumer presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void accept(Throwable error) {
+      Logger.Companion logger = Logger.Companion;
+      StringBuilder message = new StringBuilder();
+      message.append("HomePresenter > getTomoPrice: doOnError ");
+      message.append(error.getLocalizedMessage());
+      logger.log(message.toString());
+      this.presenter.getView().showError((Exception)error);
+   }
+
+   final RewardListConsumer presenter;
+}

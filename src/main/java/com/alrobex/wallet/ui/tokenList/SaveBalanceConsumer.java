@@ -1,0 +1,27 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+
+import io.reactivex.functions.Consumer;
+
+import java.math.BigInteger;
+
+/**
+ * Keeps the fetched balance in the presenter, then saves it on a new base token record as a
+ * base-ten string.
+ */
+final class SaveBalanceConsumer implements Consumer<BigInteger> {
+   SaveBalanceConsumer(RewardListConsumer presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void accept(BigInteger balance) {
+      RewardListConsumer.access$setCurrentBalance(this.presenter, balance);
+      TokenWithBalance token = TokenWithBalance.Companion.create(this.presenter.getView().getContext());
+      token.setBalance(balance.toString());
+      RewardListConsumer.access$saveTokenBalance(this.presenter, token);
+   }
+
+   final RewardListConsumer presenter;
+}

@@ -1,0 +1,32 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.wallet.app.storage.Logger;
+
+/**
+ * Subscribe hook for the price fetch: it passes the subscription to the view's loading state, and
+ * its log line prints the current balance.
+ */
+final class ShowPriceLoadingConsumer implements Consumer<Disposable> {
+   ShowPriceLoadingConsumer(RewardListConsumer presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void accept(Disposable disposable) {
+      TokenListView view = this.presenter.getView();
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "it");
+      view.showLoading(disposable);
+      Logger.Companion logger = Logger.Companion;
+      StringBuilder message = new StringBuilder();
+      message.append("HomePresenter > getTomoPrice: doOnSubscribe ");
+      message.append(RewardListConsumer.getCurrentBalance(this.presenter));
+      logger.log(message.toString());
+   }
+
+   final RewardListConsumer presenter;
+}

@@ -1,0 +1,32 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.wallet.app.storage.Logger;
+
+/**
+ * Subscribe hook that hands the subscription to the view's loading state and logs the balance the
+ * presenter holds at that moment.
+ */
+final class ShowTokenLoadingConsumer implements Consumer<Disposable> {
+   ShowTokenLoadingConsumer(RewardListConsumer presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void accept(Disposable disposable) {
+      TokenListView view = this.presenter.getView();
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "it");
+      view.showLoading(disposable);
+      Logger.Companion logger = Logger.Companion;
+      StringBuilder message = new StringBuilder();
+      message.append("HomePresenter > getTokenBalance: doOnSubscribe ");
+      message.append(RewardListConsumer.getCurrentBalance(this.presenter));
+      logger.log(message.toString());
+   }
+
+   final RewardListConsumer presenter;
+}

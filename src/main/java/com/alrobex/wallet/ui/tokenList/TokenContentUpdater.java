@@ -1,0 +1,59 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.wallet.core.data.model.TokenItem;
+import app.wallet.core.util.Logger;
+import com.alrobex.wallet.model.pojo.token.TokenPrice;
+import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+import io.reactivex.functions.BiFunction;
+import kotlin.Unit;
+
+/**
+ * Joins a balance result and a price result into a new row for the token at the captured position.
+ */
+final class TokenContentUpdater<T1, T2, R> implements BiFunction {
+    final /* synthetic */ String $address;
+    final /* synthetic */ TokenItem $token;
+    final /* synthetic */ int $position;
+    final /* synthetic */ TokenWithBalance $tokenBalance;
+    final /* synthetic */ List $tokenList;
+    final /* synthetic */ RewardListConsumer presenter;
+
+    /**
+     * Both values are written onto the shared TokenWithBalance before the new TokenItem is built
+     * from it. The old item's visibility is carried over, so a refresh does not reshow a hidden
+     * token.
+     */
+    public final void updateContent(@NotNull BigDecimal bigDecimal, @NotNull TokenPrice tokenPrice) {
+        try {
+            this.$tokenBalance.setBalance(bigDecimal.toPlainString());
+            this.$tokenBalance.setUsdPrice(tokenPrice.getUsdPrice());
+            TokenItem tokenItem = new TokenItem(this.$tokenBalance);
+            tokenItem.setVisible(this.$token.isVisible());
+            this.presenter.getView().updateToken(this.$position, tokenItem);
+        } catch (Throwable th) {
+            Logger.Companion.error("TokenListPresenter > updateContent > 226: " + th.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        // The first source must emit BigDecimal and the second TokenPrice. These casts run outside
+        // the try.
+        updateContent((BigDecimal) obj, (TokenPrice) obj2);
+        return Unit.INSTANCE;
+    }
+
+    TokenContentUpdater(TokenWithBalance tokenWithBalance, TokenItem tokenItem, int i, RewardListConsumer rewardListConsumer, String str, List list) {
+        this.$tokenBalance = tokenWithBalance;
+        this.$token = tokenItem;
+        this.$position = i;
+        this.presenter = rewardListConsumer;
+        this.$address = str;
+        this.$tokenList = list;
+    }
+}

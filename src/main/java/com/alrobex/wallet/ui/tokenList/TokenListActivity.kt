@@ -1,0 +1,124 @@
+package com.alrobex.wallet.ui.tokenList
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.candidate.model.SendTransactionViewModel
+import app.candidate.model.TokenItem
+import app.home.adapter.HomeTokenCell
+import app.navigation.AddTokenRouter
+import app.navigation.SendTokenNavigator
+import app.storage.Logger
+import app.storage.Toaster
+import com.jaychang.srv.SimpleRecyclerView
+import com.alrobex.wallet.R
+import com.alrobex.wallet.base.BaseActivity
+import com.alrobex.wallet.model.pojo.wallet.WalletType
+import kotlinx.android.synthetic.main.activity_transaction_list.*
+
+class TokenListActivity : BaseActivity(), TokenListView {
+
+    private var presenter: TokenListCallback? = null
+    // Holds every disposable passed to showLoading(disposable).
+    private val disposables = c.c.b.a()
+
+    override fun getContext(): Context {
+        return this
+    }
+
+    // Records the subscription before showing the loading state.
+    override fun showLoading(disposable: c.c.b.b) {
+        disposables.b(disposable)
+        showLoading(true)
+    }
+
+    override fun showTokens(content: List<TokenItem>) {
+        showLoading(false)
+
+        // Cells are appended; existing cells are not cleared here, and each listener keeps its
+        // item's index.
+        content.forEachIndexed { index, tokenItem ->
+            val cell = HomeTokenCell(true, false, tokenItem, TokenItemListener(index, this))
+            (recyclerView as SimpleRecyclerView).a(cell)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_transaction_list)
+        setupActionBar()
+        presenter = TokenListPresenterImpl(this)
+        // init runs before getAddress is used for the title.
+        presenter?.init()
+        (swipeRefreshLayout as SwipeRefreshLayout).setOnRefreshListener(RefreshListener(this))
+        title = String.format(getString(R.string.wallet_asset), presenter?.getAddress())
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_token_list, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+            }
+            R.id.action_add_new -> {
+                AddTokenRouter.open(this)
+            }
+        }
+        // Returns true for every menu item, including ones not handled above.
+        return true
+    }
+
+    override fun showError(t: Throwable) {
+        Toaster.show(t.localizedMessage)
+    }
+
+    override fun showLoading(show: Boolean) {
+        // Posted to the recycler view so the change runs on its message queue, after pending
+        // layout.
+        recyclerView.post(RecyclerStateUpdater(this, show))
+    }
+
+    override fun updateToken(position: Int, item: TokenItem) {
+        try{
+            Logger.debug("TokenListActivity > onCellUpdate > 91: ${recyclerView.itemCount}")
+            // Positions at or past the current item count are ignored, e.g. an update arriving
+            // before its cell was added.
+            if (position < recyclerView.itemCount) {
+                Logger.debug("TokenListActivity > onCellUpdate > 92: $item")
+                (recyclerView as SimpleRecyclerView).a(position, item)
+            }
+        } catch (e : Throwable){
+            Logger.error("TokenListActivity > onCellUpdate: ${e.localizedMessage}")
+        }
+    }
+
+    /**
+     * Send amount to specific token
+     */
+    private fun toggleCell(item: TokenItem?, position: Int) {
+        try {
+            val presenter = presenter ?: return
+            if (presenter.getWallet()!!.getCreateFrom() == WalletType.WalletTypeConstants.readOnlyType()) {
+                val dialog = b.a.a.c(this)
+                dialog.a(R.string.read_only_wallet)
+                dialog.a(R.string.read_only_wallet_2, null, null)
+                dialog.c(R.string.close, null, DismissDialogAction.instance)
+                dialog.a(true)
+                dialog.show()
+            } else {
+                val show = SendTransactionViewModel()
+                show.setToken(item?.toToken())
+                SendTokenNavigator.open(this, show, position)
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.alrobex.wallet.ui.tokenList.addToken
+
+import app.candidate.model.TokenItem
+import c.c.b.b_2
+import com.alrobex.wallet.base.repository.BaseView
+
+interface AddTokenView2: BaseView<TokenItem> {
+    fun onTokenAdded()
+    /**
+     * Passing null clears the shown error instead of reporting one.
+     */
+    fun showError(e: Throwable?, ignoreLoading: Boolean = false)
+    fun addDisposable(disposable: b_2)
+}

@@ -1,0 +1,22 @@
+package com.alrobex.wallet.ui.tomomaster.vote;
+
+import com.alrobex.wallet.custom.view.TWSlider;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SliderListener implements TWSlider.SlideListener {
+    final VoteMasternodeFragment fragment;
+
+    SliderListener(VoteMasternodeFragment voteMasternodeFragment) {
+        this.fragment = voteMasternodeFragment;
+    }
+
+    /**
+     * A confirmed slide first toggles the slider, then calls onPermissionRetry on the fragment.
+     */
+    @Override
+    public void onSlideConfirmed(@NotNull TWSlider view) {
+        this.fragment.toggleSlider();
+        VoteMasternodeFragment.onPermissionRetry(this.fragment);
+    }
+}

@@ -1,0 +1,95 @@
+package com.alrobex.wallet.ui.tomomaster.vote
+
+import android.os.Handler
+import app.environment.NetworkConfig
+import app.navigation.VoteMasterNodeRouter
+import app.storage.Logger
+import com.google.gson.Gson
+import com.alrobex.wallet.base.BaseActivity
+import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
+import java.util.Timer
+import java.util.TimerTask
+import app.token.ClientBuilder
+import app.token.EthWalletApi
+
+class VoteTimerHost : VoteMasterView {
+
+    private var view : VoteContractView
+    private val txService: EthWalletApi
+
+    /**
+     * The transaction service is bound to the network provider current at construction.
+     */
+    constructor(view: VoteContractView) : super() {
+        this.view = view
+        val builder = ClientBuilder()
+        builder.setContext(view.getContext())
+        builder.setNetworkProvider(NetworkConfig.networkProvider())
+        txService = builder.buildTransactionService()
+    }
+
+    private var candidateDetail: CandidateDetail? = null
+    private var txId: String? = null
+    private var pollTimer: Timer? = null
+    private var pollTask: TimerTask? = null
+
+    override fun init() {
+        // The view must be a BaseActivity, or the cast throws. A missing extra makes Gson return
+        // null, and then nothing is shown.
+        candidateDetail = Gson().fromJson(
+                ((view as BaseActivity)).intent.getStringExtra(VoteMasterNodeRouter.modelKey),
+                CandidateDetail::class.java)
+        candidateDetail?.let {
+            view.showContent(it)
+        }
+    }
+
+    override fun showMessage(txId: String) {
+        this.txId = txId
+        startPolling()
+    }
+
+    override fun startPolling() {
+        // Without a transaction id, no polling starts.
+        txId?: return
+        pollTimer = Timer()
+        pollTask = PollTimerTask(this)
+        // first run after 100 ms, then every 5 s
+        pollTimer?.schedule(pollTask, 100, 5000)
+    }
+
+    override fun showLoading() {
+        // A cancelled Timer cannot be rescheduled. startPolling makes a fresh one each time.
+        pollTimer?.let {
+            it.cancel()
+            it.purge()
+        }
+    }
+
+    private val handler: Handler = Handler()
+    fun checkTransactionStatus() {
+        Logger.info("getTransactionStatus: $txId")
+        // An empty id skips the lookup.
+        if (txId?.isEmpty()!!) {
+            return
+        }
+        txService.getAddress(txId!!)
+            .subscribeOn(c.c.i.b_2.b())
+            .observeOn(c.c.a.b.b_2.a())
+            .subscribeOn(c.c.i.b_2.b())
+            .observeOn(c.c.a.b.b_2.a())
+            .doOnError(ErrorLogger.instance)
+            .map(EmptyStringMapper.instance)
+            .doOnNext(VoteSubmitConsumer(this))
+            .doOnSubscribe(VoteDetailConsumer(this))
+            .subscribe()
+    }
+
+    override fun getCandidateDetail(): CandidateDetail? {
+        return candidateDetail
+    }
+
+    fun getView(): VoteContractView {
+        return this.view;
+    }
+}

@@ -1,0 +1,90 @@
+package com.alrobex.wallet.ui.tomomaster.withdraw
+
+import android.os.Handler
+import app.analytics.AnalyticsEvents
+import app.environment.NetworkConfig
+import app.navigation.WithdrawRouter
+import app.storage.Logger
+import app.token.ClientBuilder
+import app.token.EthWalletApi
+import com.google.gson.Gson
+import com.alrobex.wallet.base.BaseActivity
+import com.alrobex.wallet.model.pojo.reward.WithdrawData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Reads WithdrawData from the launching intent and, once a transaction id arrives, polls its
+ * status until hideLoading stops the timer.
+ */
+class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
+
+    var view: WithdrawScreenView = view
+        private set
+
+    private val repository: EthWalletApi = ClientBuilder().apply {
+        setContext(view.getContext())
+        setNetworkProvider(NetworkConfig.get())
+    }.buildWalletManager()
+    private var withdrawData: WithdrawData? = null
+    private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
+    private val handler: Handler = Handler()
+    private var txId: String? = null
+
+    fun checkTransactionStatus() {
+        Logger.debug("getTransactionStatus: $txId")
+        // Requires onTxIdReceived to have run first; an empty id makes no request.
+        if (txId!!.isEmpty()) return
+        repository.getAddress(txId!!)
+                .b(c.c.i.b_2.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(c.c.i.b_2.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(ThrowableLogConsumer)
+                .c(EmptyStringOnError)
+                .c(WithdrawTxConsumer(this))
+                .b(DisposableConsumer(this))
+                .c()
+
+    }
+
+
+    override fun init() {
+        // The view must be a BaseActivity. Without the extra, Gson returns null and
+        // setWithdrawData is skipped.
+        val data = Gson().fromJson((view as BaseActivity).intent.getStringExtra(WithdrawRouter.modelKey), WithdrawData::class.java)
+        withdrawData = data
+        data?.let {
+            view.setWithdrawData(it)
+        }
+    }
+
+    override fun startPolling() {
+        if (txId == null)
+            return
+        timer = Timer()
+        timerTask = PostDelayTimerTask(this)
+        // The first check runs after 100 ms, then every 5000 ms, on the Timer's own thread.
+        timer?.schedule(timerTask, 100, 5000)
+    }
+
+    override fun hideLoading() {
+        // cancel stops future runs; purge then drops the cancelled task from the queue.
+        timer?.cancel()
+        timer?.purge()
+    }
+
+    @Throws(JSONException::class)
+    override fun onTxIdReceived(txId: String) {
+        // Stored before startPolling, which returns without polling while txId is null.
+        this.txId = txId
+        val obj = JSONObject()
+        obj.put("type", "Confirmed")
+        AnalyticsEvents.importPrivatekey?.a(AnalyticsEvents.txCreate, obj)
+        startPolling()
+    }
+}

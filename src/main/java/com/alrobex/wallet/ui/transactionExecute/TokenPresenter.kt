@@ -1,0 +1,175 @@
+package com.alrobex.wallet.ui.transactionExecute
+
+import android.app.Activity
+import android.os.Handler
+import app.token.EthWalletApi
+import app.token.ResultCallback
+import app.token.TokenService
+import app.wallet.secret.WalletSecretInteractor
+import app.candidate.model.SendTransactionViewModel
+import app.wallet.core.helper.AppLogger
+import app.wallet.core.router.TransactionExecuteRouter
+import com.weldazo.w3jl.entity.W3JLTokenInfo
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
+import java.util.Timer
+import java.util.TimerTask
+
+class TokenPresenter(private var view: TransactionExecuteView) : TransactionStatusView, ResultCallback {
+    private lateinit var transactionViewModel: SendTransactionViewModel
+    private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
+
+    private val tomoService = TomoBlackRestfulClient()
+    /**
+     * Built lazily on first use, which happens on the background thread in executeTransaction.
+     */
+    private val trc21Repository: TokenService by lazy(TokenServiceInitializer(this))
+    private val ethRepository: EthWalletApi by lazy(EthRepositoryInitializer(this))
+    /**
+     * Handler() binds to the looper of the constructing thread, here the thread running onCreate.
+     */
+    private val handler: Handler = Handler()
+    private var txId = ""
+
+    override fun init() {
+        view.setLoading(true)
+
+        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteRouter.ARGS_MODEL)
+
+        transactionViewModel = SendTransactionViewModel.fromJson(json)
+        (view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteRouter.ARGS_EXECUTE, false)
+
+        view.showTransaction(transactionViewModel)
+    }
+
+    /**
+     * Runs from PresenterTask off the main thread. A missing token field makes a !! throw; that is
+     * only logged and the view is not told.
+     */
+    override fun executeTransaction() {
+        try {
+            val token = transactionViewModel.token
+
+            val info = W3JLTokenInfo().apply {
+                setAddress(token?.address!!)
+                setName(token!!.name!!)
+                setSymbol(token.symbol!!)
+                setDecimals(token.decimals!!)
+            }
+
+            AppLogger.log("TokenPresenter > executeTransaction: $info")
+
+            // The token info has to be set before either branch runs.
+            trc21Repository.setTokenInfo(info)
+
+            // Only the exact string "TRC21" takes this branch; any other type, null included, is
+            // sent as TRC20.
+            if (transactionViewModel.token?.type == "TRC21") {
+                executeTrc21Transaction()
+            } else {
+                executeTrc20Transaction()
+            }
+
+        } catch (e: Throwable) {
+            AppLogger.error("TokenPresenter > executeTransaction: ${e.localizedMessage}")
+        }
+    }
+
+    override fun pause() {
+        timer?.let {
+            it.cancel()
+            it.purge()
+        }
+    }
+
+    override fun resume() {
+        timer = Timer()
+        timerTask = ShowRewardsRunnable(this)
+        // First run after 500 ms, then every 2000 ms until pause or a final status.
+        timer!!.schedule(timerTask, 500, 2000)
+    }
+
+    fun getView(): TransactionExecuteView {
+        return view
+    }
+
+    /* SENT FROM REPOSITORY   */
+
+    override fun onResult(txId: String) {
+        AppLogger.log("XXXX: created $txId")
+
+        // Stored before the status check because checkTransactionStatus reads the field. An empty
+        // id skips the check.
+        this.txId = txId
+        checkTransactionStatus()
+        view.showTxHash(txId)
+    }
+
+    fun onTransactionComplete(txId: String, status: String) {
+        AppLogger.log("XXXX: complete $txId")
+
+        // A receipt status of "0x1" means success; any other value shows the warning.
+        if (status == "0x1") {
+            view.showStatus(txId)
+        } else {
+            view.showWarning(txId)
+        }
+
+        // Polling stops once a final status has been reported.
+        timer?.let {
+            it.cancel()
+            it.purge()
+        }
+    }
+
+    override fun onError(e: Exception) {
+        AppLogger.log("presenter: onTransactionError $e")
+        view.showError(e)
+    }
+
+    /* PRIVATE USE METHODS */
+
+    private fun executeTrc20Transaction() {
+        try {
+            view.setLoading(true)
+            WalletSecretInteractor().getSecret(singleTask = Trc20ExecuteCallback(this))
+        } catch (e: Exception) {
+            AppLogger.error("TokenPresenter > executeTRC20Transaction: ${e.localizedMessage}")
+            view.showError(e)
+        }
+    }
+
+    private fun executeTrc21Transaction() {
+        return executeTrc21Fee()
+    }
+
+    private fun executeTrc21Fee() {
+        try {
+            view.setLoading(true)
+            WalletSecretInteractor().getSecret(singleTask = Trc21FeeCallback(this))
+        } catch (e: Throwable) {
+            AppLogger.error("TokenPresenter > getTRC21TransactionFee: ${e.localizedMessage}")
+            // A Throwable that is not an Exception makes this cast throw from inside the catch.
+            view.showError(e as Exception)
+        }
+    }
+
+    private fun checkTransactionStatus() {
+        AppLogger.log("getTransactionStatus: $txId")
+
+        if (txId.isEmpty()) {
+            return
+        }
+
+        // The result passes TokenStatusFilter and then goes to TokenStatusConsumer, with errors
+        // going to TokenStatusErrorConsumer.
+        ethRepository.getTransactionCount(txId)
+            .b(c.c.i.b_2.b())
+            .a(c.c.a.b.b_2.a())
+            .a(TokenStatusFilter)
+            .c(TokenStatusConsumer(this))
+            .b(TokenStatusErrorConsumer(this))
+            .c()
+    }
+
+}

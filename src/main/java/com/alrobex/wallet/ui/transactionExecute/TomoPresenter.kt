@@ -1,0 +1,136 @@
+package com.alrobex.wallet.ui.transactionExecute
+
+import android.app.Activity
+import android.os.Handler
+import app.token.EthWalletApi
+import app.chain.sdk.repository.EthWalletApiBuilder
+import app.token.ResultCallback
+import app.environment.NetworkConfig
+import app.wallet.secret.WalletSecretInteractor
+import app.candidate.model.SendTransactionViewModel
+import app.wallet.core.helper.AppLogger
+import app.wallet.core.router.TransactionExecuteRouter
+import java.util.Timer
+import java.util.TimerTask
+
+class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatusView, ResultCallback {
+
+    private lateinit var transactionViewModel: SendTransactionViewModel
+    private lateinit var ethRepository: EthWalletApi
+
+    private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
+
+    private val handler: Handler = Handler()
+
+    private var txId: String = ""
+
+    override fun init() {
+        view.setLoading(true)
+        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteRouter.ARGS_MODEL)
+        transactionViewModel = SendTransactionViewModel.fromJson(json)
+        val token = transactionViewModel.token
+
+        // Only logs the token's network; the provider actually used comes from NetworkConfig.
+        AppLogger.log("TomoPresenter > ethRepository: ${token?.network}")
+
+        val builder = EthWalletApiBuilder().apply {
+            setContext(view.getContext())
+            setNetworkProvider(NetworkConfig.getNetworkProvider())
+        }
+
+        // ethRepository is lateinit, so checkTransactionStatus must not run before init.
+        ethRepository = builder.build()
+
+        view.showTransaction(transactionViewModel)
+    }
+
+    override fun executeTransaction() {
+        try {
+            view.setLoading(true)
+            // Without ARGS_EXECUTE set to true, nothing is sent, yet loading has already been
+            // switched on above.
+            if (!(view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteRouter.ARGS_EXECUTE, false)) {
+                return
+            }
+
+            WalletSecretInteractor().getSecret(
+                singleTask = ExecuteCallback(this)
+            )
+        } catch (e: Exception) {
+            AppLogger.log("TomoPresenter > executeTransaction: ${e.localizedMessage}")
+        }
+    }
+
+    override fun pause() {
+        timer?.let {
+            it.cancel()
+            it.purge()
+        }
+    }
+
+    fun getView(): TransactionExecuteView {
+        return view
+    }
+
+    override fun resume() {
+        timer = Timer()
+        timerTask = TomoPollTimerTask(this)
+        // First poll after 500 ms, then every 2000 ms. resume replaces any earlier timer.
+        timer!!.schedule(timerTask, 500, 2000)
+    }
+
+    fun onTransactionComplete(txId: String, status: String) {
+        AppLogger.log("XXXX: complete $txId")
+        // A receipt status of "0x1" means success; any other value shows the warning.
+        if (status == "0x1") {
+            view.showStatus(txId)
+        } else {
+            view.showWarning(txId)
+        }
+
+        // Stops polling once the final status is known.
+        timer?.let {
+            it.cancel()
+            it.purge()
+        }
+    }
+
+    override fun onResult(txId: String) {
+        AppLogger.log("XXXX: created $txId")
+        // Set before checkTransactionStatus, which reads the field and returns early on an empty
+        // id.
+        this.txId = txId
+        checkTransactionStatus()
+        view.showTxHash(txId)
+    }
+
+    override fun onError(e: Exception) {
+        AppLogger.log("XXXX: error ${e.localizedMessage}")
+        view.showError(e)
+    }
+
+    /* PRIVATE USE METHODS */
+
+    private fun checkTransactionStatus() {
+        AppLogger.log("getTransactionStatus: $txId")
+
+        if (txId.isEmpty()) {
+            return
+        }
+
+        // The result passes TomoStatusFilter and then goes to TomoStatusConsumer, with errors
+        // going to TomoStatusErrorConsumer.
+        ethRepository.getTransactionCount(txId)
+            .b(c.c.i.b_2.b())
+            .a(c.c.a.b.b_2.a())
+            .a(TomoStatusFilter)
+            .c(TomoStatusConsumer(this))
+            .b(TomoStatusErrorConsumer(this))
+            .c()
+    }
+
+    private fun normalize(address: String?): String? {
+        return address
+    }
+}

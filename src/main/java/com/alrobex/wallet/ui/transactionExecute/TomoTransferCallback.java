@@ -1,0 +1,53 @@
+package com.alrobex.wallet.ui.transactionExecute;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+import app.token.TokenService;
+import app.sdk.chain.utils.UnitConverter;
+import app.wallet.core.util.storage.WalletPreferences;
+
+import com.alrobex.wallet.base.repository.BaseRepository;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Sends a transfer of the params' amount from the active wallet, then empties the buffer.
+ */
+public final class TomoTransferCallback implements BaseRepository.Callback<StringBuilder> {
+   final TokenPresenter presenter;
+
+   @Override
+   public void onFail(@NotNull Exception exception) {
+      presenter.getView().showError(exception);
+   }
+
+   @Override
+   public void onSuccess(@Nullable StringBuilder builder) {
+      String toAddress = TokenPresenter.getParams(presenter).getToAddress();
+      BigDecimal amount = new BigDecimal(TokenPresenter.getParams(presenter).getAmount());
+      // Gas price and limit are fixed here instead of taken from the params.
+      BigDecimal gasPrice = UnitConverter.Companion.toWei("0.25", UnitConverter.GasUnit.GWEI);
+      BigInteger gasLimit = (new BigDecimal("500000")).toBigInteger();
+      TokenService tokenService = TokenPresenter.getTokenService(presenter);
+      WalletPreferences preferences = WalletPreferences.getInstance();
+      String fromAddress = preferences.getActiveWallet();
+      String key = String.valueOf(builder);
+      // toBigInteger drops any fraction, so an amount of "1.9" is sent as 1.
+      BigInteger amountValue = amount.toBigInteger();
+      BigInteger gasPriceValue = gasPrice.toBigInteger();
+      tokenService.transfer(fromAddress, toAddress, key, amountValue, gasPriceValue, gasLimit, presenter);
+      // Clear the buffer once its contents have been handed on.
+      if (builder != null) {
+         StringsKt.clear(builder);
+      }
+
+   }
+
+   TomoTransferCallback(TokenPresenter presenter) {
+      this.presenter = presenter;
+   }
+}

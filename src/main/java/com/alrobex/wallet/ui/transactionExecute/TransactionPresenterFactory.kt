@@ -1,0 +1,23 @@
+package com.alrobex.wallet.ui.transactionExecute
+
+import app.chain.util.AddressUtils
+import app.candidate.model.SendTransactionViewModel
+
+class TransactionPresenterFactory {
+
+    companion object {
+        fun create(transactionViewModel: SendTransactionViewModel, view: TransactionExecuteView): TransactionStatusView {
+            // A token whose icon passes the address check gets TokenPresenter; every other model
+            // gets TomoPresenter.
+            return if (AddressUtils.isValidAddress(transactionViewModel.token?.icon)) {
+                // TOKEN
+                TokenPresenter(view)
+            } else {
+                // TOMO
+                TomoPresenter(view)
+            }
+
+
+        }
+    }
+}

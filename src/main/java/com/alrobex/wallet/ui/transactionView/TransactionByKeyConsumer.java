@@ -1,0 +1,24 @@
+package com.alrobex.wallet.ui.transactionView;
+
+import com.alrobex.wallet.model.pojo.transaction.FcmTransaction;
+import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
+
+final class TransactionByKeyConsumer<T> implements c.c.c.g_2<RawTransactionResponse> {
+    final TransactionPresenter presenter;
+
+    final FcmTransaction transactionRequest;
+
+    @Override
+    public final void accept(RawTransactionResponse it) {
+        TransactionPresenter transactionPresenter = this.presenter;
+        // The key is the hash from the request, not any value in the response. Details therefore
+        // go under the hash that was asked for.
+        String hash = this.transactionRequest.getHash();
+        TransactionPresenter.addTransactionDetails(transactionPresenter, hash, it);
+    }
+
+     TransactionByKeyConsumer(TransactionPresenter presenter, FcmTransaction transactionRequest) {
+        this.presenter = presenter;
+        this.transactionRequest = transactionRequest;
+    }
+}

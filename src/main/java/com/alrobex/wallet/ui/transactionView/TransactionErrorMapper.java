@@ -1,0 +1,26 @@
+package com.alrobex.wallet.ui.transactionView;
+
+import c.c.c.o;
+
+import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TransactionErrorMapper<T, R> implements o<Throwable, RawTransactionResponse> {
+    final TransactionPresenter presenter;
+
+    @Override
+    public final RawTransactionResponse apply(@NotNull Throwable it) {
+        // Loading is stopped and the error handed on. A placeholder response is then returned in
+        // place of the error, so callers get a value.
+        presenter.getView().showLoading(false);
+        TransactionPresenter.handleError(presenter, it);
+        return new RawTransactionResponse(false, null,
+                null, null, null, null, null, null, null,
+                0L, 1023, null);
+    }
+
+    TransactionErrorMapper(TransactionPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

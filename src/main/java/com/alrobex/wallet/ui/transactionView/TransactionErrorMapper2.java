@@ -1,0 +1,26 @@
+package com.alrobex.wallet.ui.transactionView;
+
+import c.c.c.o;
+
+import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TransactionErrorMapper2<T, R> implements o<Throwable, RawTransactionResponse> {
+    final TransactionPresenter presenter;
+
+    @Override
+    public final RawTransactionResponse apply(@NotNull Throwable it) {
+        // Same steps and placeholder as TransactionErrorMapper: loading off, error handled, then a
+        // response in place of the throwable.
+        this.presenter.getView().showLoading(false);
+        TransactionPresenter.handleError(this.presenter, it);
+        return new RawTransactionResponse(false, null,
+                null, null, null, null, null,
+                null, null, 0L, 1023, null);
+    }
+
+    TransactionErrorMapper2(TransactionPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,59 @@
+package com.alrobex.wallet.ui.walletConnect;
+
+import app.token.EthWalletApi;
+import app.core.common.util.log.Logger;
+
+import com.alrobex.wallet.base.repository.CrudRepository;
+
+import java.math.BigInteger;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Receives the sender's private key and submits the transaction with the gas values prepared in
+ * SignTransactionTask.
+ */
+public final class TransactionSignCallback implements CrudRepository.Callback<StringBuilder> {
+    final String data;
+    final BigInteger gasLimit;
+    final BigInteger gasPrice;
+    final SignTransactionTask outer;
+    final String to;
+    final BigInteger value;
+
+    @Override
+    public void onSuccess(@Nullable StringBuilder sb) {
+        try {
+            EthWalletApi web3j = WalletConnectPresenter.getWeb3j(this.outer.presenter);
+            String privateKey = String.valueOf(sb);
+            String to = this.to;
+            BigInteger value = this.value;
+            BigInteger gasPrice = this.gasPrice;
+            // The outcome arrives later in TransactionCallback. Only exceptions thrown while
+            // submitting are caught here.
+            web3j.submitTransaction(privateKey, to, value, gasPrice, this.gasLimit, this.data, new TransactionCallback(this));
+        } catch (Throwable t) {
+            // This path only logs and clears loading. The WalletConnect call gets neither approval
+            // nor rejection.
+            Logger.error("WalletConnectDetailPresenter > onFail > 162: " + t.getLocalizedMessage());
+            this.outer.presenter.getView().setLoading(false);
+        }
+    }
+
+    @Override
+    public void onError2(@NotNull Exception exception) {
+        // The same handling applies when the repository cannot supply the key.
+        Logger.error("WalletConnectDetailPresenter > onFail > 162: " + exception.getLocalizedMessage());
+        this.outer.presenter.getView().setLoading(false);
+    }
+
+    TransactionSignCallback(SignTransactionTask signTransactionTask, String to, BigInteger value, BigInteger gasPrice, BigInteger gasLimit, String data) {
+        this.outer = signTransactionTask;
+        this.to = to;
+        this.value = value;
+        this.gasPrice = gasPrice;
+        this.gasLimit = gasLimit;
+        this.data = data;
+    }
+}

@@ -1,0 +1,29 @@
+package com.alrobex.wallet.ui.withdrawalsList;
+
+import app.wallet.core.storage.log.Logger;
+
+import com.alrobex.wallet.model.pojo.reward.WithdrawData;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ErrorFallbackFunction<T, R> implements Function<Throwable, List<WithdrawData>> {
+    final WithdrawalsPresenter owner;
+
+    ErrorFallbackFunction(WithdrawalsPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public final List<WithdrawData> apply(@NotNull Throwable it) {
+        Logger.error(it);
+        owner.getView().showLoading(false);
+        // Errors are logged and replaced by an empty list, so the stream continues instead of
+        // failing.
+        return new ArrayList();
+    }
+}
