@@ -1,19 +1,19 @@
 package app.storage;
 
-import io.realm.N;
-import io.realm.S;
-import io.realm.V;
-import io.realm.n;
+import io.realm.FieldAttribute;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 import kotlin.e.b.l;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AccountRealmMigration implements N {
+public final class AccountRealmMigration implements RealmMigration {
     @Override
-    public void a(@NotNull io.realm.l realm, long oldVersion, long newVersion) {
+    public void migrate(@NotNull io.realm.DynamicRealm realm, long oldVersion, long newVersion) {
         l.c(realm, "realm");
-        V schema = realm.s();
+        RealmSchema schema = realm.getSchema();
         Logger.INSTANCE.log("migrate: " + oldVersion + " - " + newVersion);
         // Versions 1 to 3 need no schema changes
         if (oldVersion == 1L) {
@@ -26,54 +26,54 @@ public final class AccountRealmMigration implements N {
             oldVersion++;
         }
         if (oldVersion == 4L) {
-            schema.a("AccountToken")
-                    .a("id", String.class, n.PRIMARY_KEY, n.REQUIRED)
-                    .a("accountAddress", String.class, n.REQUIRED)
-                    .a("tokenName", String.class, n.REQUIRED)
-                    .a("tokenAddress", String.class, n.REQUIRED)
-                    .a("accountLastBalance", String.class, n.REQUIRED);
+            schema.create("AccountToken")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
+                    .addField("accountAddress", String.class, FieldAttribute.REQUIRED)
+                    .addField("tokenName", String.class, FieldAttribute.REQUIRED)
+                    .addField("tokenAddress", String.class, FieldAttribute.REQUIRED)
+                    .addField("accountLastBalance", String.class, FieldAttribute.REQUIRED);
             oldVersion++;
         }
         if (oldVersion == 5L) {
             // If AccountToken is missing, the field is skipped but the version still advances.
-            S accountToken = schema.b("AccountToken");
+            RealmObjectSchema accountToken = schema.get("AccountToken");
             if (accountToken != null) {
-                accountToken.a("chainId", int.class, n.REQUIRED);
+                accountToken.addField("chainId", int.class, FieldAttribute.REQUIRED);
             }
             oldVersion++;
         }
         if (oldVersion == 6L) {
-            S accountToken = schema.b("AccountToken");
+            RealmObjectSchema accountToken = schema.get("AccountToken");
             if (accountToken != null) {
-                accountToken.a("metadata", String.class, n.REQUIRED);
+                accountToken.addField("metadata", String.class, FieldAttribute.REQUIRED);
             }
             oldVersion++;
         }
         if (oldVersion == 7L) {
-            S accountToken = schema.b("AccountToken");
+            RealmObjectSchema accountToken = schema.get("AccountToken");
             if (accountToken != null) {
-                accountToken.a("selected", Boolean.TYPE, n.REQUIRED);
+                accountToken.addField("selected", Boolean.TYPE, FieldAttribute.REQUIRED);
             }
             oldVersion++;
         }
         if (oldVersion == 8L) {
-            schema.a("AccountToken2")
-                    .a("id", String.class, n.PRIMARY_KEY, n.REQUIRED)
-                    .a("accountAddress", String.class, n.REQUIRED)
-                    .a("data", String.class, n.REQUIRED);
+            schema.create("AccountToken2")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
+                    .addField("accountAddress", String.class, FieldAttribute.REQUIRED)
+                    .addField("data", String.class, FieldAttribute.REQUIRED);
             oldVersion++;
         }
         if (oldVersion == 9L) {
             // This last step does not raise oldVersion. Adding a step after it needs an increment
             // here first.
-            schema.a("TomoPrivacyWallet")
-                    .a("id", String.class, n.PRIMARY_KEY, n.REQUIRED)
-                    .a("lastScannedIndex", int.class, n.REQUIRED)
-                    .a("utxosData", String.class, n.REQUIRED)
-                    .a("createAt", Long.TYPE, n.REQUIRED)
-                    .a("lastScannedAt", Long.TYPE, n.REQUIRED)
-                    .a("metadata", String.class, n.REQUIRED)
-                    .a("latestBalance", String.class, n.REQUIRED);
+            schema.create("TomoPrivacyWallet")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
+                    .addField("lastScannedIndex", int.class, FieldAttribute.REQUIRED)
+                    .addField("utxosData", String.class, FieldAttribute.REQUIRED)
+                    .addField("createAt", Long.TYPE, FieldAttribute.REQUIRED)
+                    .addField("lastScannedAt", Long.TYPE, FieldAttribute.REQUIRED)
+                    .addField("metadata", String.class, FieldAttribute.REQUIRED)
+                    .addField("latestBalance", String.class, FieldAttribute.REQUIRED);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.token.ClientBuilder
 import app.chain.util.AddressUtils
 import app.environment.NetworkConfig
 import app.storage.AppConstants
-import app.storage.logging.Logger
+import app.storage.Logger
 import c.c.x
 import java.math.BigDecimal
 

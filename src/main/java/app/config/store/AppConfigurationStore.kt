@@ -11,7 +11,7 @@ import com.alrobex.wallet.base.repository.CrudRepository
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration.AuthFailRecord
 import com.alrobex.wallet.model.pojo.appConfiguration.EncryptedAppConfiguration
-import io.realm.F
+import io.realm.Realm
 import java.util.Calendar
 
 class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpdater {
@@ -34,7 +34,7 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
         private const val FIELD_AUTH_TO_OPEN_APP = 6
     }
 
-    private val realm: F = F.w()
+    private val realm: Realm = Realm.getDefaultInstance()
     private val application: MainApplication = MainApplication.getInstance()
     private val encryptedModel: KeyStoreCallbacks = Builder().apply {
         setApplication(application)
@@ -147,11 +147,11 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
             // rethrown.
             try {
 
-                realm.a {
+                realm.executeTransaction {
                     // Persists the configuration encrypted and reports it back
                     val encryptedConfiguration = EncryptedAppConfiguration()
                     encryptedConfiguration.encryptedData = encryptedModel.encrypt(item.toJson()).toString()
-                    realm.a(encryptedConfiguration)
+                    realm.insertOrUpdate(encryptedConfiguration)
                     callback?.onResult(item)
                 }
             } catch (e: Exception) {
@@ -168,8 +168,8 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
      */
     override fun readSingle(id: String?, referenceKey: Long?): AppConfiguration? {
 
-        val query = realm.c(EncryptedAppConfiguration::class.java)
-        val encryptedAppConfig = query.c() as EncryptedAppConfiguration?
+        val query = realm.where(EncryptedAppConfiguration::class.java)
+        val encryptedAppConfig = query.findFirst() as EncryptedAppConfiguration?
         if(encryptedAppConfig == null) {
             return AppConfiguration().apply { reset() }
         }
@@ -238,11 +238,11 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
 
                 // Set before encrypting, so the timestamp is saved in the stored JSON.
                 tempConfig.lastAccess = Calendar.getInstance().timeInMillis
-                realm.a {
+                realm.executeTransaction {
                     // Persists the configuration encrypted and reports it back
                     val encryptedConfiguration = EncryptedAppConfiguration()
                     encryptedConfiguration.encryptedData = encryptedModel.encrypt(tempConfig.toJson()).toString()
-                    realm.a(encryptedConfiguration)
+                    realm.insertOrUpdate(encryptedConfiguration)
                     // Reached only if encryption and the write call returned without throwing.
                     callback?.onResult(tempConfig)
                 }

@@ -72,7 +72,7 @@ class KeyStoreAesCipher(private val alias:String): Encryptor {
     }
 
     override fun lookup(plainText: String): EncryptedModel {
-        val encryptedModel:EncryptedModel
+        var encryptedModel:EncryptedModel
         try {
                 // specific cipher transformation
                 val cipher = Cipher.getInstance(Constant.transformation())

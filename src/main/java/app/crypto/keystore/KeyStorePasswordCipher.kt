@@ -90,7 +90,7 @@ class KeyStorePasswordCipher(private val alias:String,private val password: Stri
     }
 
     override fun lookup(plainText: String): EncryptedModel {
-        val encryptedModel:EncryptedModel
+        var encryptedModel:EncryptedModel
         try {
             // specific cipher transformation
             val cipher = Cipher.getInstance(Constant.transformation())

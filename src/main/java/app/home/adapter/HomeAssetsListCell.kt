@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.res.ViewIds
 import app.model.token.TokenItem
 import app.storage.TouchListener
-import app.storage.log.Logger
+import app.storage.Logger
 import com.jaychang.srv.c.a_2
 import com.jaychang.srv.c.b_2
 import com.jaychang.srv.t

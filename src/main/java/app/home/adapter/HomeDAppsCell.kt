@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.res.ViewIds
 import app.storage.TouchListener
-import app.wallet.core.util.log.Logger
+import app.storage.Logger
 import com.jaychang.srv.c.a
 import com.jaychang.srv.c.b
 import com.jaychang.srv.t

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.res.ViewIds
 import app.storage.TouchListener
-import app.storage.log.Logger
+import app.storage.Logger
 import com.jaychang.srv.c.a_2
 import com.jaychang.srv.c.b_2
 import com.jaychang.srv.t

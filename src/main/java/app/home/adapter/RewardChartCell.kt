@@ -14,7 +14,7 @@ import app.storage.AppConstants.Period
 import app.storage.DateUtils
 import app.storage.DpUtil
 import app.storage.Logger
-import app.storage.ToastUtils
+import app.storage.Toaster.ToastUtils
 import app.storage.TouchListener
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Legend

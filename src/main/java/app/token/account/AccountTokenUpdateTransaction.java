@@ -1,13 +1,13 @@
 package app.token.account;
 
-import app.wallet.data.log.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.AccountToken2;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.U;
+import io.realm.RealmResults;
 
 /**
  * Updates by id. It looks up any stored AccountToken2 with the token's id and handles it before
@@ -28,15 +28,15 @@ final class AccountTokenUpdateTransaction implements Realm.Transaction {
     public final void execute(Realm realm) {
         RealmQuery criteria = realm.where(AccountToken2.class);
         // "id" must match the stored field name exactly, or the lookup finds nothing.
-        criteria.b("id", this.token.getId());
-        U user = criteria.b();
+        criteria.equalTo("id", this.token.getId());
+        RealmResults user = criteria.findAll();
         Logger.Logger.log("AccountTokenInteract > update > 69: " + user);
         Logger.Logger.log("AccountTokenInteract > update > 69: " + this.token);
         // If no stored row matches the id, this step is skipped and the token is still written.
         if (user != null) {
-            user.a();
+            user.deleteAllFromRealm();
         }
-        AccountTokenStore.getRealm(this.store).c(this.token);
+        AccountTokenStore.getRealm(this.store).copyToRealmOrUpdate(this.token);
         CrudRepository.Callback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(this.token);

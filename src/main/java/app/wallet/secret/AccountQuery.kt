@@ -16,14 +16,14 @@ import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
 import com.alrobex.wallet.model.pojo.wallet.EncryptedWallet
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import com.alrobex.wallet.model.pojo.wallet.WalletType
-import io.realm.F
-import io.realm.h_2
+import io.realm.Case
+import io.realm.Realm
 import java.util.Calendar
 import java.util.Locale
 
 @Suppress("unused")
 class AccountQuery(rpcNode: String? = null) : WalletProvider {
-    private val realm: F = F.w()
+    private val realm: Realm = Realm.getDefaultInstance()
     private val app: MainApplication = MainApplication.instance
     private val walletSdk: KeyStoreCallbacks
 
@@ -42,12 +42,12 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
 
     override fun getAllWallet(includeSecret: Boolean): List<TomoWallet> {
         val wallets = ArrayList<TomoWallet>()
-        val realmQuery = realm.c(EncryptedWallet::class.java)
-        realmQuery.d()
+        val realmQuery = realm.where(EncryptedWallet::class.java)
+        realmQuery.not()
         // Same id filter as getWalletByAddress and getActiveWallet, so all three see the same set
         // of rows.
-        realmQuery.a("id", WalletSecretInteractor.prefix)
-        val realmResults = realmQuery.b()
+        realmQuery.beginsWith("id", WalletSecretInteractor.prefix)
+        val realmResults = realmQuery.findAll()
         for (ecw in realmResults) {
             if (ecw != null) {
                 // The rendered text is cleared once parsed; rows that are null or fail to parse
@@ -92,10 +92,10 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         }
 
         try {
-            realm.a()
+            realm.beginTransaction()
             val ecw = EncryptedWallet()
             // Ids are stored lowercased, which is why address queries elsewhere use
-            // h_2.INSENSITIVE.
+            // Case.INSENSITIVE.
             ecw.id = item.address.lowercase(Locale.getDefault())
             // Set before toJson so the status is part of the stored data.
             item.migrateStatus = 2
@@ -103,11 +103,11 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             val encrypted = walletSdk.lookup(walletJson)
             ecw.encryptedData = encrypted.toBase64()
 
-            realm.c(ecw)
-            realm.o()
+            realm.copyToRealmOrUpdate(ecw)
+            realm.commitTransaction()
 
             // this is the first wallet we create
-            if (realm.c(EncryptedWallet::class.java).b().size == 1) {
+            if (realm.where(EncryptedWallet::class.java).findAll().size == 1) {
                 walletPrefs.activeWallet = item.address
             }
             callback?.onSuccess(item)
@@ -120,13 +120,13 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         try {
             // The keyManager entry is removed before the stored row is touched.
             keyManager.deleteWallet(item.address, null)
-            realm.a()
-            val realmQuery = realm.c(EncryptedWallet::class.java)
-            realmQuery.a("id", item.address, h_2.INSENSITIVE)
-            val realmResults = realmQuery.b()
+            realm.beginTransaction()
+            val realmQuery = realm.where(EncryptedWallet::class.java)
+            realmQuery.equalTo("id", item.address, Case.INSENSITIVE)
+            val realmResults = realmQuery.findAll()
             if (realmResults != null) {
-                realmResults.a()
-                realm.o()
+                realmResults.deleteAllFromRealm()
+                realm.commitTransaction()
                 callback?.onSuccess(item)
             } else {
                 callback?.onError(Exception("Cannot find Account with address " + item.address))
@@ -200,12 +200,12 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
      */
     override fun update(item: TomoWallet, field: Int, value: Any, callback: CrudRepository.Callback<TomoWallet>?) {
         try {
-            realm.a()
+            realm.beginTransaction()
             val ecw = EncryptedWallet()
             ecw.id = item.address.lowercase(Locale.getDefault())
             ecw.encryptedData = walletSdk.lookup(item.toJson()).toBase64()
-            realm.c(ecw)
-            realm.o()
+            realm.copyToRealmOrUpdate(ecw)
+            realm.commitTransaction()
             callback?.onSuccess(item)
         } catch (ex: Exception) {
             Logger.error("WalletInteract > update: " + ex.localizedMessage)
@@ -218,11 +218,11 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         if (address.isNullOrEmpty()) return null
 
         var wallet: TomoWallet? = null
-        val realmQuery = realm.c(EncryptedWallet::class.java)
-        realmQuery.a("id", address!!, h_2.INSENSITIVE)
-        realmQuery.d()
-        realmQuery.a("id", WalletSecretInteractor.prefix)
-        val encryptedWallet: EncryptedWallet? = realmQuery.c()
+        val realmQuery = realm.where(EncryptedWallet::class.java)
+        realmQuery.equalTo("id", address!!, Case.INSENSITIVE)
+        realmQuery.not()
+        realmQuery.beginsWith("id", WalletSecretInteractor.prefix)
+        val encryptedWallet: EncryptedWallet? = realmQuery.findFirst()
         if (encryptedWallet != null) {
             val rendered = walletSdk.render(EncryptedModel.fromBase64(encryptedWallet!!.encryptedData))
             wallet = TomoWallet.CREATOR.fromJson(rendered.toString(), includeSecret)
@@ -237,17 +237,17 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
 
         try {
             // No stored wallets means no active wallet.
-            if (realm.c(EncryptedWallet::class.java).a().toInt() == 0) {
+            if (realm.where(EncryptedWallet::class.java).count().toInt() == 0) {
                 return null
             }
 
             // With no usable active address, the first matching row is taken and saved as the new
             // active wallet.
             return if (activeWallet.isNullOrEmpty() || !AddressUtils.isValidAddress(activeWallet)) {
-                val query = realm.c(EncryptedWallet::class.java)
-                query.d()
-                query.a("id", WalletSecretInteractor.prefix)
-                val encryptedWallet = query.c() ?: return null
+                val query = realm.where(EncryptedWallet::class.java)
+                query.not()
+                query.beginsWith("id", WalletSecretInteractor.prefix)
+                val encryptedWallet = query.findFirst() ?: return null
 
                 val rendered = walletSdk.render(EncryptedModel.fromBase64(encryptedWallet.encryptedData))
                 // Stores the row id, which is lowercased, so the saved active address may change
@@ -268,19 +268,19 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
                 wallet
 
             } else {
-                val query = realm.c(EncryptedWallet::class.java)
-                query.b("id", activeWallet)
-                query.d()
-                query.a("id", WalletSecretInteractor.prefix)
-                var encryptedWallet = query.c()
+                val query = realm.where(EncryptedWallet::class.java)
+                query.equalTo("id", activeWallet)
+                query.not()
+                query.beginsWith("id", WalletSecretInteractor.prefix)
+                var encryptedWallet = query.findFirst()
                 // The saved active wallet no longer matches, so any remaining row is used and
                 // becomes active.
                 if (encryptedWallet == null) {
                     // fall back to the same query without the active id
-                    val fallbackQuery = realm.c(EncryptedWallet::class.java)
-                    fallbackQuery.d()
-                    fallbackQuery.a("id", WalletSecretInteractor.prefix)
-                    encryptedWallet = fallbackQuery.c()
+                    val fallbackQuery = realm.where(EncryptedWallet::class.java)
+                    fallbackQuery.not()
+                    fallbackQuery.beginsWith("id", WalletSecretInteractor.prefix)
+                    encryptedWallet = fallbackQuery.findFirst()
                 }
                 if (encryptedWallet == null) {
                     return null
@@ -310,7 +310,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
     }
 
     fun clearAll(callback: CrudRepository.Callback<Boolean>?) {
-        realm.a(ClearWalletsTransaction(callback))
+        realm.executeTransaction(ClearWalletsTransaction(callback))
     }
 
     fun close() {

@@ -3,12 +3,12 @@ package app.wallet.secret;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.EncryptedWallet;
 
-import io.realm.F;
+import io.realm.Realm;
 
 /**
  * Transaction step on EncryptedWallet that reports true once the realm call returns.
  */
-final class ClearWalletsTransaction implements F.a_2 {
+final class ClearWalletsTransaction implements Realm.Transaction {
    final CrudRepository.Callback callback;
 
    ClearWalletsTransaction(CrudRepository.Callback callback) {
@@ -16,8 +16,8 @@ final class ClearWalletsTransaction implements F.a_2 {
    }
 
    @Override
-   public final void a(F realm) {
-      realm.a(EncryptedWallet.class);
+   public final void execute(Realm realm) {
+      realm.delete(EncryptedWallet.class);
       // A null callback is allowed. The step then runs without reporting.
       if(this.callback != null) {
          this.callback.onSuccess(Boolean.valueOf(true));

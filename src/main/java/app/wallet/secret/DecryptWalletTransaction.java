@@ -5,8 +5,8 @@ import com.alrobex.wallet.model.pojo.wallet.EncryptedWallet;
 
 import app.crypto.model.EncryptedModel;
 
-import io.realm.F;
-import io.realm.T;
+import io.realm.Realm;
+import io.realm.RealmQuery;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import kotlin.j.r;
  * Looks up the stored wallet by id, decrypts it and reports the second entry of the decrypted
  * string list.
  */
-final class DecryptWalletTransaction  implements  F.a_2{
+final class DecryptWalletTransaction  implements  Realm.Transaction{
 
    final WalletSecretInteractor owner;
    final String walletId;
@@ -29,10 +29,10 @@ final class DecryptWalletTransaction  implements  F.a_2{
    }
 
    @Override
-   public final void a(F realm) {
-      T query = realm.c(EncryptedWallet.class);
-      query.b("id", this.walletId);
-      EncryptedWallet encryptedWallet = (EncryptedWallet)query.c();
+   public final void execute(Realm realm) {
+      RealmQuery query = realm.where(EncryptedWallet.class);
+      query.equalTo("id", this.walletId);
+      EncryptedWallet encryptedWallet = (EncryptedWallet)query.findFirst();
       // A missing wallet is reported as a NullPointerException through onError2. Nothing is
       // thrown.
       if(encryptedWallet == null) {

@@ -7,7 +7,7 @@ import android.view.View
 import app.chain.util.AddressUtils
 import app.environment.ExplorerLinks
 import app.navigation.SendTokenNavigator
-import app.core.main.storage.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import app.storage.Toaster
 import app.wallet.secret.AccountQuery

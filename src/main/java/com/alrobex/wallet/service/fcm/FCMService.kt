@@ -1,7 +1,7 @@
 package com.alrobex.wallet.service.fcm
 
 import app.storage.AppSettings
-import app.core.common.storage.Logger
+import app.storage.Logger
 import app.wallet.secret.AccountQuery
 
 import com.google.firebase.messaging.FirebaseMessagingService

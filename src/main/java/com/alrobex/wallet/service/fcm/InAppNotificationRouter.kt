@@ -3,7 +3,7 @@ package com.alrobex.wallet.service.fcm
 import android.util.Patterns
 
 import app.storage.AppSettings
-import app.core.common.storage.Logger
+import app.storage.Logger
 import app.swipe.alert.NotificationBuilder
 
 import com.google.firebase.messaging.RemoteMessage

@@ -11,7 +11,7 @@ import app.res.ViewIds
 import app.navigation.AccountDetailRouter
 import app.navigation.HomeRouter
 import app.navigation.SplashNavigator
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import b.a.a.c_2
 import b.a.a.e.a

@@ -12,7 +12,7 @@ import app.res.ViewIds
 import app.wallet.secret.AccountQuery
 import app.storage.AppConstants
 import app.storage.AppSettings
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.wheelPicker.WheelPicker
 

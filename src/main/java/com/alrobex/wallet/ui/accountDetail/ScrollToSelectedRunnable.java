@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.accountDetail;
 
 import app.res.ViewIds;
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.custom.view.wheelPicker.WheelPicker;
 

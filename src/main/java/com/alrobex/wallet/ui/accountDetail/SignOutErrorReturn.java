@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.accountDetail;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.accountDetail;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 
 import com.alrobex.wallet.R;

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.accountDetail;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.accountDetail;
 
 import com.alrobex.wallet.base.repository.BaseView;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

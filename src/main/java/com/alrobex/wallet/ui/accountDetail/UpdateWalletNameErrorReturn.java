@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import com.alrobex.wallet.base.repository.BaseView;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import com.alrobex.wallet.base.repository.BaseView;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.accountDetail
 import app.token.account.AccountTokenInteractor
 import app.navigation.AccountDetailRouter
 import app.storage.AppSettings
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.repository.CrudRepository
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.core.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;

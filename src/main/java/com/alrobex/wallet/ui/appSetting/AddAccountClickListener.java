@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.core.navigation.AddAccountNavigator;
 import app.storage.AppConstants;
 import app.common.core.storage.SafeClickListener;
-import app.common.core.storage.ToastUtils;
+import app.storage.Toaster.ToastUtils;
 
 import com.alrobex.wallet.R;
 

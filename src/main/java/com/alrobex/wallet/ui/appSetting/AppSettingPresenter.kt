@@ -12,7 +12,7 @@ import app.environment.NetworkConfig
 import app.navigation.BackupWalletInstructionRouter
 import app.navigation.PinCodeAccessRouter
 import app.storage.AppSettings
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.input

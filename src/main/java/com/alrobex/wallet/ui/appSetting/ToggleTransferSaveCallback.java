@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import app.common.core.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;

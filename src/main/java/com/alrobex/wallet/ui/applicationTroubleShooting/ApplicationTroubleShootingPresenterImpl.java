@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.applicationTroubleShooting;
 
-import app.shared.core.storage.Logger;
+import app.storage.Logger;
 import app.wallet.secret.WalletProvider;
 import app.wallet.secret.WalletSecretInteractor;
 

@@ -11,7 +11,7 @@ import app.candidate.model.CandidateDetailViewModel
 import app.candidate.model.RewardChartModel
 import app.candidate.model.RewardItemModel
 import app.navigation.AccessGateNavigator
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.candidateDetail
 import app.candidate.model.RewardChartModel
 import app.storage.AppConstants
 import app.storage.AppSettings
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.google.gson.Gson
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail

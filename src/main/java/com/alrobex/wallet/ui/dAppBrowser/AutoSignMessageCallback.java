@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser;
 
 import app.token.WalletService;
 import app.analytics.AnalyticsEvents;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
 import com.alrobex.wallet.base.repository.CrudRepository.Callback;

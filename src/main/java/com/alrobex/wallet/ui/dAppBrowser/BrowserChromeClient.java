@@ -11,7 +11,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.Nullable;
 
 import app.res.ViewIds;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.ui.dAppBrowser.signing.DAppHeaderFragment;
 
 import trust.web3.Web3View;

@@ -18,7 +18,7 @@ import app.navigation.DAppBrowserRouter
 import app.wallet.core.service.NetworkProvider
 import app.analytics.AnalyticsEvents
 import app.storage.AppConstants
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.google.gson.Gson
 import com.alrobex.wallet.model.pojo.application.ApplicationItem
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration

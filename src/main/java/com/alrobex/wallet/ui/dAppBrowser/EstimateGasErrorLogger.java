@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Logs only the localized message of a failure; no stack trace is kept, and a null message prints

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.jetbrains.annotations.NotNull;
 
 import app.storage.AppConstants;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Turns any estimate failure into a value, so the stream continues instead of ending in error.

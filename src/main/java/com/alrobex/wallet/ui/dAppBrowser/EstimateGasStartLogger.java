@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Logs the start of a gas estimate; the subscribed value itself is not used.

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser;
 
 import java.math.BigInteger;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 import trust.core.entity.Transaction;
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import org.jetbrains.annotations.Nullable;
 
 import app.res.ViewIds;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 import trust.web3.Web3View;
 

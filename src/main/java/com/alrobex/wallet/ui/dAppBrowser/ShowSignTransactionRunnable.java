@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.res.ViewIds;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignTransactionFragment;

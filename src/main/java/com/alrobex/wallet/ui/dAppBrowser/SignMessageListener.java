@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
 import app.res.ViewIds;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 import trust.core.entity.Message;
 import trust.web3.Web3View;

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 import trust.core.entity.Message;
 import trust.core.entity.TypedData;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import app.res.ViewIds
 import app.analytics.AnalyticsEvents
 import app.storage.DeviceUtils
-import app.base.core.storage.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
 import app.wallet.secret.AccountQuery

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 public final class ActivityActionClickListener implements ButtonClickListener {
    final HomeActivity activity;

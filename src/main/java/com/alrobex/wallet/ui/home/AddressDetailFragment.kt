@@ -25,7 +25,7 @@ import app.wallet.secret.WalletProvider
 import app.wallet.core.data.token.TokenItem
 import app.analytics.AnalyticsEvents
 import app.storage.DeviceUtils
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior

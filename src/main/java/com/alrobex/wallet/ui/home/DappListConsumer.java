@@ -6,7 +6,7 @@ import com.alrobex.wallet.model.pojo.application.ApplicationItem;
 
 import app.saved.model.SavedItem;
 import app.wallet.core.service.network.NetworkSettings;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;

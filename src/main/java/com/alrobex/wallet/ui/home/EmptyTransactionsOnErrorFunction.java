@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.home;
 
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponseList;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -24,7 +24,7 @@ import app.navigation.CandidateListRouter
 import app.navigation.DAppBrowserRouter
 import app.navigation.SendTokenNavigator
 import app.storage.AppConstants
-import app.common.core.storage.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import app.analytics.AnalyticsEvents
 import b.a.a.f.a

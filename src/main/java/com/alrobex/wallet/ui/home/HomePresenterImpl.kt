@@ -16,7 +16,7 @@ import app.navigation.SplashNavigator
 import app.storage.AppConstants
 import app.storage.AppSettings
 import app.storage.DexTokenChecker
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.amplitude.api.Identify
 import com.google.gson.Gson
 import com.weldazo.w3jl.entity.NetworkProvider

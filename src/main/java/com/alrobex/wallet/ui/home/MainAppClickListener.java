@@ -7,7 +7,7 @@ import com.alrobex.wallet.base.MainApplication;
 import org.jetbrains.annotations.Nullable;
 
 import app.navigation.BackupWalletInstructionRouter;
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 public final class MainAppClickListener implements ButtonClickListener {
    MainAppClickListener() {

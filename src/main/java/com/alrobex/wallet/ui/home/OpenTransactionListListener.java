@@ -7,7 +7,7 @@ import com.alrobex.wallet.ui.transactionList.TransactionListItem;
 
 import app.wallet.core.model.item.TokenItem;
 import app.navigation.TransactionListNavigator;
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 final class RewardSummaryErrorConsumer<T> implements Consumer<Throwable> {

@@ -7,7 +7,7 @@ import com.alrobex.wallet.custom.view.StaticViewPager;
 import org.jetbrains.annotations.Nullable;
 
 import app.res.ViewIds;
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 public final class SwitchToFirstPageListener implements ButtonClickListener {
    final View $rootView;

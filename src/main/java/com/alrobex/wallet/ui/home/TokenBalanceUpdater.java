@@ -5,7 +5,7 @@ import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
 import app.wallet.core.model.item.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.BiFunction;
 
 import java.math.BigDecimal;

@@ -15,7 +15,7 @@ import app.shared.common.data.token.TokenItem
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
 import app.storage.DeviceUtils
-import app.shared.common.util.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

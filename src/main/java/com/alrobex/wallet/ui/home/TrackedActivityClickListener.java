@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.Nullable;
 
 import app.analytics.AnalyticsEvents;
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 public final class TrackedActivityClickListener implements ButtonClickListener {
    final HomeActivity activity;

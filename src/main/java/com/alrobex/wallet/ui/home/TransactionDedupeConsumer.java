@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponseList;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.home
 
 import app.wallet.core.data.item.TokenItem
 import app.environment.NetworkConfig
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.google.gson.Gson
 import com.alrobex.wallet.model.pojo.token.AccountToken2
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet

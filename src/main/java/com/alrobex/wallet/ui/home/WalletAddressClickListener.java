@@ -6,7 +6,7 @@ import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 public final class WalletAddressClickListener implements ButtonClickListener {
    final AddressDetailFragment $dialog;

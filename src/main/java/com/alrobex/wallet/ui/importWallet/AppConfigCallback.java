@@ -6,7 +6,7 @@ import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.core.util.Logger;
+import app.storage.Logger;
 
 /**
  * Runs when the app configuration call ends; only on success is the wallet reported saved, by its

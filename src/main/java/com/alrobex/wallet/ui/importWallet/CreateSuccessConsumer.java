@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.importWallet;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
 import app.analytics.AnalyticsEvents;
-import app.common.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -20,7 +20,7 @@ public final class FirstTabClickListener implements TouchListener.ButtonClickLis
     }
 
     @Override
-    public void onButtonClick(@Nullable View v) {
+    public void onClick(@Nullable View v) {
         ((StaticViewPager) activity.findView(ViewIds.viewPager)).setCurrentItem(1, true);
     }
 }

@@ -15,7 +15,7 @@ public final class GuideClickListener implements TouchListener.ButtonClickListen
     }
 
     @Override
-    public void onButtonClick(@Nullable View v) {
+    public void onClick(@Nullable View v) {
         // A new helper is built on every click; nothing is kept between clicks.
         new WalletGuideHelper().showGuide(this.activity);
     }

@@ -8,7 +8,7 @@ import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import org.jetbrains.annotations.NotNull;
 
 import app.analytics.AnalyticsEvents;
-import app.common.core.util.Logger;
+import app.storage.Logger;
 
 /**
  * Result of importing a wallet by address: logs it, records the import-address event, then passes

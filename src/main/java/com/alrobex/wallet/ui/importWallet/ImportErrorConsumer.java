@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.importWallet;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.exception.WalletAlreadyExistedException;
 
-import app.common.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -7,7 +7,7 @@ import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.core.util.Logger;
+import app.storage.Logger;
 
 /**
  * Result of saving a wallet built from a W3JLWallet; unlike ImportAsAddressCallback, it sends no

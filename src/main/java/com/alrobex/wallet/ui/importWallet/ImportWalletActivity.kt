@@ -13,7 +13,7 @@ import app.navigation.AccountDetailRouter
 import app.navigation.HomeRouter
 import app.navigation.QRDecodeRouter
 import app.storage.KeyboardUtils
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.TextStyler
 import app.storage.Toaster
 import app.storage.TouchListener

@@ -10,7 +10,7 @@ import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
 import app.environment.NetworkConfig
 import app.storage.AppSettings
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.weldazo.w3jl.entity.W3JLWallet
 import com.alrobex.wallet.R
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet

@@ -20,7 +20,7 @@ public final class SecondTabClickListener implements TouchListener.ButtonClickLi
     }
 
     @Override
-    public void onButtonClick(@Nullable View v) {
+    public void onClick(@Nullable View v) {
         ((StaticViewPager) activity.findView(ViewIds.viewPager)).setCurrentItem(2, true);
     }
 }

@@ -9,7 +9,7 @@ import app.candidate.model.CandidateRowModel
 import app.candidate.model.RewardChartModel
 import app.candidate.model.RewardItemModel
 import app.home.adapter.TransactionSectionCell
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import c.c.b.a_2
 import c.c.b.b_2
 import com.jaychang.srv.SimpleRecyclerView

@@ -14,7 +14,7 @@ import app.chain.util.EtherConverter
 import app.res.ViewIds
 import app.storage.DateUtils
 import app.storage.DeviceUtils
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alrobex.wallet.R

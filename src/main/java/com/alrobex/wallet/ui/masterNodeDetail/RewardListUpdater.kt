@@ -4,7 +4,7 @@ import app.res.ViewIds
 import app.candidate.model.CandidateRowModel
 import app.home.adapter.HomeLabelCell
 import app.home.adapter.VoteCell
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.jaychang.srv.SimpleRecyclerView
 import com.alrobex.wallet.R
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.masterNodeDetail
 import app.candidate.model.RewardChartModel
 import app.storage.AppConstants.ExpandState
 import app.storage.AppConstants.Period
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import java.util.Calendar
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken;
 
-import core.kit.app.util.log.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment;
 

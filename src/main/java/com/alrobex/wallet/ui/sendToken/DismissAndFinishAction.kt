@@ -8,7 +8,7 @@ internal class DismissAndFinishAction(private val outer: InvalidAccountListener)
     Function1<AlertDialogBuilder, Unit> {
     fun dismissAndFinish(alertDialogBuilder: AlertDialogBuilder) {
         alertDialogBuilder.dismiss()
-        (outer.presenter.view as BaseActivity<*>).finish()
+        (outer.presenter.view as BaseActivity).finish()
     }
 
     override fun invoke(alertDialogBuilder: AlertDialogBuilder) {

@@ -6,7 +6,7 @@ import com.alrobex.wallet.base.BaseActivity
 // Finishes the activity behind the presenter's view.
 internal class FinishActivityAction(private val outer: SendTokenPresenter) : (AlertDialogBuilder) -> Unit {
     fun finishActivity(alertDialogBuilder: AlertDialogBuilder) {
-        (outer.view as BaseActivity<*>).finish()
+        (outer.view as BaseActivity).finish()
     }
 
     override fun invoke(alertDialogBuilder: AlertDialogBuilder) {

@@ -16,7 +16,7 @@ import app.navigation.AccessGateNavigator
 import app.navigation.SendTokenNavigator
 import app.navigation.TransactionExecuteNavigator
 import app.storage.KeyboardUtils
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import b.a.a.c_2
 import c.c.b.a_2
 import c.c.b.b_2

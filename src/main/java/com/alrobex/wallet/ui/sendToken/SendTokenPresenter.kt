@@ -16,7 +16,7 @@ import app.navigation.DAppBrowserRouter
 import app.navigation.SendTokenNavigator
 import app.storage.AppConstants
 import app.storage.AppSettings
-import com.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.QrCodeParser
 import org.json.JSONObject
 import java.math.BigInteger

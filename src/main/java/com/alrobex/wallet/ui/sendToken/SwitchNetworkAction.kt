@@ -13,7 +13,7 @@ internal class SwitchNetworkAction(private val outer: SendTokenPresenter, privat
         outer.view.hideProgress()
         Toaster.show(
             String.format(
-                (outer.view as BaseActivity<*>).getString(R.string.successfully_switch_to_network),
+                (outer.view as BaseActivity).getString(R.string.successfully_switch_to_network),
                 networkName
             )
         )

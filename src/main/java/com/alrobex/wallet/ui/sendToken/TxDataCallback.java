@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken;
 
 import app.navigation.AccessGateNavigator;
 import app.navigation.TransactionExecuteNavigator;
-import core.kit.app.util.log.Logger;
+import app.storage.Logger;
 
 import core.kit.app.data.entity.Transaction;
 

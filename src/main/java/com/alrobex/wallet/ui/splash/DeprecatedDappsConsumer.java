@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.storage.AppSettings;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Logs the fetched deprecated DApp list and passes it to app settings.

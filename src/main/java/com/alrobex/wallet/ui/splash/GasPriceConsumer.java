@@ -5,7 +5,7 @@ import com.alrobex.wallet.model.pojo.appConfiguration.GasPriceConfig;
 import io.reactivex.functions.Consumer;
 
 import app.config.store.ConfigurationUpdater;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Stores the fetched gas price as the default in the data store, then logs the whole config.

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Only logs a failed wrapped token fetch; nothing is retried or shown to the user.

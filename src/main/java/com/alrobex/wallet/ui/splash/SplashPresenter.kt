@@ -14,7 +14,7 @@ import app.environment.NetworkConfig
 import app.analytics.AnalyticsEvents
 import app.storage.AppConstants
 import app.storage.AppSettings
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.QrCodeParser
 import com.google.gson.Gson
 import com.google.gson.JsonObject

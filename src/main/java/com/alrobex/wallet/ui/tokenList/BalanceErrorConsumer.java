@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tokenList;
 
 import io.reactivex.functions.Consumer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Logs a failed balance fetch and reports it to the view; the throwable must be an Exception for

@@ -6,7 +6,7 @@ import java.math.BigInteger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.wallet.app.config.model.TokenItem;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * On a failed fetch, logs the message and sets the view's data to a one-item list built from the

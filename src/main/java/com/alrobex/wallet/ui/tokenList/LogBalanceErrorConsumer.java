@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tokenList;
 
 import io.reactivex.functions.Consumer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Logs a failed other-asset balance fetch; the throwable's toString gives its class name and

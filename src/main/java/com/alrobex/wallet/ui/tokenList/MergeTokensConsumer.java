@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.wallet.app.config.model.TokenItem;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Builds the displayed token list: the base token first, then the fetched tokens with their cached

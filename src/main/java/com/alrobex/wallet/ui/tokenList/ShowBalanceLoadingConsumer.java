@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Subscribe hook for the balance fetch: it passes the subscription to the view's loading state and

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.model.pojo.token.TokenPrice;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import io.reactivex.functions.BiFunction;

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.environment.NetworkConfig;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Action;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.StringCompanionObject;

@@ -4,7 +4,7 @@ import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.AccountToken2;
 
 import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

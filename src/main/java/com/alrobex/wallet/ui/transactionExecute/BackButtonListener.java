@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 
 import android.view.View;
 
-import app.storage.ButtonClickListener;
+import app.storage.TouchListener.ButtonClickListener;
 
 import org.jetbrains.annotations.Nullable;
 

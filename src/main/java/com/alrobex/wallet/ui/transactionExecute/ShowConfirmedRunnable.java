@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 
 import app.res.ViewIds;
 import app.wallet.core.data.analytics.AnalyticsManager;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
 import com.alrobex.wallet.R;

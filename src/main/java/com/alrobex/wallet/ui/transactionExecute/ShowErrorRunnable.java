@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.res.ViewIds;
 import app.wallet.core.data.analytics.AnalyticsManager;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;

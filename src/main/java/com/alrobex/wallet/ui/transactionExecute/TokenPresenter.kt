@@ -7,7 +7,7 @@ import app.token.ResultCallback
 import app.token.TokenService
 import app.wallet.secret.WalletSecretInteractor
 import app.candidate.model.SendTransactionViewModel
-import app.wallet.core.helper.AppLogger
+import app.storage.Logger as AppLogger
 import app.wallet.core.router.TransactionExecuteRouter
 import com.weldazo.w3jl.entity.W3JLTokenInfo
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.transactionExecute;
 
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 import java.math.BigInteger;
 
 import app.wallet.core.data.analytics.AnalyticsManager;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
 import com.alrobex.wallet.base.repository.BaseRepository;

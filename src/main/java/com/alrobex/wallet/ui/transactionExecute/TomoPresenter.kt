@@ -8,7 +8,7 @@ import app.token.ResultCallback
 import app.environment.NetworkConfig
 import app.wallet.secret.WalletSecretInteractor
 import app.candidate.model.SendTransactionViewModel
-import app.wallet.core.helper.AppLogger
+import app.storage.Logger as AppLogger
 import app.wallet.core.router.TransactionExecuteRouter
 import java.util.Timer
 import java.util.TimerTask

@@ -11,7 +11,7 @@ import com.alrobex.wallet.custom.view.FontText
 import app.chain.util.EtherConverter
 import app.environment.ExplorerLinks
 import app.candidate.model.SendTransactionViewModel
-import app.wallet.core.helper.AppLogger
+import app.storage.Logger as AppLogger
 import app.storage.TextStyler
 import app.storage.TouchListener
 import app.wallet.core.router.TransactionExecuteRouter

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 
 import app.token.TokenService;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 import app.wallet.core.util.storage.WalletPreferences;
 
 import com.alrobex.wallet.base.repository.BaseRepository;

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.transactionList;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Load-more hook for the transaction list; requests pages only through the presenter and only

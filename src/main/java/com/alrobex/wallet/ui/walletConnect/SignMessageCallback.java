@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.walletConnect;
 
 import app.token.WalletService;
-import app.core.common.util.log.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.repository.CrudRepository;

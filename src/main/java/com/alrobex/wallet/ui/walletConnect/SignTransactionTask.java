@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.walletConnect;
 import app.chain.util.AddressUtils;
 import app.chain.util.EtherConverter;
 import app.wallet.secret.WalletSecretRepository;
-import app.core.common.util.log.Logger;
+import app.storage.Logger;
 
 import java.math.BigInteger;
 import java.util.Objects;

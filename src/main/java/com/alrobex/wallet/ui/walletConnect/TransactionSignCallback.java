@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.walletConnect;
 
 import app.token.EthWalletApi;
-import app.core.common.util.log.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 

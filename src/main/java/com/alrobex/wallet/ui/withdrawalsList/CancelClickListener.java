@@ -15,7 +15,7 @@ public final class CancelClickListener implements TouchListener.ButtonClickListe
     }
 
     @Override
-    public void onButtonClick(@Nullable View view) {
+    public void onClick(@Nullable View view) {
         WithdrawalMenuDialog menuDialog = dialog;
         // The item is fetched at click time, not at construction, so cancel targets the dialog's
         // current item's tx.

@@ -15,7 +15,7 @@ public final class DetailsClickListener implements TouchListener.ButtonClickList
     }
 
     @Override
-    public void onButtonClick(@Nullable View view) {
+    public void onClick(@Nullable View view) {
         WithdrawalMenuDialog menuDialog = dialog;
         // The item is read when the button is pressed, so details use whatever item the dialog
         // holds then.

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.withdrawalsList;
 
-import app.wallet.core.storage.log.Logger;
+import app.storage.Logger;
 
 import com.jaychang.srv.d_2;
 

@@ -17,7 +17,7 @@ import app.candidate.model.WithdrawItem
 import app.wallet.secret.AccountQuery
 import app.wallet.core.navigation.WithdrawNavigator
 import app.storage.DateUtils
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior

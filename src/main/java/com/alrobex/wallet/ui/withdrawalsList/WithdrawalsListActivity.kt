@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.home.adapter.TransactionHeaderProvider
 import app.candidate.model.WithdrawItem
 import app.navigation.AccessGateNavigator
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_transaction_list.*

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.addressDetail.customizeQR;
 
-import core.kit.app.storage.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 
 import com.karumi.dexter.PermissionToken;

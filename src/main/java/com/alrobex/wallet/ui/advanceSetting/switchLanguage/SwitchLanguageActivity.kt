@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.navigation.SplashNavigator
 import app.storage.AppSettings
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.res.ViewIds
 import app.analytics.AnalyticsEvents
 import app.storage.DeviceUtils
-import app.shared.core.storage.Logger
+import app.storage.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alrobex.wallet.R

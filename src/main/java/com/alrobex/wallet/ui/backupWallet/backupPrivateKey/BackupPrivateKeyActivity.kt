@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.backupWallet.backupPrivateKey
 import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
-import app.storage.ToastUtils
+import app.storage.Toaster.ToastUtils
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_private_key_view.*

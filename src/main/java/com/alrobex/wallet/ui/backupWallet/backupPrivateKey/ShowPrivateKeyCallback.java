@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.backupWallet.backupPrivateKey;
 
-import app.shared.core.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 

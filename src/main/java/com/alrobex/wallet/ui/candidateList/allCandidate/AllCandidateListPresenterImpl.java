@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.candidateList.allCandidate;
 
 import app.wallet.core.data.model.CandidateSortOption.SortType;
 import app.wallet.secret.AccountQuery;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;

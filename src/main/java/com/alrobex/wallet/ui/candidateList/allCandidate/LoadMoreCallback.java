@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate;
 
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import com.jaychang.srv.OnLoadMoreListener;
 

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.candidateList.allCandidate;
 
 import app.wallet.core.data.model.WithdrawItem;
 import app.home.adapter.WithdrawDataListCell;
-import app.wallet.core.util.log.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.candidateList.myvote;
 
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
 
-import common.app.core.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

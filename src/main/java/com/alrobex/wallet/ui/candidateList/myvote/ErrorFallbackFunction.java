@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.candidateList.myvote;
 
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
-import common.app.core.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -106,7 +106,7 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
     override fun onWalletCreated(content: String) {
         dialog.hideLoading()
         onDismiss()
-        Toaster.toastUtils.showToast(getString(R.string.wallet_created))
+        Toaster.ToastUtils.showToast(getString(R.string.wallet_created))
         // When true, the backup instructions open. When false, the skip-backup event is sent and
         // the user goes home or to the account detail.
         if (returnResult) {

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvents;
 import app.config.store.AppConfigurationStore;
 import app.wallet.secret.AccountQuery;
 import app.storage.AppSettings;
-import common.app.core.storage.Logger;
+import app.storage.Logger;
 import app.token.ClientBuilder;
 import app.token.WalletService;
 

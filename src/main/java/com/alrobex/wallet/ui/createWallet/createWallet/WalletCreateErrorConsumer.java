@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.createWallet.createWallet;
 
-import common.app.core.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

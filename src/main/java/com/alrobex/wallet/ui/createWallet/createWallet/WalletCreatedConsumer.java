@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.createWallet.createWallet;
 
 import com.weldazo.w3jl.entity.W3JLWallet;
 
-import common.app.core.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -88,7 +88,7 @@ class MnemonicConfirmActivity: BaseActivity(), MnemonicConfirmView, View.OnClick
     }
 
     override fun onError(exception: Exception) {
-        Toaster.toastUtils.showToast(exception.localizedMessage)
+        Toaster.ToastUtils.showToast(exception.localizedMessage)
     }
 
     override fun showWords(err: SpannableStringBuilder) {
@@ -101,7 +101,7 @@ class MnemonicConfirmActivity: BaseActivity(), MnemonicConfirmView, View.OnClick
     }
 
     override fun showWalletAddress(content: String) {
-        Toaster.toastUtils.showToast(content)
+        Toaster.ToastUtils.showToast(content)
     }
 
     override fun showWordChoices(input: List<String>) {

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.createWallet.mnemonicView
 import android.content.Intent
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.alrobex.wallet.base.BaseActivity
 
 /**

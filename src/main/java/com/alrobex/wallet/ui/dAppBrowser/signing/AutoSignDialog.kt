@@ -16,7 +16,7 @@ import app.chain.util.EtherConverter
 import app.chain.util.HexUtils
 import app.res.ViewIds
 import app.wallet.secret.AccountQuery
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import c.c.i.b_2
 import com.daimajia.androidanimations.library.Techniques

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 
 import java.math.BigDecimal;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

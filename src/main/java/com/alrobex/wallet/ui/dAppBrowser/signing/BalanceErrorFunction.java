@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * On a failed balance fetch, shows the error and returns a zero balance in its place.

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.token.EthWalletApi;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.base.repository.CrudRepository;
 
 import kotlin.Triple;

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 
 import io.reactivex.functions.Consumer;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Logs and shows the error's localized message; nothing else on the fragment is changed.

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import io.reactivex.functions.Function;
 
 import app.storage.AppConstants;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * On a failed estimation, shows the error and returns the configured maximum gas limit in place of

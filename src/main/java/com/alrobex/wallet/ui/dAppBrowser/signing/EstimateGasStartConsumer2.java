@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Shared stateless instance; on subscription it only logs the start of gas estimation.

@@ -4,7 +4,7 @@ import java.math.BigInteger;
 
 import io.reactivex.functions.Consumer;
 
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 /**
  * Logs the estimate before handing it to the fragment through onGasEstimatedOf.

@@ -16,7 +16,7 @@ import com.alrobex.wallet.custom.view.TWSlider
 import app.res.ViewIds
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
-import lib.app.common.storage.Logger
+import app.storage.Logger
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
 import app.token.ClientBuilder

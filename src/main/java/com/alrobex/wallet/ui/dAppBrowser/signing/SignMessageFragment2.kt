@@ -16,7 +16,7 @@ import app.chain.util.EtherConverter
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
 import app.res.ViewIds
-import lib.wallet.app.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import app.token.ClientBuilder
 import app.token.EthWalletApi

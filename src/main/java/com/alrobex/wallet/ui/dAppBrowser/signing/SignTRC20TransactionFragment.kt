@@ -31,7 +31,7 @@ import app.chain.util.EtherConverter
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
 import app.wallet.core.util.Constant
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
 import app.token.ClientBuilder

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.chain.util.EtherConverter;
 import app.res.ViewIds;
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.model.pojo.token.TRC20TokenInfo;

@@ -14,7 +14,7 @@ import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.TransactionDetailView
 import com.alrobex.wallet.model.pojo.token.TRC20TokenInfo
 import kotlin.j.f
-import lib.app.common.storage.Logger
+import app.storage.Logger
 import java.math.BigDecimal
 import java.math.RoundingMode
 

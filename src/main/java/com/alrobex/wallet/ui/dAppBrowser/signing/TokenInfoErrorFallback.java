@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser.signing;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.chain.util.EtherConverter;
 import app.res.ViewIds;
-import app.wallet.common.util.Logger;
+import app.storage.Logger;
 
 import trust.core.entity.Address;
 import trust.core.entity.Transaction;

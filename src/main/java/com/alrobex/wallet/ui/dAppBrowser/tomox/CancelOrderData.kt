@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.dAppBrowser.tomox
 import android.util.Base64
 
 import app.chain.util.HexUtils
-import base.kit.app.log.Logger
+import app.storage.Logger
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

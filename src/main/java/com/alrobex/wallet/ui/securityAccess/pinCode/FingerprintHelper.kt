@@ -12,7 +12,7 @@ import android.security.keystore.KeyProperties
 import androidx.core.content.ContextCompat
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
-import app.common.core.storage.Logger
+import app.storage.Logger
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException

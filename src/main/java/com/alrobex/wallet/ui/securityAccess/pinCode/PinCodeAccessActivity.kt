@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.common.core.storage.Logger
+import app.storage.Logger
 import app.storage.TouchListener
 import app.storage.Toaster
 import com.afollestad.materialdialogs.MaterialDialog

@@ -4,7 +4,7 @@ import app.hashing.Md5Hasher
 import app.config.store.AppConfigurationStore
 import app.wallet.core.navigation.PinCodeRouter
 import app.storage.DateUtils
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
@@ -171,11 +171,11 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
 
     override fun init() {
         val configString =
-            (view.context as BaseActivity<*>).intent.getStringExtra(PinCodeRouter.ARGS_CONFIG)
+            (view.context as BaseActivity).intent.getStringExtra(PinCodeRouter.ARGS_CONFIG)
         configuration =
             AppConfiguration.parse(configString)
 
-        mode = (view.context as BaseActivity<*>).intent.getIntExtra(
+        mode = (view.context as BaseActivity).intent.getIntExtra(
             PinCodeRouter.getTypeKey(),
             0
         )

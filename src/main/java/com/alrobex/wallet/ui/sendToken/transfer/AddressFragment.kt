@@ -22,7 +22,7 @@ import app.environment.NetworkConfig
 import app.analytics.AnalyticsEvents
 import app.home.adapter.HomeTokenCell
 import app.storage.KeyboardUtils
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.google.gson.Gson
 import com.jaychang.srv.SimpleRecyclerView
 import com.alrobex.wallet.R

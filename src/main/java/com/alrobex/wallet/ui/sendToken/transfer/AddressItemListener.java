@@ -7,7 +7,7 @@ import app.res.ViewIds;
 import app.wallet.core.data.token.TokenItem;
 import app.home.adapter.HomeTokenCell;
 import app.analytics.AnalyticsEvents;
-import app.wallet.core.util.ToastUtils;
+import app.storage.Toaster.ToastUtils;
 
 import com.alrobex.wallet.R;
 

@@ -27,7 +27,7 @@ import core.chain.web3.util.BalanceUtil
 import app.environment.NetworkConfig
 import app.storage.AppSettings
 import app.storage.GasHelper
-import core.wallet.app.util.Logger
+import app.storage.Logger
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

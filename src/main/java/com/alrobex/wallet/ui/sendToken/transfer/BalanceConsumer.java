@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 import app.chain.web3.util.BalanceUtil;
 import app.res.ViewIds;
 import app.wallet.core.util.Constant;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.custom.view.TWSlider;

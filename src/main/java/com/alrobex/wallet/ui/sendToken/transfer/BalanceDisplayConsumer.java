@@ -9,7 +9,7 @@ final class BalanceDisplayConsumer<T> implements io.reactivex.functions.Consumer
         if (!fragment.isAdded()) {
             return;
         }
-        core.wallet.app.util.Logger.Companion.log(("calculateBalance: " + it));
+        app.storage.Logger.Companion.log(("calculateBalance: " + it));
         android.widget.TextView txtMessage = (com.alrobex.wallet.custom.view.FontText)fragment.getCachedView(app.res.ViewIds.txtMessage);
         // The raw BigInteger is kept as the view's tag alongside the formatted text.
         txtMessage.setTag(it);

@@ -8,7 +8,7 @@ final class BalanceErrorRecyclerConsumer<T> implements io.reactivex.functions.Co
 
     @Override
     public final void accept(Throwable it) {
-        core.wallet.app.util.Logger.Companion logger = core.wallet.app.util.Logger.Companion;
+        app.storage.Logger.Companion logger = app.storage.Logger.Companion;
         logger.log("HomePresenter > getTokenBalance: doOnError " + it.getLocalizedMessage());
         ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).b();
     }

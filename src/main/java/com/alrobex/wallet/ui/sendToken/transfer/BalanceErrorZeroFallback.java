@@ -8,7 +8,7 @@ final class BalanceErrorZeroFallback<T, R> implements io.reactivex.functions.Fun
 
     @Override
     public final java.math.BigInteger apply(@org.jetbrains.annotations.NotNull Throwable it) {
-        core.wallet.app.util.Logger.Companion.log(("HomePresenter > getTokenBalance: onErrorReturn " + it.getLocalizedMessage()));
+        app.storage.Logger.Companion.log(("HomePresenter > getTokenBalance: onErrorReturn " + it.getLocalizedMessage()));
         return java.math.BigInteger.ZERO;
     }
     public static final com.alrobex.wallet.ui.sendToken.transfer.BalanceErrorZeroFallback instance = new com.alrobex.wallet.ui.sendToken.transfer.BalanceErrorZeroFallback();

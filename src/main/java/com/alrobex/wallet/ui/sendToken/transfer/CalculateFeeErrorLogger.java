@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 
 import io.reactivex.functions.Consumer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Error handler for the TRC21 fee calculation. It logs the message, then the full exception.

@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.alrobex.wallet.R;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.custom.view.TWSlider;
 
 import org.jetbrains.annotations.NotNull;

@@ -32,7 +32,7 @@ import app.res.ViewIds
 import app.environment.NetworkConfig
 import app.storage.AppConstants
 import app.storage.Toaster
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal

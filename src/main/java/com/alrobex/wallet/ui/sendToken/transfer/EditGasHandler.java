@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.chain.util.EtherConverter;
 import app.res.ViewIds;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import java.math.BigDecimal;
 

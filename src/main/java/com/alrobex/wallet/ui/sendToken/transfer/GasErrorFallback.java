@@ -8,7 +8,7 @@ final class GasErrorFallback<T, R> implements io.reactivex.functions.Function<Th
 
     @Override
     public final java.math.BigInteger apply(@org.jetbrains.annotations.NotNull Throwable it) {
-        core.wallet.app.util.Logger.Companion.log(("calculateGas: onErrorReturn " + it + " "));
+        app.storage.Logger.Companion.log(("calculateGas: onErrorReturn " + it + " "));
         com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment.onEstimateError(fragment, it);
         return java.math.BigInteger.ZERO;
     }

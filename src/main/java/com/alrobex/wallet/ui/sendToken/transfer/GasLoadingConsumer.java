@@ -8,7 +8,7 @@ final class GasLoadingConsumer<T> implements io.reactivex.functions.Consumer<io.
 
     @Override
     public final void accept(io.reactivex.disposables.Disposable it) {
-        core.wallet.app.util.Logger.Companion.log("calculateGas: start ");
+        app.storage.Logger.Companion.log("calculateGas: start ");
         android.widget.LinearLayout containerLoading = (android.widget.LinearLayout)fragment.getCachedView(app.res.ViewIds.containerLoading);
         containerLoading.setVisibility(0);
     }

@@ -11,7 +11,7 @@ final class GasSuccessConsumer<T> implements io.reactivex.functions.Consumer<jav
         if (!fragment.isAdded()) {
             return;
         }
-        core.wallet.app.util.Logger.Companion.log(("calculateGas: doOnSuccess " + it + " "));
+        app.storage.Logger.Companion.log(("calculateGas: doOnSuccess " + it + " "));
         final com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment signTxFragment = fragment;
         com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment.onAmountLoaded(signTxFragment, it);
     }

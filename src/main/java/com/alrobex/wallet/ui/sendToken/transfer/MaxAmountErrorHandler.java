@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.wallet.core.util.ToastUtils;
+import app.storage.Toaster.ToastUtils;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.ViewIds;
 import app.environment.NetworkConfig;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;

@@ -4,7 +4,7 @@ import com.weldazo.w3jl.entity.IProvider;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 
 import app.environment.NetworkConfig;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

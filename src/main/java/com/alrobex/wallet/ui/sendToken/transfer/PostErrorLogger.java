@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

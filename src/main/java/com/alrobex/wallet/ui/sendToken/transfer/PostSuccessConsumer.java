@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 
 import com.google.gson.JsonElement;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.alrobex.wallet.base.MainApplication;
 
 import app.navigation.WalletConnectRouter;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 
 import io.reactivex.functions.Consumer;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.res.ViewIds
 import app.analytics.AnalyticsEvents
 import app.navigation.SendTokenNavigator
-import lib.wallet.app.util.Logger
+import app.storage.Logger
 import app.storage.QrCodeParser
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import com.karumi.dexter.Dexter

@@ -11,7 +11,7 @@ import app.token.ClientBuilder
 import app.chain.util.EtherConverter
 import app.wallet.core.data.transaction.RawTransactionModel
 import app.environment.NetworkConfig
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alrobex.wallet.R

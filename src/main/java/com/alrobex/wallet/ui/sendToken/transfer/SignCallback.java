@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 
 import app.token.VoteContractApi;
 import app.storage.AppConstants;
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.token.VoteContractApi;
 import app.storage.AppConstants;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 

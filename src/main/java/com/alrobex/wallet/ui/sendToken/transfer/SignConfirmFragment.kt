@@ -12,7 +12,7 @@ import app.token.WalletService
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
 import app.navigation.AccessGateNavigator
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import com.airbnb.lottie.LottieAnimationView
 import com.alrobex.wallet.R

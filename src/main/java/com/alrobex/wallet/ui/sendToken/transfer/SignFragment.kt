@@ -21,7 +21,7 @@ import app.wallet.secret.WalletSecretInteractor
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
 import app.storage.AppConstants
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import com.airbnb.lottie.LottieAnimationView
 import com.alrobex.wallet.R

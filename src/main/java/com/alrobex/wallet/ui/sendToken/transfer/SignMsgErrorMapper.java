@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

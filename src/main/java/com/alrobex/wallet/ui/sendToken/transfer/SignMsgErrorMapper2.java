@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -4,7 +4,7 @@ import app.token.VoteContractApi;
 import app.chain.web3.util.BalanceUtil;
 import app.wallet.secret.AccountQuery;
 import app.wallet.core.util.Constant;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

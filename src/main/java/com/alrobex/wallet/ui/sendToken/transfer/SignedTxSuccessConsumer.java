@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.functions.Consumer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Logs the signed transaction response and shows success on the owning callback's vote fragment.

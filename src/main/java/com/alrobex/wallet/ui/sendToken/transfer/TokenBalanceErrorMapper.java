@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
 
 import java.math.BigDecimal;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

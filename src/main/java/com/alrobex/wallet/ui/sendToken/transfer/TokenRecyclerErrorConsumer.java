@@ -8,7 +8,7 @@ final class TokenRecyclerErrorConsumer<T> implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Throwable it) {
-        core.wallet.app.util.Logger.Companion logger = core.wallet.app.util.Logger.Companion;
+        app.storage.Logger.Companion logger = app.storage.Logger.Companion;
         logger.log("HomePresenter > getTomoPrice: doOnError " + it.getLocalizedMessage());
         ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).b();
     }

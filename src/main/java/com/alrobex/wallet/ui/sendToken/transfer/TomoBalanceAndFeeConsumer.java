@@ -9,7 +9,7 @@ import com.alrobex.wallet.custom.view.TWSlider;
 import app.chain.sdk.util.BalanceUtil;
 import app.res.ViewIds;
 import app.wallet.core.util.Constant;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.math.BigInteger;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

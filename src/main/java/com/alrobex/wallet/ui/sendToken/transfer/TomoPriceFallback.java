@@ -7,7 +7,7 @@ final class TomoPriceFallback<T, R> implements io.reactivex.functions.Function<T
 
     @Override
     public final com.alrobex.wallet.model.pojo.token.TokenPrice apply(@org.jetbrains.annotations.NotNull Throwable it) {
-        core.wallet.app.util.Logger.Companion.log(("HomePresenter > getTomoPrice: onErrorReturn " + it.getLocalizedMessage()));
+        app.storage.Logger.Companion.log(("HomePresenter > getTomoPrice: onErrorReturn " + it.getLocalizedMessage()));
         return new com.alrobex.wallet.model.pojo.token.TokenPrice(0.);
     }
     public static final com.alrobex.wallet.ui.sendToken.transfer.TomoPriceFallback instance = new com.alrobex.wallet.ui.sendToken.transfer.TomoPriceFallback();

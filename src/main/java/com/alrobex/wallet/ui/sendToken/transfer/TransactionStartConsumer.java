@@ -8,7 +8,7 @@ final class TransactionStartConsumer<T> implements io.reactivex.functions.Consum
 
     @Override
     public final void accept(io.reactivex.disposables.Disposable it) {
-        core.wallet.app.util.Logger.Companion.log("executeTransaction: start ");
+        app.storage.Logger.Companion.log("executeTransaction: start ");
         ((com.alrobex.wallet.custom.view.TWSlider) host.fragment.getCachedView(app.res.ViewIds.slideToAct)).setVisibility(8);
         ((android.widget.LinearLayout) host.fragment.getCachedView(app.res.ViewIds.progressBar)).bringToFront();
     }

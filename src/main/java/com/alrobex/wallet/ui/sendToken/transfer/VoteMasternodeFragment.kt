@@ -19,8 +19,8 @@ import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
 import app.navigation.AccessGateNavigator
 import app.storage.AppConstants
-import lib.wallet.app.util.Logger
-import lib.wallet.app.util.ToastUtils
+import app.storage.Logger
+import app.storage.Toaster.ToastUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.functions.Consumer;
 
-import lib.wallet.app.storage.Logger;
+import app.storage.Logger;
 
 /**
  * Logs the vote signing response and shows success on the vote fragment owned by the callback.

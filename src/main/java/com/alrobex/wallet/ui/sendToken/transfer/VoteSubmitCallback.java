@@ -8,7 +8,7 @@ import app.chain.sdk.util.BalanceUtil;
 import app.token.VoteContractApi;
 import app.wallet.secret.AccountQuery;
 import app.wallet.core.util.Constant;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

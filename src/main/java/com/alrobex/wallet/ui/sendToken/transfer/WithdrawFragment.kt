@@ -15,7 +15,7 @@ import app.token.VoteContractApi
 import app.wallet.secret.AccountQuery
 import app.config.store.AppConfigurationStore
 import app.environment.NetworkConfig
-import app.wallet.core.util.Logger
+import app.storage.Logger
 import app.storage.Toaster
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseFragment

@@ -9,7 +9,7 @@ import app.environment.NetworkConfig;
 import app.wallet.secret.AccountQuery;
 import app.wallet.core.data.model.TokenItem;
 import app.wallet.core.data.store.AccountTokenStore;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 
 import com.google.gson.Gson;
 import com.alrobex.wallet.base.repository.CrudRepository;

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 import app.chain.util.EtherConverter;
 import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 final class TokenBalanceConsumer<T> implements Consumer<BigDecimal> {

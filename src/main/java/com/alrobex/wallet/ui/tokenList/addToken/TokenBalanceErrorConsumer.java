@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tokenList.addToken;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

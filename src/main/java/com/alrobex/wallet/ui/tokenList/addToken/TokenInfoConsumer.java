@@ -4,7 +4,7 @@ import kotlin.Triple;
 
 import app.environment.NetworkConfig;
 import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

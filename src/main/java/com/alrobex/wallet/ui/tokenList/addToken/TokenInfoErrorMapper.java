@@ -4,7 +4,7 @@ import kotlin.Triple;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Function;
 
 /**

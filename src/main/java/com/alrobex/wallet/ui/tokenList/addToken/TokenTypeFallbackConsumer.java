@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tokenList.addToken;
 
 import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.util.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvents
 import app.config.store.AppConfigurationStore
 import app.wallet.secret.WalletSecretRepository
 import app.storage.AppSettings
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.R
 import org.json.JSONObject
 

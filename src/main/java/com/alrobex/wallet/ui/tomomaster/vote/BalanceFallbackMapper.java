@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tomomaster.vote;
 
 import java.math.BigInteger;
 
-import app.client.core.util.Logger;
+import app.storage.Logger;
 
 import io.reactivex.functions.Function;
 

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.vote;
 
 import app.res.ViewIds;
-import app.client.core.util.Logger;
+import app.storage.Logger;
 import app.chain.util.EtherConverter;
 
 import com.alrobex.wallet.R;

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.tomomaster.vote;
 import android.text.SpannableStringBuilder;
 
 import app.res.ViewIds;
-import app.client.core.util.Logger;
+import app.storage.Logger;
 import app.storage.TextStyler;
 
 import com.alrobex.wallet.R;

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.vote;
 
-import app.client.core.util.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 
 import io.reactivex.functions.Consumer;

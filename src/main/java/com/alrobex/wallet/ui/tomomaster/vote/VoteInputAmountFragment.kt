@@ -14,7 +14,7 @@ import app.config.store.AppConfigurationStore
 import app.environment.NetworkConfig
 import app.storage.AppConstants
 import app.wallet.core.util.CLog
-import app.wallet.core.util.ToastUtils
+import app.storage.Toaster.ToastUtils
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail

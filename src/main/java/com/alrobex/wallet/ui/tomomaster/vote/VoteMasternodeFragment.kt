@@ -20,7 +20,7 @@ import app.environment.NetworkConfig
 import app.storage.AppConstants
 import app.storage.AppSettings
 import app.wallet.core.util.CLog
-import app.wallet.core.util.ToastUtils
+import app.storage.Toaster.ToastUtils
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.BaseFragment

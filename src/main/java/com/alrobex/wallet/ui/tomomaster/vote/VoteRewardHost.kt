@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.tomomaster.vote
 import app.analytics.AnalyticsEvents
 import app.wallet.secret.WalletSecretRepository
 import app.storage.AppSettings
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.alrobex.wallet.R
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.vote
 
 import app.wallet.core.storage.Constant
-import app.wallet.core.storage.Logger
+import app.storage.Logger
 import com.weldazo.w3jl.service.MasterNodeRepository
 import com.alrobex.wallet.base.repository.CrudRepository
 import java.math.BigInteger

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.vote;
 
 import app.analytics.AnalyticsEvents;
-import app.client.core.util.Logger;
+import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
 

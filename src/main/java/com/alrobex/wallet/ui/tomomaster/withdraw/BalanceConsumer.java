@@ -12,7 +12,7 @@ import java.util.Arrays;
 import app.chain.util.EtherConverter;
 import app.res.ViewIds;
 import app.storage.AppConstants;
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

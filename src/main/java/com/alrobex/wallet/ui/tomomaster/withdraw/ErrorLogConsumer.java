@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.withdraw;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 import app.storage.Toaster;
 import io.reactivex.functions.Consumer;
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.withdraw;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

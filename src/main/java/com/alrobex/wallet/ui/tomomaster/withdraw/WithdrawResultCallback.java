@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.withdraw;
 
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.withdraw;
 
 import app.token.ResultCallback;
-import app.wallet.core.storage.Logger;
+import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;

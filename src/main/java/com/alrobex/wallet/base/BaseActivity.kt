@@ -1,0 +1,36 @@
+package com.alrobex.wallet.base
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.alrobex.wallet.R
+
+/**
+ * Every screen's activity: a toolbar as the action bar with an optional back arrow, and view look-ups
+ * by id for the helper classes that work on the screen.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    /** Makes the layout's toolbar the action bar; [showBack] shows the back arrow (default on). */
+    fun setupToolbar(showBack: Boolean? = true) {
+        findViewById<Toolbar?>(R.id.toolbar)?.let { setSupportActionBar(it) }
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        showBackButton(showBack ?: true)
+    }
+
+    fun setupView(showBack: Boolean? = true) = setupToolbar(showBack)
+
+    fun setup() = setupToolbar(true)
+
+    fun showBackButton(show: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(show)
+    }
+
+    fun findView(id: Int): View = findViewById(id)
+
+    fun findViewCached(id: Int): View = findViewById(id)
+
+    fun findCachedView(id: Int): View = findViewById(id)
+
+    fun findCachedViewById(id: Int): View = findViewById(id)
+}

@@ -1,0 +1,9 @@
+// Stand-in for Realm's Java API (io.realm), written for this project: a small in-memory object store,
+// because Realm's native engine cannot load on this JVM. Only the members the app calls are provided.
+package io.realm;
+
+/** How string conditions of a RealmQuery compare text. */
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}
