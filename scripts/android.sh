@@ -13,6 +13,7 @@ for kind in aars test-aars; do
     [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$aar" -d "$d"; }
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d $out -x 'META-INF/*' || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qo "$j" 'META-INF/*.kotlin_module' -d $out 2>/dev/null || true; fi
     done
     if [ $kind = aars ]; then
       [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")

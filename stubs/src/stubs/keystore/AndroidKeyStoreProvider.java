@@ -10,8 +10,10 @@
  *   KeyGenerator.getInstance("AES", "AndroidKeyStore") initialised with an
  *     android.security.keystore.KeyGenParameterSpec: generateKey() makes a random AES key of the spec's
  *     size (128 bits when unset, as on a device) and keeps it under the spec's alias.
- *   Cipher "AES/CBC/PKCS7Padding": the device's keystore provider serves this name and the JDK does
- *     not; it runs the JDK's "AES/CBC/PKCS5Padding" (the same padding for 16-byte blocks).
+ *
+ * Ciphers come from the other providers, as the keys are plain AES keys. Robolectric 4.18.1 registers
+ * Conscrypt and Bouncy Castle but no "AndroidKeyStore" provider; those two also serve the
+ * "AES/CBC/PKCS7Padding" cipher of the fingerprint path, which the JDK alone lacks.
  *
  * The spec is read by reflection (getKeystoreAlias, getKeySize), so the provider does not depend on
  * android classes: under Robolectric each sandbox loads its own android classes, while this provider
@@ -22,9 +24,7 @@ package stubs.keystore;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.security.AlgorithmParameters;
 import java.security.InvalidAlgorithmParameterException;
-import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -42,14 +42,8 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.Cipher;
-import javax.crypto.CipherSpi;
-import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
-import javax.crypto.ShortBufferException;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AndroidKeyStoreProvider extends Provider {
@@ -89,12 +83,6 @@ public final class AndroidKeyStoreProvider extends Provider {
             @Override
             public Object newInstance(Object constructorParameter) {
                 return new AesKeyGeneratorSpi(provider.entries);
-            }
-        });
-        putService(new Service(this, "Cipher", "AES/CBC/PKCS7Padding", AesCbcPkcs7CipherSpi.class.getName(), null, null) {
-            @Override
-            public Object newInstance(Object constructorParameter) {
-                return new AesCbcPkcs7CipherSpi();
             }
         });
     }
@@ -329,105 +317,6 @@ public final class AndroidKeyStoreProvider extends Provider {
             } catch (ReflectiveOperationException e) {
                 throw new InvalidAlgorithmParameterException("Can't read " + method + " of the spec", e);
             }
-        }
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Cipher
-
-    /** Cipher "AES/CBC/PKCS7Padding" over the JDK's "AES/CBC/PKCS5Padding". */
-    public static final class AesCbcPkcs7CipherSpi extends CipherSpi {
-        private final Cipher delegate;
-
-        AesCbcPkcs7CipherSpi() {
-            try {
-                delegate = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        protected void engineSetMode(String mode) throws NoSuchAlgorithmException {
-            if (!"CBC".equalsIgnoreCase(mode)) {
-                throw new NoSuchAlgorithmException("Unsupported mode: " + mode);
-            }
-        }
-
-        @Override
-        protected void engineSetPadding(String padding) throws NoSuchPaddingException {
-            if (!"PKCS7Padding".equalsIgnoreCase(padding) && !"PKCS5Padding".equalsIgnoreCase(padding)) {
-                throw new NoSuchPaddingException("Unsupported padding: " + padding);
-            }
-        }
-
-        @Override
-        protected int engineGetBlockSize() {
-            return delegate.getBlockSize();
-        }
-
-        @Override
-        protected int engineGetOutputSize(int inputLen) {
-            return delegate.getOutputSize(inputLen);
-        }
-
-        @Override
-        protected byte[] engineGetIV() {
-            return delegate.getIV();
-        }
-
-        @Override
-        protected AlgorithmParameters engineGetParameters() {
-            return delegate.getParameters();
-        }
-
-        @Override
-        protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-            delegate.init(opmode, key, random);
-        }
-
-        @Override
-        protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
-                throws InvalidKeyException, InvalidAlgorithmParameterException {
-            delegate.init(opmode, key, params, random);
-        }
-
-        @Override
-        protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random)
-                throws InvalidKeyException, InvalidAlgorithmParameterException {
-            delegate.init(opmode, key, params, random);
-        }
-
-        @Override
-        protected byte[] engineUpdate(byte[] input, int inputOffset, int inputLen) {
-            return delegate.update(input, inputOffset, inputLen);
-        }
-
-        @Override
-        protected int engineUpdate(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
-                throws ShortBufferException {
-            return delegate.update(input, inputOffset, inputLen, output, outputOffset);
-        }
-
-        @Override
-        protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen)
-                throws IllegalBlockSizeException, BadPaddingException {
-            return delegate.doFinal(input, inputOffset, inputLen);
-        }
-
-        @Override
-        protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
-                throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-            return delegate.doFinal(input, inputOffset, inputLen, output, outputOffset);
-        }
-
-        @Override
-        protected int engineGetKeySize(Key key) throws InvalidKeyException {
-            byte[] raw = key.getEncoded();
-            if (raw == null) {
-                throw new InvalidKeyException("The key has no RAW encoding");
-            }
-            return raw.length * 8;
         }
     }
 }

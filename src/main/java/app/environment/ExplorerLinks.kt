@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.MainApplication
+import com.thefinestartist.finestwebview.FinestWebView
 
 class ExplorerLinks {
     companion object {
@@ -27,18 +28,18 @@ class ExplorerLinks {
          */
         fun openUrl(url: String?) {
             if (url != null) {
-                com.thefinestartist.finestwebview.a_2(MainApplication.currentActivity).a(url)
+                FinestWebView.Builder(MainApplication.currentActivity).show(url)
             }
         }
 
         fun openAddress(address: String) {
             val url = buildAddressUrl(address)
-            com.thefinestartist.finestwebview.a_2(MainApplication.currentActivity).a(url)
+            FinestWebView.Builder(MainApplication.currentActivity).show(url)
         }
 
         fun openTx(txId: String) {
             val url = buildTxUrl(txId)
-            com.thefinestartist.finestwebview.a_2(MainApplication.currentActivity).a(url)
+            FinestWebView.Builder(MainApplication.currentActivity).show(url)
         }
 
         /**

@@ -20,7 +20,9 @@ class NetworkConfig {
         val ethereumMainId = 8
 
         fun getWalletApiUrl(): String {
-            // The API host depends only on the app mode, not on the selected network.
+            // The API host depends only on the app mode, not on the selected network, unless the
+            // system property wallet.local.host points it at a local server.
+            System.getProperty("wallet.local.host")?.let { return "http://$it:8546/" }
             return when (AppSettings.getInstance(MainApplication.currentActivity).appMode) {
                 AppConstants.Environment.DEVELOP -> "https://apiwallet.testnet.example/"
                 AppConstants.Environment.PRODUCT -> "https://wallet.mainnet.example/"

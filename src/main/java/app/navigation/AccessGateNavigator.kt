@@ -15,10 +15,10 @@ class AccessGateNavigator {
         fun requestAccess(activity: BaseActivity): Boolean {
             val configStore = AppConfigurationStore()
             // Throws if no configuration is stored.
-            val appConfig = configStore.get()!!
+            val appConfig = configStore.readSingle()!!
             if (appConfig.authToOpenApp) {
                 val intent = Intent(activity, AccessGatewayActivity::class.java)
-                intent.putExtra("ARGS_CONFIG", appConfig.toJson())
+                intent.putExtra("ARGS_CONFIG", appConfig.toJson2())
                 intent.putExtra("ARGS_CONFIG_STRICKY", false)
                 activity.startActivityForResult(intent, 1804)
                 return false
@@ -31,10 +31,10 @@ class AccessGateNavigator {
          */
         fun requestStickyAccess(activity: BaseActivity): Boolean {
             val configStore = AppConfigurationStore()
-            val appConfig = configStore.get()!!
+            val appConfig = configStore.readSingle()!!
             if (appConfig.authToOpenApp) {
                 val intent = Intent(activity, AccessGatewayActivity::class.java)
-                intent.putExtra("ARGS_CONFIG", appConfig.toJson())
+                intent.putExtra("ARGS_CONFIG", appConfig.toJson2())
                 intent.putExtra("ARGS_CONFIG_STRICKY", true)
                 activity.startActivityForResult(intent, 1804)
                 return false
@@ -48,10 +48,10 @@ class AccessGateNavigator {
          */
         fun requestTransferAccess(activity: BaseActivity): Boolean {
             val configStore = AppConfigurationStore()
-            val appConfig = configStore.get()!!
+            val appConfig = configStore.readSingle()!!
             if (appConfig.authToConfirmTransaction) {
                 val intent = Intent(activity, AccessGatewayActivity::class.java)
-                intent.putExtra("ARGS_CONFIG", appConfig.toJson())
+                intent.putExtra("ARGS_CONFIG", appConfig.toJson2())
                 intent.putExtra("ARGS_CONFIG_STRICKY", false)
                 activity.startActivityForResult(intent, 2512)
                 return false
@@ -63,12 +63,20 @@ class AccessGateNavigator {
          * Uses the transaction-confirmation setting, and the result comes back under the caller's
          * request code.
          */
+        fun checkAccess(activity: BaseActivity): Boolean = requestAccess(activity)
+
+        fun check(activity: BaseActivity): Boolean = requestAccess(activity)
+
+        fun needsAccessGate(activity: BaseActivity): Boolean = requestAccess(activity)
+
+        fun isAccessGranted(activity: BaseActivity): Boolean = requestTransferAccess(activity)
+
         fun requestAccessForResult(activity: BaseActivity, requestCode: Int): Boolean {
             val configStore = AppConfigurationStore()
-            val appConfig = configStore.get()!!
+            val appConfig = configStore.readSingle()!!
             if (appConfig.authToConfirmTransaction) {
                 val intent = Intent(activity, AccessGatewayActivity::class.java)
-                intent.putExtra("ARGS_CONFIG", appConfig.toJson())
+                intent.putExtra("ARGS_CONFIG", appConfig.toJson2())
                 intent.putExtra("ARGS_CONFIG_STRICKY", false)
                 activity.startActivityForResult(intent, requestCode)
                 return false

@@ -7,6 +7,11 @@ import com.alrobex.wallet.ui.advanceSetting.switchNetwork.SwitchNetworkActivity
 
 class AdvanceSettingRouter {
     companion object {
+        @JvmField
+        val companion: Companion = this
+
+        fun open(activity: BaseActivity) = openAdvanceSetting(activity)
+
         fun openAdvanceSetting(activity: BaseActivity) {
             activity.startActivity(Intent(activity, AdvanceSettingActivity::class.java))
         }

@@ -6,6 +6,8 @@ import com.alrobex.wallet.ui.appSetting.AppSettingActivity
 
 class AppSettingRouter {
     companion object {
+        fun openSettings(activity: BaseActivity) = openAppSetting(activity)
+
         fun openAppSetting(activity: BaseActivity) {
             val intent = Intent(activity, AppSettingActivity::class.java)
             // Plain launch with no extras; the calling activity stays on the stack.

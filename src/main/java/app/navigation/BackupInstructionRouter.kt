@@ -7,6 +7,8 @@ import com.alrobex.wallet.ui.createWallet.backupInstruction.BackupInstructionAct
 
 class BackupInstructionRouter {
     companion object {
+        fun start(context: Context, walletAddress: String) = openBackupInstruction(context, walletAddress)
+
         val walletKey = "wallet"
         fun openBackupInstruction(
             context: Context,
@@ -14,8 +16,8 @@ class BackupInstructionRouter {
         ) {
             // The start-backup event is recorded before launch and skipped when no analytics
             // instance exists; the address goes under walletKey.
-            val amplitude = AnalyticsEvents.amplitudeInstance
-            amplitude?.b(AnalyticsEvents.startBackup)
+            val amplitude = AnalyticsEvents.getAmplitude()
+            amplitude?.logEvent(AnalyticsEvents.getStartBackup())
             val intent =
                 Intent(context, BackupInstructionActivity::class.java)
             intent.putExtra(walletKey, walletAddress)

@@ -11,8 +11,8 @@ class BackupPrivateKeyRouter {
             context: Context,
             walletAddress: String?
         ) {
-            val amplitude = AnalyticsEvents.amplitudeInstance
-            amplitude?.b(AnalyticsEvents.showPrivatekey)
+            val amplitude = AnalyticsEvents.getAmplitude()
+            amplitude?.logEvent(AnalyticsEvents.getShowPrivatekey())
             val intent = Intent(context, BackupPrivateKeyActivity::class.java)
             // A null address is still put under "WALLET", so the receiving screen must handle a
             // missing value.

@@ -30,8 +30,8 @@ class DAppBrowserRouter {
                 val params = JSONObject()
                 params.put("name", data.name)
                 params.put("url", data.url)
-                AnalyticsEvents.amplitudeInstance?.a(
-                    AnalyticsEvents.openApplication, params
+                AnalyticsEvents.getAmplitude()?.logEvent(
+                    AnalyticsEvents.getOpenApplication(), params
                 )
             }
         }
@@ -40,7 +40,9 @@ class DAppBrowserRouter {
     }
 
     companion object {
+        @JvmField
         val dataKey = "ARGS_DATA"
+        fun getDataKey() = dataKey
         val fromDeepLinkKey = "ARGS_FROM_DEEP_LINK"
     }
 }

@@ -14,7 +14,7 @@ final class DialogCallbackHolder extends Lambda implements Function1 {
      */
     public static final DialogCallbackHolder INSTANCE = new DialogCallbackHolder();
 
-    public final void dismiss(@NotNull b.a.a.c_2 it) {
+    public final void dismiss(@NotNull com.afollestad.materialdialogs.MaterialDialog it) {
         it.dismiss();
     }
 
@@ -24,9 +24,9 @@ final class DialogCallbackHolder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object dialog) {
-        // The argument must be a b.a.a.c_2, or the cast throws. Unit is returned because Function1
+        // The argument must be a MaterialDialog, or the cast throws. Unit is returned because Function1
         // needs a result.
-        this.dismiss((b.a.a.c_2) dialog);
+        this.dismiss((com.afollestad.materialdialogs.MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 }

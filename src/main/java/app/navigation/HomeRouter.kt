@@ -21,7 +21,7 @@ class HomeRouter {
 
         fun startWithToken(activity: BaseActivity) {
             val intent = Intent(activity, HomeActivity::class.java)
-            intent.putExtra(tokenArgKey, Token.getInstance().writeToString())
+            intent.putExtra(tokenArgKey, Token.createDefault().writeToString())
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             // Finishes this activity and those below it with the same affinity, so back cannot
             // return to them.
@@ -34,7 +34,7 @@ class HomeRouter {
             // current screen.
             try {
                 val intent = Intent(activity, HomeActivity::class.java)
-                intent.putExtra(tokenArgKey, Token.getInstance().writeToString())
+                intent.putExtra(tokenArgKey, Token.createDefault().writeToString())
                 intent.putExtra(walletArgKey, wallet.toJson())
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 activity.finishAffinity()
@@ -43,5 +43,13 @@ class HomeRouter {
 
             }
         }
+
+        @JvmStatic
+        fun openHome(activity: BaseActivity) = startWithToken(activity)
+
+        fun openHome(activity: BaseActivity, wallet: TomoWallet) = startWithWallet(activity, wallet)
+
+        @JvmStatic
+        fun start(activity: BaseActivity) = startWithToken(activity)
     }
 }

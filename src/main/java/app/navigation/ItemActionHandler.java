@@ -20,12 +20,12 @@ public final class ItemActionHandler {
         String obj = gson.toJson(candidate);
         intent.putExtra("candidate", obj);
 
-        AnalyticsEvents.Companion companion = AnalyticsEvents.Companion;
-        com.amplitude.api.l amplitude = companion.getAmplitude();
+        AnalyticsEvents companion = AnalyticsEvents.INSTANCE;
+        com.amplitude.api.AmplitudeClient amplitude = companion.getAmplitude();
 
         // The analytics client may be null. The event is then skipped, but the screen still opens.
         if (amplitude != null) {
-            amplitude.b(companion.getViewMasterNode());
+            amplitude.logEvent(companion.getViewMasterNode());
         }
 
         context.startActivity(intent);
@@ -38,10 +38,14 @@ public final class ItemActionHandler {
         intent.putExtra("masternode", candidate);
         intent.putExtra("address", toAddress);
 
-        com.amplitude.api.l amplitude = AnalyticsEvents.Companion.getAmplitude();
+        com.amplitude.api.AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitude != null) {
-            amplitude.b(AnalyticsEvents.Companion.getViewMasterNode());
+            amplitude.logEvent(AnalyticsEvents.INSTANCE.getViewMasterNode());
         }
         context.startActivity(intent);
+    }
+
+    public final void openWallet(@NotNull Context context, @NotNull String candidate, @NotNull String toAddress) {
+        openCandidateDetailByAddress(context, candidate, toAddress);
     }
 }

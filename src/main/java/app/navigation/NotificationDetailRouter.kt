@@ -6,8 +6,12 @@ import com.alrobex.wallet.ui.notification.NotificationDetailActivity
 
 class NotificationDetailRouter {
     companion object {
+        const val ARGS_DATA = "DATA"
+
+        fun openNotificationDetail(activity: BaseActivity, type: Int, data: String) = startDetail(activity, type, data)
+
         val typeKey = "TYPE"
-        val dataKey = "DATA"
+        val dataKey = ARGS_DATA
 
         /**
          * Passes the notification type and its data string as given. The detail screen must read

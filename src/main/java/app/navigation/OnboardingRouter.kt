@@ -14,5 +14,8 @@ class OnboardingRouter {
                 activity.finishAffinity()
             }
         }
+
+        @JvmStatic
+        fun navigate(activity: BaseActivity, clearTask: Boolean) = startOnboarding(activity, clearTask)
     }
 }

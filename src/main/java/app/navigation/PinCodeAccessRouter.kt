@@ -15,10 +15,12 @@ class PinCodeAccessRouter {
          */
         val requestCode = 987
 
+        fun start(activity: BaseActivity, appConfiguration: AppConfiguration, type: Int) = startForResult(activity, appConfiguration, type)
+
         fun startForResult(activity: BaseActivity, appConfiguration: AppConfiguration, type: Int, requestCode: Int = PinCodeAccessRouter.requestCode) {
             val intent = Intent(activity, PinCodeAccessActivity::class.java)
             // The configuration travels as JSON and the type as an Int extra.
-            intent.putExtra(configKey, appConfiguration.toJson())
+            intent.putExtra(configKey, appConfiguration.toJson2())
             intent.putExtra(typeKey, type)
             activity.startActivityForResult(intent, requestCode)
         }

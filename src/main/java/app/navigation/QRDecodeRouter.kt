@@ -11,6 +11,9 @@ import com.alrobex.wallet.ui.qrCodeScan.QRDecodeActivity
 class QRDecodeRouter {
 
     companion object {
+        @JvmField
+        val companion: Companion = this
+
         val requestCode = 1381
 
         val resultKey = "ARG_RESULT"
@@ -22,10 +25,14 @@ class QRDecodeRouter {
         fun requestCameraPermission(context: Context) {
             Dexter.withActivity(context as BaseActivity)
                     .withPermission(Manifest.permission.CAMERA)
-                    .withListener(CameraPermissionListener(context))
+                    .withListener(QrPermissionListener(context))
                     .onSameThread()
                     .check()
         }
+
+        fun openScanner(context: Context) = requestCameraPermission(context)
+
+        fun start(context: Context) = requestCameraPermission(context)
 
         /**
          * Hands the scanned text back under resultKey with RESULT_OK.

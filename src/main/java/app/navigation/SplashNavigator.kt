@@ -18,5 +18,13 @@ class SplashNavigator {
             activity.startActivity(intent)
         }
 
+        val instance: Companion get() = this
+
+        @JvmStatic
+        fun navigate(activity: BaseActivity) = restartToSplash(activity)
+
+        @JvmStatic
+        fun open(activity: BaseActivity) = restartToSplash(activity)
+
     }
 }

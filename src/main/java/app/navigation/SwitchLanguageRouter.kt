@@ -6,6 +6,8 @@ import com.alrobex.wallet.ui.advanceSetting.switchLanguage.SwitchLanguageActivit
 
 class SwitchLanguageRouter {
     companion object {
+        fun open(activity: BaseActivity) = openSwitchLanguage(activity)
+
         fun openSwitchLanguage(activity: BaseActivity) {
             val intent = Intent(activity, SwitchLanguageActivity::class.java)
             // Plain launch without extras; the calling activity is not finished.

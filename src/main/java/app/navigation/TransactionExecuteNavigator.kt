@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Intent
-import app.transaction.TransactionViewModel
+import app.candidate.model.SendTransactionViewModel
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.ui.transactionExecute.TransactionExecuteActivity
 
@@ -21,7 +21,7 @@ class TransactionExecuteNavigator {
         /**
          * A null model returns without navigating.
          */
-        fun openTransactionExecute(activity: BaseActivity, transactionViewModel: TransactionViewModel?, isExecuted: Boolean) {
+        fun openTransactionExecute(activity: BaseActivity, transactionViewModel: SendTransactionViewModel?, isExecuted: Boolean) {
             val model =  transactionViewModel ?: return
             val intent = Intent(activity, TransactionExecuteActivity::class.java)
             intent.putExtra(getModelKey(), model.toJson())
@@ -31,6 +31,10 @@ class TransactionExecuteNavigator {
             activity.startActivity(intent)
 
         }
+
+        fun navigate(activity: BaseActivity, transactionViewModel: SendTransactionViewModel?, isExecuted: Boolean) = openTransactionExecute(activity, transactionViewModel, isExecuted)
+
+        fun start(activity: BaseActivity, transactionViewModel: SendTransactionViewModel?, isExecuted: Boolean) = openTransactionExecute(activity, transactionViewModel, isExecuted)
 
         /**
          * When isSendTabby is true, this goes home instead of just closing the screen.

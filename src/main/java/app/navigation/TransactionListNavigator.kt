@@ -25,7 +25,7 @@ class TransactionListNavigator {
         map.put("type", if (filters.isEmpty()) "All" else  "Token")
         // The event is skipped when the analytics client is null. It is sent before the screen
         // starts.
-        AnalyticsEvents.getAmplitudeClient()?.a(AnalyticsEvents.getViewTransactions(), map)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getViewTransactions(), map)
         intent.putExtras(bundle)
         context.startActivity(intent)
     }

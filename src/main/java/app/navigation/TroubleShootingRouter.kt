@@ -7,6 +7,8 @@ import com.alrobex.wallet.ui.applicationTroubleShooting.ApplicationTroubleShooti
 
 class TroubleShootingRouter {
     companion object {
+        val instance: Companion get() = this
+
         fun openTroubleshooting(activity: BaseActivity) {
             // Request code 1987 identifies this screen's result in the caller's onActivityResult.
             activity.startActivityForResult(
@@ -15,8 +17,8 @@ class TroubleShootingRouter {
                 ), 1987
             )
             // The event is logged after launch and skipped when no analytics instance exists.
-            val amplitude = AnalyticsEvents.amplitudeInstance
-            amplitude?.b(AnalyticsEvents.accessAppTs)
+            val amplitude = AnalyticsEvents.getAmplitude()
+            amplitude?.logEvent(AnalyticsEvents.getAccessAppTs())
         }
     }
 }

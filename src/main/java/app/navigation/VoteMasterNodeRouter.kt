@@ -8,11 +8,13 @@ import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
 import com.alrobex.wallet.model.pojo.wallet.WalletType
 import com.alrobex.wallet.ui.tomomaster.vote.VoteMasterNodeActivity
 import app.wallet.secret.AccountQuery
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class VoteMasterNodeRouter {
     companion object {
+        @JvmField
         val typeKey = "ARGS_TYPE"
+        fun getTypeKey() = typeKey
         val modelKey = "ARGS_MODEL"
         /**
          * Does nothing for a read-only wallet. The candidate travels as a Gson JSON string under
@@ -36,12 +38,12 @@ class VoteMasterNodeRouter {
             // A missing wallet makes createFrom null, which does not match read-only, so the vote
             // screen still opens.
             val wallet = AccountQuery().getWallet(true)
-            if (wallet?.createFrom == WalletType.readOnly.value) {
-                val dialog = c_2(activity)
-                dialog.a(R.string.read_only_wallet)
-                dialog.a(R.string.read_only_wallet_2, null as CharSequence?)
-                dialog.c(R.string.close) { }
-                dialog.a(true)
+            if (wallet?.createFrom == WalletType.readOnly) {
+                val dialog = MaterialDialog(activity)
+                dialog.title(R.string.read_only_wallet)
+                dialog.message(R.string.read_only_wallet_2)
+                dialog.positiveButton(R.string.close) { }
+                dialog.cancelOnTouchOutside(true)
                 dialog.show()
                 return false
             }

@@ -13,4 +13,12 @@ public final class WalletGuideHelper {
         Intent intent = new Intent(context, CreateWalletActivity.class);
         context.startActivity(intent);
     }
+
+    public final void show(@NotNull Context context) {
+        openCreateWallet(context);
+    }
+
+    public final void showGuide(@NotNull Context context) {
+        openCreateWallet(context);
+    }
 }

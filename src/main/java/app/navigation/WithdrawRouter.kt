@@ -8,7 +8,7 @@ import com.alrobex.wallet.model.pojo.reward.WithdrawData
 import com.alrobex.wallet.model.pojo.wallet.WalletType
 import com.alrobex.wallet.ui.tomomaster.withdraw.WithdrawActivity
 import app.wallet.secret.AccountQuery
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WithdrawRouter {
     companion object {
@@ -29,12 +29,12 @@ class WithdrawRouter {
         private fun checkWalletWritable(activity: BaseActivity): Boolean {
             // A missing wallet makes createFrom null rather than read-only, so the check passes.
             val wallet = AccountQuery().getWallet(true)
-            if (wallet?.createFrom == WalletType.readOnly.value) {
-                val dialog = c_2(activity)
-                dialog.a(R.string.read_only_wallet)
-                dialog.a(R.string.read_only_wallet_2, null as CharSequence?)
-                dialog.c(R.string.close) { }
-                dialog.a(true)
+            if (wallet?.createFrom == WalletType.readOnly) {
+                val dialog = MaterialDialog(activity)
+                dialog.title(R.string.read_only_wallet)
+                dialog.message(R.string.read_only_wallet_2)
+                dialog.positiveButton(R.string.close) { }
+                dialog.cancelOnTouchOutside(true)
                 dialog.show()
                 return false
             }

@@ -5,12 +5,12 @@ import app.storage.AppSettings
 import app.storage.DeviceUtils
 import app.storage.TextStyler
 import app.wallet.secret.AccountQuery
-import b.f.a.b_2
-import b.f.a.f_2
 import com.google.gson.GsonBuilder
 import com.alrobex.wallet.base.MainApplication
-import interceptor.E
-import interceptor.d_2
+import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
@@ -22,12 +22,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * so the most recent call wins.
  */
 object ApiClient {
-    private val cache: d_2
+    private val cache: Cache
 
     init {
         // The size argument is 5 * 1024 * 1024 = 5,242,880 bytes. It is created once and shared by
         // every client built here.
-        cache = d_2(MainApplication.get().cacheDir, 5L * 1024 * 1024)
+        cache = Cache(MainApplication.get().cacheDir, 5L * 1024 * 1024)
     }
 
 
@@ -43,10 +43,10 @@ object ApiClient {
 
     private fun getRetrofit(): Retrofit = retrofit
 
-    fun buildRetrofitForUrl(api: String): Retrofit {
+    fun createRetrofit(api: String): Retrofit {
         // Address and language are read once per call and fixed into the header values, so a later
         // change only applies after a rebuild.
-        val address = AccountQuery().getAddress()
+        val address = AccountQuery().getWalletAddress()
         val language = AppSettings.getInstance(MainApplication.get()).getLanguage()
         val country = Locale.getDefault().displayCountry
 
@@ -58,31 +58,31 @@ object ApiClient {
             api
 
 
-        // The app version "85" is hard-coded here and in buildRetrofit; keep both in step.
-        val loggingInterceptor = f_2.a_2()
-                .b(false)
-                .a(b_2.BASIC)
-                .a(4)
-                .a("TOMO-REQUEST")
-                .b("TOMO-RESPONSE")
-                .b(false)
-                .a("x-os", "android")
-                .a("x-os-version", Build.VERSION.SDK_INT.toString())
-                .a("x-app-version", "85")
-                .a("x-address", address)
-                .a("x-language", TextStyler.getLanguageCode(language))
-                .a("x-device-model", Build.MODEL)
-                .a("x-device-man", Build.MANUFACTURER)
-                .a("x-device-id", DeviceUtils.getDeviceId())
-                .a()
+        // The app version "85" is hard-coded here and in createNoCacheRetrofit; keep both in step.
+        val loggingInterceptor = LoggingInterceptor.Builder()
+                .loggable(false)
+                .setLevel(Level.BASIC)
+                .log(4)
+                .request("TOMO-REQUEST")
+                .response("TOMO-RESPONSE")
+                .enableAndroidStudio_v3_LogsHack(false)
+                .addHeader("x-os", "android")
+                .addHeader("x-os-version", Build.VERSION.SDK_INT.toString())
+                .addHeader("x-app-version", "85")
+                .addHeader("x-address", address)
+                .addHeader("x-language", TextStyler.getLanguageCode(language))
+                .addHeader("x-device-model", Build.MODEL)
+                .addHeader("x-device-man", Build.MANUFACTURER)
+                .addHeader("x-device-id", DeviceUtils.getAndroidId())
+                .build()
 
-        val httpClient = E.a_2()
-                .a(loggingInterceptor)
-                .a(cache)
-                .a(180, TimeUnit.SECONDS)
-                .c(180, TimeUnit.SECONDS)
-                .b(180, TimeUnit.SECONDS)
-                .a()
+        val httpClient = OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .cache(cache)
+                .connectTimeout(180, TimeUnit.SECONDS)
+                .writeTimeout(180, TimeUnit.SECONDS)
+                .readTimeout(180, TimeUnit.SECONDS)
+                .build()
         // The pattern expects a numeric zone offset after the seconds, such as +0700.
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -102,48 +102,48 @@ object ApiClient {
 
     }
 
-    fun buildRetrofit(api: String): Retrofit {
-        val address = AccountQuery().getAddress()
+    fun createNoCacheRetrofit(api: String): Retrofit {
+        val address = AccountQuery().getWalletAddress()
         val language = AppSettings.getInstance(MainApplication.get()).getLanguage()
 
         var baseUrl: String = api
         // An empty string is left empty and skips baseUrl below, because Retrofit refuses an empty
-        // base URL. Unlike buildRetrofitForUrl, no "/" is added to it.
+        // base URL. Unlike createRetrofit, no "/" is added to it.
         if (baseUrl.isNotEmpty() && !baseUrl.endsWith("/"))
             baseUrl += "/"
 
 
-        val httpClient = E.a_2()
+        val httpClient = OkHttpClient.Builder()
 
 
-        val loggingInterceptor = f_2.a_2()
-                .b(false)
-                .a(b_2.BASIC)
-                .a(4)
-                .a("TOMO-REQUEST")
-                .b("TOMO-RESPONSE")
-                .b(false)
-                .a("x-os", "android")
-                .a("x-os-version", Build.VERSION.SDK_INT.toString())
-                .a("x-app-version", "85")
-                .a("x-address", address)
-                .a("x-language", TextStyler.getLanguageCode(language))
-                .a("x-device-model", Build.MODEL)
-                .a("x-device-man", Build.MANUFACTURER)
-                .a("x-device-id", DeviceUtils.getDeviceId())
-                .a()
-        httpClient.a(loggingInterceptor)
+        val loggingInterceptor = LoggingInterceptor.Builder()
+                .loggable(false)
+                .setLevel(Level.BASIC)
+                .log(4)
+                .request("TOMO-REQUEST")
+                .response("TOMO-RESPONSE")
+                .enableAndroidStudio_v3_LogsHack(false)
+                .addHeader("x-os", "android")
+                .addHeader("x-os-version", Build.VERSION.SDK_INT.toString())
+                .addHeader("x-app-version", "85")
+                .addHeader("x-address", address)
+                .addHeader("x-language", TextStyler.getLanguageCode(language))
+                .addHeader("x-device-model", Build.MODEL)
+                .addHeader("x-device-man", Build.MANUFACTURER)
+                .addHeader("x-device-id", DeviceUtils.getAndroidId())
+                .build()
+        httpClient.addInterceptor(loggingInterceptor)
 
-        httpClient.a(cache)
-        httpClient.a(180, TimeUnit.SECONDS)
-                .c(180, TimeUnit.SECONDS)
-                .b(180, TimeUnit.SECONDS)
+        httpClient.cache(cache)
+        httpClient.connectTimeout(180, TimeUnit.SECONDS)
+                .writeTimeout(180, TimeUnit.SECONDS)
+                .readTimeout(180, TimeUnit.SECONDS)
 
 
         // Only this builder adds RequestHeaderInterceptor.
-        httpClient.a(RequestHeaderInterceptor())
+        httpClient.addInterceptor(RequestHeaderInterceptor())
 
-        val ok = httpClient.a()
+        val ok = httpClient.build()
 
         val gson = GsonBuilder()
                 .setLenient()

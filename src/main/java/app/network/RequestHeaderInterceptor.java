@@ -2,40 +2,40 @@ package app.network;
 
 import app.storage.DeviceUtils;
 
-import interceptor.B;
-import interceptor.H;
-import interceptor.M;
-import interceptor.f_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Connectivity is read on every request, so the choice follows the current network state.
  */
-public final class RequestHeaderInterceptor implements B {
+public final class RequestHeaderInterceptor implements Interceptor {
 
     @NotNull
     @Override
-    public M a(@NotNull B.a_2 chain) throws IOException {
-        l.d(chain, "chain");
-        H request = chain.request();
-        H newRequest;
-        boolean connected = DeviceUtils.Companion.isConnected();
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
+        Request request = chain.request();
+        Request newRequest;
+        boolean connected = DeviceUtils.Companion.isNetworkAvailable();
         // Pick the cache policy depending on connectivity
         if (connected) {
-            H.a_2 builder = request.g();
-            builder.a(f_2.a);
-            newRequest = builder.a();
+            Request.Builder builder = request.newBuilder();
+            builder.cacheControl(CacheControl.FORCE_NETWORK);
+            newRequest = builder.build();
         } else {
-            H.a_2 builder = request.g();
-            builder.a(f_2.b);
-            newRequest = builder.a();
+            Request.Builder builder = request.newBuilder();
+            builder.cacheControl(CacheControl.FORCE_CACHE);
+            newRequest = builder.build();
         }
         // The rebuilt request, not the original, is passed on down the chain.
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -5,14 +5,14 @@ import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class AccountRealmMigration implements RealmMigration {
     @Override
     public void migrate(@NotNull io.realm.DynamicRealm realm, long oldVersion, long newVersion) {
-        l.c(realm, "realm");
+        Intrinsics.checkNotNullParameter(realm, "realm");
         RealmSchema schema = realm.getSchema();
         Logger.INSTANCE.log("migrate: " + oldVersion + " - " + newVersion);
         // Versions 1 to 3 need no schema changes

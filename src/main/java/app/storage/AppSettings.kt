@@ -23,6 +23,7 @@ class AppSettings {
     private val keyApplicationMode = "applicationMode"
     private val keyTesseractMigrated = "tesseractMigrated-2"
     private val keyDeprecateDapps = "deprecateDapps"
+    private val keyDefaultGasPrice = "defaultGasPrice"
 
     companion object {
         lateinit var instance: AppSettings
@@ -35,6 +36,11 @@ class AppSettings {
             instance.prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE)
             return instance
         }
+
+        /** The shared instance, made with init(context) on first use. */
+        @JvmStatic
+        fun getInstance(context: Context?): AppSettings =
+            if (this::instance.isInitialized) instance else init(context ?: MainApplication.instance)
     }
 
     /**
@@ -48,25 +54,31 @@ class AppSettings {
         return prefs!!
     }
 
-    fun getOpenAppCount(): Int {
+    val openAppCount: Int get() {
         if (prefs == null) {
             return 0
         }
         return prefs!!.getInt(keyOpenAppCount, 0)
     }
 
-    fun getAppMode(): AppConstants.Environment {
+    var appMode: AppConstants.Environment get() {
         if (prefs == null) {
             return AppConstants.Environment.PRODUCT
         }
         // Any stored value other than DEVELOP, including unknown ones, reads as PRODUCT.
-        return if (prefs!!.getInt(keyApplicationMode, AppConstants.Environment.PRODUCT.value) ==
-            AppConstants.Environment.DEVELOP.value
+        return if (prefs!!.getInt(keyApplicationMode, AppConstants.Environment.PRODUCT.code()) ==
+            AppConstants.Environment.DEVELOP.code()
         ) {
             AppConstants.Environment.DEVELOP
         } else {
             AppConstants.Environment.PRODUCT
         }
+    }
+    set(mode) {
+        if (prefs == null) {
+            return
+        }
+        prefs!!.edit()?.putInt(keyApplicationMode, mode.code())?.apply()
     }
 
     fun getLanguage(): String {
@@ -110,13 +122,13 @@ class AppSettings {
         return prefs?.getString(keyActiveWallet, "")?.toLowerCase() ?: ""
     }
 
-    fun getFcmToken(): String {
+    val fcmToken: String get() {
         if (prefs == null) {
             return ""
         }
         val savedToken = prefs!!.getString(keyFcmToken, "")
         val instanceId = FirebaseInstanceId.getInstance()
-        val refreshedToken = instanceId.g()
+        val refreshedToken = instanceId.getToken()
         // store the current token when the saved one is missing or differs
         return if (savedToken == null || refreshedToken == null || savedToken != refreshedToken) {
             if (refreshedToken != null) {
@@ -131,7 +143,7 @@ class AppSettings {
         }
     }
 
-    fun getNetworkId(): Int {
+    var networkId: Int get() {
         if (prefs == null) {
             return 6
         }
@@ -139,10 +151,19 @@ class AppSettings {
         // 6 is the network used until one is stored.
         return prefs!!.getInt(keyNetworkId, 6)
     }
+    set(networkId) {
+        // Throws for ids outside 1..8 even when prefs is null.
+        require(networkId in 1..8) { "Invalid network Id" }
 
-    fun incrementOpenAppCount() {
+        if (prefs == null) {
+            return
+        }
+        prefs?.edit()?.putInt(keyNetworkId, networkId)?.apply()
+    }
+
+    fun markWalletOpened() {
         // Read and write are separate steps, so two concurrent calls can count once.
-        val currentCount = getOpenAppCount()
+        val currentCount = openAppCount
         if (prefs == null) {
             return
         }
@@ -158,11 +179,17 @@ class AppSettings {
         return prefs!!.getBoolean(keyShowOnboarding, true)
     }
 
-    fun isWalletSeparated(): Boolean {
+    var isWalletSeparated: Boolean get() {
         if (prefs == null) {
             return false
         }
         return prefs!!.getBoolean(keyWalletSeparated, false)
+    }
+    set(separated) {
+        if (prefs == null) {
+            return
+        }
+        prefs?.edit()?.putBoolean(keyWalletSeparated, separated)?.apply()
     }
 
     fun setActiveWallet(address: String) {
@@ -172,35 +199,11 @@ class AppSettings {
         prefs?.edit()?.putString(keyActiveWallet, address.toLowerCase())?.apply()
     }
 
-    fun setNetworkId(networkId: Int) {
-        // Throws for ids outside 1..8 even when prefs is null.
-        require(networkId in 1..8) { "Invalid network Id" }
-
-        if (prefs == null) {
-            return
-        }
-        prefs?.edit()?.putInt(keyNetworkId, networkId)?.apply()
-    }
-
-    fun setWalletSeparated(separated: Boolean) {
-        if (prefs == null) {
-            return
-        }
-        prefs?.edit()?.putBoolean(keyWalletSeparated, separated)?.apply()
-    }
-
     fun setFcmToken(token: String) {
         if (prefs == null) {
             return
         }
         prefs!!.edit()?.putString(keyFcmToken, token)?.apply()
-    }
-
-    fun setAppMode(mode: AppConstants.Environment) {
-        if (prefs == null) {
-            return
-        }
-        prefs!!.edit()?.putInt(keyApplicationMode, mode.value)?.apply()
     }
 
     fun setOnboardingShown(shown: Boolean) {
@@ -226,4 +229,19 @@ class AppSettings {
         val lowerLanguage = (language ?: "en").toLowerCase()
         prefs!!.edit()?.putString(keyCurrentLanguage, lowerLanguage)?.apply()
     }
+
+    /** The gas price the wallet server last reported; the app's default until one is stored. */
+    var defaultGasPrice: String
+        get() = prefs?.getString(keyDefaultGasPrice, null) ?: AppConstants.defaultGasPrice
+        set(gasPrice) {
+            prefs?.edit()?.putString(keyDefaultGasPrice, gasPrice)?.apply()
+        }
+
+    // Property forms of the accessors above, as other callers use them.
+    var activeWallet: String
+        @JvmName("activeWalletValue") get() = getActiveWallet()
+        @JvmName("activeWalletUpdate") set(address) = setActiveWallet(address)
+    var language: String
+        @JvmName("languageValue") get() = getLanguage()
+        @JvmName("languageUpdate") set(language) = setLanguage(language)
 }

@@ -1,11 +1,11 @@
 package app.storage
 
 import android.content.Context
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ConfirmDialog(private val context: Context) {
 
-    private var dialog: c_2? = null
+    private var dialog: MaterialDialog? = null
 
     fun show(
         title: String,
@@ -16,13 +16,13 @@ class ConfirmDialog(private val context: Context) {
     ) {
         // Each call replaces the reference held in dialog; an earlier dialog is not dismissed
         // here, so repeated calls can stack dialogs.
-        dialog = c_2(context).apply {
-            a(null, title)
-            a(null, content, null)
-            c(null, positiveText) {
+        dialog = MaterialDialog(context).apply {
+            title(null, title)
+            message(null, content, null)
+            positiveButton(null, positiveText) {
                 callback.onConfirm()
             }
-            b(null, negativeText) {
+            negativeButton(null, negativeText) {
                 callback.onCancel()
             }
             show()

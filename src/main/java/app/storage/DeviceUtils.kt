@@ -45,7 +45,7 @@ class DeviceUtils {
                 android.provider.Settings.Secure.getString(
                     MainApplication.instance.contentResolver,
                     android.provider.Settings.Secure.ANDROID_ID
-                );
+                )!!
             } catch (e:Exception) {
                 "XSUdfwswOF85odIx3dNZ"
             }

@@ -4,11 +4,11 @@ import com.alrobex.wallet.model.pojo.message.DeepLinkInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ErrorToMessageMapper<T, R> implements c.c.c.o<Throwable, DeepLinkInfo> {
+final class ErrorToMessageMapper<T, R> implements io.reactivex.functions.Function<Throwable, DeepLinkInfo> {
     @NotNull
     @Override
     public final DeepLinkInfo apply(@NotNull Throwable it) {
-        kotlin.e.b.l.c(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new DeepLinkInfo();
     }
 

@@ -21,7 +21,7 @@ class GasHelper {
          * default, and value otherwise. If the default were 300000000, "1" would give 300000000.
          */
         fun parseGasPrice(value: String?, gasPriceCache: Int?): BigDecimal {
-            val networkConfigProvider = NetworkConfig.currentProvider()
+            val networkConfigProvider = NetworkConfig.getProvider()
             try {
                 return if (value == null) {
                     BigDecimal(networkConfigProvider.defaultGasPrice())
@@ -49,7 +49,7 @@ class GasHelper {
          * with "60000" gives 500000.
          */
         fun parseGasLimit(value: String?, gasLimitCache: Int?, isMarket:Boolean): BigDecimal {
-            val networkConfigProvider = NetworkConfig.currentProvider()
+            val networkConfigProvider = NetworkConfig.getProvider()
             var parsedValue = if (isMarket) {
                 AppConstants.maxGasLimit
             } else {

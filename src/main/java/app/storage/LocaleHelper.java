@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,14 +52,14 @@ public final class LocaleHelper {
         // follows it.
         Locale.setDefault(newLocale);
         Resources resources = context.getResources();
-        l.b(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         Configuration config = resources.getConfiguration();
         config.setLocale(newLocale);
         config.setLayoutDirection(newLocale);
         // Returns a new context; callers must use it, because the context passed in keeps its old
         // configuration.
         Context context2 = context.createConfigurationContext(config);
-        l.b(context2, "context.createConfigurationContext(configuration)");
+        Intrinsics.checkNotNullExpressionValue(context2, "context.createConfigurationContext(configuration)");
         return context2;
     }
 
@@ -71,7 +71,7 @@ public final class LocaleHelper {
         Locale newLocale = new Locale(languageCode);
         Locale.setDefault(newLocale);
         Resources resources = context.getResources();
-        l.b(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Configuration config = resources.getConfiguration();
         config.locale = newLocale;
         // setLayoutDirection is only available from API 17, so older devices keep their layout
@@ -85,15 +85,15 @@ public final class LocaleHelper {
 
     @NotNull
     public final Context getLocalizedContext(@NotNull Context context, @NotNull String defaultLanguage) {
-        l.c(context, "context");
-        l.c(defaultLanguage, "defaultLanguage");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(defaultLanguage, "defaultLanguage");
         // The language is saved again through setLocale, even when it came from the default.
         return setLocale(context, getSavedLanguage(context, defaultLanguage));
     }
 
     @NotNull
     public final Context setLocale(@NotNull Context context, @Nullable String languageCode) {
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Saved before the locale is applied, so later calls to getSavedLanguage return this code.
         saveLanguage(context, languageCode);
         if (Build.VERSION.SDK_INT >= 24)

@@ -1,15 +1,15 @@
 package app.storage;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Calls onCancel on the callback; the other constructor values are only stored.
  */
-final class PositiveClickAction extends kotlin.e.b.n implements kotlin.e.a.l {
-    public final void onDialogAction(@NotNull c_2 it) {
-        kotlin.e.b.l.c(it, "it");
+final class PositiveClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final void onDialogAction(@NotNull MaterialDialog it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         callback.onCancel();
     }
 
@@ -31,7 +31,7 @@ final class PositiveClickAction extends kotlin.e.b.n implements kotlin.e.a.l {
 
     @Override
     public Object invoke(Object o) {
-        onDialogAction(((c_2) o));
-        return kotlin.w.a;
+        onDialogAction(((MaterialDialog) o));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.storage
 import android.net.Uri
 import app.chain.util.AddressUtils
 import app.wallet.secret.AccountQuery
-import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulService
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import io.reactivex.Observable
 
 class QrCodeParser {
@@ -23,10 +23,10 @@ class QrCodeParser {
                     // The lookup is tied to the active wallet address, so results can differ per
                     // account.
                     val address = AccountQuery().getActiveAddress()
-                    TomoBlackRestfulService()
+                    TomoBlackRestfulClient()
                         .requestDeepLinkInfo(address, qrCode)
-                        .onErrorReturn { ErrorToMessageMapper(it) }
-                        .map(QrResultMapper)
+                        .onErrorReturn(ErrorToMessageMapper.INSTANCE)
+                        .map(QrResultMapper.INSTANCE)
                 }
                 else -> Observable.just(parsedResult)
             }
@@ -154,5 +154,8 @@ class QrCodeParser {
             }
             return HashMap()
         }
+
+        /** The name other callers use for parseQr. */
+        fun parse(qrCode: String) = parseQr(qrCode)
     }
 }

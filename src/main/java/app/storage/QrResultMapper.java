@@ -8,15 +8,15 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 final class QrResultMapper<T, R>
-        implements c.c.c.o<DeepLinkInfo, kotlin.t<? extends Integer, ? extends String, ? extends Map<String, ? extends String>>> {
+        implements io.reactivex.functions.Function<DeepLinkInfo, kotlin.Triple<? extends Integer, ? extends String, ? extends Map<String, ? extends String>>> {
     @NotNull
     @Override
-    public final kotlin.t<Integer, String, Map<String, String>> apply(@NotNull DeepLinkInfo it) {
-        kotlin.e.b.l.c(it, "it");
-        kotlin.t data;
+    public final kotlin.Triple<Integer, String, Map<String, String>> apply(@NotNull DeepLinkInfo it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.Triple data;
         Logger.INSTANCE.log("QRReaderUtil > analyzeQR: " + it);
         if (it.getError()) {
-            data = new kotlin.t<>(-1, it.getMsg(), new HashMap<>());
+            data = new kotlin.Triple<>(-1, it.getMsg(), new HashMap<>());
         } else {
             data = QrCodeParser.Companion.parse(it.getDeeplink());
         }

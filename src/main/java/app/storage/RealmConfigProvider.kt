@@ -17,7 +17,7 @@ class RealmConfigProvider {
         }
 
         private fun buildEncryptionKey(): String {
-            val deviceKey = DeviceUtils.getDeviceKey()
+            val deviceKey = DeviceUtils.getAndroidId()
 
             return when {
                 // Characters past 64 are ignored, so two device keys differing only after that

@@ -111,6 +111,13 @@ class TextStyler {
 
 
         /**
+         * The app language (en, vi, fr, zh, tr) as the REST API takes it: the lowercase code.
+         */
+        fun getLanguageCode(language: String): String {
+            return language.toLowerCase()
+        }
+
+        /**
          * NFD splits "é" into "e" plus a combining mark, which is then removed; letters without a
          * decomposition, such as "đ", stay unchanged.
          */

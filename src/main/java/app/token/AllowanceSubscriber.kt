@@ -10,13 +10,13 @@ import org.web3j.abi.datatypes.generated.Uint256
  * Null responses and unexpected result shapes both give zero. Failed calls, casts and decodes give
  * onError.
  */
-class AllowanceSubscriber<T>(
+class AllowanceSubscriber(
     private val tokenClient: TokenService, private val functionName: String, private val owner: String
 ) : SingleOnSubscribe<BigDecimal> {
 
     override fun subscribe(emitter: SingleEmitter<BigDecimal>) {
         try {
-            val function = tokenClient.balanceOfFunctionFor(functionName)
+            val function = tokenClient.balanceOfFunction(functionName)
 
             val response = tokenClient.callFunction(function, owner, functionName)
             if (response == null) {

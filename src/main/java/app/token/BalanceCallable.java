@@ -13,7 +13,7 @@ import org.web3j.protocol.core.methods.response.EthGetBalance;
  * Blocking balance lookup with no address check and no fallback, so send's IOException reaches the
  * caller.
  */
-final class BalanceCallable<V> implements Callable<BigInteger> {
+final class BalanceCallable implements Callable<BigInteger> {
 	final Web3Service service;
 	final String address;
 

@@ -9,7 +9,7 @@ import org.web3j.crypto.WalletUtils;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 
-final class BalanceSubscriber<T> implements c.c.A<BigInteger> {
+final class BalanceSubscriber implements io.reactivex.SingleOnSubscribe<BigInteger> {
 	final Web3Service service;
 	final String address;
 	final BigInteger defaultBalance;
@@ -21,17 +21,17 @@ final class BalanceSubscriber<T> implements c.c.A<BigInteger> {
 	}
 
 	@Override
-	public final void a(@NotNull c.c.y<BigInteger> emitter) {
+	public final void subscribe(@NotNull io.reactivex.SingleEmitter<BigInteger> emitter) {
 		try {
 			// An invalid address goes to the emitter as an exception, with no network call and no
 			// default balance.
 			if(!WalletUtils.isValidAddress(address)) {
-				emitter.a(new Exception("Invalid Address"));
+				emitter.onError(new Exception("Invalid Address"));
 			} else {
 				Web3j web3j = Web3Service.getWeb3j(this.service);
 				String address = this.address;
 				// Both error handlers here emit defaultBalance, or zero, on failure.
-				web3j.ethGetBalance(address, DefaultBlockParameterName.LATEST).flowable().a(new ErrorBalanceFallback(this, emitter)).a(new BalanceSuccessHandler(emitter), new ErrorBalanceFallbackAlt(this, emitter));
+				web3j.ethGetBalance(address, DefaultBlockParameterName.LATEST).flowable().doOnError(new ErrorBalanceFallback(this, emitter)).subscribe(new BalanceSuccessHandler(emitter), new ErrorBalanceFallbackAlt(this, emitter));
 			}
 		} catch (Exception e) {
 			Log.e("AlroBexService", "Exception", e);

@@ -11,7 +11,7 @@ import org.web3j.abi.datatypes.generated.Uint256
  * Reads one uint256 from the token at getTokenInfo()'s address. Single.create turns a null token
  * info or a failed cast into onError.
  */
-class BalanceSubscriber2<T>(private val tokenClient: TokenService, private val function: Function, private val owner: String) : SingleOnSubscribe<BigDecimal> {
+class BalanceSubscriber2(private val tokenClient: TokenService, private val function: Function, private val owner: String) : SingleOnSubscribe<BigDecimal> {
 
     override fun subscribe(emitter: SingleEmitter<BigDecimal>) {
         val responses = FunctionReturnDecoder

@@ -2,10 +2,10 @@ package app.token;
 
 import org.web3j.protocol.core.methods.response.EthGetBalance;
 
-final class BalanceSuccessHandler<T> implements c.c.c.g_2<EthGetBalance> {
-	final c.c.y emitter;
+final class BalanceSuccessHandler implements io.reactivex.functions.Consumer<EthGetBalance> {
+	final io.reactivex.SingleEmitter emitter;
 
-	BalanceSuccessHandler(c.c.y emitter) {
+	BalanceSuccessHandler(io.reactivex.SingleEmitter emitter) {
 		this.emitter = emitter;
 	}
 

@@ -16,7 +16,7 @@ internal class CapacityFetcher<T>(
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
 
         // The call goes to the service's default address, not to the token being checked.
-        val value = service.callContract(
+        val value = service.callFunction(
             function,
             service.getDefaultAddress(),
             ownerAddress

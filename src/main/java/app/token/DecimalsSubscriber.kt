@@ -12,7 +12,7 @@ import org.web3j.abi.datatypes.generated.Uint8
  * Emits the decoded uint8, or -1 when there is no response or more or fewer than one value. A
  * uint8 is at most 255, so intValueExact cannot overflow.
  */
-class DecimalsSubscriber<T>(private val tokenClient: TokenService, private val function: Function, private val owner: String, private val tokenAddress: String) : SingleOnSubscribe<Int> {
+class DecimalsSubscriber(private val tokenClient: TokenService, private val function: Function, private val owner: String, private val tokenAddress: String) : SingleOnSubscribe<Int> {
 
     override fun subscribe(emitter: SingleEmitter<Int>) {
         val response = tokenClient.callFunction(function, owner, tokenAddress)

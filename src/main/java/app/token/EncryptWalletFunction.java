@@ -1,7 +1,7 @@
 package app.token;
 
-import c.c.B;
-import c.c.c.o;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import com.weldazo.w3jl.entity.W3JLWallet;
 
@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
  * Function step that passes each wallet to encryptWalletFor, using the password captured at
  * construction.
  */
-final class EncryptWalletFunction<T, R> implements o<W3JLWallet, B<? extends W3JLWallet>> {
+final class EncryptWalletFunction implements Function<W3JLWallet, SingleSource<? extends W3JLWallet>> {
     EncryptWalletFunction(WalletService2 service, String password) {
         this.service = service;
         this.password = password;
     }
 
     @Override
-    public final B<? extends W3JLWallet> apply(@NotNull W3JLWallet wallet) {
+    public final SingleSource<? extends W3JLWallet> apply(@NotNull W3JLWallet wallet) {
         return service.encryptWalletFor(wallet, password);
     }
 

@@ -5,11 +5,11 @@ import java.math.BigInteger;
 /**
  * Turns a failure into a success value, so the error itself never reaches the emitter.
  */
-final class ErrorBalanceFallback<T> implements c.c.c.g_2<Throwable> {
+final class ErrorBalanceFallback implements io.reactivex.functions.Consumer<Throwable> {
 	final BalanceSubscriber subscriber;
-	final c.c.y emitter;
+	final io.reactivex.SingleEmitter emitter;
 
-	ErrorBalanceFallback(BalanceSubscriber subscriber, c.c.y emitter) {
+	ErrorBalanceFallback(BalanceSubscriber subscriber, io.reactivex.SingleEmitter emitter) {
 		this.subscriber = subscriber;
 		this.emitter = emitter;
 	}
@@ -17,7 +17,7 @@ final class ErrorBalanceFallback<T> implements c.c.c.g_2<Throwable> {
 	@Override
 	public final void accept(Throwable t) {
 		// On error, emit the cached balance (or zero) instead.
-		c.c.y emitter = this.emitter;
+		io.reactivex.SingleEmitter emitter = this.emitter;
 		// Reads the subscriber's defaultBalance at error time; null becomes zero.
 		BigInteger balance = this.subscriber.defaultBalance;
 		if(balance == null) {

@@ -6,11 +6,11 @@ import java.math.BigInteger;
  * Same fallback as ErrorBalanceFallback, passed next to BalanceSuccessHandler in
  * BalanceSubscriber.
  */
-final class ErrorBalanceFallbackAlt<T> implements c.c.c.g_2<Throwable> {
+final class ErrorBalanceFallbackAlt implements io.reactivex.functions.Consumer<Throwable> {
 	final BalanceSubscriber subscriber;
-	final c.c.y emitter;
+	final io.reactivex.SingleEmitter emitter;
 
-	ErrorBalanceFallbackAlt(BalanceSubscriber subscriber, c.c.y emitter) {
+	ErrorBalanceFallbackAlt(BalanceSubscriber subscriber, io.reactivex.SingleEmitter emitter) {
 		this.subscriber = subscriber;
 		this.emitter = emitter;
 	}
@@ -18,7 +18,7 @@ final class ErrorBalanceFallbackAlt<T> implements c.c.c.g_2<Throwable> {
 	@Override
 	public final void accept(Throwable t) {
 		// On error, emit the cached balance (or zero) instead.
-		c.c.y emitter = this.emitter;
+		io.reactivex.SingleEmitter emitter = this.emitter;
 		BigInteger balance = this.subscriber.defaultBalance;
 		if(balance == null) {
 			balance = BigInteger.ZERO;

@@ -10,7 +10,7 @@ interface EthWalletApi {
 
     fun getAddress(txId: String): Single<String>
 
-    fun getAccountBalance(address: String, value: BigInteger?): Single<BigInteger>
+    fun getAccountBalance(address: String, value: BigInteger? = null): Single<BigInteger>
 
     fun encodeFunctionCall(
         functionName: String,
@@ -53,7 +53,7 @@ interface EthWalletApi {
         gasPrice: BigInteger,
         gasLimit: BigInteger,
         data: String?,
-        submit: Boolean
+        submit: Boolean = true
     ): Triple<Int, String?, Any?>
 
 

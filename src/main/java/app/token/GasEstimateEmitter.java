@@ -1,7 +1,7 @@
 package app.token;
 
-import c.c.A;
-import c.c.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import java.math.BigInteger;
 
@@ -14,14 +14,14 @@ import org.web3j.utils.Numeric;
  * Emits a gas estimate for a call to the contract and never fails because of a missing or
  * malformed estimate.
  */
-final class GasEstimateEmitter<T> implements A<BigInteger> {
+final class GasEstimateEmitter implements SingleOnSubscribe<BigInteger> {
     GasEstimateEmitter(TokenService service, String contractAddress) {
         this.service = service;
         this.contractAddress = contractAddress;
     }
 
     @Override
-    public final void a(@NotNull y<BigInteger> emitter) {
+    public final void subscribe(@NotNull SingleEmitter<BigInteger> emitter) {
         try {
 
             Transaction transaction = Transaction.createContractTransaction(contractAddress,
@@ -45,7 +45,7 @@ final class GasEstimateEmitter<T> implements A<BigInteger> {
             }
         } catch (Exception e) {
 
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.token
 
-import c.c.A
-import c.c.y
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
 import java.math.BigInteger
 import org.web3j.protocol.core.DefaultBlockParameterName
 import org.web3j.protocol.core.methods.request.Transaction
@@ -11,7 +11,7 @@ import org.web3j.utils.Numeric
  * Estimates the gas needed for calling [methodName] with [params] on the contract at [to],
  * sent from [from] with the latest nonce.
  */
-class GasEstimateSingle<T> internal constructor(
+class GasEstimateSingle internal constructor(
         private val web3: Web3Service,
         private val methodName: String,
         private val params: List<Triple<String, String, String>>,
@@ -19,8 +19,8 @@ class GasEstimateSingle<T> internal constructor(
         private val gasPrice: BigInteger?,
         private val gasLimit: BigInteger?,
         private val to: String,
-        private val value: BigInteger?) : A<BigInteger> {
-    override fun a(emitter: y<BigInteger>) {
+        private val value: BigInteger?) : SingleOnSubscribe<BigInteger> {
+    override fun subscribe(emitter: SingleEmitter<BigInteger>) {
         try {
             val data = web3.encodeFunctionCall(methodName, params)
             // The nonce is read at the LATEST block, so pending transactions from this sender are
@@ -52,16 +52,16 @@ class GasEstimateSingle<T> internal constructor(
                     amountUsed = BigInteger(Numeric.cleanHexPrefix(ethEstimateGas.result), 16)
                     emitter.onSuccess(amountUsed)
                 } catch (e: Exception) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
 
             } else {
                 val exception = Exception("Unsatisfied method requirement, or invalid method.")
-                emitter.a(exception)
+                emitter.onError(exception)
             }
 
         } catch (e: Exception) {
-            emitter.a(e)
+            emitter.onError(e)
         }
 
     }

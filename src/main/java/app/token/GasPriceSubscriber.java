@@ -9,7 +9,7 @@ import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.Response;
 import org.web3j.protocol.core.methods.response.EthGasPrice;
 
-final class GasPriceSubscriber<T> implements c.c.A<BigInteger> {
+final class GasPriceSubscriber implements io.reactivex.SingleOnSubscribe<BigInteger> {
 	final Web3Service service;
 
 	GasPriceSubscriber(Web3Service service) {
@@ -17,7 +17,7 @@ final class GasPriceSubscriber<T> implements c.c.A<BigInteger> {
 	}
 
 	@Override
-	public final void a(@NotNull c.c.y<BigInteger> emitter) {
+	public final void subscribe(@NotNull io.reactivex.SingleEmitter<BigInteger> emitter) {
 		// Catching Throwable sends every failure, including send's IOException, to onError.
 		try {
 			Web3j web3j = Web3Service.getWeb3j(this.service);

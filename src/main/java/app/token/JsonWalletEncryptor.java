@@ -1,7 +1,7 @@
 package app.token;
 
-import c.c.A;
-import c.c.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.weldazo.w3jl.entity.W3JLWallet;
@@ -16,7 +16,7 @@ import org.web3j.crypto.WalletFile;
 /**
  * Rebuilds the keystore JSON of an existing wallet from its stored private key.
  */
-final class JsonWalletEncryptor<T> implements A<W3JLWallet> {
+final class JsonWalletEncryptor implements SingleOnSubscribe<W3JLWallet> {
     JsonWalletEncryptor(WalletService2 service, String password, W3JLWallet wallet) {
         this.service = service;
         this.password = password;
@@ -24,7 +24,7 @@ final class JsonWalletEncryptor<T> implements A<W3JLWallet> {
     }
 
     @Override
-    public final void a(@NotNull y<W3JLWallet> emitter) throws JsonProcessingException, CipherException {
+    public final void subscribe(@NotNull SingleEmitter<W3JLWallet> emitter) throws JsonProcessingException, CipherException {
         // A null password clears any earlier JSON instead of keeping the old keystore.
         if (password == null) {
             wallet.setJsonSource("");

@@ -11,7 +11,7 @@ import org.web3j.abi.datatypes.Utf8String
  * Emits the decoded string, or "" when there is no response or more or fewer than one value. A
  * non-Utf8String result throws and reaches subscribers as onError through Single.create.
  */
-class NameSubscriber<T>(private val tokenClient: TokenService, private val function: Function, private val owner: String, private val tokenAddress: String) : SingleOnSubscribe<String> {
+class NameSubscriber(private val tokenClient: TokenService, private val function: Function, private val owner: String, private val tokenAddress: String) : SingleOnSubscribe<String> {
 
     override fun subscribe(emitter: SingleEmitter<String>) {
         val response = tokenClient.callFunction(function, owner, tokenAddress)

@@ -1,7 +1,7 @@
 package app.token;
 
-import c.c.A;
-import c.c.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import com.weldazo.w3jl.entity.W3JLWallet;
 
@@ -17,7 +17,7 @@ import org.web3j.crypto.WalletUtils;
  * Builds a wallet from a raw private key, adding an encrypted JSON keystore only when a password
  * is given.
  */
-final class PrivateKeyWalletCreator<T> implements A<W3JLWallet> {
+final class PrivateKeyWalletCreator implements SingleOnSubscribe<W3JLWallet> {
     PrivateKeyWalletCreator(WalletService2 service, String privateKey, String password) {
         this.service = service;
         this.privateKey = privateKey;
@@ -25,7 +25,7 @@ final class PrivateKeyWalletCreator<T> implements A<W3JLWallet> {
     }
 
     @Override
-    public final void a(@NotNull y<W3JLWallet> emitter) {
+    public final void subscribe(@NotNull SingleEmitter<W3JLWallet> emitter) {
 
         try {
             W3JLWallet wallet = new W3JLWallet();
@@ -34,7 +34,7 @@ final class PrivateKeyWalletCreator<T> implements A<W3JLWallet> {
 
             // An invalid key stops here, before any wallet field is filled.
             if (!WalletUtils.isValidPrivateKey(privateKey)) {
-                emitter.a(new Exception("Invalid private key"));
+                emitter.onError(new Exception("Invalid private key"));
                 return;
             }
 
@@ -60,7 +60,7 @@ final class PrivateKeyWalletCreator<T> implements A<W3JLWallet> {
 
             emitter.onSuccess(wallet);
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

@@ -6,7 +6,7 @@ import org.web3j.protocol.core.Response;
 import org.web3j.protocol.core.methods.response.EthGetTransactionReceipt;
 import org.web3j.protocol.core.methods.response.TransactionReceipt;
 
-final class ReceiptStatusSubscriber<T> implements c.c.A<String> {
+final class ReceiptStatusSubscriber implements io.reactivex.SingleOnSubscribe<String> {
 	final Web3Service service;
 	final String transactionHash;
 
@@ -16,7 +16,7 @@ final class ReceiptStatusSubscriber<T> implements c.c.A<String> {
 	}
 
 	@Override
-	public final void a(@NotNull c.c.y<String> emitter) {
+	public final void subscribe(@NotNull io.reactivex.SingleEmitter<String> emitter) {
 		try {
 			Web3j web3j = Web3Service.getWeb3j(this.service);
 			String hash = this.transactionHash;
@@ -32,7 +32,7 @@ final class ReceiptStatusSubscriber<T> implements c.c.A<String> {
 				emitter.onSuccess("0x2");
 			}
 		} catch (Exception e) {
-			emitter.a(e);
+			emitter.onError(e);
 		}
 	}
 }

@@ -16,7 +16,7 @@ internal class SymbolFetcher<T>(
 
     override fun subscribe(emitter: SingleEmitter<String>) {
 
-        val value = service.callContract(
+        val value = service.callFunction(
             function,
             tokenAddress,
             ownerAddress

@@ -1,6 +1,6 @@
 package app.token;
 
-import c.c.c.h_2;
+import io.reactivex.functions.Function3;
 
 import kotlin.Triple;
 
@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
  * INSTANCE is enough.
  */
 final class TokenInfoTupleFactory<T1, T2, T3, R>
-        implements h_2<String, String, Integer, Triple<? extends String, ? extends String, ? extends Integer>> {
+        implements Function3<String, String, Integer, Triple<? extends String, ? extends String, ? extends Integer>> {
     public static final TokenInfoTupleFactory INSTANCE;
 
     @Override
     @NotNull
-    public final Triple<String, String, Integer> a(@NotNull String name, @NotNull String symbol, @NotNull Integer decimal) {
+    public final Triple<String, String, Integer> apply(@NotNull String name, @NotNull String symbol, @NotNull Integer decimal) {
         return new Triple<>(name, symbol, decimal);
     }
 

@@ -15,7 +15,6 @@ import org.web3j.abi.TypeReference
 import org.web3j.abi.datatypes.Address
 import org.web3j.abi.datatypes.Bool
 import org.web3j.abi.datatypes.Function
-import org.web3j.abi.datatypes.NumericType
 import org.web3j.abi.datatypes.Uint
 import org.web3j.abi.datatypes.Utf8String
 import org.web3j.abi.datatypes.generated.Uint256
@@ -40,7 +39,7 @@ class TokenService(
      * An empty provider string builds the client on web3j's default HTTP endpoint instead of a
      * given URL.
      */
-    internal val web3j = if (networkProvider.networkProvider.isEmpty())
+    val web3j = if (networkProvider.networkProvider.isEmpty())
         Web3j.build(HttpService())
     else
         Web3j.build(HttpService(networkProvider.networkProvider))
@@ -50,7 +49,7 @@ class TokenService(
     // Contract address used for the token capacity check, resolved on first use
     private val addressLazy by lazy(ContractAddressProvider(this))
 
-    override fun checkValid(
+    override fun isTOMOZApplied(
         from: String,
         tokenAddress: String
     ): Single<Boolean> {
@@ -217,7 +216,7 @@ class TokenService(
         return Function(
             "estimateFee",
             listOf(Uint256(value)),
-            listOf(object : TypeReference<NumericType>() {})
+            listOf(object : TypeReference<Uint256>() {})
         ).let {
             Single.create(
                 BalanceSubscriber2(
@@ -233,7 +232,7 @@ class TokenService(
      * swallowed and returned as null. Each caller decides what null means: SymbolFetcher emits "",
      * CapacityFetcher emits an error.
      */
-    internal fun callContract(
+    internal fun callFunction(
         function: Function,
         contractAddress: String,
         ownerAddress: String
@@ -442,7 +441,7 @@ class TokenService(
             // catch turns that into INVALID.
             val signature = src.substring(0, 10)
             functions.find {
-                signature == it.methodId
+                signature == it.getSelector()
             } ?: TokenApi.FunctionSelector.INVALID
 
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.token;
 
 import android.util.Log;
 
-final class TransactionErrorHandler<T> implements c.c.c.g_2<Throwable> {
+final class TransactionErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
 	final ResultCallback callback;
 
 	TransactionErrorHandler(ResultCallback callback) {

@@ -2,7 +2,7 @@ package app.token;
 
 import android.util.Log;
 
-final class TransactionErrorHandlerAlt<T> implements c.c.c.g_2<Throwable> {
+final class TransactionErrorHandlerAlt<T> implements io.reactivex.functions.Consumer<Throwable> {
 	final ResultCallback callback;
 
 	TransactionErrorHandlerAlt(ResultCallback callback) {

@@ -3,7 +3,7 @@ package app.token;
 import org.json.JSONException;
 import org.web3j.protocol.core.methods.response.EthSendTransaction;
 
-final class TransactionHashHandler<T> implements c.c.c.g_2<EthSendTransaction> {
+final class TransactionHashHandler<T> implements io.reactivex.functions.Consumer<EthSendTransaction> {
 	final ResultCallback callback;
 
 	TransactionHashHandler(ResultCallback callback) {

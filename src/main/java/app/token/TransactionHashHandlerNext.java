@@ -3,7 +3,7 @@ package app.token;
 import org.json.JSONException;
 import org.web3j.protocol.core.methods.response.EthSendTransaction;
 
-final class TransactionHashHandlerNext<T> implements c.c.c.g_2<EthSendTransaction> {
+final class TransactionHashHandlerNext<T> implements io.reactivex.functions.Consumer<EthSendTransaction> {
 	final ResultCallback callback;
 
 	TransactionHashHandlerNext(ResultCallback callback) {

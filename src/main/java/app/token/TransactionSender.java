@@ -2,7 +2,7 @@ package app.token;
 
 import java.math.BigInteger;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.web3j.crypto.Credentials;
@@ -17,7 +17,7 @@ import org.web3j.utils.Numeric;
 /**
  * Signs and broadcasts one transaction per subscription and emits its hash, or an error.
  */
-final class TransactionSender<T> implements c.c.A<String> {
+final class TransactionSender implements io.reactivex.SingleOnSubscribe<String> {
 
     final Web3Service web3;
     final String privateKey;
@@ -38,12 +38,12 @@ final class TransactionSender<T> implements c.c.A<String> {
     }
 
     @Override
-    public final void a(@NotNull c.c.y<String> emitter) {
-        l.c(emitter, "emitter");
+    public final void subscribe(@NotNull io.reactivex.SingleEmitter<String> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         try {
             Credentials credentials = Credentials.create(this.privateKey);
             if (credentials == null) {
-                emitter.a(new Exception("Invalid credential!"));
+                emitter.onError(new Exception("Invalid credential!"));
                 return;
             }
             String address = credentials.getAddress();
@@ -51,7 +51,7 @@ final class TransactionSender<T> implements c.c.A<String> {
             // Blocks the subscribing thread. The nonce counts only transactions in the latest
             // block, so pending ones from this address are not included.
             EthGetTransactionCount ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.LATEST).sendAsync().get();
-            l.b(ethGetTransactionCount, "ethGetTransactionCount");
+            Intrinsics.checkNotNullExpressionValue(ethGetTransactionCount, "ethGetTransactionCount");
             BigInteger nonce = ethGetTransactionCount.getTransactionCount();
             // Field order must match createTransaction's parameters; swapping gasPrice and
             // gasLimit would still compile.
@@ -61,7 +61,7 @@ final class TransactionSender<T> implements c.c.A<String> {
             web3j = Web3Service.getWeb3j(this.web3);
             EthSendTransaction ethSendTransaction = web3j.ethSendRawTransaction(hexValue).sendAsync().get();
 
-            l.b(ethSendTransaction, "ethSendTransaction");
+            Intrinsics.checkNotNullExpressionValue(ethSendTransaction, "ethSendTransaction");
             String transactionHash = ethSendTransaction.getTransactionHash();
             // A null or empty hash counts as failure and is reported without any node error
             // details.
@@ -79,7 +79,7 @@ final class TransactionSender<T> implements c.c.A<String> {
         } catch (Exception e) {
             // Every failure goes to the emitter instead of propagating, including a failed or
             // interrupted future.
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 }

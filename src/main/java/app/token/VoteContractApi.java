@@ -27,17 +27,18 @@ public interface VoteContractApi {
     public String encodeUnvote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 
     /**
-     * Unlike the other encoders, encodeVote takes no gas limit.
+     * Unlike the other encoders, encodeVote takes no amount.
      */
     @NotNull
-    public String encodeVote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice);
+    public String encodeVote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 
     /**
-     * encodeWithdraw takes an explicit nonce and no address, unlike the other encoders.
+     * encodeWithdraw takes the block number and index of a withdrawal and no address, unlike the
+     * other encoders.
      */
     @NotNull
-    public String encodeWithdraw(@NotNull String privateKey, @NotNull BigInteger amount, @NotNull BigInteger nonce, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+    public String encodeWithdraw(@NotNull String privateKey, @NotNull BigInteger blockNumber, @NotNull BigInteger index, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 
     @NotNull
-    c.c.x<BigInteger> estimateVoteGas(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+    io.reactivex.Single<BigInteger> estimateVoteGas(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 }

@@ -14,7 +14,7 @@ import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.protocol.core.methods.response.EthEstimateGas;
 import org.web3j.protocol.core.methods.response.EthGetTransactionCount;
 
-final class VoteGasEstimator<T> implements c.c.A<BigInteger> {
+final class VoteGasEstimator implements io.reactivex.SingleOnSubscribe<BigInteger> {
 	final VoteService service;
 	final String privateKey;
 	final String candidate;
@@ -30,7 +30,7 @@ final class VoteGasEstimator<T> implements c.c.A<BigInteger> {
 	}
 
 	@Override
-	public final void a(@NotNull c.c.y<BigInteger> emitter) {
+	public final void subscribe(@NotNull io.reactivex.SingleEmitter<BigInteger> emitter) {
 		try {
 			// The sender address is derived from the private key.
 			Credentials credentials = Credentials.create(this.privateKey);
@@ -39,10 +39,10 @@ final class VoteGasEstimator<T> implements c.c.A<BigInteger> {
 			// address are not included.
 			Response response = VoteService.getWeb3j(this.service).ethGetTransactionCount(address, DefaultBlockParameterName.LATEST).sendAsync().get();
 			BigInteger transactionCount = ((EthGetTransactionCount)response).getTransactionCount();
-			String data = FunctionEncoder.encode(new Function("vote", kotlin.a.s.a(new Address(this.candidate)), Collections.emptyList()));
+			String data = FunctionEncoder.encode(new Function("vote", kotlin.collections.CollectionsKt.listOf(new Address(this.candidate)), Collections.emptyList()));
 			// The estimate uses a fixed 100000 gas limit and attaches this.value as the amount
 			// sent with the vote.
-			Transaction transaction = Transaction.createContractTransaction(address, transactionCount, this.gasPrice, new BigInteger("100000"), this.value, data);
+			Transaction transaction = Transaction.createFunctionCallTransaction(address, transactionCount, this.gasPrice, new BigInteger("100000"), VoteService.VALIDATOR_ADDRESS, this.value, data);
 			EthEstimateGas estimate = VoteService.getWeb3j(this.service).ethEstimateGas(transaction).send();
 			// Any failure yields an estimate of 1.
 			if (estimate.hasError()) {

@@ -1,7 +1,7 @@
 package app.token
 
 import android.util.Log
-import app.chain.model.TypedData2
+import app.chain.model.TypedData
 import app.chain.model.TypedDataEncoder
 import app.chain.util.HexUtils
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -24,9 +24,9 @@ import org.web3j.utils.Numeric
 class WalletService2 : WalletService {
 
     private val entropySize = 16
-    private val bufferSize = 8192
-    private val limit = 1
-    private val objectMapper: ObjectMapper = jacksonObjectMapper()
+    val bufferSize = 8192
+    val limit = 1
+    val objectMapper: ObjectMapper = jacksonObjectMapper()
 
     private fun deriveWallet(mnemonic: String, derivationPath: String): Single<W3JLWallet> {
         return Single.create(MnemonicWalletCreator(mnemonic, derivationPath))
@@ -37,7 +37,7 @@ class WalletService2 : WalletService {
      * derivation skips encryption.
      */
     @Throws(Exception::class)
-    override fun createWalletFromKey(mnemonics: String, password: String?): Single<W3JLWallet> =
+    override fun createWalletFromMnemonic(mnemonics: String, password: String?): Single<W3JLWallet> =
             deriveWallet(mnemonics, "M/44H/889H/0H/0/0").flatMap(EncryptWalletFunction(this, password))
 
 
@@ -138,15 +138,15 @@ class WalletService2 : WalletService {
     }
 
 
-    private fun encryptWallet(wallet: W3JLWallet, password: String?): Single<W3JLWallet> = Single.create(JsonWalletEncryptor(this, password, wallet))
+    fun encryptWalletFor(wallet: W3JLWallet, password: String?): Single<W3JLWallet> = Single.create(JsonWalletEncryptor(this, password, wallet))
 
     /**
-     * Builds TypedData2 rows only for the fields listed under types[primaryType], in that list's
+     * Builds TypedData rows only for the fields listed under types[primaryType], in that list's
      * order, taking each value from "message".
      */
     override fun signTransfer(privateKey: String?, json: String?): Triple<String, String, String> {
         if (privateKey != null) {
-            val typedDataList = mutableListOf<TypedData2>()
+            val typedDataList = mutableListOf<TypedData>()
 
             // Any parse or lookup failure becomes "INVALID EIP Json!". That includes a null json,
             // a primaryType with no entry in types, or a listed field missing from message. So
@@ -162,7 +162,7 @@ class WalletService2 : WalletService {
 
                 for (i in 0 until eip712DomainArray.length()) {
                     val eip712DomainRow = eip712DomainArray.getJSONObject(i)
-                    val typeData = TypedData2()
+                    val typeData = TypedData()
                     val name = eip712DomainRow.getString("name")
                     val type = eip712DomainRow.getString("type")
                     val value = messages.get(name)
@@ -211,9 +211,9 @@ class WalletService2 : WalletService {
                 if (json == null || json.isEmpty()) {
                     throw Exception("Null or empty message!")
                 } else {
-                    // The returned signature field is javax.xml.bind.a_2.a applied to the encoder
-                    // output. Any failure while encoding is logged, then replaced by a generic
-                    // exception that drops the cause.
+                    // The encoder output is the typed-data hash; the returned signature is r, s
+                    // and v of that hash, laid out as in the other signers. Any failure while
+                    // encoding is logged, then replaced by a generic exception that drops the cause.
                     try {
 
                         val credentials = Credentials.create(privateKey)
@@ -221,9 +221,11 @@ class WalletService2 : WalletService {
 
                         val newbyte = TypedDataEncoder.encode(typedDataList)
                         Log.d("W3JLLLL R", newbyte.toString())
-                        Log.d("W3JLLLL C", javax.xml.bind.a_2.a(newbyte))
+                        Log.d("W3JLLLL C", javax.xml.bind.DatatypeConverter.printHexBinary(newbyte))
+                        val data = Sign.signMessage(newbyte, credentials.ecKeyPair, false)
+                        val sigHex = Numeric.toHexString(data.r) + Numeric.cleanHexPrefix(Numeric.toHexString(data.s)) + Integer.toHexString(HexUtils.bytesToInt(data.v))
 
-                        return Triple(address, json, javax.xml.bind.a_2.a(newbyte))
+                        return Triple(address, json, sigHex)
                     } catch (e: Exception) {
                         Log.d("W3JLLLL E", e.localizedMessage ?: "NULLLL")
                         throw Exception("FUCK")
@@ -242,7 +244,7 @@ class WalletService2 : WalletService {
      * Wraps the given privateKey and password in PrivateKeyWalletCreator. The Single does nothing
      * until it is subscribed.
      */
-    override fun createWalletFromMnemonic(privateKey: String, password: String?): Single<W3JLWallet> = Single.create(PrivateKeyWalletCreator(this, privateKey, password))
+    override fun createWalletFromKey(privateKey: String, password: String?): Single<W3JLWallet> = Single.create(PrivateKeyWalletCreator(this, privateKey, password))
 
     @Throws(Exception::class)
     override fun signPlainMessage(privateKey: String?, message: String?, needToHash: Boolean): Triple<String, String, String> {

@@ -3,7 +3,7 @@ package app.candidate.model;
 import java.util.Iterator;
 
 import kotlin.collections.Grouping;
-import kotlin.j.r;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 

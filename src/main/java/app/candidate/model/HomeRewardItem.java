@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class HomeRewardItem {
 
-    private HomeReward data = new HomeReward(0.0 , null, 0, 0, 0.0, 0.0, null, 0.0, 255, null);
+    private HomeReward data = new HomeReward();
     private String todayText = "0";
     private String yesterdayText = "0";
     private String thisWeekText = "0";

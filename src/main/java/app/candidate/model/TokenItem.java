@@ -259,4 +259,41 @@ public final class TokenItem {
     public final void setDecimals(int decimals) {
         this.decimals = decimals;
     }
+
+    // Names the screens and cells read this item by.
+
+    private boolean isDefault;
+
+    @NotNull public final String getName() { return tokenName; }
+    public final void setName(@NotNull String name) { this.tokenName = name; }
+    @NotNull public final String getSymbol() { return tokenSymbol; }
+    public final void setSymbol(@NotNull String symbol) { this.tokenSymbol = symbol; }
+    @NotNull public final String getId() { return tokenSymbol; }
+    @NotNull public final String getBalance() { return tokenBalance; }
+    public final void setBalance(@NotNull String balance) { this.tokenBalance = balance; }
+    @NotNull public final String getValue() { return tokenUsdPrice; }
+    @NotNull public final String getIconUrl() { return tokenImgUrl; }
+    @NotNull public final String getLogoUrl() { return tokenImgUrl; }
+    @NotNull public final String getImageUrl() { return tokenImgUrl; }
+    public final void setLogo(@NotNull String logo) { this.tokenImgUrl = logo; }
+    @NotNull public final String getContractAddress() { return tokenAddress; }
+    public final void setContractAddress(@NotNull String contractAddress) { this.tokenAddress = contractAddress; }
+    @NotNull public final String getTokenType() { return type; }
+    public final boolean isWrappable() { return canWrap; }
+    public final void setNetworkId(int networkId) { this.chain = networkId; }
+    public final boolean isDefault() { return isDefault; }
+    public final void setDefault(boolean isDefault) { this.isDefault = isDefault; }
+    public final boolean isActive() { return isTokenSelected; }
+    public final void setActive(boolean active) { isTokenSelected = active; }
+    public final boolean isSelected() { return isTokenSelected; }
+    public final void setSelected(boolean selected) { isTokenSelected = selected; }
+    public final boolean isVisible() { return isTokenSelected; }
+    public final void setVisible(boolean visible) { isTokenSelected = visible; }
+    public final boolean isEnabled() { return isTokenSelected; }
+    @NotNull public final TokenWithBalance tokenWithBalance() { return toToken(); }
+    @NotNull public final String getFirstText() { return tokenName; }
+    @NotNull public final String getSecondText() { return tokenSymbol; }
+    @NotNull public final String getThirdText() { return tokenBalance; }
+    @NotNull public final String getFourthText() { return tokenUsdPrice; }
+    @NotNull public final String label() { return type; }
 }

@@ -1,6 +1,6 @@
 package app.chain.util;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,15 +18,15 @@ public final class AddressUtils {
     }
 
     @NotNull
-    public final String stripHexPrefix(@NotNull String src) {
-        l.c(src, "src");
+    public static String stripHexPrefix(@NotNull String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
         // Input without a 0x prefix comes back unchanged.
         String result = Numeric.cleanHexPrefix(src);
-        l.b(result, "Numeric.cleanHexPrefix(src)");
+        Intrinsics.checkNotNullExpressionValue(result, "Numeric.cleanHexPrefix(src)");
         return result;
     }
 
-    public final boolean isValidAddress(@Nullable String address) {
+    public static boolean isValidAddress(@Nullable String address) {
         // Null is rejected here before WalletUtils sees it.
         if (address == null) {
             return false;
@@ -35,7 +35,7 @@ public final class AddressUtils {
         }
     }
 
-    public final boolean isValidPrivateKey(@Nullable String privateKey) {
+    public static boolean isValidPrivateKey(@Nullable String privateKey) {
         // A null key is rejected here instead of being passed to WalletUtils.
         if (privateKey == null) {
             return false;

@@ -1,6 +1,6 @@
 package app.chain.util;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,18 +14,18 @@ public final class HexUtils {
     }
 
     @NotNull
-    public final String hexToUtf8String(@Nullable String input) {
+    public static String hexToUtf8String(@Nullable String input) {
         // Null gives an empty string rather than an error.
         if (input == null) {
             return "";
         } else {
             byte[] bA = Numeric.hexStringToByteArray(input);
-            l.b(bA, "bA");
-            return new String(bA, kotlin.j.d_2.a);
+            Intrinsics.checkNotNullExpressionValue(bA, "bA");
+            return new String(bA, kotlin.text.Charsets.UTF_8);
         }
     }
 
-    public final boolean hasHexPrefix(@Nullable String input) {
+    public static boolean hasHexPrefix(@Nullable String input) {
         boolean result;
         try {
             // Any exception from the check gives false, so this method never throws.
@@ -38,8 +38,8 @@ public final class HexUtils {
     }
 
     // Combines the bytes little-endian, the first byte being the lowest.
-    public final int bytesToInt(@NotNull byte[] bytes) {
-        l.c(bytes, "bytes");
+    public static int bytesToInt(@NotNull byte[] bytes) {
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         int value = 0;
         int shift = 0;
         byte[] source = bytes;

@@ -31,41 +31,47 @@ public final class NetworkConfig {
     }
 
     /**
-     * Getters return the constants as they are; nothing here changes them at runtime.
+     * Getters return the constants as they are. The RPC URLs become http://<host>:8545 when the
+     * system property wallet.local.host is set.
      */
-    @NotNull
-    public final String getTestnetUrl() {
-        return TESTNET_URL;
+    private static String rpcUrl(String url) {
+        String host = System.getProperty("wallet.local.host");
+        return host == null ? url : "http://" + host + ":8545";
     }
 
     @NotNull
-    public final String getMainnetUrl() {
-        return MAINNET_URL;
+    public static String getTestnetUrl() {
+        return rpcUrl(TESTNET_URL);
     }
 
-    public final byte getTestnetId() {
+    @NotNull
+    public static String getMainnetUrl() {
+        return rpcUrl(MAINNET_URL);
+    }
+
+    public static byte getTestnetId() {
         return TESTNET_ID;
     }
 
-    public final byte getDevnetId() {
+    public static byte getDevnetId() {
         return DEVNET_ID;
     }
 
-    public final byte getTxType() {
+    public static byte getTxType() {
         return TX_TYPE;
     }
 
-    public final byte getVersion() {
+    public static byte getVersion() {
         return VERSION;
     }
 
     @NotNull
-    public final String getRopstenUrl() {
-        return ROPSTEN_URL;
+    public static String getRopstenUrl() {
+        return rpcUrl(ROPSTEN_URL);
     }
 
     @NotNull
-    public final String getWalletRpcUrl() {
-        return WALLET_RPC_URL;
+    public static String getWalletRpcUrl() {
+        return rpcUrl(WALLET_RPC_URL);
     }
 }

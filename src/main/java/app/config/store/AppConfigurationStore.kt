@@ -32,6 +32,12 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
         private const val FIELD_CLEAR_AUTH_FAILURES = 11
         private const val FIELD_RESET_AUTH_FAILURES = 12
         private const val FIELD_AUTH_TO_OPEN_APP = 6
+
+        @JvmStatic
+        fun getWeb3j(store: AppConfigurationStore): KeyStoreCallbacks = store.encryptedModel
+
+        @JvmStatic
+        fun getRealm(store: AppConfigurationStore): Realm = store.realm
     }
 
     private val realm: Realm = Realm.getDefaultInstance()
@@ -89,35 +95,35 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
 
         // Increase failure count for next fail
         authFailRecord.attemptCount = authFailRecord.attemptCount + 1
-        val currentTime: Long = DateUtils.currentTimeMillis()
+        val currentTime: Long = DateUtils.getCurrentTimeMillis()
         // Locks only when the count is exactly 5, 10 or 15, for 1, 5 and 10 minutes. For example,
         // at 10 attempts unlockTime is now + 300000 ms.
         when {
             authFailRecord.attemptCount == 15 -> {
                 // Lock for 10 minutes
-                authFailRecord.setLocked(true)
-                authFailRecord.setUnlockTime(currentTime + (10 * 60 * 1000).toLong())
+                authFailRecord.locked = true
+                authFailRecord.unlockTime = currentTime + (10 * 60 * 1000).toLong()
             }
             authFailRecord.attemptCount == 10 -> {
                 // Lock for 5 minutes
-                authFailRecord.setLocked(true)
-                authFailRecord.setUnlockTime(currentTime + (5 * 60 * 1000).toLong())
+                authFailRecord.locked = true
+                authFailRecord.unlockTime = currentTime + (5 * 60 * 1000).toLong()
             }
             authFailRecord.attemptCount == 5 -> {
                 // Lock for one minute
-                authFailRecord.setLocked(true)
-                authFailRecord.setUnlockTime(currentTime + (60 * 1000).toLong())
+                authFailRecord.locked = true
+                authFailRecord.unlockTime = currentTime + (60 * 1000).toLong()
             }
-            // Other counts clear the lock while failureCount is below 15. Otherwise a 10 minute
+            // Other counts clear the lock while attemptCount is below 15. Otherwise a 10 minute
             // lock is set again.
-            authFailRecord.failureCount < 15 -> {
-                authFailRecord.setLocked(false)
-                authFailRecord.setUnlockTime(0)
+            authFailRecord.attemptCount < 15 -> {
+                authFailRecord.locked = false
+                authFailRecord.unlockTime = 0
             }
             else -> {
                 // Lock for 10 minutes
-                authFailRecord.setLocked(true)
-                authFailRecord.setUnlockTime(currentTime + (10 * 60 * 1000).toLong())
+                authFailRecord.locked = true
+                authFailRecord.unlockTime = currentTime + (10 * 60 * 1000).toLong()
             }
         }
         // Save the updated count.
@@ -150,9 +156,9 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
                 realm.executeTransaction {
                     // Persists the configuration encrypted and reports it back
                     val encryptedConfiguration = EncryptedAppConfiguration()
-                    encryptedConfiguration.encryptedData = encryptedModel.encrypt(item.toJson()).toString()
+                    encryptedConfiguration.encryptedData = encryptedModel.encrypt(item.toJson2()).toBase64()
                     realm.insertOrUpdate(encryptedConfiguration)
-                    callback?.onResult(item)
+                    callback?.onSuccess(item)
                 }
             } catch (e: Exception) {
                 // callback with the error
@@ -174,7 +180,7 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
             return AppConfiguration().apply { reset() }
         }
 
-        val encryptedDappWatchlistModel = EncryptedModel.fromString(encryptedAppConfig.encryptedData)
+        val encryptedDappWatchlistModel = EncryptedModel.decode(encryptedAppConfig.encryptedData)
         return when {
             encryptedDappWatchlistModel.data == null -> {
                 AppConfiguration().apply { markLoggedOut() }
@@ -218,20 +224,20 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
                 when (action){
                     // Ignores both item and value and starts from a reset configuration.
                     FIELD_DEFAULT_CONFIG -> tempConfig = AppConfiguration().apply { reset() }
-                    FIELD_DEFAULT_GAS_PRICE -> tempConfig.setDefaultGasPrice(value as String)
-                    FIELD_FINGERPRINT_ENABLED -> tempConfig.setEnableFingerprint(value as Boolean)
-                    FIELD_WALLET_ADDRESS -> tempConfig.setWalletAddress(value as String)
-                    3 -> tempConfig.setPinCode(value as String)
-                    4 -> tempConfig.setStatus(value as Int)
-                    5 -> tempConfig.setWalletBackup(value as Boolean)
+                    FIELD_DEFAULT_GAS_PRICE -> tempConfig.defaultGasPrice = value as String
+                    FIELD_FINGERPRINT_ENABLED -> tempConfig.enableFingerprint = value as Boolean
+                    FIELD_WALLET_ADDRESS -> tempConfig.walletAddress = value as String
+                    3 -> tempConfig.pinCode = value as String
+                    4 -> tempConfig.status = value as Int
+                    5 -> tempConfig.walletBackup = value as Boolean
                     FIELD_AUTH_TO_OPEN_APP -> {
                         val update = value as Boolean
-                        tempConfig.setAuthToOpenApp(update)
+                        tempConfig.authToOpenApp = update
                     }
-                    FIELD_NOTIFICATION_ENABLED -> tempConfig.setEnableNotification(value as Boolean)
-                    8 -> tempConfig.setFcmToken(value as String)
-                    FIELD_AUTH_TO_CONFIRM_TXS -> tempConfig.setAuthToConfirmTransaction(value as Boolean)
-                    FIELD_AUTH_FAIL_RECORD -> tempConfig.setAuthFailRecord(value as AuthFailRecord)
+                    FIELD_NOTIFICATION_ENABLED -> tempConfig.enableNotification = value as Boolean
+                    8 -> tempConfig.fcmToken = value as String
+                    FIELD_AUTH_TO_CONFIRM_TXS -> tempConfig.authToConfirmTransaction = value as Boolean
+                    FIELD_AUTH_FAIL_RECORD -> tempConfig.authFailRecord = value as AuthFailRecord
                     FIELD_CLEAR_AUTH_FAILURES -> tempConfig.clearAuthFailures(false)
                     FIELD_RESET_AUTH_FAILURES -> tempConfig.clearAuthFailures(true)
                 }
@@ -241,10 +247,10 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
                 realm.executeTransaction {
                     // Persists the configuration encrypted and reports it back
                     val encryptedConfiguration = EncryptedAppConfiguration()
-                    encryptedConfiguration.encryptedData = encryptedModel.encrypt(tempConfig.toJson()).toString()
+                    encryptedConfiguration.encryptedData = encryptedModel.encrypt(tempConfig.toJson2()).toBase64()
                     realm.insertOrUpdate(encryptedConfiguration)
                     // Reached only if encryption and the write call returned without throwing.
-                    callback?.onResult(tempConfig)
+                    callback?.onSuccess(tempConfig)
                 }
 
             } catch (e: Exception) {
@@ -261,6 +267,10 @@ class AppConfigurationStore(decryptPassword: String? = null) : ConfigurationUpda
 
     fun getConfigurationId(): String {
         val config = readSingle()
-        return config!!.getDefaultGasPrice()
+        return config!!.defaultGasPrice
     }
+
+    // The names the PIN screen uses for getAuthenticationFailRecord and resetFailRecordsNotified.
+    fun nextRetryWindow() = getAuthenticationFailRecord()
+    fun enableFlagTwelve() = resetFailRecordsNotified()
 }

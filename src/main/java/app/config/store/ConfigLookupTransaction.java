@@ -34,7 +34,7 @@ final class ConfigLookupTransaction implements Realm.Transaction {
                 .encrypt(((AppConfiguration) configHolder.element).toJson2());
         EncryptedAppConfiguration appConfigurationEntityStored = new EncryptedAppConfiguration();
         appConfigurationEntityStored.setEncryptedData(encryptedModel.toBase64());
-        AppConfigurationStore.getRealm(this.store).c(appConfigurationEntityStored);
+        AppConfigurationStore.getRealm(this.store).copyToRealmOrUpdate(appConfigurationEntityStored);
         CrudRepository.Callback callback = this.callback;
         if (callback != null) {
             // Reports the holder's current value, which is the same object that was just

@@ -32,7 +32,7 @@ final class ConfigSaveTransaction implements Realm.Transaction {
                 .encrypt(this.config.toJson2());
         EncryptedAppConfiguration appConfigurationEntityStored = new EncryptedAppConfiguration();
         appConfigurationEntityStored.setEncryptedData(encryptedModel.toBase64());
-        it.c(appConfigurationEntityStored);
+        it.copyToRealmOrUpdate(appConfigurationEntityStored);
         CrudRepository.Callback callback = this.callback;
         // A null callback is allowed. onSuccess runs inside execute, so it runs before the
         // transaction commits.

@@ -1,13 +1,13 @@
 package app.crypto.legacy;
 
-import com.weldazo.habakkeystore.cryptography.oldVersion.encryptManager.a_2;
+import com.weldazo.habakkeystore.cryptography.oldVersion.encryptManager.EncryptionManager;
 
 import java.security.KeyStore;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class KeyStoreErrorHandler implements a_2 {
+public final class KeyStoreErrorHandler implements EncryptionManager.KeyStoreRecoveryNotifier {
 	
 	/**
 	 * Package-private constructor, so only app.crypto.legacy can create instances.
@@ -18,7 +18,7 @@ public final class KeyStoreErrorHandler implements a_2 {
 	 * The exception, keystore and alias list are ignored; any input gives false.
 	 */
 	@Override
-	public boolean a(@NotNull Exception e, @NotNull KeyStore keyStore, @NotNull List<String> keyAliases) {
+	public boolean onRecoveryRequired(@NotNull Exception e, @NotNull KeyStore keyStore, @NotNull List<String> keyAliases) {
 		// Keystore errors are never reported as handled.
 		boolean handled = false;
 		

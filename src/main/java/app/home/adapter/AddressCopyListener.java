@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.data.model.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.environment.ExplorerLinks;
 import app.storage.TouchListener;
 
@@ -22,7 +22,7 @@ public final class AddressCopyListener implements TouchListener.ButtonClickListe
     @Override
     public void onClick(@Nullable View view) {
         // The address is read at click time.
-        String address = ((CandidateDetailViewModel) this.cell.a()).getWallet().getAddress();
+        String address = ((CandidateDetailViewModel) this.cell.getItem()).getWallet().getAddress();
         // A null address throws NullPointerException, so nothing is copied.
         Intrinsics.checkNotNull((Object) address);
         ExplorerLinks.companion.copyToClipboard(address);

@@ -15,8 +15,8 @@ public final class ApplicationClickListener implements TouchListener.ButtonClick
     }
 
     @Override public void onClick(@Nullable View view) {
-        // Hands the value of owner.a(), cast to ApplicationItem, to the owner's callback on every
+        // Hands the value of owner.getItem(), cast to ApplicationItem, to the owner's callback on every
         // click.
-        owner.getCallback().onDAppClick((ApplicationItem) owner.a());
+        owner.getCallback().onDAppClick((ApplicationItem) owner.getItem());
     }
 }

@@ -10,9 +10,9 @@ import com.alrobex.wallet.base.BaseActivity
 class BackupClickListener2(private val context: Context?) : TouchListener.ButtonClickListener {
 
     override fun onClick(v: View?) {
-        // The event is sent first and skipped when amplitude() is null. The context must be a
+        // The event is sent first and skipped when getAmplitude() is null. The context must be a
         // BaseActivity.
-        AnalyticsEvents.amplitude()?.b(AnalyticsEvents.detailOpenedEvent())
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getViewReward())
         MasternodeDetailRouter.startDetail(context as BaseActivity)
     }
 }

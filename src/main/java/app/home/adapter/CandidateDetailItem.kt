@@ -1,10 +1,10 @@
 package app.home.adapter
 
 import android.content.Context
-import app.model.CandidateCardModel
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import app.candidate.model.CandidateCardModel
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 
@@ -12,33 +12,33 @@ import com.alrobex.wallet.base.BaseActivity
  * Candidate detail row. Binding is deferred to TransactionBindRunnable on the UI thread.
  */
 class CandidateDetailItem(item: CandidateCardModel) :
-        a_2<CandidateCardModel>(
+        SimpleCell<CandidateCardModel>(
                 item
-        ), t<CandidateCardModel> {
+        ), Updatable<CandidateCardModel> {
 
-    override fun b(newItem: CandidateCardModel): Any {
+    override fun getChangePayload(newItem: CandidateCardModel): Any {
         return newItem
     }
 
     /**
      * Items with the same id count as the same row.
      */
-    override fun a(newItem: CandidateCardModel): Boolean {
-        return newItem.id == a().id
+    override fun areContentsTheSame(newItem: CandidateCardModel): Boolean {
+        return newItem.index == getItem().index
     }
 
     companion object {
         /**
          * Null until the item has been bound once.
          */
-        fun getHolder(cell: CandidateDetailItem): b_2? {
+        fun getHolder(cell: CandidateDetailItem): SimpleViewHolder? {
             return cell.holder
         }
     }
 
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
 
-    override fun a(holder: b_2, i: Int, context: Context, o: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int, context: Context, o: Any?) {
         this.holder = holder
         updateOnUiThread(context)
     }
@@ -52,7 +52,7 @@ class CandidateDetailItem(item: CandidateCardModel) :
     }
 
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_candidate_detail2
     }
 

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.jaychang.srv.kae.SimpleViewHolder;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.storage.Logger;
 import app.storage.TouchListener;
 
@@ -15,7 +16,7 @@ import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.custom.view.TWButton;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,18 +25,18 @@ import org.jetbrains.annotations.Nullable;
  * Header cell for one candidate. It keeps the holder from its latest bind, and every bind helper
  * reads views through it, so it must be set before they run.
  */
-public final class CandidateHeaderItem extends com.jaychang.srv.c.a_2<CandidateDetailViewModel> implements com.jaychang.srv.t {
-    private com.jaychang.srv.c.b_2 viewHolder;
+public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<CandidateDetailViewModel> implements com.jaychang.srv.Updatable {
+    private com.jaychang.srv.kae.SimpleViewHolder viewHolder;
 
     public CandidateHeaderItem(@NotNull CandidateDetailViewModel item) {
         super(item);
-        l.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     /**
      * The field is never initialised, so this returns null until the first bind.
      */
-    public static final com.jaychang.srv.c.b_2 getViewHolder(CandidateHeaderItem cell) {
+    public static final com.jaychang.srv.kae.SimpleViewHolder getViewHolder(CandidateHeaderItem cell) {
         return cell.viewHolder;
     }
 
@@ -44,14 +45,14 @@ public final class CandidateHeaderItem extends com.jaychang.srv.c.a_2<CandidateD
      * ClassCastException.
      */
     @Override
-    public Object b(Object o) {
+    public Object getChangePayload(Object o) {
         CandidateDetailViewModel newItem = (CandidateDetailViewModel) o;
         b(newItem);
         return newItem;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean areContentsTheSame(Object o) {
         return a((CandidateDetailViewModel) o);
     }
 
@@ -60,50 +61,50 @@ public final class CandidateHeaderItem extends com.jaychang.srv.c.a_2<CandidateD
      * disables unvote according to canUnvote().
      */
     private final void bindButtons(Context context) {
-        g.a.a.a_2 container = this.viewHolder;
-        l.a((Object) container);
-        ((LinearLayout) container.a().findViewById(ViewIds.btnCopy)).setOnTouchListener(new TouchListener(new CopyAddressClickListener(this, context)));
+        kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
+        Intrinsics.checkNotNull(container);
+        ((LinearLayout) container.getContainerView().findViewById(ViewIds.btnCopy)).setOnTouchListener(new TouchListener(new CopyAddressClickListener(this, context)));
         container = this.viewHolder;
-        l.a((Object) container);
-        ((LinearLayout) container.a().findViewById(ViewIds.btnViewOnScan)).setOnTouchListener(new TouchListener(new AddressCopyListener(this)));
+        Intrinsics.checkNotNull(container);
+        ((LinearLayout) container.getContainerView().findViewById(ViewIds.btnViewOnScan)).setOnTouchListener(new TouchListener(new AddressCopyListener(this)));
         container = this.viewHolder;
-        l.a((Object) container);
-        ((TWButton) container.a().findViewById(ViewIds.btnVote)).setOnClickListener(new VoteClickListener(this));
+        Intrinsics.checkNotNull(container);
+        ((TWButton) container.getContainerView().findViewById(ViewIds.btnVote)).setOnClickListener(new VoteClickListener(this));
         // Both enabled and clickable are set in each branch, so a recycled holder never keeps the
         // previous candidate's unvote state.
-        if (((CandidateDetailViewModel) a()).canUnvote()) {
+        if (((CandidateDetailViewModel) getItem()).canUnvote()) {
             container = this.viewHolder;
-            l.a((Object) container);
-            Button button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-            l.b(button, "holder!!.btnUnvote");
+            Intrinsics.checkNotNull(container);
+            Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+            Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
             button.setEnabled(true);
             container = this.viewHolder;
-            l.a((Object) container);
-            button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-            l.b(button, "holder!!.btnUnvote");
+            Intrinsics.checkNotNull(container);
+            button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+            Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
             button.setClickable(true);
             container = this.viewHolder;
-            l.a((Object) container);
-            ((TWButton) container.a().findViewById(ViewIds.btnUnvote)).setOnClickListener(new UnvoteClickListener(this));
+            Intrinsics.checkNotNull(container);
+            ((TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote)).setOnClickListener(new UnvoteClickListener(this));
             return;
         }
         // The unvote listener from an earlier bind is not removed here; only setClickable(false)
         // and setEnabled(false) keep it from firing.
         container = this.viewHolder;
-        l.a((Object) container);
-        Button button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-        l.b(button, "holder!!.btnUnvote");
+        Intrinsics.checkNotNull(container);
+        Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+        Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
         button.setClickable(false);
         container = this.viewHolder;
-        l.a((Object) container);
-        button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-        l.b(button, "holder!!.btnUnvote");
+        Intrinsics.checkNotNull(container);
+        button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+        Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
         button.setEnabled(false);
     }
 
-    protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull Context context, @Nullable Object payloads) {
-        l.c(holder, "holder");
-        l.c(context, "context");
+    protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Stored first, because every helper below reads its views through this field.
         this.viewHolder = holder;
         // A model passed as payload only refreshes the shown details.
@@ -125,56 +126,56 @@ public final class CandidateHeaderItem extends com.jaychang.srv.c.a_2<CandidateD
      */
     private final void bindDetails(CandidateDetailViewModel item, Context context) {
         try {
-            g.a.a.a_2 container = this.viewHolder;
-            l.a((Object) container);
-            TextView textView = (FontText) container.a().findViewById(ViewIds.txtAddress);
-            l.b(textView, "holder!!.txtAddress");
+            kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
+            Intrinsics.checkNotNull(container);
+            TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtAddress);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtAddress");
             textView.setText(item.getDisplayAddress());
             container = this.viewHolder;
-            l.a((Object) container);
-            ((ImageView) container.a().findViewById(ViewIds.img1)).setImageResource(item.getImageRes());
+            Intrinsics.checkNotNull(container);
+            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(item.getImageRes());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txRunningStatus);
-            l.b(textView, "holder!!.txRunningStatus");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txRunningStatus");
             textView.setText(item.getRunningStatus());
             container = this.viewHolder;
-            l.a((Object) container);
-            ((FontText) container.a().findViewById(ViewIds.txRunningStatus)).setTextColor(a.h.a.a_2.a(context, item.getRunningStatusColor()));
+            Intrinsics.checkNotNull(container);
+            ((FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(context, item.getRunningStatusColor()));
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtStatus);
-            l.b(textView, "holder!!.txtStatus");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtStatus);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtStatus");
             textView.setText(item.getStatus());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtYourVote);
-            l.b(textView, "holder!!.txtYourVote");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtYourVote);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtYourVote");
             textView.setText(item.getYourVote());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtLabelCapacity);
-            l.b(textView, "holder!!.txtLabelCapacity");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtLabelCapacity);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtLabelCapacity");
             textView.setText(item.getCapacityLabel());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtCapacity);
-            l.b(textView, "holder!!.txtCapacity");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtCapacity);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtCapacity");
             textView.setText(item.getCapacity());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtTotalReward);
-            l.b(textView, "holder!!.txtTotalReward");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtTotalReward);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtTotalReward");
             textView.setText(item.getTotalReward());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtHardware);
-            l.b(textView, "holder!!.txtHardware");
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtHardware);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtHardware");
             textView.setText(item.getHardware());
             container = this.viewHolder;
-            l.a((Object) container);
-            Button button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-            l.b(button, "holder!!.btnUnvote");
+            Intrinsics.checkNotNull(container);
+            Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+            Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
             // Full opacity when unvote is allowed and 0.3 otherwise, matching the enabled state
             // that bindButtons sets.
             button.setAlpha(item.canUnvote() ? 1.0f : 0.3f);
@@ -190,78 +191,78 @@ public final class CandidateHeaderItem extends com.jaychang.srv.c.a_2<CandidateD
      */
     private final void bindFromItem(Context context) {
         try {
-            g.a.a.a_2 container = this.viewHolder;
-            l.a((Object) container);
-            TextView textView = (FontText) container.a().findViewById(ViewIds.txtAddress);
-            l.b(textView, "holder!!.txtAddress");
-            textView.setText(((CandidateDetailViewModel) a()).getDisplayAddress());
+            kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
+            Intrinsics.checkNotNull(container);
+            TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtAddress);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtAddress");
+            textView.setText(((CandidateDetailViewModel) getItem()).getDisplayAddress());
             container = this.viewHolder;
-            l.a((Object) container);
-            ((ImageView) container.a().findViewById(ViewIds.img1)).setImageResource(((CandidateDetailViewModel) a()).getImageRes());
+            Intrinsics.checkNotNull(container);
+            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(((CandidateDetailViewModel) getItem()).getImageRes());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txRunningStatus);
-            l.b(textView, "holder!!.txRunningStatus");
-            textView.setText(((CandidateDetailViewModel) a()).getRunningStatus());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txRunningStatus");
+            textView.setText(((CandidateDetailViewModel) getItem()).getRunningStatus());
             container = this.viewHolder;
-            l.a((Object) container);
-            ((FontText) container.a().findViewById(ViewIds.txRunningStatus)).setTextColor(a.h.a.a_2.a(context, ((CandidateDetailViewModel) a()).getRunningStatusColor()));
+            Intrinsics.checkNotNull(container);
+            ((FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(context, ((CandidateDetailViewModel) getItem()).getRunningStatusColor()));
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtStatus);
-            l.b(textView, "holder!!.txtStatus");
-            textView.setText(((CandidateDetailViewModel) a()).getStatus());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtStatus);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtStatus");
+            textView.setText(((CandidateDetailViewModel) getItem()).getStatus());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtYourVote);
-            l.b(textView, "holder!!.txtYourVote");
-            textView.setText(((CandidateDetailViewModel) a()).getYourVote());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtYourVote);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtYourVote");
+            textView.setText(((CandidateDetailViewModel) getItem()).getYourVote());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtLabelCapacity);
-            l.b(textView, "holder!!.txtLabelCapacity");
-            textView.setText(((CandidateDetailViewModel) a()).getCapacityLabel());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtLabelCapacity);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtLabelCapacity");
+            textView.setText(((CandidateDetailViewModel) getItem()).getCapacityLabel());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtCapacity);
-            l.b(textView, "holder!!.txtCapacity");
-            textView.setText(((CandidateDetailViewModel) a()).getCapacity());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtCapacity);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtCapacity");
+            textView.setText(((CandidateDetailViewModel) getItem()).getCapacity());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtTotalReward);
-            l.b(textView, "holder!!.txtTotalReward");
-            textView.setText(((CandidateDetailViewModel) a()).getTotalReward());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtTotalReward);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtTotalReward");
+            textView.setText(((CandidateDetailViewModel) getItem()).getTotalReward());
             container = this.viewHolder;
-            l.a((Object) container);
-            textView = (FontText) container.a().findViewById(ViewIds.txtHardware);
-            l.b(textView, "holder!!.txtHardware");
-            textView.setText(((CandidateDetailViewModel) a()).getHardware());
+            Intrinsics.checkNotNull(container);
+            textView = (FontText) container.getContainerView().findViewById(ViewIds.txtHardware);
+            Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtHardware");
+            textView.setText(((CandidateDetailViewModel) getItem()).getHardware());
             container = this.viewHolder;
-            l.a((Object) container);
-            Button button = (TWButton) container.a().findViewById(ViewIds.btnUnvote);
-            l.b(button, "holder!!.btnUnvote");
-            button.setAlpha(((CandidateDetailViewModel) a()).canUnvote() ? 1.0f : 0.3f);
+            Intrinsics.checkNotNull(container);
+            Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
+            Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
+            button.setAlpha(((CandidateDetailViewModel) getItem()).canUnvote() ? 1.0f : 0.3f);
             container = this.viewHolder;
-            l.a((Object) container);
-            ((LinearLayout) container.a().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new ShowDetailClickListener(this)));
+            Intrinsics.checkNotNull(container);
+            ((LinearLayout) container.getContainerView().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new ShowDetailClickListener(this)));
         } catch (Exception e) {
             Logger.Companion.log(e);
         }
     }
 
-    public boolean a(@NotNull CandidateDetailViewModel newItem) {
-        l.c(newItem, "newItem");
+    public boolean areContentsTheSame(@NotNull CandidateDetailViewModel newItem) {
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return false;
     }
 
     @NotNull
-    public Object b(@NotNull CandidateDetailViewModel newItem) {
-        l.c(newItem, "newItem");
+    public Object getChangePayload(@NotNull CandidateDetailViewModel newItem) {
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return newItem;
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutRes() {
         return R.layout.item_candidate_header;
     }
 }

@@ -1,18 +1,19 @@
 package app.home.adapter;
 
+import com.jaychang.srv.kae.SimpleViewHolder;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.CandidateSortOption;
+import app.candidate.model.CandidateSortOption;
 import app.storage.TouchListener;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 
-import kotlin.e.b.l;
-import kotlin.j.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,15 +22,15 @@ import org.jetbrains.annotations.Nullable;
  * Header cell holding the current sort option; tapping the sort button calls the callback given at
  * construction.
  */
-public final class CandidateListHeaderItem extends com.jaychang.srv.c.a_2<CandidateSortOption> implements com.jaychang.srv.t {
+public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCell<CandidateSortOption> implements com.jaychang.srv.Updatable {
     @NotNull
     private TouchListener.ButtonClickListener callback;
-    private com.jaychang.srv.c.b_2 viewHolder;
+    private com.jaychang.srv.kae.SimpleViewHolder viewHolder;
 
     public CandidateListHeaderItem(@NotNull CandidateSortOption item, @NotNull TouchListener.ButtonClickListener callback) {
         super(item);
-        l.c(item, "item");
-        l.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
@@ -38,20 +39,20 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.c.a_2<Candid
      * ClassCastException.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean areContentsTheSame(Object o) {
         return a((CandidateSortOption) o);
     }
 
     @Override
-    public Object b(Object o) {
+    public Object getChangePayload(Object o) {
         CandidateSortOption newItem = (CandidateSortOption) o;
         b(newItem);
         return newItem;
     }
 
-    protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull Context context, @Nullable Object payloads) {
-        l.c(holder, "holder");
-        l.c(context, "context");
+    protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.viewHolder = holder;
         // A non-null payload that is not a CandidateSortOption leaves the label unchanged; only
         // the sort handler below is rebound.
@@ -59,45 +60,45 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.c.a_2<Candid
             // A sort option passed as payload replaces the current item.
             if (payloads instanceof CandidateSortOption) {
                 c(payloads);
-                g.a.a.a_2 container = this.viewHolder;
-                l.a((Object) container);
-                TextView textView = (FontText) container.a().findViewById(ViewIds.txtType);
-                l.b(textView, "viewHolder!!.txtType");
-                String string = context.getString(((CandidateSortOption) a()).getText());
-                l.b(string, "context.getString(item.text)");
-                textView.setText(r.f(string));
+                kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
+                Intrinsics.checkNotNull(container);
+                TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtType);
+                Intrinsics.checkNotNullExpressionValue(textView, "viewHolder!!.txtType");
+                String string = context.getString(((CandidateSortOption) getItem()).getText());
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(item.text)");
+                textView.setText(StringsKt.capitalize(string));
             }
         } else {
             // A null payload means a full bind: the label comes from the current item's text
             // resource.
-            g.a.a.a_2 container2 = this.viewHolder;
-            l.a((Object) container2);
-            TextView textView2 = (FontText) container2.a().findViewById(ViewIds.txtType);
-            l.b(textView2, "viewHolder!!.txtType");
-            String string2 = context.getString(((CandidateSortOption) a()).getText());
-            l.b(string2, "context.getString(item.text)");
-            textView2.setText(r.f(string2));
+            kotlinx.android.extensions.LayoutContainer container2 = this.viewHolder;
+            Intrinsics.checkNotNull(container2);
+            TextView textView2 = (FontText) container2.getContainerView().findViewById(ViewIds.txtType);
+            Intrinsics.checkNotNullExpressionValue(textView2, "viewHolder!!.txtType");
+            String string2 = context.getString(((CandidateSortOption) getItem()).getText());
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(item.text)");
+            textView2.setText(StringsKt.capitalize(string2));
         }
         // Rebound on every bind, whatever the payload, so a recycled holder always calls this
         // cell's callback.
-        g.a.a.a_2 container3 = this.viewHolder;
-        l.a((Object) container3);
-        ((LinearLayout) container3.a().findViewById(ViewIds.btnSort)).setOnTouchListener(new TouchListener(this.callback));
+        kotlinx.android.extensions.LayoutContainer container3 = this.viewHolder;
+        Intrinsics.checkNotNull(container3);
+        ((LinearLayout) container3.getContainerView().findViewById(ViewIds.btnSort)).setOnTouchListener(new TouchListener(this.callback));
     }
 
-    public boolean a(@NotNull CandidateSortOption newItem) {
-        l.c(newItem, "newItem");
+    public boolean areContentsTheSame(@NotNull CandidateSortOption newItem) {
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return false;
     }
 
     @NotNull
-    public Object b(@NotNull CandidateSortOption newItem) {
-        l.c(newItem, "newItem");
+    public Object getChangePayload(@NotNull CandidateSortOption newItem) {
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return newItem;
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutRes() {
         return R.layout.item_candidate_list_header;
     }
 }

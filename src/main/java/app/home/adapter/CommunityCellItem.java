@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.tracking.AnalyticsTracker;
 import app.res.ViewIds;
-import com.jaychang.srv.c.a_2;
-import com.jaychang.srv.c.b_2;
+import com.jaychang.srv.kae.SimpleCell;
+import com.jaychang.srv.kae.SimpleViewHolder;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.ui.community.CommunityModel;
@@ -19,20 +19,20 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class CommunityCellItem extends a_2<CommunityModel> {
-   private b_2 holder;
+public final class CommunityCellItem extends SimpleCell<CommunityModel> {
+   private SimpleViewHolder holder;
 
    /**
     * Stores the holder before binding, because bindMainView reads every view through this field.
     */
    @Override
-   protected void a(@NotNull b_2 holder, int position, @NotNull Context context, @Nullable Object payload) {
+   protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payload) {
       this.holder = holder;
       this.bindMainView();
    }
 
    @Override
-   protected int c() {
+   protected int getLayoutRes() {
       return R.layout.cell_community;
    }
 
@@ -45,14 +45,14 @@ public final class CommunityCellItem extends a_2<CommunityModel> {
     * getLink(), while the listener and tracking use getName().
     */
    private final void bindMainView() {
-      g.a.a.a_2 cellHolder = this.holder;
-      ImageView mainImage = (ImageView)cellHolder.a().findViewById(ViewIds.imgMain);
-      mainImage.setImageResource(this.a().getImgRes());
+      kotlinx.android.extensions.LayoutContainer cellHolder = this.holder;
+      ImageView mainImage = (ImageView)cellHolder.getContainerView().findViewById(ViewIds.imgMain);
+      mainImage.setImageResource(this.getItem().getImgRes());
       cellHolder = this.holder;
-      TextView mainText = (FontText)cellHolder.a().findViewById(ViewIds.txtMain);
-      mainText.setText(this.a().getLink());
+      TextView mainText = (FontText)cellHolder.getContainerView().findViewById(ViewIds.txtMain);
+      mainText.setText(this.getItem().getLink());
       cellHolder = this.holder;
-      LinearLayout mainButton = (LinearLayout)cellHolder.a().findViewById(ViewIds.btnMain);
+      LinearLayout mainButton = (LinearLayout)cellHolder.getContainerView().findViewById(ViewIds.btnMain);
       mainButton.setOnClickListener(new LinkClickListener(this));
    }
 
@@ -61,7 +61,7 @@ public final class CommunityCellItem extends a_2<CommunityModel> {
     */
    private final void trackLink() {
       Map<String, String> map = new HashMap<>();
-      String link = this.a().getName();
+      String link = this.getItem().getName();
       map.put("link", link);
       AnalyticsTracker.Companion.trackEvent("openLink", map);
    }

@@ -1,5 +1,6 @@
 package app.home.adapter
 
+import com.jaychang.srv.kae.SimpleViewHolder
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
@@ -18,24 +19,24 @@ import java.io.File
 import java.io.FileInputStream
 import java.net.URL
 
-class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.jaychang.srv.c.a_2<ApplicationItem>(item),
-    com.jaychang.srv.t<ApplicationItem> {
+class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.jaychang.srv.kae.SimpleCell<ApplicationItem>(item),
+    com.jaychang.srv.Updatable<ApplicationItem> {
 
-    private var holder: com.jaychang.srv.c.b_2? = null
+    var holder: com.jaychang.srv.kae.SimpleViewHolder? = null
 
-    override fun b(newItem: ApplicationItem): Any {
+    override fun getChangePayload(newItem: ApplicationItem): Any {
         return newItem
     }
 
-    override fun a(newItem: ApplicationItem): Boolean {
+    override fun areContentsTheSame(newItem: ApplicationItem): Boolean {
         return false
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_dapps_tomo_master
     }
 
-    override fun a(holder: com.jaychang.srv.c.b_2, position: Int, context: Context, payload: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, payload: Any?) {
         this.holder = holder
 
         bindContent(context)
@@ -44,60 +45,60 @@ class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.
 
     private fun bindContent(context: Context) {
         try {
-            Logger.debug("setContent: " + a())
+            Logger.debug("setContent: " + getItem())
             // The click listener is attached before the type branches, so every type stays
             // clickable even if a later step throws.
-            holder!!.a().findViewById<LinearLayout>(ViewIds.container)
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.container)
                 .setOnTouchListener(TouchListener(ApplicationClickListener(this)))
 
             // Both fixed types take their icon and text from app resources and ignore the item's
             // name, description and thumbnail.
-            if (a().type == "tomo_master") {
-                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
+            if (getItem().type == "tomo_master") {
+                holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
                     .setImageResource(R.drawable.tomomasterwh)
-                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text =
+                holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppTitle).text =
                         context.getText(R.string.tomo_master)
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
                         context.getText(R.string.stake_your_tomo)
-            } else if (a().type == "dapp_browser") {
-                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
+            } else if (getItem().type == "dapp_browser") {
+                holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb)
                     .setImageResource(R.drawable.dapp_browser)
-                holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text =
+                holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppTitle).text =
                         context.getText(R.string.dapp_browser).toString().toUpperCase()
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
                         context.getText(R.string.dapp_browser_subtitle)
             } else {
-                if (a().fromBookmark) {
+                if (getItem().fromBookmark) {
                     // A null thumbnail becomes an empty name; loadThumbnail returns null whenever
                     // the file is missing or cannot be read, which leads to the letter
                     // placeholder.
-                    val thumbnail = a().thumbnail ?: ""
+                    val thumbnail = getItem().thumbnail ?: ""
                     val bitmap = loadThumbnail(thumbnail, context)
                     if (bitmap == null) {
                         // Without a stored thumbnail, show the first letter of the host instead
-                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.GONE
-                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.VISIBLE
-                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).text = URL(a().url).host.first().toString().toUpperCase()
+                        holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.GONE
+                        holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.VISIBLE
+                        holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).text = URL(getItem().url).host.first().toString().toUpperCase()
                     } else {
-                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
-                        holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
-                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).setImageBitmap(bitmap)
+                        holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+                        holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+                        holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).setImageBitmap(bitmap)
                     }
                 } else {
                     // Picasso loads the image asynchronously, so the title and subtitle below are
                     // set before the image arrives.
-                    Picasso.get().load(a().thumbnail).into(
-                        holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb),
+                    Picasso.get().load(getItem().thumbnail).into(
+                        holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb),
                         DAppThumbCallback(this)
                     )
                 }
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppTitle).text = a().name
-                holder!!.a().findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
-                        a().description
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppTitle).text = getItem().name
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppSubtitle).text =
+                        getItem().description
             }
         } catch (ex: Exception) {
             // Any exception skips the rest of the binding, so this item's title and subtitle may

@@ -14,8 +14,8 @@ class DAppThumbCallback(val cell: DAppListCell) : Callback {
      * Picasso loaded the image, so show it and hide the letter placeholder.
      */
     override fun onSuccess() {
-        cell.holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
-        cell.holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
+        cell.holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.VISIBLE
+        cell.holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.GONE
     }
 
     /**
@@ -23,11 +23,11 @@ class DAppThumbCallback(val cell: DAppListCell) : Callback {
      * take.
      */
     override fun onError(e: Exception?) {
-        cell.holder!!.a().findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.GONE
-        cell.holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.VISIBLE
+        cell.holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).visibility = View.GONE
+        cell.holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).visibility = View.VISIBLE
         // Fall back to the first letter of the host
-        cell.holder!!.a().findViewById<FontText>(ViewIds.txtDAppThumbs).text =
-                URL((cell.a() as ApplicationItem).url).host.first().toString().toUpperCase()
+        cell.holder!!.containerView.findViewById<FontText>(ViewIds.txtDAppThumbs).text =
+                URL((cell.getItem() as ApplicationItem).url).host.first().toString().toUpperCase()
     }
 
 }

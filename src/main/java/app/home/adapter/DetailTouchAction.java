@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.navigation.ItemActionHandler;
-import app.saved.entity.CandidateRowModel;
+import app.candidate.model.CandidateRowModel;
 import app.storage.TouchListener.ButtonClickListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +24,7 @@ public final class DetailTouchAction implements ButtonClickListener {
    public void onClick(@Nullable View view) {
       ItemActionHandler actionHandler = new ItemActionHandler();
       Context context = this.binder.context;
-      String address = ((CandidateRowModel)this.binder.holderSource.a()).getAddress();
+      String address = ((CandidateRowModel)this.binder.holderSource.getItem()).getAddress();
       actionHandler.openAddress(context, address);
    }
 }

@@ -7,22 +7,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.res.ViewIds
-import app.model.token.TokenItem
+import app.candidate.model.TokenItem
 import app.storage.TouchListener
 import app.storage.Logger
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.makeramen.roundedimageview.RoundedImageView
-import com.squareup.picasso.D
+import com.squareup.picasso.Picasso
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import java.util.Locale
 
 class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
-                         val callback: AssetClickListener) : a_2<Pair<TomoWallet, List<TokenItem>>>(item), t<Pair<TomoWallet, List<TokenItem>>> {
-    override fun c(): Int {
+                         val callback: AssetClickListener) : SimpleCell<Pair<TomoWallet, List<TokenItem>>>(item), Updatable<Pair<TomoWallet, List<TokenItem>>> {
+    override fun getLayoutRes(): Int {
         return R.layout.cell_home_token
     }
 
@@ -30,13 +30,13 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
         fun onClick(token: TokenItem)
     }
 
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
 
     /**
      * A non-null Pair of any element types goes to bindItem, because the cast is unchecked; any
      * other value, null included, goes to bindDefault.
      */
-    override fun a(holder: b_2, position: Int, context: Context, item: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, item: Any?) {
         this.holder = holder
         if (item is Pair<*, *>) {
             bindItem((item as Pair<TomoWallet, List<TokenItem>>?)!!, context)
@@ -50,32 +50,32 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
     }
 
     private fun bindDefault(context: Context) {
-        holder!!.a().findViewById<FontText>(ViewIds.btnSeeMore).setText(R.string.wrap_unwrap)
-        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setText(R.string.your_wrapped_tokens)
-        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setTextColor(ContextCompat.getColor(context, R.color.c00A7FF))
-        holder!!.a().findViewById<FontText>(ViewIds.txtLabel).setTextSize(16f)
+        holder!!.containerView.findViewById<FontText>(ViewIds.btnSeeMore).setText(R.string.wrap_unwrap)
+        holder!!.containerView.findViewById<FontText>(ViewIds.txtLabel).setText(R.string.your_wrapped_tokens)
+        holder!!.containerView.findViewById<FontText>(ViewIds.txtLabel).setTextColor(ContextCompat.getColor(context, R.color.c00A7FF))
+        holder!!.containerView.findViewById<FontText>(ViewIds.txtLabel).setTextSize(16f)
 
         // The header is hidden whenever the token list is empty, and shown otherwise.
-        holder!!.a().findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (a().second.isEmpty()) View.GONE else View.VISIBLE)
+        holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (getItem().second.isEmpty()) View.GONE else View.VISIBLE)
 
-        holder!!.a().findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener(ApplicationLinkClickListener(context)))
+        holder!!.containerView.findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener(ApplicationLinkClickListener(context)))
 
         // Rows are cleared before re-adding so that binding again does not duplicate them.
-        holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
+        holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
 
-        for (tokenItem in a().second) {
+        for (tokenItem in getItem().second) {
             addTokenCell(context, tokenItem!!)
         }
     }
 
     private fun updateView(item: Pair<TomoWallet, List<TokenItem>>,
                            context: Context) {
-        // Any Throwable is logged and swallowed, so rows may be left partly updated, and c(item)
+        // Any Throwable is logged and swallowed, so rows may be left partly updated, and setItem(item)
         // is skipped.
         try {
-            holder!!.a().findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (item.second.isEmpty()) View.GONE else View.VISIBLE)
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (item.second.isEmpty()) View.GONE else View.VISIBLE)
             val size = item.second.size
-            val container = holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets)
+            val container = holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerAssets)
             // Reused rows only get their four texts refreshed. The thumbnail, label, verified
             // badge and touch listener keep whatever was set when the row was added.
             if (size == container.childCount) {
@@ -101,7 +101,7 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
                 }
 
             }
-            c(item)
+            setItem(item)
         } catch (e: Throwable) {
             Logger.log("HomeAssetsListCell > updateView: $e")
         }
@@ -111,11 +111,11 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
     /**
      * Always returns false.
      */
-    override fun a(newItem: Pair<TomoWallet, List<TokenItem>>): Boolean {
+    override fun areContentsTheSame(newItem: Pair<TomoWallet, List<TokenItem>>): Boolean {
         return false
     }
 
-    override fun b(newItem: Pair<TomoWallet, List<TokenItem>>): Any {
+    override fun getChangePayload(newItem: Pair<TomoWallet, List<TokenItem>>): Any {
         return newItem
     }
 
@@ -125,10 +125,10 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
     private fun bindTokenTexts(token: TokenItem?, cellView: View?) {
         try {
             if (cellView != null && token != null) {
-                cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText())
-                cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText())
-                cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText())
-                cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText())
+                cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText)
+                cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText)
+                cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText)
+                cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText)
             }
         } catch (e: Throwable) {
             Logger.log("HomeAssetsListCell > updateEachCell: " + e.localizedMessage)
@@ -144,29 +144,29 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
             val cellView = inflater.inflate(R.layout.item_home_token, null)
             // An empty firstText() throws here. The catch then skips the row, leaving the
             // container one row short of the list.
-            cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText().first().uppercaseChar().toString()
-            if (token.iconUrl().isNotEmpty()) {
-                D.a().a(token.iconUrl())
-                        .a(cellView.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbnailLoadCallback(cellView))
+            cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText.first().uppercaseChar().toString()
+            if (token.iconUrl.isNotEmpty()) {
+                Picasso.get().load(token.iconUrl)
+                        .into(cellView.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbnailLoadCallback(cellView))
             } else {
-                cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText().first().uppercaseChar().toString()
+                cellView.findViewById<FontText>(ViewIds.txtThumbs).text = token.firstText.first().uppercaseChar().toString()
                 cellView.findViewById<FontText>(ViewIds.txtThumbs).setVisibility(View.VISIBLE)
                 cellView.findViewById<RoundedImageView>(ViewIds.imgThumbs).setVisibility(View.GONE)
             }
             cellView.findViewById<FontText>(ViewIds.txtLabel).setVisibility(View.VISIBLE)
-            cellView.findViewById<ImageView>(ViewIds.iconVerifiedToken).setVisibility(if (token.isVerified()) View.VISIBLE else View.GONE)
+            cellView.findViewById<ImageView>(ViewIds.iconVerifiedToken).setVisibility(if (token.isVerified) View.VISIBLE else View.GONE)
 
             // A null label sets empty text. Uppercasing follows the device's default locale.
             cellView.findViewById<FontText>(ViewIds.txtLabel).setText(token.label()?.uppercase(Locale.getDefault()))
-            cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText())
-            cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText())
-            cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText())
-            cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText())
+            cellView.findViewById<FontText>(ViewIds.txtFirst).setText(token.firstText)
+            cellView.findViewById<FontText>(ViewIds.txtSecond).setText(token.secondText)
+            cellView.findViewById<FontText>(ViewIds.txtThird).setText(token.thirdText)
+            cellView.findViewById<FontText>(ViewIds.txtForth).setText(token.fourthText)
 
             cellView.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener(TransactionClickListener(this, token)))
             // Adding happens last, so a row is attached only after it is fully bound. The holder
             // must already be set by a(...).
-            holder!!.a().findViewById<LinearLayout>(ViewIds.containerAssets).addView(cellView)
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).addView(cellView)
         } catch (e: Exception) {
             Logger.logException(e)
         }

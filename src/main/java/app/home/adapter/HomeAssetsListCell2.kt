@@ -9,21 +9,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.res.ViewIds
-import app.data.model.TokenItem
+import app.candidate.model.TokenItem
 import app.storage.TouchListener
 import app.storage.Logger
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 
-class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val callback: AssetClickListener) : a_2<Pair<TomoWallet, MutableList<TokenItem>>>(item), t<Pair<TomoWallet, MutableList<TokenItem>>> {
+class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val callback: AssetClickListener) : SimpleCell<Pair<TomoWallet, MutableList<TokenItem>>>(item), Updatable<Pair<TomoWallet, MutableList<TokenItem>>> {
 
-    private lateinit var cellHolder: b_2
+    private lateinit var cellHolder: SimpleViewHolder
 
     interface AssetClickListener {
         fun onAssetClick(asset: TokenItem)
@@ -47,40 +47,40 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
                 wallet.walletName.capitalize()
             }
 
-            cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
+            cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
             val assets = walletAndAssets.second
             // Reuse the existing rows, then add or remove rows so their count matches the assets
-            if (assets.size == cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+            if (assets.size == cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
                 assets.forEachIndexed { index, tokenItem ->
-                    updateAssetCell(tokenItem, cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                    updateAssetCell(tokenItem, cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
                 }
             } else {
                 // More assets than rows: the existing rows are refreshed, then the missing ones
                 // are appended. With 5 assets and 3 rows, rows 0–2 are updated and assets 3–4 are
                 // added.
-                if (assets.size > cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
-                    for (index in 0 until cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
-                        updateAssetCell(assets[index], cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                if (assets.size > cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+                    for (index in 0 until cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
+                        updateAssetCell(assets[index], cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
                     }
                     // The range is built once from the row count before any append, so adding rows
                     // inside the loop does not move its bounds.
-                    for (index in cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount until assets.size) {
+                    for (index in cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount until assets.size) {
                         addAssetCell(context, assets[index])
                     }
                 } else {
                     // Fewer assets than rows: the first assets.size rows are refreshed, then the
                     // extras are dropped.
                     assets.forEachIndexed { index, tokenItem ->
-                        updateAssetCell(tokenItem, cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
+                        updateAssetCell(tokenItem, cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
                     }
                     // Removes from the end so each removal leaves the indices still to be removed
                     // unchanged. With 5 rows and 2 assets it removes rows 4, 3, 2.
-                    for (index in cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).childCount - 1 downTo assets.size) {
-                        cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).removeViewAt(index)
+                    for (index in cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount - 1 downTo assets.size) {
+                        cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).removeViewAt(index)
                     }
                 }
             }
-            c(walletAndAssets)
+            setItem(walletAndAssets)
 
         } catch(th: Throwable) {
             // Any failure is only logged, so rows updated before it keep their new values.
@@ -88,7 +88,7 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
         }
     }
 
-    override fun a(holder: b_2, position: Int, context: Context, newItem: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, newItem: Any?) {
         // Stored first because every helper reads cellHolder, and an unset lateinit would throw.
         cellHolder = holder
         // A payload only refreshes the rows; without one the whole cell is built
@@ -103,17 +103,17 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
 
     private fun bindWalletHeader( context: Context) {
 
-        cellHolder.a()!!.findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener( SeeMoreClickListener(context) ))
+        cellHolder.containerView.findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener( SeeMoreClickListener(context) ))
 
-        val wallet = (a() as  Pair<TomoWallet, MutableList<TokenItem>>).first
+        val wallet = (getItem() as  Pair<TomoWallet, MutableList<TokenItem>>).first
         val name: String = if (wallet.walletName.isNullOrEmpty()) {
             context.getString(R.string.unname_account)
         } else {
             wallet.walletName.capitalize()
         }
 
-        cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
-        val label = cellHolder.a()!!.findViewById<FontText>(ViewIds.txtLabel)
+        cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
+        val label = cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel)
         val paint = label.paint
         // The gradient spans the label's width as read at bind time. CLAMP keeps the end colour
         // for text beyond that width.
@@ -127,9 +127,9 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
         )
         paint.setShader(textShader)
         // Clears earlier rows so rebuilding from the full list does not duplicate them.
-        cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
+        cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
 
-        (a() as Pair<TomoWallet, MutableList<TokenItem>>).second.forEach {
+        (getItem() as Pair<TomoWallet, MutableList<TokenItem>>).second.forEach {
             addAssetCell(context, it)
         }
     }
@@ -142,10 +142,10 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
         view?.let {
             try {
 
-                it.findViewById<FontText>(ViewIds.txtFirst).text = asset.first
-                it.findViewById<FontText>(ViewIds.txtSecond).text = asset.second
-                it.findViewById<FontText>(ViewIds.txtThird).text = asset.third
-                it.findViewById<FontText>(ViewIds.txtForth).text = asset.fourth
+                it.findViewById<FontText>(ViewIds.txtFirst).text = asset.firstText
+                it.findViewById<FontText>(ViewIds.txtSecond).text = asset.secondText
+                it.findViewById<FontText>(ViewIds.txtThird).text = asset.thirdText
+                it.findViewById<FontText>(ViewIds.txtForth).text = asset.fourthText
             } catch (th: Throwable) {
                 Logger.logError("HomeAssetsListCell > updateEachCell: ${th.localizedMessage}")
             }
@@ -156,7 +156,7 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
         try {
             val itemView = LayoutInflater.from(context).inflate(R.layout.item_home_token, null)
             // An empty first field throws here; the catch logs it and that row is not added.
-            itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.first.first().toUpperCase().toString()
+            itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.firstText.first().toUpperCase().toString()
             // Exact, case-sensitive match: this symbol uses the bundled logo and hides the label
             // and the verified icon.
             val isNaT = asset.symbol == "TOMO"
@@ -174,7 +174,7 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
                         .into(itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbsImageCallback(itemView ))
 
                 } else {
-                    itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.first.first().toUpperCase().toString()
+                    itemView.findViewById<FontText>(ViewIds.txtThumbs).text = asset.firstText.first().toUpperCase().toString()
                     itemView.findViewById<FontText>(ViewIds.txtThumbs).visibility = View.VISIBLE
                     itemView.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.GONE
                 }
@@ -186,28 +186,28 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
             }
 
 
-            itemView.findViewById<FontText>(ViewIds.txtFirst).text = asset.first
-            itemView.findViewById<FontText>(ViewIds.txtSecond).text = asset.second
-            itemView.findViewById<FontText>(ViewIds.txtThird).text = asset.third
-            itemView.findViewById<FontText>(ViewIds.txtForth).text = asset.fourth
+            itemView.findViewById<FontText>(ViewIds.txtFirst).text = asset.firstText
+            itemView.findViewById<FontText>(ViewIds.txtSecond).text = asset.secondText
+            itemView.findViewById<FontText>(ViewIds.txtThird).text = asset.thirdText
+            itemView.findViewById<FontText>(ViewIds.txtForth).text = asset.fourthText
             itemView.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener( ClickActionTouchListener(this, asset)))
 
             // Appended at the end, so row order follows the asset list order.
-            cellHolder.a()!!.findViewById<LinearLayout>(ViewIds.containerAssets).addView(itemView)
+            cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).addView(itemView)
         } catch (ex: Exception) {
             Logger.logException(ex)
         }
     }
 
-    override fun a(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Boolean {
+    override fun areContentsTheSame(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Boolean {
         return  false
     }
 
-    override fun b(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Any {
+    override fun getChangePayload(newItem: Pair<TomoWallet, MutableList<TokenItem>> ): Any {
         return newItem
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.cell_home_token
     }
 

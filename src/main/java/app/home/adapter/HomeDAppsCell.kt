@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import app.res.ViewIds
 import app.storage.TouchListener
 import app.storage.Logger
-import com.jaychang.srv.c.a
-import com.jaychang.srv.c.b
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import com.alrobex.wallet.R
@@ -22,13 +22,13 @@ import java.io.File
 import java.io.FileInputStream
 import java.net.URL
 
-class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsCell.OnItemClickListener) : a<MutableList<ApplicationItem>>(item), t<MutableList<ApplicationItem>> {
-    private var holder: b? = null
+class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsCell.OnItemClickListener) : SimpleCell<MutableList<ApplicationItem>>(item), Updatable<MutableList<ApplicationItem>> {
+    private var holder: SimpleViewHolder? = null
 
     /**
      * The new list itself is returned as the change payload, and the bind method picks it up.
      */
-    override fun b(newItem: MutableList<ApplicationItem>): Any {
+    override fun getChangePayload(newItem: MutableList<ApplicationItem>): Any {
         Logger.log("HomeDAppsListCell > getChangePayload > 54: $newItem")
 
         return newItem
@@ -38,46 +38,46 @@ class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsC
         fun onItemClick(item: ApplicationItem)
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_home_dapps_list
     }
 
-    override fun a(newItem: MutableList<ApplicationItem>): Boolean {
+    override fun areContentsTheSame(newItem: MutableList<ApplicationItem>): Boolean {
         return false
     }
 
-    override fun a(holder: b, position: Int, context: Context, payload: Any?) {
-        Logger.log("HomeDAppsListCell > onBindViewHolder > 53: ${a().size} $payload")
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, payload: Any?) {
+        Logger.log("HomeDAppsListCell > onBindViewHolder > 53: ${getItem().size} $payload")
 
         // Kept so that renderItems can reach the bound views.
         this.holder = holder
 
         // A list payload is passed to c before the rows are rebuilt.
         if (payload != null && payload is MutableList<*>) {
-            c(payload as MutableList<ApplicationItem>)
+            setItem(payload as MutableList<ApplicationItem>)
         }
         renderItems(context)
 
     }
 
     private fun renderItems(context: Context) {
-        Logger.log("HomeDAppsListCell > getChangePayload > 53: ${a().size}")
+        Logger.log("HomeDAppsListCell > getChangePayload > 53: ${getItem().size}")
         try {
             // With no items, both the header and the container are hidden.
-            if (a().isEmpty()) {
-                holder!!.a().findViewById<LinearLayout>(ViewIds.headerView).visibility = View.GONE
-                holder!!.a().findViewById<LinearLayout>(ViewIds.containerApplication).visibility = View.GONE
+            if (getItem().isEmpty()) {
+                holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerView).visibility = View.GONE
+                holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerApplication).visibility = View.GONE
 
                 return
             }
 
-            holder!!.a().findViewById<LinearLayout>(ViewIds.headerView).visibility = View.VISIBLE
-            holder!!.a().findViewById<LinearLayout>(ViewIds.containerApplication).visibility = View.VISIBLE
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerView).visibility = View.VISIBLE
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerApplication).visibility = View.VISIBLE
             // Rows are rebuilt from scratch on every bind, so clearing first keeps rebinding from
             // duplicating them.
-            holder!!.a().findViewById<LinearLayout>(ViewIds.containerApplication).removeAllViews()
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerApplication).removeAllViews()
 
-            for (item: ApplicationItem in a()) {
+            for (item: ApplicationItem in getItem()) {
 
                 val view = LayoutInflater
                         .from(context)
@@ -126,7 +126,7 @@ class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsC
                     view.findViewById<FontText>(ViewIds.txtDAppSubtitle).text = item.description
                 }
 
-                holder!!.a().findViewById<LinearLayout>(ViewIds.containerApplication).addView(view)
+                holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerApplication).addView(view)
             }
         } catch (e: Exception) {
             Logger.logError(e)

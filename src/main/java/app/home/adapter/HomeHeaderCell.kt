@@ -8,18 +8,18 @@ import android.widget.RelativeLayout
 import app.res.ViewIds
 import app.storage.TouchListener
 import app.storage.Logger
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 
 class HomeHeaderCell(item: HomeHeaderCellViewModel,
-                     val callback: HomeHeaderListener) : a_2<HomeHeaderCell.HomeHeaderCellViewModel>(item) , t<HomeHeaderCell.HomeHeaderCellViewModel> {
-    override fun c(): Int {
+                     val callback: HomeHeaderListener) : SimpleCell<HomeHeaderCell.HomeHeaderCellViewModel>(item) , Updatable<HomeHeaderCell.HomeHeaderCellViewModel> {
+    override fun getLayoutRes(): Int {
         return R.layout.item_token_detail_header
     }
 
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
     /**
      * Guards setupListeners so that touch listeners are attached once per cell instance.
      */
@@ -42,7 +42,7 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
      * View-model items only toggle section visibility. Listeners are attached only on the default
      * path, when item is not a view model.
      */
-    override fun a(holder: b_2, position: Int, context: Context, item: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, item: Any?) {
         this.holder = holder
         if (item is HomeHeaderCellViewModel) {
             bindState(item, context)
@@ -58,19 +58,19 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
         // Set before attaching, so if attaching throws, it is never retried. Later holders get no
         // listeners either.
         initialized = true
-        holder!!.a().findViewById<ImageView>(ViewIds.btnDismiss).setOnTouchListener(TouchListener(RefreshClickListener(this)))
+        holder!!.containerView.findViewById<ImageView>(ViewIds.btnDismiss).setOnTouchListener(TouchListener(RefreshClickListener(this)))
 
-        holder!!.a().findViewById<RelativeLayout>(ViewIds.containerRateApp).setOnTouchListener(TouchListener(RateClickListener(this)))
+        holder!!.containerView.findViewById<RelativeLayout>(ViewIds.containerRateApp).setOnTouchListener(TouchListener(RateClickListener(this)))
 
-        holder!!.a().findViewById<LinearLayout>(ViewIds.containerBackup).setOnTouchListener(TouchListener(BackupClickListener(this)))
+        holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerBackup).setOnTouchListener(TouchListener(BackupClickListener(this)))
     }
 
     private fun bindState(item: HomeHeaderCellViewModel, context: Context) {
         try {
             // GONE rather than INVISIBLE, so hidden sections take no space in the header.
-            holder!!.a().findViewById<RelativeLayout>(ViewIds.containerRateApp).visibility = if (item.showRating) View.VISIBLE else View.GONE
-            holder!!.a().findViewById<LinearLayout>(ViewIds.containerBackup).visibility = if (item.walletBackup) View.VISIBLE else View.GONE
-            c(item)
+            holder!!.containerView.findViewById<RelativeLayout>(ViewIds.containerRateApp).visibility = if (item.showRating) View.VISIBLE else View.GONE
+            holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerBackup).visibility = if (item.walletBackup) View.VISIBLE else View.GONE
+            setItem(item)
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -89,11 +89,11 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
     /**
      * Always returns false.
      */
-    override fun a(newItem: HomeHeaderCellViewModel): Boolean {
+    override fun areContentsTheSame(newItem: HomeHeaderCellViewModel): Boolean {
         return false
     }
 
-    override fun b(newItem: HomeHeaderCellViewModel): Any {
+    override fun getChangePayload(newItem: HomeHeaderCellViewModel): Any {
         return newItem
     }
 }

@@ -9,9 +9,9 @@ import app.res.ViewIds
 import app.chain.util.EtherConverter
 import app.storage.Logger
 import app.storage.TouchListener
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse
@@ -25,11 +25,11 @@ class HomeTransactionItem(
         item: List<RawTransactionResponse>,
         val callback: OnTransactionClickListener
 ) :
-        a_2<List<RawTransactionResponse>>(item), t<List<RawTransactionResponse>> {
+        SimpleCell<List<RawTransactionResponse>>(item), Updatable<List<RawTransactionResponse>> {
     /**
      * Set on every bind. The private helpers read it with !!, so they must only run after a bind.
      */
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
 
     interface OnTransactionClickListener {
        fun onTransactionClick(item: RawTransactionResponse)
@@ -38,11 +38,11 @@ class HomeTransactionItem(
     /**
      * Reports false for any new list.
      */
-    override fun a(newItem: List<RawTransactionResponse>): Boolean {
+    override fun areContentsTheSame(newItem: List<RawTransactionResponse>): Boolean {
         return false
     }
 
-    override fun b(newItem: List<RawTransactionResponse>): Any {
+    override fun getChangePayload(newItem: List<RawTransactionResponse>): Any {
         return newItem
     }
 
@@ -50,10 +50,10 @@ class HomeTransactionItem(
      * A non-null List payload is handed to c before the visibility pass. Its elements are cast
      * unchecked, so only the outer List type is verified.
      */
-    override fun a(holder: b_2, i: Int, context: Context, o: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int, context: Context, o: Any?) {
         this.holder = holder
         if (o != null && o is List<*>) {
-            c(o as List<RawTransactionResponse>)
+            setItem(o as List<RawTransactionResponse>)
         }
         updateVisibility(context)
     }
@@ -63,7 +63,7 @@ class HomeTransactionItem(
      * listener is attached.
      */
     private fun updateVisibility(context: Context) {
-        if (a().isEmpty()) {
+        if (getItem().isEmpty()) {
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerView).visibility = View.GONE
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerTransaction).visibility = View.GONE
             return
@@ -72,7 +72,7 @@ class HomeTransactionItem(
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerTransaction).visibility = View.VISIBLE
         }
         holder!!.containerView.findViewById<FontText>(ViewIds.btnSeeMore).setOnTouchListener(TouchListener(OpenScreenClickListener(context)))
-        if (a().isEmpty()) {
+        if (getItem().isEmpty()) {
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerTransaction).visibility = View.GONE
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerView).visibility = View.GONE
         } else {
@@ -84,7 +84,7 @@ class HomeTransactionItem(
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.cell2).visibility = View.GONE
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.cell3).visibility = View.GONE
             // Index 3 and above maps to no cell, so a five-item list shows only its first three.
-            for ((index, item) in a().withIndex()) {
+            for ((index, item) in getItem().withIndex()) {
                 bindCell(index, item, context)
             }
         }
@@ -100,7 +100,7 @@ class HomeTransactionItem(
                 item.status == "ERROR" -> {
                     R.drawable.ic_tx_failed
                 }
-                item.isContract -> {
+                item.contract -> {
                     R.drawable.ic_backup_blue
                 }
                 else -> {
@@ -153,7 +153,7 @@ class HomeTransactionItem(
             if (getStatusIcon(item) != 0) {
                 cell.findViewById<ImageView>(ViewIds.img2).setImageResource(getStatusIcon(item))
                 cell.findViewById<ImageView>(ViewIds.img2).visibility = View.VISIBLE
-            } else if (item.isContract) {
+            } else if (item.contract) {
                 cell.findViewById<ImageView>(ViewIds.img2).visibility = View.GONE
             }
             cell.findViewById<FontText>(ViewIds.txtFirst).text = item.title
@@ -210,7 +210,7 @@ class HomeTransactionItem(
         }
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_home_transaction
     }
 }

@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.data.model.CandidateCardModel;
+import app.candidate.model.CandidateCardModel;
 import app.navigation.ItemActionHandler;
 import app.storage.TouchListener;
 
@@ -21,7 +21,7 @@ public final class ItemClickListener implements TouchListener.ButtonClickListene
     public void onClick(@Nullable View view) {
         // The value from the cell's a() must be a CandidateCardModel, or this cast throws
         // ClassCastException.
-        new ItemActionHandler().handleClick(this.owner.context, ((CandidateCardModel) this.owner.cell.a()).getId());
+        new ItemActionHandler().handleClick(this.owner.context, ((CandidateCardModel) this.owner.cell.getItem()).getId());
     }
 
     final TransactionBindRunnable owner;

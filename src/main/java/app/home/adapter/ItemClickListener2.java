@@ -2,10 +2,10 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.TouchListener;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,8 +20,8 @@ public final class ItemClickListener2 implements TouchListener.ButtonClickListen
     public void onClick(@Nullable View view) {
         HomeTokenCell.HomeTokenListener listener = this.owner.getListener();
         if (listener != null) {
-            TokenItem item = (TokenItem) this.owner.a();
-            l.b(item, "item");
+            TokenItem item = (TokenItem) this.owner.getItem();
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             listener.onTokenClick(item);
         }
     }

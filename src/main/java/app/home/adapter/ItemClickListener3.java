@@ -3,7 +3,7 @@ package app.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.saved.entity.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.storage.TouchListener.ButtonClickListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -27,7 +27,7 @@ public final class ItemClickListener3 implements ButtonClickListener {
    @Override
    public void onClick(@Nullable View view) {
       RewardChartCell.RewardChartCallback callback = this.owner.getCallback();
-      RewardChartModel item = (RewardChartModel)this.owner.a();
+      RewardChartModel item = (RewardChartModel)this.owner.getItem();
       callback.onItemSelected(item, this.position);
    }
 }

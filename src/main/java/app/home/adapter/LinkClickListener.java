@@ -12,10 +12,10 @@ final class LinkClickListener implements View.OnClickListener {
       // Tracking runs first on both branches. Forced links pass the application instance rather
       // than a cell context, and both branches use getName().
       CommunityCellItem.invokeTrackLink(this.cellItem);
-      if(this.cellItem.a().isForceOpenExternal()) {
-         ExplorerLinks.Companion.copyWithContext(MainApplication.Companion.getInstance(), this.cellItem.a().getName());
+      if(this.cellItem.getItem().isForceOpenExternal()) {
+         ExplorerLinks.Companion.copyWithContext(MainApplication.Companion.getInstance(), this.cellItem.getItem().getName());
       } else {
-         ExplorerLinks.Companion.copy(this.cellItem.a().getName());
+         ExplorerLinks.Companion.copy(this.cellItem.getItem().getName());
       }
 
    }

@@ -22,15 +22,15 @@ public final class MenuToggleListener implements TouchListener.ButtonClickListen
     @Override
     public void onClick(@Nullable View view) {
         // A null holder throws NullPointerException.
-        g.a.a.a_2 holder = CandidateHeaderItem.getViewHolder(this.cell);
+        kotlinx.android.extensions.LayoutContainer holder = CandidateHeaderItem.getViewHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        LinearLayout linearLayout = (LinearLayout) holder.a().findViewById(ViewIds.containerMenu);
+        LinearLayout linearLayout = (LinearLayout) holder.getContainerView().findViewById(ViewIds.containerMenu);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "holder!!.containerMenu");
         // Only VISIBLE (0) counts as shown. INVISIBLE or GONE both lead to showing the menu.
         if (linearLayout.getVisibility() == 0) {
             holder = CandidateHeaderItem.getViewHolder(this.cell);
             Intrinsics.checkNotNull(holder);
-            LinearLayout linearLayout2 = (LinearLayout) holder.a().findViewById(ViewIds.containerMenu);
+            LinearLayout linearLayout2 = (LinearLayout) holder.getContainerView().findViewById(ViewIds.containerMenu);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "holder!!.containerMenu");
             // 8 is GONE, so the hidden menu takes no space.
             linearLayout2.setVisibility(8);
@@ -38,7 +38,7 @@ public final class MenuToggleListener implements TouchListener.ButtonClickListen
         }
         holder = CandidateHeaderItem.getViewHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        linearLayout = (LinearLayout) holder.a().findViewById(ViewIds.containerMenu);
+        linearLayout = (LinearLayout) holder.getContainerView().findViewById(ViewIds.containerMenu);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "holder!!.containerMenu");
         linearLayout.setVisibility(0);
     }

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.jaychang.srv.kae.SimpleViewHolder;
 import android.content.Context;
 import android.view.View;
 
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class NoTransactionCell extends com.jaychang.srv.c.a_2<String> implements com.jaychang.srv.t<String> {
+public final class NoTransactionCell extends com.jaychang.srv.kae.SimpleCell<String> implements com.jaychang.srv.Updatable<String> {
 
-  private com.jaychang.srv.c.b_2 holder;
+  private com.jaychang.srv.kae.SimpleViewHolder holder;
   @NotNull
   private String item;
   @Nullable
@@ -34,7 +35,7 @@ public final class NoTransactionCell extends com.jaychang.srv.c.a_2<String> impl
   }
 
   @Override
-  protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull Context context, @Nullable Object payload) {
+  protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payload) {
     // The holder is kept so later binding code can reach the bound view.
     this.holder = holder;
     this.bindContent();
@@ -45,18 +46,18 @@ public final class NoTransactionCell extends com.jaychang.srv.c.a_2<String> impl
   }
 
   @Override
-  public boolean a(@NotNull String newItem) {
+  public boolean areContentsTheSame(@NotNull String newItem) {
     return true;
   }
 
   @Override
   @NotNull
-  public Object b(@NotNull String newItem) {
+  public Object getChangePayload(@NotNull String newItem) {
     return newItem;
   }
 
   @Override
-  protected int c() {
+  protected int getLayoutRes() {
     return R.layout.cell_no_transaction;
   }
 }

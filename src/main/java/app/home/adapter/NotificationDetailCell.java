@@ -1,12 +1,13 @@
 package app.home.adapter;
 
+import com.jaychang.srv.kae.SimpleViewHolder;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.NotificationItem;
+import app.candidate.model.NotificationItem;
 import app.notification.model.LinkPreview;
 import app.notification.model.NotificationResponse;
 import app.storage.Logger;
@@ -30,23 +31,23 @@ import org.jetbrains.annotations.Nullable;
  * Notification detail row. The holder must be assigned by the bind method before bindContent can
  * draw anything.
  */
-public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<NotificationItem> implements com.jaychang.srv.t {
+public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCell<NotificationItem> implements com.jaychang.srv.Updatable {
 
 
 
     @Override
-    protected int c() {
+    protected int getLayoutRes() {
         return R.layout.cell_notification_detail;
     }
 
     @Override
-    public boolean a(Object newItem) {
+    public boolean areContentsTheSame(Object newItem) {
         // Items count as the same row when their ids match, even if other fields differ.
         return isSameModel((NotificationItem) newItem);
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object getChangePayload(Object obj) {
         NotificationItem newItem = (NotificationItem) obj;
         // Returns the new item unchanged.
         return toItem(newItem);
@@ -59,7 +60,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
     }
 
     
-    protected void a(@NotNull com.jaychang.srv.c.b_2 holder, int position, @NotNull Context context, @Nullable Object payload) {
+    protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payload) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The holder is stored before binding, because every view lookup in bindContent goes
@@ -108,32 +109,32 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
             // An empty avatar URL starts no image request.
             if (this.model.getAvatarUrl().length() > 0) {
                 RequestCreator avatarRequest = Picasso.get().load(this.model.getAvatarUrl());
-                com.jaychang.srv.c.b_2 holder = this.holder;
+                com.jaychang.srv.kae.SimpleViewHolder holder = this.holder;
                 if (holder != null) {
-                    avatarRequest.into((ImageView) holder.a().findViewById(ViewIds.imgAva));
+                    avatarRequest.into((ImageView) holder.getContainerView().findViewById(ViewIds.imgAva));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
             }
-            com.jaychang.srv.c.b_2 holder2 = this.holder;
+            com.jaychang.srv.kae.SimpleViewHolder holder2 = this.holder;
             if (holder2 != null) {
-                TextView textView = (FontText) holder2.a().findViewById(ViewIds.txtTitle);
+                TextView textView = (FontText) holder2.getContainerView().findViewById(ViewIds.txtTitle);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "holder.txtTitle");
                 textView.setText(this.model.getTitle());
-                com.jaychang.srv.c.b_2 holder3 = this.holder;
+                com.jaychang.srv.kae.SimpleViewHolder holder3 = this.holder;
                 if (holder3 != null) {
-                    TextView textView2 = (FontText) holder3.a().findViewById(ViewIds.txtDate);
+                    TextView textView2 = (FontText) holder3.getContainerView().findViewById(ViewIds.txtDate);
                     Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.txtDate");
                     textView2.setText(this.model.getDate());
-                    com.jaychang.srv.c.b_2 holder4 = this.holder;
+                    com.jaychang.srv.kae.SimpleViewHolder holder4 = this.holder;
                     if (holder4 != null) {
-                        TextView textView3 = (FontText) holder4.a().findViewById(ViewIds.txtCategory);
+                        TextView textView3 = (FontText) holder4.getContainerView().findViewById(ViewIds.txtCategory);
                         Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.txtCategory");
                         textView3.setText(this.model.getCategory());
-                        com.jaychang.srv.c.b_2 holder5 = this.holder;
+                        com.jaychang.srv.kae.SimpleViewHolder holder5 = this.holder;
                         if (holder5 != null) {
-                            textView3 = (FontText) holder5.a().findViewById(ViewIds.txtCategory);
+                            textView3 = (FontText) holder5.getContainerView().findViewById(ViewIds.txtCategory);
                             Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.txtCategory");
                             // An empty category hides the label (8 is GONE), and a non-empty one
                             // shows it (0 is VISIBLE).
@@ -142,9 +143,9 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                             // Without a rich-text loader, the description is never set.
                             if (this.richTextLoader != null) {
                                 rtLoader = this.richTextLoader;
-                                com.jaychang.srv.c.b_2 holder6 = this.holder;
+                                com.jaychang.srv.kae.SimpleViewHolder holder6 = this.holder;
                                 if (holder6 != null) {
-                                    rtLoader.a((FontText) holder6.a().findViewById(ViewIds.txtContent), this.model.getDescription());
+                                    rtLoader.a((FontText) holder6.getContainerView().findViewById(ViewIds.txtContent), this.model.getDescription());
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("holder");
                                     throw null;
@@ -166,9 +167,9 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                                     linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                                     String previewUrl2 = linkPreview != null ? linkPreview.getPreviewUrl() : null;
                                     RequestCreator previewRequest = picasso.load(previewUrl2);
-                                    com.jaychang.srv.c.b_2 holderPreview = this.holder;
+                                    com.jaychang.srv.kae.SimpleViewHolder holderPreview = this.holder;
                                     if (holderPreview != null) {
-                                        previewRequest.into((RoundedImageView) holderPreview.a().findViewById(ViewIds.imgWebPreview));
+                                        previewRequest.into((RoundedImageView) holderPreview.getContainerView().findViewById(ViewIds.imgWebPreview));
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("holder");
                                         throw null;
@@ -178,9 +179,9 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                                 linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                                 String previewTitle = linkPreview != null ? linkPreview.getPreviewTitle() : null;
                                 if (previewTitle != null) {
-                                    com.jaychang.srv.c.b_2 holder7 = this.holder;
+                                    com.jaychang.srv.kae.SimpleViewHolder holder7 = this.holder;
                                     if (holder7 != null) {
-                                        TextView textView5 = (FontText) holder7.a().findViewById(ViewIds.txtWebName);
+                                        TextView textView5 = (FontText) holder7.getContainerView().findViewById(ViewIds.txtWebName);
                                         Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.txtWebName");
                                         NotificationResponse notificationResponse2 = this.model.getResponse();
                                         LinkPreview linkPreview2 = notificationResponse2 != null ? notificationResponse2.getLinkPreview() : null;
@@ -190,16 +191,16 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                                         throw null;
                                     }
                                 }
-                                com.jaychang.srv.c.b_2 holder8 = this.holder;
+                                com.jaychang.srv.kae.SimpleViewHolder holder8 = this.holder;
                                 if (holder8 != null) {
-                                    TextView textView6 = (FontText) holder8.a().findViewById(ViewIds.txtWebUrl);
+                                    TextView textView6 = (FontText) holder8.getContainerView().findViewById(ViewIds.txtWebUrl);
                                     Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.txtWebUrl");
                                     notificationResponse = this.model.getResponse();
                                     String linkTo = notificationResponse != null ? notificationResponse.getLinkTo() : null;
                                     textView6.setText(new URL(linkTo).getHost());
-                                    com.jaychang.srv.c.b_2 holder9 = this.holder;
+                                    com.jaychang.srv.kae.SimpleViewHolder holder9 = this.holder;
                                     if (holder9 != null) {
-                                        LinearLayout linearLayout = (LinearLayout) holder9.a().findViewById(ViewIds.containerWebPreview);
+                                        LinearLayout linearLayout = (LinearLayout) holder9.getContainerView().findViewById(ViewIds.containerWebPreview);
                                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "holder.containerWebPreview");
                                         linearLayout.setVisibility(0);
                                     } else {
@@ -211,9 +212,9 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                                     throw null;
                                 }
                             } else {
-                                com.jaychang.srv.c.b_2 holder72 = this.holder;
+                                com.jaychang.srv.kae.SimpleViewHolder holder72 = this.holder;
                                 if (holder72 != null) {
-                                    LinearLayout linearLayout2 = (LinearLayout) holder72.a().findViewById(ViewIds.containerWebPreview);
+                                    LinearLayout linearLayout2 = (LinearLayout) holder72.getContainerView().findViewById(ViewIds.containerWebPreview);
                                     Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "holder.containerWebPreview");
                                     linearLayout2.setVisibility(8);
                                 } else {
@@ -223,7 +224,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
                             }
                             holder2 = this.holder;
                             if (holder2 != null) {
-                                ((LinearLayout) holder2.a().findViewById(ViewIds.containerWebPreview)).setOnClickListener(new PreviewClickListener(this, context));
+                                ((LinearLayout) holder2.getContainerView().findViewById(ViewIds.containerWebPreview)).setOnClickListener(new PreviewClickListener(this, context));
                                 holder2 = this.holder;
                                 if (holder2 != null) {
                                     holder2.a().setOnClickListener(new RawResponseClickListener(this, context));
@@ -254,7 +255,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.c.a_2<Notific
         }
     }
 
-    private com.jaychang.srv.c.b_2 holder;
+    private com.jaychang.srv.kae.SimpleViewHolder holder;
     @NotNull
     private NotificationItem model;
     private d_2 richTextLoader;

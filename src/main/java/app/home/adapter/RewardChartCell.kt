@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.res.model.RewardChartModel
+import app.candidate.model.RewardChartModel
 import app.storage.AppConstants.ExpandState
 import app.storage.AppConstants.Period
 import app.storage.DateUtils
@@ -28,8 +28,8 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.MPPointF
 import com.jaychang.srv.Updatable
-import com.jaychang.srv.kotlin.SimpleCell
-import com.jaychang.srv.kotlin.SimpleViewHolder
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.reward.rewardChart.DataItem
@@ -200,7 +200,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
 
 
     /**
-     * Both columns are cleared first so repeated binds don't duplicate entries. A malformed colour
+     * Both columns are cleared first so repeated binds don'Updatable duplicate entries. A malformed colour
      * string makes parseColor throw, which is logged and stops the remaining entries.
      */
     private fun renderLegend(ctx: Context) {
@@ -330,7 +330,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
     }
 
     /**
-     * Lint is suppressed because the constructor takes an extra argument that view inflation can't
+     * Lint is suppressed because the constructor takes an extra argument that view inflation can'Updatable
      * supply.
      */
     @SuppressLint("ViewConstructor")

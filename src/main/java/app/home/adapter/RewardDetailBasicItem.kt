@@ -1,10 +1,10 @@
 package app.home.adapter
 
 import android.content.Context
-import app.model.RewardItemModel
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import app.candidate.model.RewardItemModel
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 
@@ -13,33 +13,33 @@ import com.alrobex.wallet.base.BaseActivity
  * through TokenBindRunnable.
  */
 class RewardDetailBasicItem(item: RewardItemModel) :
-        a_2<RewardItemModel>(
+        SimpleCell<RewardItemModel>(
                 item
-        ), t<RewardItemModel> {
+        ), Updatable<RewardItemModel> {
 
-    override fun b(newItem: RewardItemModel): Any {
+    override fun getChangePayload(newItem: RewardItemModel): Any {
         return newItem
     }
 
     /**
      * Rows with the same id are treated as one.
      */
-    override fun a(newItem: RewardItemModel): Boolean {
-        return newItem.id== a().id
+    override fun areContentsTheSame(newItem: RewardItemModel): Boolean {
+        return newItem.longId == getItem().longId
     }
 
     companion object {
         /**
          * Null until the first bind stores a holder.
          */
-        fun getHolder(cell: RewardDetailBasicItem): b_2? {
+        fun getHolder(cell: RewardDetailBasicItem): SimpleViewHolder? {
             return cell.holder
         }
     }
 
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
 
-    override fun a(holder: b_2, i: Int, context: Context, o: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int, context: Context, o: Any?) {
         this.holder = holder
         updateOnUiThread(context)
     }
@@ -51,7 +51,7 @@ class RewardDetailBasicItem(item: RewardItemModel) :
         (context as BaseActivity).runOnUiThread(TokenBindRunnable(this))
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
 
         return R.layout.item_reward_detail_2
     }

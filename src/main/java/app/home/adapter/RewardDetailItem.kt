@@ -1,11 +1,11 @@
 package app.home.adapter
 
 import android.content.Context
-import app.model.RewardItemModel
+import app.candidate.model.RewardItemModel
 import app.storage.AppConstants
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 
@@ -16,33 +16,33 @@ class RewardDetailItem(item: RewardItemModel,
                        val callback: OnRewardClickListener?,
                        val clickListener: AppConstants.Period?
 ) :
-        a_2<RewardItemModel>(
+        SimpleCell<RewardItemModel>(
                 item
-        ), t<RewardItemModel> {
+        ), Updatable<RewardItemModel> {
 
-    override fun b(newItem: RewardItemModel): Any {
+    override fun getChangePayload(newItem: RewardItemModel): Any {
         return newItem
     }
 
     /**
      * Rows match by id alone, so an updated reward with the same id is treated as the same row.
      */
-    override fun a(newItem: RewardItemModel): Boolean {
-        return newItem.id == a().id
+    override fun areContentsTheSame(newItem: RewardItemModel): Boolean {
+        return newItem.longId == getItem().longId
     }
 
     companion object {
         /**
          * Null until bound. After that it returns the last holder set by a.
          */
-        fun getHolder(cell: RewardDetailItem): b_2? {
+        fun getHolder(cell: RewardDetailItem): SimpleViewHolder? {
             return cell.holder
         }
     }
 
-    private var holder: b_2? = null
+    private var holder: SimpleViewHolder? = null
 
-    override fun a(holder: b_2, i: Int, context: Context, o: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int, context: Context, o: Any?) {
         this.holder = holder
         updateOnUiThread(context)
     }
@@ -54,7 +54,7 @@ class RewardDetailItem(item: RewardItemModel,
         (context as BaseActivity).runOnUiThread(RewardRowUpdater(this))
     }
 
-    override fun c(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_reward_detail_2
     }
 

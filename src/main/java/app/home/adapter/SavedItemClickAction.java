@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.saved.entity.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 import app.storage.TouchListener.ButtonClickListener;
 
 import org.jetbrains.annotations.Nullable;

@@ -11,14 +11,14 @@ final class SavedItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      SavedItemCell.SavedItemListener listener = this.owner.getCallback();
-      SavedItem item = (SavedItem)this.owner.a();
-      listener.onItemClick(item);
+      WebBookmarkCell.Listener listener = this.owner.getCallback();
+      SavedItem item = this.owner.getItem();
+      listener.onItemClicked(item);
    }
 
-   final SavedItemCell owner;
+   final WebBookmarkCell owner;
 
-   SavedItemClickListener(SavedItemCell savedItemCell) {
+   SavedItemClickListener(WebBookmarkCell savedItemCell) {
       this.owner = savedItemCell;
    }
 }

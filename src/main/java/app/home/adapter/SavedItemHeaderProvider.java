@@ -7,24 +7,24 @@ import android.widget.TextView;
 
 import app.saved.model.SavedItem;
 import app.storage.DateUtils;
-import com.jaychang.srv.b.h_2;
+import com.jaychang.srv.decoration.SimpleSectionHeaderProvider;
 import com.alrobex.wallet.R;
 
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SavedItemHeaderProvider extends h_2<SavedItem> {
+public final class SavedItemHeaderProvider extends SimpleSectionHeaderProvider<SavedItem> {
    @NotNull
    private Context context;
 
    @Override
-   public boolean b() {
+   public boolean isSticky() {
       return true;
    }
 
    @Override
-   public int b(@NotNull SavedItem item, int position) {
+   public int getSectionHeaderMarginTop(@NotNull SavedItem item, int position) {
       return 0;
    }
 
@@ -33,7 +33,7 @@ public final class SavedItemHeaderProvider extends h_2<SavedItem> {
     * integer division, so 1,700,000,000,999 becomes 1,700,000,000.
     */
    @Override
-   public boolean a(@NotNull SavedItem item, @NotNull SavedItem nextItem) {
+   public boolean isSameSection(@NotNull SavedItem item, @NotNull SavedItem nextItem) {
       DateUtils.Companion dateUtils = DateUtils.Companion;
       long dateAdded = item.getDateAdded();
       long millisPerSecond = 1000L;
@@ -44,7 +44,7 @@ public final class SavedItemHeaderProvider extends h_2<SavedItem> {
 
    @Override
    @NotNull
-   public View a(@NotNull SavedItem item, int position) {
+   public View getSectionHeaderView(@NotNull SavedItem item, int position) {
       View view = LayoutInflater.from(context).inflate(R.layout.cell_saved_item_section_header, null, false);
       TextView dateView = (TextView)view.findViewById(R.id.txtTransactionDate);
       // Uses the same /1000 scaling as the comparison, so the header text and the grouping test

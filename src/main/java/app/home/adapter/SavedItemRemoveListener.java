@@ -12,16 +12,16 @@ import org.jetbrains.annotations.Nullable;
  * construction.
  */
 public final class SavedItemRemoveListener implements ButtonClickListener {
-   final SavedItemCell owner;
+   final WebBookmarkCell owner;
 
-   SavedItemRemoveListener(SavedItemCell savedItemCell) {
+   SavedItemRemoveListener(WebBookmarkCell savedItemCell) {
       this.owner = savedItemCell;
    }
 
    @Override
    public void onClick(@Nullable View view) {
-      SavedItemCell.SavedItemListener listener = this.owner.getCallback();
-      SavedItem item = (SavedItem)this.owner.a();
-      listener.onRemove(item);
+      WebBookmarkCell.Listener listener = this.owner.getCallback();
+      SavedItem item = this.owner.getItem();
+      listener.onItemDeleted(item);
    }
 }

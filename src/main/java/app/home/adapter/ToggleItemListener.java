@@ -2,10 +2,10 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.TouchListener;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,11 +18,11 @@ public final class ToggleItemListener implements TouchListener.ButtonClickListen
 
     @Override
     public void onClick(@Nullable View view) {
-        ((TokenItem) this.owner.a()).setActive(true ^ ((TokenItem) this.owner.a()).isActive());
+        ((TokenItem) this.owner.getItem()).setActive(true ^ ((TokenItem) this.owner.getItem()).isActive());
         HomeTokenCell.HomeTokenListener listener = this.owner.getListener();
         if (listener != null) {
-            TokenItem item = (TokenItem) this.owner.a();
-            l.b(item, "item");
+            TokenItem item = (TokenItem) this.owner.getItem();
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             listener.onToggleActive(item);
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 
 import com.alrobex.wallet.custom.view.FontText;
 
@@ -23,21 +23,21 @@ final class TokenBindRunnable implements Runnable {
     public final void run() {
         RewardDetailBasicItem cell = this.cell;
 
-        g.a.a.a_2 holder = RewardDetailBasicItem.getHolder(cell);
+        kotlinx.android.extensions.LayoutContainer holder = RewardDetailBasicItem.getHolder(cell);
         // A null holder throws NullPointerException at any of these checks.
         Intrinsics.checkNotNull(holder);
-        TextView txtName = (FontText) holder.a().findViewById(ViewIds.txtName);
+        TextView txtName = (FontText) holder.getContainerView().findViewById(ViewIds.txtName);
         Intrinsics.checkExpressionValueIsNotNull(txtName, "holder!!.txtName");
-        txtName.setText(((RewardItemModel) this.cell.a()).getName());
+        txtName.setText(((RewardItemModel) this.cell.getItem()).getName());
         holder = RewardDetailBasicItem.getHolder(cell);
         Intrinsics.checkNotNull(holder);
-        TextView txtAmount = (FontText) holder.a().findViewById(ViewIds.txtAmount);
+        TextView txtAmount = (FontText) holder.getContainerView().findViewById(ViewIds.txtAmount);
         Intrinsics.checkExpressionValueIsNotNull(txtAmount, "holder!!.txtAmount");
-        txtAmount.setText(((RewardItemModel) this.cell.a()).getAmount());
+        txtAmount.setText(((RewardItemModel) this.cell.getItem()).getAmount());
         holder = RewardDetailBasicItem.getHolder(cell);
         Intrinsics.checkNotNull(holder);
-        ((FontText) holder.a().findViewById(ViewIds.txtAmount)).
-                setTextColor(Color.parseColor(((RewardItemModel) this.cell.a()).getColor()));
+        ((FontText) holder.getContainerView().findViewById(ViewIds.txtAmount)).
+                setTextColor(Color.parseColor(((RewardItemModel) this.cell.getItem()).getColor()));
     }
 
     final RewardDetailBasicItem cell;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.CandidateCardModel;
+import app.candidate.model.CandidateCardModel;
 import app.storage.TouchListener;
 
 import com.alrobex.wallet.custom.view.FontText;
@@ -26,43 +26,43 @@ final class TransactionBindRunnable implements Runnable {
     @Override
     public final void run() {
         FontText fontText;
-        g.a.a.a_2 holder = CandidateDetailItem.getHolder(this.cell);
+        kotlinx.android.extensions.LayoutContainer holder = CandidateDetailItem.getHolder(this.cell);
         // Each lookup re-fetches the holder. A null holder throws NullPointerException, and the
         // rest of the fields stay unset.
         Intrinsics.checkNotNull(holder);
-        TextView textView = (FontText) holder.a().findViewById(ViewIds.txt1);
+        TextView textView = (FontText) holder.getContainerView().findViewById(ViewIds.txt1);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder!!.txt1");
         // The title goes to txt1, and the subtitle and its color go to txt3.
-        textView.setText(((CandidateCardModel) this.cell.a()).getTitle());
+        textView.setText(((CandidateCardModel) this.cell.getItem()).getTitle());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        textView = (FontText) holder.a().findViewById(ViewIds.txt3);
+        textView = (FontText) holder.getContainerView().findViewById(ViewIds.txt3);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder!!.txt3");
-        textView.setText(((CandidateCardModel) this.cell.a()).getSubtitle());
+        textView.setText(((CandidateCardModel) this.cell.getItem()).getSubtitle());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        fontText = (FontText) holder.a().findViewById(ViewIds.txt3);
+        fontText = (FontText) holder.getContainerView().findViewById(ViewIds.txt3);
         Context context = this.context;
-        Integer color = ((CandidateCardModel) this.cell.a()).getColor();
+        Integer color = ((CandidateCardModel) this.cell.getItem()).getColor();
         // The color must be non-null. It is passed, together with the context, to a.h.a.a_2.a.
         Intrinsics.checkNotNull(color);
-        fontText.setTextColor(a.h.a.a_2.a(context, color.intValue()));
+        fontText.setTextColor(androidx.core.content.ContextCompat.getColor(context, color.intValue()));
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        fontText = (FontText) holder.a().findViewById(ViewIds.txt2);
+        fontText = (FontText) holder.getContainerView().findViewById(ViewIds.txt2);
         Intrinsics.checkExpressionValueIsNotNull(fontText, "holder!!.txt2");
-        fontText.setText(((CandidateCardModel) this.cell.a()).getDescription());
+        fontText.setText(((CandidateCardModel) this.cell.getItem()).getDescription());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        ImageView imageView = (ImageView) holder.a().findViewById(ViewIds.img1);
-        Integer iconRes = ((CandidateCardModel) this.cell.a()).getIconRes();
+        ImageView imageView = (ImageView) holder.getContainerView().findViewById(ViewIds.img1);
+        Integer iconRes = ((CandidateCardModel) this.cell.getItem()).getIconRes();
         // The icon resource must be non-null, or this throws before the touch listener is
         // attached.
         Intrinsics.checkNotNull(iconRes);
         imageView.setImageResource(iconRes.intValue());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
-        ((LinearLayout) holder.a().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new ItemClickListener(this)));
+        ((LinearLayout) holder.getContainerView().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new ItemClickListener(this)));
     }
 
     final CandidateDetailItem cell;

@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.res.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.TouchListener;
 
 import org.jetbrains.annotations.Nullable;

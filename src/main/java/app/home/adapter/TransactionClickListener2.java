@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.data.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.storage.TouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class TransactionClickListener2 implements TouchListener.ButtonClic
         // The callback is read at click time. When none is set, the tap is ignored.
         RewardDetailItem.OnRewardClickListener callback = this.holder.owner.getCallback();
         if (callback != null) {
-            RewardItemModel item = (RewardItemModel) this.holder.owner.a();
+            RewardItemModel item = (RewardItemModel) this.holder.owner.getItem();
             // Throws if the owner's item is null.
             Intrinsics.checkExpressionValueIsNotNull(item, "item");
             callback.onRewardClick(item);

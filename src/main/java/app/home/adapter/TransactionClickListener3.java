@@ -20,7 +20,7 @@ public final class TransactionClickListener3 implements ButtonClickListener {
    @Override
    public void onClick(@Nullable View view) {
       TransactionCell.TransactionListener listener = this.owner.getCallback();
-      RawTransactionResponse item = (RawTransactionResponse)this.owner.a();
+      RawTransactionResponse item = (RawTransactionResponse)this.owner.getItem();
       listener.onTransactionClick(item);
    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.storage.DateUtils;
-import com.jaychang.srv.b.h_2;
+import com.jaychang.srv.decoration.SimpleSectionHeaderProvider;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
 
@@ -14,17 +14,17 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class TransactionHeaderProvider extends h_2<RawTransactionResponse> {
+public final class TransactionHeaderProvider extends SimpleSectionHeaderProvider<RawTransactionResponse> {
    @NotNull
    private Context context;
 
    @Override
-   public boolean b() {
+   public boolean isSticky() {
       return true;
    }
 
    @Override
-   public int b(@NotNull RawTransactionResponse item, int position) {
+   public int getSectionHeaderMarginTop(@NotNull RawTransactionResponse item, int position) {
       return 0;
    }
 
@@ -33,7 +33,7 @@ public final class TransactionHeaderProvider extends h_2<RawTransactionResponse>
     * unlike SavedItemHeaderProvider, which divides by 1000 first.
     */
    @Override
-   public boolean a(@NotNull RawTransactionResponse item, @NotNull RawTransactionResponse nextItem) {
+   public boolean isSameSection(@NotNull RawTransactionResponse item, @NotNull RawTransactionResponse nextItem) {
       String itemDate = DateUtils.Companion.formatDate(item.getTimestamp());
       String nextItemDate = DateUtils.Companion.formatDate(nextItem.getTimestamp());
       return Objects.equals(itemDate, nextItemDate);
@@ -41,7 +41,7 @@ public final class TransactionHeaderProvider extends h_2<RawTransactionResponse>
 
    @Override
    @NotNull
-   public View a(@NotNull RawTransactionResponse item, int position) {
+   public View getSectionHeaderView(@NotNull RawTransactionResponse item, int position) {
       // With a null root and attachToRoot false, the inflater does not apply the layout params
       // from the XML root.
       View view = LayoutInflater.from(context).inflate(R.layout.cell_transaction_section_header, null, false);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.data.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.storage.DateUtils;
 import app.storage.RewardFilter.ExpandState;
 import app.storage.RewardFilter.Period;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Section header cell for reward items. Grouping and display mode are read each time a header is
  * built or two items are compared, so a change applies to later calls only.
  */
-public final class TransactionSectionCell extends com.jaychang.srv.b.h_2<RewardItemModel> {
+public final class TransactionSectionCell extends com.jaychang.srv.decoration.SimpleSectionHeaderProvider<RewardItemModel> {
 
 
     public TransactionSectionCell(@NotNull Context context) {
@@ -42,7 +42,7 @@ public final class TransactionSectionCell extends com.jaychang.srv.b.h_2<RewardI
 
     @Override
     @NotNull
-    public View a(@NotNull RewardItemModel item, int i) {
+    public View getSectionHeaderView(@NotNull RewardItemModel item, int i) {
         View view;
         Intrinsics.checkParameterIsNotNull(item, "item");
         // Builds a fresh header view on every call. With no parent, the root's layout_ attributes
@@ -108,12 +108,12 @@ public final class TransactionSectionCell extends com.jaychang.srv.b.h_2<RewardI
 
 
     @Override
-    public boolean b() {
+    public boolean isSticky() {
         return false;
     }
 
     @Override
-    public int b(@NotNull RewardItemModel item, int i) {
+    public int getSectionHeaderMarginTop(@NotNull RewardItemModel item, int i) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         return 0;
     }
@@ -142,7 +142,7 @@ public final class TransactionSectionCell extends com.jaychang.srv.b.h_2<RewardI
 
     // While collapsed every item belongs to one section; otherwise items are grouped by epoch or by day.
     @Override
-    public boolean a(@NotNull RewardItemModel item, @NotNull RewardItemModel nextItem) {
+    public boolean isSameSection(@NotNull RewardItemModel item, @NotNull RewardItemModel nextItem) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         Intrinsics.checkParameterIsNotNull(nextItem, "nextItem");
         if (this.displayMode == ExpandState.COLLAPSE) {

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import app.saved.entity.CandidateRowModel;
+import app.candidate.model.CandidateRowModel;
 import app.storage.TouchListener;
-import g.a.a.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * Fills one vote cell's views from its model. Holder and model are fetched again before each view,
@@ -18,31 +18,31 @@ final class TransactionViewBinder implements Runnable {
 
    @Override
    public void run() {
-      a_2 holder = VoteCell.getHolder(this.holderSource);
-      TextView textView = (TextView)holder.a().findViewById(ViewIds.txt1);
-      textView.setText(((CandidateRowModel)this.holderSource.a()).getTitle());
+      LayoutContainer holder = VoteCell.getHolder(this.holderSource);
+      TextView textView = (TextView)holder.getContainerView().findViewById(ViewIds.txt1);
+      textView.setText(((CandidateRowModel)this.holderSource.getItem()).getTitle());
       holder = VoteCell.getHolder(this.holderSource);
-      textView = (TextView)holder.a().findViewById(ViewIds.txt2);
-      textView.setText(((CandidateRowModel)this.holderSource.a()).getSubtitle());
+      textView = (TextView)holder.getContainerView().findViewById(ViewIds.txt2);
+      textView.setText(((CandidateRowModel)this.holderSource.getItem()).getSubtitle());
       holder = VoteCell.getHolder(this.holderSource);
-      textView = (TextView)holder.a().findViewById(ViewIds.txt3);
-      textView.setText(this.context.getString(((CandidateRowModel)this.holderSource.a()).getLabelRes()));
+      textView = (TextView)holder.getContainerView().findViewById(ViewIds.txt3);
+      textView.setText(this.context.getString(((CandidateRowModel)this.holderSource.getItem()).getLabelRes()));
       holder = VoteCell.getHolder(this.holderSource);
-      textView = (TextView)holder.a().findViewById(ViewIds.txt3);
+      textView = (TextView)holder.getContainerView().findViewById(ViewIds.txt3);
       // Unboxing throws NullPointerException if the model has no colour resource. txt3 takes both
       // its text and its colour from the model.
-      Integer colorRes = ((CandidateRowModel)this.holderSource.a()).getColorRes();
-      textView.setTextColor(a.h.a.a_2.a(this.context, colorRes.intValue()));
+      Integer colorRes = ((CandidateRowModel)this.holderSource.getItem()).getColorRes();
+      textView.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, colorRes.intValue()));
       holder = VoteCell.getHolder(this.holderSource);
-      textView = (TextView)holder.a().findViewById(ViewIds.txt4);
-      textView.setText(((CandidateRowModel)this.holderSource.a()).getValue());
+      textView = (TextView)holder.getContainerView().findViewById(ViewIds.txt4);
+      textView.setText(((CandidateRowModel)this.holderSource.getItem()).getValue());
       holder = VoteCell.getHolder(this.holderSource);
-      ImageView imgView = (ImageView)holder.a().findViewById(ViewIds.img1);
+      ImageView imgView = (ImageView)holder.getContainerView().findViewById(ViewIds.img1);
       // The same unboxing rule applies here: a null icon resource throws.
-      Integer iconRes = ((CandidateRowModel)this.holderSource.a()).getIconRes();
+      Integer iconRes = ((CandidateRowModel)this.holderSource.getItem()).getIconRes();
       imgView.setImageResource(iconRes.intValue());
       holder = VoteCell.getHolder(this.holderSource);
-      LinearLayout container = (LinearLayout)holder.a().findViewById(ViewIds.container);
+      LinearLayout container = (LinearLayout)holder.getContainerView().findViewById(ViewIds.container);
       container.setOnTouchListener(new TouchListener(new DetailTouchAction(this)));
    }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.analytics.AnalyticsEvents;
-import app.data.model.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.navigation.VoteMasterNodeRouter;
 
 import com.alrobex.wallet.base.MainApplication;
@@ -17,14 +17,14 @@ final class UnvoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.amplitude.api.l amplitudeClient = AnalyticsEvents.companion.getClient();
+        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.companion.getClient();
         if (amplitudeClient != null) {
             amplitudeClient.b(AnalyticsEvents.companion.getUnvoteEvent());
         }
         // Navigation runs after the logging step; a missing analytics client skips only the
         // logging, not the navigation.
         Context context = MainApplication.Companion.getAppContext();
-        String address = ((CandidateDetailViewModel) this.owner.a()).getAddress();
+        String address = ((CandidateDetailViewModel) this.owner.getItem()).getAddress();
         VoteMasterNodeRouter.companion.open(context, address, 2);
     }
 

@@ -1,32 +1,32 @@
 package app.home.adapter
 
 import android.content.Context
-import app.data.model.CandidateRowModel
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import app.candidate.model.CandidateRowModel
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 
-class VoteCell(item: CandidateRowModel): a_2<CandidateRowModel>(item), t<CandidateRowModel> {
-    var holder: b_2? = null
+class VoteCell(item: CandidateRowModel): SimpleCell<CandidateRowModel>(item), Updatable<CandidateRowModel> {
+    var holder: SimpleViewHolder? = null
         private set
 
-    override fun c(): Int{
+    override fun getLayoutRes(): Int{
         return R.layout.item_your_vote
     }
 
-    override fun a(newItem: CandidateRowModel): Boolean {
-        return newItem.id == a().id
+    override fun areContentsTheSame(newItem: CandidateRowModel): Boolean {
+        return newItem.sortKey == getItem().sortKey
     }
-    override fun b(newItem: CandidateRowModel): Any {
+    override fun getChangePayload(newItem: CandidateRowModel): Any {
         return newItem
     }
 
     /**
      * The holder is stored first so the posted binder can reach it.
      */
-    override fun a(holder: b_2, position: Int, context: Context, payload: Any?) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, payload: Any?) {
 
         this.holder = holder
         updateOnUiThread(context)

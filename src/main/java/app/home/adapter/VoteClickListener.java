@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.analytics.AnalyticsEvents;
-import app.data.model.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.navigation.VoteMasterNodeRouter;
 
 import com.alrobex.wallet.base.MainApplication;
@@ -18,12 +18,12 @@ final class VoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.amplitude.api.l amplitudeClient = AnalyticsEvents.companion.getClient();
+        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.companion.getClient();
         if (amplitudeClient != null) {
             amplitudeClient.b(AnalyticsEvents.companion.getVoteEvent());
         }
         Context context = MainApplication.Companion.getAppContext();
-        String address = ((CandidateDetailViewModel) this.owner.a()).getAddress();
+        String address = ((CandidateDetailViewModel) this.owner.getItem()).getAddress();
         // Differs from the unvote listener only in the event logged and in passing 1 where it
         // passes 2.
         VoteMasterNodeRouter.companion.open(context, address, 1);

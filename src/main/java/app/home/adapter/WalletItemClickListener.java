@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import android.view.View;
 
-import app.saved.entity.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 import app.storage.TouchListener.ButtonClickListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ public final class WalletItemClickListener implements ButtonClickListener {
    @Override
    public void onClick(@Nullable View view) {
       WithdrawalCell.WithdrawalClickListener listener = this.owner.getCallback();
-      WithdrawItem item = (WithdrawItem)this.owner.a();
+      WithdrawItem item = (WithdrawItem)this.owner.getItem();
       listener.onWithdrawalClick(item);
    }
 }

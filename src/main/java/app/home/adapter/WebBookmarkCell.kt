@@ -6,9 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
-import com.jaychang.srv.c.a_2
-import com.jaychang.srv.c.b_2
-import com.jaychang.srv.t
+import com.jaychang.srv.kae.SimpleCell
+import com.jaychang.srv.kae.SimpleViewHolder
+import com.jaychang.srv.Updatable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import app.res.ViewIds
@@ -22,34 +22,34 @@ import java.util.Locale
 class WebBookmarkCell(
     private val model: SavedItem,
     val callback: Listener
-) : a_2<SavedItem>(model), t<SavedItem> {
+) : SimpleCell<SavedItem>(model), Updatable<SavedItem> {
 
-    override fun b(newItem: SavedItem): Any = newItem
+    override fun getChangePayload(newItem: SavedItem): Any = newItem
     /**
      * Two items count as the same when their URLs match ignoring case in the default locale, so
      * URLs that differ only in letter case are treated as one entry.
      */
-    override fun a(newItem: SavedItem): Boolean = newItem.url.lowercase(Locale.getDefault()) == this.model.url.lowercase(Locale.getDefault())
+    override fun areContentsTheSame(newItem: SavedItem): Boolean = newItem.url.lowercase(Locale.getDefault()) == this.model.url.lowercase(Locale.getDefault())
 
-    private lateinit var holder: b_2
+    private lateinit var holder: SimpleViewHolder
 
-    override fun c(): Int = R.layout.item_web_bookmark
+    override fun getLayoutRes(): Int = R.layout.item_web_bookmark
 
-    override fun a(holder: b_2, position: Int, context: Context, payloads: Any?){
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, payloads: Any?){
         this.holder = holder
         bindViews(context)
     }
 
     private fun bindViews(context: Context) {
         try {
-            // a() inside this block is the cell's current item
-            holder.a().apply {
+            // getItem() inside this block is the cell's current item
+            holder.containerView.apply {
                 // Placeholder title is trimmed and uppercased, e.g. " My Site " becomes "MY SITE".
-                findViewById<FontText>(ViewIds.txtTitleThumbs).text = a().title.trim().uppercase(Locale.getDefault())
+                findViewById<FontText>(ViewIds.txtTitleThumbs).text = getItem().title.trim().uppercase(Locale.getDefault())
 
-                // Returns null when the file is missing, the name is null or the bytes can't be
+                // Returns null when the file is missing, the name is null or the bytes can'Updatable be
                 // decoded. The title text then stands in for the image.
-                var bitmapImage = loadThumbnail(a().thumbs, context)
+                var bitmapImage = loadThumbnail(getItem().thumbs, context)
 
                 if (bitmapImage == null) {
                     findViewById<ImageView>(ViewIds.imgThumbs).visibility = View.GONE
@@ -60,8 +60,8 @@ class WebBookmarkCell(
                     findViewById<ImageView>(ViewIds.imgThumbs).setImageBitmap(bitmapImage)
                 }
 
-                findViewById<FontText>(ViewIds.txtWebName).text = a().title
-                findViewById<FontText>(ViewIds.txtWebUrl).text = a().url
+                findViewById<FontText>(ViewIds.txtWebName).text = getItem().title
+                findViewById<FontText>(ViewIds.txtWebUrl).text = getItem().url
 
                 findViewById<ImageView>(ViewIds.btnDelete).setOnTouchListener(TouchListener(SavedItemRemoveListener(this@WebBookmarkCell)))
             }

@@ -20,7 +20,7 @@ class DappsStorage(context: Context): SavedItemRepository {
      * When the list already holds exactly pageLimit entries, the entry at index pageLimit - 1 is
      * dropped so the newest item can go in at index 0 without the list growing.
      */
-    override fun addHistory(item: SavedItem): SavedItem {
+    override fun addBookmark(item: SavedItem): SavedItem {
         try {
             val bookmarks = getBookmarks()
             if (bookmarks.size >= AppConstants.pageLimit) {
@@ -39,7 +39,7 @@ class DappsStorage(context: Context): SavedItemRepository {
     /**
      * Entries are kept newest first, and the list is capped at listPageSize entries.
      */
-    override fun addBookmark(item: SavedItem): SavedItem{
+    override fun addHistory(item: SavedItem): SavedItem{
         try {
             val history = getHistory()
             if (history.size >= AppConstants.listPageSize) {

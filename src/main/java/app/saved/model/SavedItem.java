@@ -67,27 +67,27 @@ public final class SavedItem implements Serializable {
     }
 
     public final void setAddedBy(@NotNull String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.addedBy = str;
     }
 
     public final void setRpcUrl(@NotNull String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.rpcUrl = str;
     }
 
     public final void setThumbs(@NotNull String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.thumbs = str;
     }
 
     public final void setTitle(@NotNull String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
     public final void setUrl(@NotNull String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.url = str;
     }
 

@@ -90,7 +90,7 @@ class AccountTokenInteractor :
     val currentAccountToken: AccountToken2
         get() {
             val chainID = NetworkConfig.getProvider().id
-            val accountAddress = AccountQuery().walletAddress
+            val accountAddress = AccountQuery().getWalletAddress()
             // The row id is "<address>-<chainId>", e.g. address "0xab" on chain 88 gives
             // "0xab-88". The lookup ignores case.
             val id = java.lang.String.format("%s-%d", accountAddress, chainID)
@@ -103,7 +103,7 @@ class AccountTokenInteractor :
             // stored, but an empty AccountToken2 is returned. Later calls return a detached copy
             // of the stored row.
             return if (data == null) {
-                val native = if (NetworkConfig.getProvider().chain == "AlroBex") TokenWithBalance.alroBex() else TokenWithBalance.ethereum()
+                val native = if (NetworkConfig.getProvider().chain == "AlroBex") TokenWithBalance.createTomoToken() else TokenWithBalance.createEthToken()
                 val account = AccountToken2()
                 account.id = id
                 account.accountAddress = accountAddress
@@ -141,7 +141,11 @@ class AccountTokenInteractor :
     }
 
     override fun readSingle(address: String?, id:Long?): AccountToken2? {
-        TODO("not implemented")
+        // The row of the address on chain id, read as "<address>-<chainId>" like currentAccountToken.
+        val data = realm.where(AccountToken2::class.java)
+            .equalTo("id", java.lang.String.format("%s-%d", address, id), Case.INSENSITIVE)
+            .findFirst()
+        return if (data == null) null else realm.copyFromRealm(data)
     }
 
     companion object

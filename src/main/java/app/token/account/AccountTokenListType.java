@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.wallet.data.store.item.TokenItem;
+import app.candidate.model.TokenItem;
 
 public final class AccountTokenListType extends TypeToken<List<TokenItem>> {
     AccountTokenListType() {}

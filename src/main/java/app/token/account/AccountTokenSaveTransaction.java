@@ -20,7 +20,7 @@ final class AccountTokenSaveTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        it.c(this.token);
+        it.copyToRealmOrUpdate(this.token);
         CrudRepository.Callback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(this.token);

@@ -14,11 +14,11 @@ import io.realm.RealmResults;
  * writing the new token.
  */
 final class AccountTokenUpdateTransaction implements Realm.Transaction {
-    final AccountTokenStore store;
+    final AccountTokenInteractor store;
     final AccountToken2 token;
     final CrudRepository.Callback callback;
 
-    AccountTokenUpdateTransaction(AccountTokenStore owner, AccountToken2 token2, CrudRepository.Callback callback) {
+    AccountTokenUpdateTransaction(AccountTokenInteractor owner, AccountToken2 token2, CrudRepository.Callback callback) {
         this.store = owner;
         this.token = token2;
         this.callback = callback;
@@ -36,7 +36,7 @@ final class AccountTokenUpdateTransaction implements Realm.Transaction {
         if (user != null) {
             user.deleteAllFromRealm();
         }
-        AccountTokenStore.getRealm(this.store).copyToRealmOrUpdate(this.token);
+        realm.copyToRealmOrUpdate(this.token);
         CrudRepository.Callback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(this.token);

@@ -1,6 +1,6 @@
 package app.token.account;
 
-import app.wallet.data.store.item.TokenItem;
+import app.candidate.model.TokenItem;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,11 +23,11 @@ final class TokenSummaryFormatter extends Lambda<CharSequence> implements Functi
     @Override
     @NotNull
     public final CharSequence invoke(@NotNull TokenItem tokenItem) {
-        Intrinsics.c(tokenItem, "t");
+        Intrinsics.checkNotNullParameter(tokenItem, "t");
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(tokenItem.getSymbol());
+        stringBuilder.append(tokenItem.getTokenSymbol());
         stringBuilder.append(": ");
-        stringBuilder.append(tokenItem.getBalance());
+        stringBuilder.append(tokenItem.getTokenBalance());
         return stringBuilder.toString();
     }
 }

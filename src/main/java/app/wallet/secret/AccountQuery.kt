@@ -46,13 +46,13 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         realmQuery.not()
         // Same id filter as getWalletByAddress and getActiveWallet, so all three see the same set
         // of rows.
-        realmQuery.beginsWith("id", WalletSecretInteractor.prefix)
+        realmQuery.beginsWith("id", WalletSecretInteractor.PREFIX)
         val realmResults = realmQuery.findAll()
         for (ecw in realmResults) {
             if (ecw != null) {
                 // The rendered text is cleared once parsed; rows that are null or fail to parse
                 // are skipped.
-                val rendered = walletSdk.render(EncryptedModel.fromBase64(ecw.encryptedData))
+                val rendered = walletSdk.render(EncryptedModel.decode(ecw.encryptedData))
                 val wallet = TomoWallet.CREATOR.fromJson(rendered.toString(), includeSecret)
                 if (wallet != null) {
                     wallets.add(wallet)
@@ -87,7 +87,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         // Lookup is case-insensitive, so an address differing only in case counts as a duplicate.
         val oldWallet = getWalletByAddress(item.address, true)
         if (oldWallet != null) {
-            callback?.onError(WalletAlreadyExistedException(""))
+            callback?.onError2(WalletAlreadyExistedException(""))
             return
         }
 
@@ -107,7 +107,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             realm.commitTransaction()
 
             // this is the first wallet we create
-            if (realm.where(EncryptedWallet::class.java).findAll().size == 1) {
+            if (realm.where(EncryptedWallet::class.java).not().beginsWith("id", WalletSecretInteractor.PREFIX).findAll().size == 1) {
                 walletPrefs.activeWallet = item.address
             }
             callback?.onSuccess(item)
@@ -129,11 +129,11 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
                 realm.commitTransaction()
                 callback?.onSuccess(item)
             } else {
-                callback?.onError(Exception("Cannot find Account with address " + item.address))
+                callback?.onError2(Exception("Cannot find Account with address " + item.address))
             }
         } catch (ex: Exception) {
             Logger.error("WalletInteract > delete: " + ex.localizedMessage)
-            callback?.onError(ex)
+            callback?.onError2(ex)
         }
     }
 
@@ -150,8 +150,8 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             // ignored
         }
 
-        // Secrets go to keyManager first; the TomoWallet built below keeps only a wallet type
-        // constant in privateKey.
+        // Secrets go to keyManager first; the TomoWallet built below keeps only the wallet type
+        // in createFrom.
         keyManager.saveWallet(wallet.address, StringBuilder(wallet.mnemonic), StringBuilder(wallet.privateKey))
         val createdWallet = TomoWallet()
         createdWallet.migrateStatus = 2
@@ -160,10 +160,10 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         createdWallet.backupStatus = if (backedUp) 1 else 0
 
         when (wallet.source) {
-            W3JLWallet.Source.MNEMONIC -> createdWallet.privateKey = WalletType.WalletTypeConstants.mnemonicType()
-            W3JLWallet.Source.PRIVATE_KEY -> createdWallet.privateKey = WalletType.WalletTypeConstants.privateKeyType()
-            W3JLWallet.Source.JSON -> createdWallet.privateKey = WalletType.WalletTypeConstants.jsonType()
-            W3JLWallet.Source.NONE -> createdWallet.privateKey = WalletType.WalletTypeConstants.noneType()
+            W3JLWallet.Source.MNEMONIC -> createdWallet.createFrom = WalletType.WalletTypeConstants.mnemonicType()
+            W3JLWallet.Source.PRIVATE_KEY -> createdWallet.createFrom = WalletType.WalletTypeConstants.privateKeyType()
+            W3JLWallet.Source.JSON -> createdWallet.createFrom = WalletType.WalletTypeConstants.jsonType()
+            W3JLWallet.Source.NONE -> createdWallet.createFrom = WalletType.WalletTypeConstants.noneType()
         }
 
         // create ok, register
@@ -183,7 +183,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
 
         val tomoWallet = TomoWallet().apply {
             this.address = address
-            privateKey = WalletType.WalletTypeConstants.watchType()
+            createFrom = WalletType.WalletTypeConstants.watchType()
             migrateStatus = 2
             createAt = Calendar.getInstance().timeInMillis
             walletName = name
@@ -209,7 +209,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             callback?.onSuccess(item)
         } catch (ex: Exception) {
             Logger.error("WalletInteract > update: " + ex.localizedMessage)
-            callback?.onError(ex)
+            callback?.onError2(ex)
         }
     }
 
@@ -221,10 +221,10 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
         val realmQuery = realm.where(EncryptedWallet::class.java)
         realmQuery.equalTo("id", address!!, Case.INSENSITIVE)
         realmQuery.not()
-        realmQuery.beginsWith("id", WalletSecretInteractor.prefix)
+        realmQuery.beginsWith("id", WalletSecretInteractor.PREFIX)
         val encryptedWallet: EncryptedWallet? = realmQuery.findFirst()
         if (encryptedWallet != null) {
-            val rendered = walletSdk.render(EncryptedModel.fromBase64(encryptedWallet!!.encryptedData))
+            val rendered = walletSdk.render(EncryptedModel.decode(encryptedWallet!!.encryptedData))
             wallet = TomoWallet.CREATOR.fromJson(rendered.toString(), includeSecret)
             rendered.clear()
         }
@@ -246,10 +246,10 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             return if (activeWallet.isNullOrEmpty() || !AddressUtils.isValidAddress(activeWallet)) {
                 val query = realm.where(EncryptedWallet::class.java)
                 query.not()
-                query.beginsWith("id", WalletSecretInteractor.prefix)
+                query.beginsWith("id", WalletSecretInteractor.PREFIX)
                 val encryptedWallet = query.findFirst() ?: return null
 
-                val rendered = walletSdk.render(EncryptedModel.fromBase64(encryptedWallet.encryptedData))
+                val rendered = walletSdk.render(EncryptedModel.decode(encryptedWallet.encryptedData))
                 // Stores the row id, which is lowercased, so the saved active address may change
                 // case.
                 walletPrefs.activeWallet = encryptedWallet.id
@@ -271,7 +271,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
                 val query = realm.where(EncryptedWallet::class.java)
                 query.equalTo("id", activeWallet)
                 query.not()
-                query.beginsWith("id", WalletSecretInteractor.prefix)
+                query.beginsWith("id", WalletSecretInteractor.PREFIX)
                 var encryptedWallet = query.findFirst()
                 // The saved active wallet no longer matches, so any remaining row is used and
                 // becomes active.
@@ -279,14 +279,14 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
                     // fall back to the same query without the active id
                     val fallbackQuery = realm.where(EncryptedWallet::class.java)
                     fallbackQuery.not()
-                    fallbackQuery.beginsWith("id", WalletSecretInteractor.prefix)
+                    fallbackQuery.beginsWith("id", WalletSecretInteractor.PREFIX)
                     encryptedWallet = fallbackQuery.findFirst()
                 }
                 if (encryptedWallet == null) {
                     return null
                 }
 
-                val rendered = walletSdk.render(EncryptedModel.fromBase64(encryptedWallet.encryptedData))
+                val rendered = walletSdk.render(EncryptedModel.decode(encryptedWallet.encryptedData))
                 walletPrefs.activeWallet = encryptedWallet.id
 
                 val wallet = TomoWallet.CREATOR.fromJson(rendered.toString(), includeSecret)
@@ -316,4 +316,35 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
     fun close() {
         realm.close()
     }
+
+    /**
+     * Deletes the active wallet; the callback gets true once it is gone.
+     */
+    fun deleteActiveWallet(callback: CrudRepository.Callback<Boolean>?) {
+        val wallet = getActiveWallet(false)
+        if (wallet == null) {
+            callback?.onError2(Exception("No active wallet"))
+            return
+        }
+        delete(wallet, object : CrudRepository.Callback<TomoWallet> {
+            override fun onSuccess(result: TomoWallet) {
+                callback?.onSuccess(true)
+            }
+
+            override fun onError2(e: Exception) {
+                callback?.onError2(e)
+            }
+        })
+    }
+
+    // The names other callers use for the members above.
+    fun getWallets(includeSecret: Boolean) = getAllWallet(includeSecret)
+    fun wallets(includeSecret: Boolean) = getAllWallet(includeSecret)
+    fun getWallet(includeSecret: Boolean) = getActiveWallet(includeSecret)
+    fun getCurrentWallet(includeSecret: Boolean) = getActiveWallet(includeSecret)
+    fun currentWallet(includeSecret: Boolean) = getActiveWallet(includeSecret)
+    fun walletId() = getWalletAddress()
+    fun getAddress() = getWalletAddress()
+    fun getActiveAddress() = getWalletAddress()
+    val walletAddress: String @JvmName("walletAddressValue") get() = getWalletAddress()
 }

@@ -10,7 +10,7 @@ import io.realm.RealmQuery;
 
 import java.util.List;
 
-import kotlin.j.r;
+import kotlin.text.StringsKt;
 
 /**
  * Looks up the stored wallet by id, decrypts it and reports the second entry of the decrypted
@@ -41,11 +41,11 @@ final class DecryptWalletTransaction  implements  Realm.Transaction{
          }
       } else {
          StringBuilder rawSeedBuilder;
-         EncryptedModel model = EncryptedModel.Companion.fromEncryptedData(encryptedWallet.getEncryptedData());
+         EncryptedModel model = EncryptedModel.Companion.decode(encryptedWallet.getEncryptedData());
          rawSeedBuilder = WalletSecretInteractor.getEncryptorOf(owner).decrypt(model);
          // The decrypted text must be a JSON array of strings.
          List values = (List)WalletSecretInteractor.getGson(owner).fromJson(rawSeedBuilder.toString(), (new StringListTokenAlt()).getType());
-         r.a(rawSeedBuilder);
+         StringsKt.clear(rawSeedBuilder);
          // Only index 1 is reported. A list with zero or one entry is treated like a missing
          // wallet.
          if(values.size() > 1) {

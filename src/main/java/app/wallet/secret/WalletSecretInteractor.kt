@@ -21,6 +21,12 @@ class WalletSecretInteractor : WalletSecretRepository {
 
     companion object {
         val PREFIX = "WalletSecret-"
+
+        @JvmStatic
+        fun getEncryptorOf(owner: WalletSecretInteractor) = owner.encryptor
+
+        @JvmStatic
+        fun getGson(owner: WalletSecretInteractor) = owner.gson
     }
     private val realm = Realm.getDefaultInstance()
     private val gson: Gson = Gson()
@@ -36,12 +42,12 @@ class WalletSecretInteractor : WalletSecretRepository {
             val walletAddress = if (address.isEmpty()) settings.activeWallet else address
             val walletId = toWalletId(walletAddress)
             val query = realm.where(EncryptedWallet::class.java)
-                .b("id", walletId)
-            val walletData = query.c()
+                .equalTo("id", walletId)
+            val walletData = query.findFirst()
             if (walletData == null) {
-                callback?.onError(NullPointerException())
+                callback?.onError2(NullPointerException())
             } else {
-                val encryptedData = EncryptedModel.parse(walletData.encryptedData)
+                val encryptedData = EncryptedModel.decode(walletData.encryptedData)
                 val decrypted = encryptor.render(encryptedData)
                 // The seed is element 0 of the stored list.
                 val dataHolder = gson.fromJson(decrypted.toString(), object : TypeToken<MutableList<String>>() {}.type) as MutableList<String>
@@ -50,7 +56,7 @@ class WalletSecretInteractor : WalletSecretRepository {
                 if (dataHolder.isNotEmpty()) {
                     callback?.onSuccess(StringBuilder(dataHolder[0]))
                 } else {
-                    callback?.onError(NullPointerException())
+                    callback?.onError2(NullPointerException())
                 }
                 dataHolder.clear()
             }
@@ -71,7 +77,7 @@ class WalletSecretInteractor : WalletSecretRepository {
 
         realm.where(EncryptedWallet::class.java)
             .findAll().forEach { walletEntry ->
-                val encryptedData = EncryptedModel.parse(walletEntry.encryptedData)
+                val encryptedData = EncryptedModel.decode(walletEntry.encryptedData)
                 val decrypted = encryptor.render(encryptedData)
 
                 if (walletEntry.id.contains(PREFIX)){
@@ -94,7 +100,7 @@ class WalletSecretInteractor : WalletSecretRepository {
 
         imported.filter { it.createFrom != WalletType.PRIVATE_KEY.type }.forEach { wallet ->
             val mnemonic = mnemonicAndPKey.firstOrNull() {
-                it[0] == wallet.getAddress()
+                it[0] == wallet.address
             }
             if (mnemonic != null) {
                 if (mnemonic[1]?.isEmpty() == true) {
@@ -118,11 +124,11 @@ class WalletSecretInteractor : WalletSecretRepository {
     fun saveWallet(address: String, seed: StringBuilder, pKey: StringBuilder) {
         try {
             if (seed.isEmpty() && pKey.isEmpty()) return
-            realm.a()
+            realm.beginTransaction()
             val walletId = toWalletId(address)
             val wallet = realm.where(EncryptedWallet::class.java)
-                .b("id", walletId)
-                .c()
+                .equalTo("id", walletId)
+                .findFirst()
             if (wallet == null) {
                 val encryptedWallet = EncryptedWallet()
                 // Order matters: readers take index 0 as the seed and index 1 as the key.
@@ -136,9 +142,9 @@ class WalletSecretInteractor : WalletSecretRepository {
                 encryptedWallet.encryptedData =
                     encryptor.lookup(gson.toJson(dataHolder)).toBase64()
                 dataHolder.clear()
-                realm.c(encryptedWallet)
-                realm.o()
+                realm.copyToRealmOrUpdate(encryptedWallet)
             }
+            realm.commitTransaction()
         } catch (t: Throwable) {
             Logger.error("WalletSecretInteract > create: ${t.localizedMessage}")
         }
@@ -157,7 +163,7 @@ class WalletSecretInteractor : WalletSecretRepository {
 
         realm.where(EncryptedWallet::class.java)
             .findAll().forEach { walletEntry ->
-                val encryptedData = EncryptedModel.parse(walletEntry.encryptedData)
+                val encryptedData = EncryptedModel.decode(walletEntry.encryptedData)
                 val decrypted = encryptor.render(encryptedData)
 
                 if (walletEntry.id.contains(PREFIX)) {
@@ -184,7 +190,7 @@ class WalletSecretInteractor : WalletSecretRepository {
         allWallet.forEach { wallet ->
             val secret = walletSecrets.firstOrNull() {
                 // Matching ignores case, because stored ids are lowercased.
-                it[0].equals(wallet.getAddress(), ignoreCase = true)
+                it[0].equals(wallet.address, ignoreCase = true)
             }
 
             // a stored private key is 64 hex characters long
@@ -193,12 +199,12 @@ class WalletSecretInteractor : WalletSecretRepository {
             // Only when exporting are the secrets copied onto the wallet objects. A missing entry
             // yields empty strings rather than null.
             if (isExportPKey) {
-                wallet.privateKey2 = walletSecrets.firstOrNull() {
-                    it[0].equals(wallet.getAddress(), ignoreCase = true)
+                wallet.privateKey = walletSecrets.firstOrNull() {
+                    it[0].equals(wallet.address, ignoreCase = true)
                 }?.get(2) ?: ""
 
                 wallet.mnemonic = walletSecrets.firstOrNull() {
-                    it[0].equals(wallet.getAddress(), ignoreCase = true)
+                    it[0].equals(wallet.address, ignoreCase = true)
                 }?.get(1) ?: ""
             }
 
@@ -217,16 +223,16 @@ class WalletSecretInteractor : WalletSecretRepository {
      */
     fun deleteWallet(address: String, callback: CrudRepository.Callback<String>?) {
         try {
-            realm.a()
+            realm.beginTransaction()
             val query = realm.where(EncryptedWallet::class.java)
-                .b("id", toWalletId(address))
+                .equalTo("id", toWalletId(address))
             val result = query.findAll()
             if (result != null) {
-                result.a()
-                realm.o()
+                result.deleteAllFromRealm()
+                realm.commitTransaction()
                 callback?.onSuccess(address)
             } else {
-                callback?.onError(Exception("Cannot find Account with address $address"))
+                callback?.onError2(Exception("Cannot find Account with address $address"))
             }
         } catch (t: Throwable) {
             Logger.error("WalletSecretInteract > delete: ${t.localizedMessage}")
@@ -242,23 +248,23 @@ class WalletSecretInteractor : WalletSecretRepository {
             val walletAddress = if (address.isEmpty()) settings.activeWallet else address
             val walletId = toWalletId(walletAddress)
 
-            realm.b {
+            realm.executeTransaction {
                 val wallet = it.where(EncryptedWallet::class.java)
-                    .b("id", walletId)
-                    .c()
+                    .equalTo("id", walletId)
+                    .findFirst()
                 if (wallet != null) {
-                    val encryptedData = EncryptedModel.parse(wallet.encryptedData)
+                    val encryptedData = EncryptedModel.decode(wallet.encryptedData)
                     val decrypted = encryptor.render(encryptedData)
                     val pKey = gson.fromJson(decrypted.toString(), object : TypeToken<MutableList<String>>() {}.type) as MutableList<String>
                     decrypted.clear()
                     if (pKey.size > 1) {
                         callback?.onSuccess(StringBuilder(pKey[1]))
                     } else {
-                        callback?.onError(NullPointerException())
+                        callback?.onError2(NullPointerException())
                     }
                     pKey.clear()
                 } else {
-                    callback?.onError(NullPointerException())
+                    callback?.onError2(NullPointerException())
                 }
             }
 
@@ -266,4 +272,9 @@ class WalletSecretInteractor : WalletSecretRepository {
             Logger.error("WalletSecretInteract > getPKey: ${t.localizedMessage}")
         }
     }
+
+    // The names other callers use for getPKey.
+    fun loadSecret(address: String = "", callback: CrudRepository.Callback<StringBuilder>?) = getPKey(address, callback)
+    fun request(address: String = "", callback: CrudRepository.Callback<StringBuilder>?) = getPKey(address, callback)
+    fun requestSecret(address: String = "", callback: CrudRepository.Callback<StringBuilder>?) = getPKey(address, callback)
 }

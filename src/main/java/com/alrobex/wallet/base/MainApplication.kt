@@ -33,7 +33,7 @@ class MainApplication : MultiDexApplication(), Application.ActivityLifecycleCall
     override fun attachBaseContext(base: Context?) {
         // Every context of the app is wrapped with the "en" locale before anything else uses it;
         // base is assumed non-null here.
-        val newBase = LocaleHelper.getLocalizedContext(base!!, "en")
+        val newBase = LocaleHelper.INSTANCE.getLocalizedContext(base!!, "en")
         super.attachBaseContext(newBase)
     }
 
@@ -104,7 +104,7 @@ class MainApplication : MultiDexApplication(), Application.ActivityLifecycleCall
         amp.enableForegroundTracking(this)
         // Realm.init must run before the default configuration is set.
         Realm.init(this)
-        Realm.setDefaultConfiguration(RealmConfigProvider.getConfiguration())
+        Realm.setDefaultConfiguration(RealmConfigProvider.createConfiguration())
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         BlurKit.init(this)
         AppContext.initialize(this)
@@ -117,11 +117,30 @@ class MainApplication : MultiDexApplication(), Application.ActivityLifecycleCall
 
     }
 
+    fun logEvent(eventName: String, bundle: Bundle) {
+        getFirebaseAnalytics().logEvent(eventName, bundle)
+    }
+
     companion object {
-        private lateinit var instance: MainApplication
+        @get:JvmName("instance")
+        lateinit var instance: MainApplication
+            private set
+
+        val addressWatcher = AddressWatcher()
+
+        @JvmStatic
         fun getApplication(): MainApplication {
             return instance
         }
+
+        @JvmStatic
+        fun get(): MainApplication = instance
+
+        @JvmStatic
+        fun getInstance(): MainApplication = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
 
         fun getFirebaseAnalytics(): FirebaseAnalytics {
             return FirebaseAnalytics.getInstance(getApplication())
@@ -130,9 +149,25 @@ class MainApplication : MultiDexApplication(), Application.ActivityLifecycleCall
         /**
          * Holds only BaseActivity instances. getCurrentActivity throws if none has resumed yet.
          */
-        private var currentActivity: BaseActivity? = null
+        @get:JvmName("currentActivityOrNull")
+        var currentActivity: BaseActivity? = null
+            private set
+
+        @JvmStatic
         fun getCurrentActivity(): BaseActivity {
             return currentActivity!!
         }
+    }
+}
+
+/**
+ * Keeps the addresses of the wallets stored on this device, lowercased, as they are imported or
+ * watched.
+ */
+class AddressWatcher {
+    private val addresses = HashSet<String>()
+
+    fun watchAddress(address: String) {
+        addresses.add(address.toLowerCase())
     }
 }

@@ -4,15 +4,15 @@ package com.weldazo.w3jl.entity
  * Per-network settings; gas limit and gas price come back as strings.
  */
 interface IProvider {
-    fun getChainIdBytes(): Byte
-    fun getNetworkProvider(): String
+    val chainIdBytes: Byte
+    val networkProvider: String
     fun blockTime(): Int
     fun defaultGasLimit(): String
     fun defaultGasPrice(): String
-    fun getBaseTokenName(): String
-    fun getBaseTokenUnit(): String
-    fun getChain(): String
-    fun getId(): Int
-    fun getNetworkName(): String
-    fun getRootAddress(): String
+    val baseTokenName: String
+    val baseTokenUnit: String
+    val chain: String
+    val id: Int
+    val networkName: String
+    val rootAddress: String
 }

@@ -8,64 +8,64 @@ import app.chain.util.NetworkConfig
  */
 enum  class NetworkProvider : IProvider{
     TOMO_TEST_NET {
-        override fun getChainIdBytes(): Byte = NetworkConfig.getTestnetId()
-        override fun getNetworkProvider(): String = NetworkConfig.getTestnetUrl()
+        override val chainIdBytes: Byte get() = NetworkConfig.getTestnetId()
+        override val networkProvider: String get() = NetworkConfig.getTestnetUrl()
         override fun blockTime(): Int = 2
         override fun defaultGasLimit(): String = "50000"
         // With the default limit the largest fee is 50000 × 300000000 = 1.5 × 10^13.
         override fun defaultGasPrice(): String = "300000000"
-        override fun getBaseTokenName(): String = "AlroBex"
-        override fun getBaseTokenUnit(): String = "TOMO-TEST"
-        override fun getChain(): String = CHAIN_TOMO
-        override fun getId(): Int = 5
-        override fun getNetworkName(): String = "AlroBex Testnet"
-        override fun getRootAddress(): String = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        override val baseTokenName: String get() = "AlroBex"
+        override val baseTokenUnit: String get() = "TOMO-TEST"
+        override val chain: String get() = CHAIN_TOMO
+        override val id: Int get() = 5
+        override val networkName: String get() = "AlroBex Testnet"
+        override val rootAddress: String get() = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
     },
     TOMO_MAIN_NET {
-        override fun getChainIdBytes(): Byte = NetworkConfig.getDevnetId()
-        override fun getNetworkProvider(): String = NetworkConfig.getMainnetUrl()
+        override val chainIdBytes: Byte get() = NetworkConfig.getDevnetId()
+        override val networkProvider: String get() = NetworkConfig.getMainnetUrl()
         override fun blockTime(): Int = 2
         override fun defaultGasLimit(): String = "50000"
         override fun defaultGasPrice(): String = "300000000"
-        override fun getBaseTokenName(): String = "AlroBex"
-        override fun getBaseTokenUnit(): String = "TOMO"
-        override fun getChain(): String = CHAIN_TOMO
-        override fun getId(): Int = 6
-        override fun getNetworkName(): String = "AlroBex Main Net"
-        override fun getRootAddress(): String = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        override val baseTokenName: String get() = "AlroBex"
+        override val baseTokenUnit: String get() = "TOMO"
+        override val chain: String get() = CHAIN_TOMO
+        override val id: Int get() = 6
+        override val networkName: String get() = "AlroBex Main Net"
+        override val rootAddress: String get() = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
     },
     ETH_ROPSTEN {
-        override fun getChainIdBytes(): Byte = NetworkConfig.getTxType()
-        override fun getNetworkProvider(): String = NetworkConfig.getRopstenUrl()
+        override val chainIdBytes: Byte get() = NetworkConfig.getTxType()
+        override val networkProvider: String get() = NetworkConfig.getRopstenUrl()
         override fun blockTime(): Int = 15
         // 21000 is the gas a plain value transfer costs on Ethereum; 21000 × 43000000000 = 9.03 ×
         // 10^14.
         override fun defaultGasLimit(): String = "21000"
         override fun defaultGasPrice(): String = "43000000000"
-        override fun getBaseTokenName(): String = "Ethereum"
-        override fun getBaseTokenUnit(): String = "ETH-ROP"
-        override fun getChain(): String = CHAIN_ETHEREUM
-        override fun getId(): Int = 7
-        override fun getNetworkName(): String = "ETH ROPSTEN"
-        override fun getRootAddress(): String = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        override val baseTokenName: String get() = "Ethereum"
+        override val baseTokenUnit: String get() = "ETH-ROP"
+        override val chain: String get() = CHAIN_ETHEREUM
+        override val id: Int get() = 7
+        override val networkName: String get() = "ETH ROPSTEN"
+        override val rootAddress: String get() = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
     },
     ETHEREUM_MAIN_NET {
-        override fun getChainIdBytes(): Byte = NetworkConfig.getVersion()
-        override fun getNetworkProvider(): String = NetworkConfig.getWalletRpcUrl()
+        override val chainIdBytes: Byte get() = NetworkConfig.getVersion()
+        override val networkProvider: String get() = NetworkConfig.getWalletRpcUrl()
         override fun blockTime(): Int = 15
         override fun defaultGasLimit(): String = "21000"
         override fun defaultGasPrice(): String = "43000000000"
-        override fun getBaseTokenName(): String = "Ethereum"
-        override fun getBaseTokenUnit(): String = "ETH"
-        override fun getChain(): String = CHAIN_ETHEREUM
-        override fun getId(): Int = 8
-        override fun getNetworkName(): String = "ETHEREUM"
-        override fun getRootAddress(): String  = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        override val baseTokenName: String get() = "Ethereum"
+        override val baseTokenUnit: String get() = "ETH"
+        override val chain: String get() = CHAIN_ETHEREUM
+        override val id: Int get() = 8
+        override val networkName: String get() = "ETHEREUM"
+        override val rootAddress: String get() = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
     };
 
     companion object {
         /**
-         * getChain() returns these, so all providers on one chain share a value; group networks by
+         * chain returns these, so all providers on one chain share a value; group networks by
          * this, not by network name.
          */
         const val CHAIN_TOMO = "AlroBex"
@@ -76,7 +76,7 @@ enum  class NetworkProvider : IProvider{
             // List order decides the winner if two providers ever share an id.
             val providers = listOf<IProvider>(TOMO_TEST_NET, TOMO_MAIN_NET, ETH_ROPSTEN, ETHEREUM_MAIN_NET)
             // A null id never equals an Int, so null also falls back to TOMO_MAIN_NET.
-            return providers.firstOrNull { it.getId() == id } ?: TOMO_MAIN_NET
+            return providers.firstOrNull { it.id == id } ?: TOMO_MAIN_NET
         }
 
         fun getByNetworkId(netWorkId: Byte?): IProvider {
@@ -84,7 +84,7 @@ enum  class NetworkProvider : IProvider{
             // Chain id bytes are read from NetworkConfig on every call; if two providers return
             // the same byte, the earlier one in the list wins, and null or no match gives
             // TOMO_MAIN_NET.
-            return providers.firstOrNull { it.getChainIdBytes() == netWorkId } ?: TOMO_MAIN_NET
+            return providers.firstOrNull { it.chainIdBytes == netWorkId } ?: TOMO_MAIN_NET
         }
     }
 }

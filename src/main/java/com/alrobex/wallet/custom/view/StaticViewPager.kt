@@ -43,4 +43,18 @@ class StaticViewPager : ViewPager {
     fun setPagingEnabled(enabled: Boolean) {
         pagingEnabled = enabled
     }
+
+    /**
+     * Pages are the pager's own children; nothing is created or destroyed.
+     */
+    private inner class StaticPagerAdapter(private val count: Int) : androidx.viewpager.widget.PagerAdapter() {
+        override fun getCount(): Int = count
+
+        override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any = getChildAt(position)
+
+        override fun isViewFromObject(view: android.view.View, `object`: Any): Boolean = view === `object`
+
+        override fun destroyItem(container: android.view.ViewGroup, position: Int, `object`: Any) {
+        }
+    }
 }

@@ -123,7 +123,7 @@ class TWButton : Button {
                 setTextColor(context.getColor(R.color.c_white))
                 fillPaint!!.color = context.getColor(R.color.c191d34)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             1 -> {
                 // Both gradient stops are the same color, so the fill looks solid. Once set, the
@@ -138,7 +138,7 @@ class TWButton : Button {
                         Shader.TileMode.CLAMP
                     )
                 )
-                cornerRadius = DeviceUtils.dp(25)
+                cornerRadius = DeviceUtils.dpToPx(25)
                 setTextColor(context.getColor(R.color.c_white))
             }
             2 -> {
@@ -152,79 +152,79 @@ class TWButton : Button {
                     )
                 )
                 strokePaint!!.style = Paint.Style.STROKE
-                strokePaint!!.strokeWidth = DeviceUtils.dp(2).toFloat()
+                strokePaint!!.strokeWidth = DeviceUtils.dpToPx(2).toFloat()
                 setTextColor(context.getColor(R.color.c_white))
                 fillPaint!!.color = context.getColor(R.color.c191d34)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(25)
+                cornerRadius = DeviceUtils.dpToPx(25)
             }
             3 -> {
                 setTextColor(context.getColor(R.color.c_white))
                 fillPaint!!.color = context.getColor(R.color.c222222)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             4 -> {
                 strokePaint!!.style = Paint.Style.STROKE
                 strokePaint!!.color = context.getColor(R.color.cB4B4B4)
-                strokePaint!!.strokeWidth = DeviceUtils.dp(1).toFloat()
+                strokePaint!!.strokeWidth = DeviceUtils.dpToPx(1).toFloat()
                 setTextColor(context.getColor(R.color.c333333))
                 fillPaint!!.color = context.getColor(R.color.c_white)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             41 -> {
                 strokePaint!!.style = Paint.Style.STROKE
                 strokePaint!!.color = context.getColor(R.color.c25C9A5)
-                strokePaint!!.strokeWidth = DeviceUtils.dp(1).toFloat()
+                strokePaint!!.strokeWidth = DeviceUtils.dpToPx(1).toFloat()
                 setTextColor(context.getColor(R.color.c25C9A5))
                 fillPaint!!.color = context.getColor(R.color.c_white)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             5 -> {
                 setTextColor(context.getColor(R.color.c_white))
                 fillPaint!!.color = context.getColor(R.color.c333333)
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             6 -> {
                 setTextColor(context.getColor(R.color.c_white))
                 strokePaint!!.style = Paint.Style.STROKE
                 strokePaint!!.color = context.getColor(R.color.c_white)
-                strokePaint!!.strokeWidth = DeviceUtils.dp(1).toFloat()
+                strokePaint!!.strokeWidth = DeviceUtils.dpToPx(1).toFloat()
                 // Alpha must follow the color assignment, because setting a color also replaces
                 // its alpha. 40 out of 255 is about 16% opacity.
                 strokePaint!!.alpha = 40
                 fillPaint!!.color = context.getColor(R.color.c_white)
                 fillPaint!!.alpha = 10
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             7 -> {
                 setTextColor(context.getColor(R.color.c_white))
                 strokePaint!!.style = Paint.Style.STROKE
                 strokePaint!!.color = context.getColor(R.color.c_white)
-                strokePaint!!.strokeWidth = DeviceUtils.dp(1).toFloat()
+                strokePaint!!.strokeWidth = DeviceUtils.dpToPx(1).toFloat()
                 strokePaint!!.alpha = 40
                 fillPaint!!.color = context.getColor(R.color.c_black)
                 fillPaint!!.alpha = 10
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
             }
             8 -> {
                 setTextColor(Color.parseColor("#B3FFFFFF"))
                 fillPaint!!.color = context.getColor(R.color.c_black)
                 fillPaint!!.alpha = 40
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(25)
+                cornerRadius = DeviceUtils.dpToPx(25)
             }
             9 -> {
                 setTextColor(context.getColor(R.color.c_white))
                 fillPaint!!.color = context.getColor(R.color.c_black)
                 fillPaint!!.style = Paint.Style.FILL
                 fillPaint!!.alpha = 40
-                cornerRadius = DeviceUtils.dp(25)
+                cornerRadius = DeviceUtils.dpToPx(25)
             }
             // Leaves cornerRadius at whatever an earlier type set, which is 0 if no type set it.
             10 -> {
@@ -241,14 +241,14 @@ class TWButton : Button {
                         Shader.TileMode.CLAMP
                     )
                 )
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
                 setTextColor(context.getColor(R.color.c_white))
             }
             12 -> {
                 fillPaint!!.color = context.getColor(R.color.c_white)
                 fillPaint!!.alpha = 50
                 fillPaint!!.style = Paint.Style.FILL
-                cornerRadius = DeviceUtils.dp(5)
+                cornerRadius = DeviceUtils.dpToPx(5)
                 setTextColor(context.getColor(R.color.c_white))
             }
             else -> {}
@@ -282,7 +282,7 @@ class TWButton : Button {
 
     private val spaceString: String
         private get() {
-            val spaceWidth = DeviceUtils.dp(iconSpacing)
+            val spaceWidth = DeviceUtils.dpToPx(iconSpacing)
             // Rounds up so the gap is at least spaceWidth. For example, spaceWidth 10 and
             // charWidth 4 give 2 plus 1, so 3 spaces.
             val numOfSpaces = spaceWidth / charWidth + if (spaceWidth % charWidth == 0) 0 else 1
@@ -362,7 +362,7 @@ class TWButton : Button {
      */
     @SuppressLint("ResourceType")
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        charWidth = DeviceUtils.measureCharWidth(context)
+        charWidth = DeviceUtils.getTextWidth(context)
         // The paints and bounds must exist before applyButtonStyle and onDraw, which dereference
         // them with !!.
         fillPaint = Paint()

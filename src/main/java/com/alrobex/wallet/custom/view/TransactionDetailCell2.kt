@@ -30,7 +30,7 @@ class TransactionDetailCell2 constructor(
      * adds this view.
      */
     private val view: View = LayoutInflater.from(context).inflate(R.layout.item_transaction_detail, null)
-    private var walletAddress: String? = WalletType.DEFAULT.defaultAddress()
+    private var walletAddress: String? = WalletType.DEFAULT.value
     private var container: View? = null
     private var txtLabel: FontText? = null
     private var txtMessage: FontText? = null
@@ -42,7 +42,7 @@ class TransactionDetailCell2 constructor(
 
     init {
         // The default address is replaced here, by null when no wallet is returned.
-        val wallet = AccountQuery().query(true)
+        val wallet = AccountQuery().getActiveWallet(true)
         walletAddress = wallet?.createFrom
         bindViews()
     }
@@ -125,7 +125,7 @@ class TransactionDetailCell2 constructor(
     private fun openLink() {
         try{
             // Failures are only logged; the user gets no message.
-            ExplorerLinks.openLink(model.linkTo)
+            ExplorerLinks.openUrl(model.linkTo)
         }catch (ex: Throwable) {
             Logger.logMessage("TransactionDetailCell2 > whenLinkLabelClicked: ${ex.localizedMessage}")
         }

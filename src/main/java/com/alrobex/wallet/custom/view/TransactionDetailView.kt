@@ -11,7 +11,7 @@ import app.storage.Logger
 import app.storage.TouchListener
 import app.storage.Toaster
 import app.wallet.secret.AccountQuery
-import app.core.main.wallet.transfer.TransferRequest
+import app.candidate.model.SendTransactionViewModel
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.MainApplication
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
@@ -46,14 +46,14 @@ class TransactionDetailView(private val context: Context, private val label: Str
 
     init {
         // get wallet type
-        walletAddress = WalletType.getCurrentWallet()
+        walletAddress = WalletType.DEFAULT.value
 
         // inflate layout
         rootLayout = LayoutInflater.from(context).inflate(R.layout.item_transaction_detail, null)
 
         // get current wallet
-        val wallet: TomoWallet? = AccountQuery().getWallet(true)
-        // This replaces the value from getCurrentWallet(). It is null when no wallet is returned,
+        val wallet: TomoWallet? = AccountQuery().getActiveWallet(true)
+        // This replaces the default set above. It is null when no wallet is returned,
         // and a null value always hides the send button in updateViews.
         walletAddress = wallet?.createFrom
         // This runs after inflation because bindViews reads rootLayout through !!.
@@ -65,7 +65,7 @@ class TransactionDetailView(private val context: Context, private val label: Str
      */
     private fun openDetail() {
         if (isHash) {
-            ExplorerLinks.openTransaction(content)
+            ExplorerLinks.openTx(content)
         } else {
             var address = content
             // A valid additionalContent takes precedence over content. Copy and send pick the
@@ -126,8 +126,8 @@ class TransactionDetailView(private val context: Context, private val label: Str
 
         // SHOW SEND TOMO BUTTON IF WALLET IS
         // MY TOMO WALLET
-        if (walletAddress != null && (walletAddress == WalletType.getMyTomoWallet()
-                    || walletAddress == WalletType.getLegacyWallet())) {
+        if (walletAddress != null && (walletAddress == WalletType.MNEMONIC.value
+                    || walletAddress == WalletType.DEFAULT.value)) {
             sendTomoButton?.visibility = View.VISIBLE
         } else {
             sendTomoButton?.visibility = View.GONE
@@ -196,13 +196,13 @@ class TransactionDetailView(private val context: Context, private val label: Str
             address = additionalContent
         }
 
-        // create TransferRequest object
-        val transferRequest = TransferRequest()
-        transferRequest.setAddress(address)
+        // create the send request
+        val transferRequest = SendTransactionViewModel()
+        transferRequest.toAddress = address
 
         // go to send token activity
         SendTokenNavigator.open(
-                MainApplication.checkPinLockOnResume(),
+                MainApplication.getCurrentActivity(),
                 transferRequest,
                 SendTokenNavigator.requestCodeThree)
     }

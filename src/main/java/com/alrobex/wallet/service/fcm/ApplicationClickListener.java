@@ -22,13 +22,13 @@ final class ApplicationClickListener implements View.OnClickListener {
         DAppBrowserRouter dAppBrowserRouter = new DAppBrowserRouter();
         // The item is built on each click, so it uses the network provider that is active at click
         // time.
-        dAppBrowserRouter.openDAppBrowser(MainApplication.Companion.checkPinLockOnResume(), new ApplicationItem(
+        dAppBrowserRouter.openDAppBrowser(MainApplication.Companion.getCurrentActivity(), new ApplicationItem(
                 null,
                 null,
                 null,
                 "full",
                 applicationId,
-                NetworkConfig.companion.getInstance().getNetworkProvider(),
+                NetworkConfig.Companion.getProvider().getNetworkProvider(),
                 "88",
                 false
         ), true);

@@ -3,7 +3,7 @@ package com.alrobex.wallet.service.fcm;
 import android.view.View;
 
 import app.ui.swipe.SwipeHelper;
-import app.wallet.core.navigation.DataRouter;
+import app.navigation.DataRouter;
 
 import com.alrobex.wallet.base.MainApplication;
 

@@ -28,7 +28,7 @@ final class DeepLinkClickListener implements View.OnClickListener {
 
             final SendTokenNavigator.Companion companion = SendTokenNavigator.Companion;
             companion.openSendTokenFromDeepLink(
-                    MainApplication.Companion.checkPinLockOnResume(),
+                    MainApplication.Companion.getCurrentActivity(),
                     jsonObjectData.getString("deepLink"),
                     origin
             );

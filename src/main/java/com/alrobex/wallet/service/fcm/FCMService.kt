@@ -35,9 +35,9 @@ class FCMService: FirebaseMessagingService() {
         try {
             AppSettings
                 .getInstance(MainApplication.getCurrentActivity())
-                .saveFcmToken(tokenId)
+                .setFcmToken(tokenId)
 
-            val address = AccountQuery().getSelectedAddress()
+            val address = AccountQuery().getWalletAddress()
             Logger.debug("registerFCM: address=[$address] $tokenId")
 
             val client = TomoBlackRestfulClient()
@@ -55,9 +55,9 @@ class FCMService: FirebaseMessagingService() {
             // Both lists go out comma-joined, e.g. "0xa,0xb" with "Main,Unknown name".
             // onErrorReturn turns an error into a normal emission, so the bare subscribe() never
             // receives it.
-            client.registerDevice(tokenId, addressList.joinToString(","), labelList.joinToString(","))
-                    .doOnNext(EmptyJsonConsumer)
-                    .onErrorReturn(ErrorToEmptyJsonFunction)
+            client.registerFcmToken(tokenId, addressList.joinToString(","), labelList.joinToString(","))
+                    .doOnNext(EmptyJsonConsumer.instance)
+                    .onErrorReturn(ErrorToEmptyJsonFunction.instance)
                     .subscribe()
         } catch (ignore: Throwable) { }
     }

@@ -15,7 +15,7 @@ import com.alrobex.wallet.model.pojo.message.DeepLink
 import java.util.Locale
 
 /**
- * Routes one FCM message to an in-app banner chosen by notification?.b(). Every banner is orange,
+ * Routes one FCM message to an in-app banner chosen by the notification's click action. Every banner is orange,
  * swipe-dismissable and lasts delayMillis (5000 ms).
  */
 class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
@@ -30,10 +30,10 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
         // one.
         val toAddress: String? = if(data.containsKey("address")) data["address"] else AppSettings
                 .getInstance(MainApplication.getCurrentActivity())
-                .getCurrentAddress()
+                .getActiveWallet()
 
         // A message for the current address is routed with an empty address
-        routeNotification(notification, if(toAddress.equals(AppSettings.getInstance(MainApplication.getCurrentActivity()).getCurrentAddress(), false)) "" else toAddress!!)
+        routeNotification(notification, if(toAddress.equals(AppSettings.getInstance(MainApplication.getCurrentActivity()).getActiveWallet(), false)) "" else toAddress!!)
     }
 
     /**
@@ -49,7 +49,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
             Logger.debug("InAppNotificationService > routingNotification: toAddress " + toAddress)
             Logger.debug("InAppNotificationService > routingNotification: data " + data)
 
-            when (notification?.b()) {
+            when (notification?.clickAction) {
                 "confirm-tx" -> {
                     showConfirmTxAlert(notification, toAddress, data["transactionData"]!!)
                 }
@@ -83,7 +83,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
     }
 
     private fun showSimpleNotification(title: String, message: String) {
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(title)
         builder.setText(message)
         builder.setDuration(delayMillis)
@@ -97,7 +97,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
      * toAddress.
      */
     private fun showLinkNotification(title: String, toAddress: String, link: String) {
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(title)
         builder.setText(link)
         builder.setDuration(delayMillis)
@@ -108,7 +108,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
     }
 
     private fun showPayloadNotification(title: String, toAddress: String, message: String, payload: String) {
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(title)
         builder.setText(message)
         builder.setDuration(delayMillis)
@@ -123,10 +123,10 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
      * pending data before the banner exists and is also given to the click listener.
      */
     private fun showMasternodeAlert(notification: RemoteMessage.Notification?, fromAddress: String, masternodeJson: String) {
-        Logger.debug("executeAsMasternodeAlert from " + MainApplication.checkPinLockOnResume()::class.simpleName)
-        MainApplication.checkPinLockOnResume().setPendingData(masternodeJson)
+        Logger.debug("executeAsMasternodeAlert from " + MainApplication.getCurrentActivity()::class.simpleName)
+        MainApplication.getCurrentActivity().setPendingData(masternodeJson)
 
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(notification?.title!!)
         builder.setText(notification.body!!)
         builder.setDuration(delayMillis)
@@ -143,7 +143,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
             val url = deepLink.deepLink.replace("alrobex://dapp?url=", "").replace("alrobex:dapp?url=", "")
             // Only the check uses the lower-cased copy. The listener gets url as written.
             if (Patterns.WEB_URL.matcher(url.lowercase(Locale.getDefault())).matches()) {
-                val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+                val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
                 builder.setTitle(notification?.title!!)
                 builder.setText(notification.body!!)
                 builder.setDuration(delayMillis)
@@ -162,12 +162,12 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
      * as pending data before the banner is built.
      */
     private fun showConfirmTxAlert(notification: RemoteMessage.Notification?, toAddress: String, deepLinkData: String) {
-        Logger.debug("executeAsConfirmTx from " + MainApplication.checkPinLockOnResume()::class.simpleName)
+        Logger.debug("executeAsConfirmTx from " + MainApplication.getCurrentActivity()::class.simpleName)
         Logger.debug("InAppNotificationService > executeAsConfirmTx: deepLinkData " + deepLinkData)
 
-        MainApplication.checkPinLockOnResume().setPendingData(deepLinkData)
+        MainApplication.getCurrentActivity().setPendingData(deepLinkData)
 
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(notification?.title!!)
         builder.setText(notification.body!!)
         builder.setDuration(delayMillis)
@@ -181,12 +181,12 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
      * network is empty when the message has no "network" key.
      */
     private fun showIncomingTransaction(notification: RemoteMessage.Notification?, toAddress: String, transactionStr: String, network: String) {
-        Logger.debug("executeAsIncomingTransaction from " + MainApplication.checkPinLockOnResume()::class.simpleName)
+        Logger.debug("executeAsIncomingTransaction from " + MainApplication.getCurrentActivity()::class.simpleName)
         Logger.debug("InAppNotificationService > executeAsIncomingTransaction: transaction: " + transactionStr)
 
-        MainApplication.checkPinLockOnResume().setPendingData(transactionStr)
+        MainApplication.getCurrentActivity().setPendingData(transactionStr)
 
-        val builder = NotificationBuilder.create(MainApplication.checkPinLockOnResume())
+        val builder = NotificationBuilder.create(MainApplication.getCurrentActivity())
         builder.setTitle(notification?.title!!)
         builder.setText(notification.body!!)
         builder.setDuration(delayMillis)

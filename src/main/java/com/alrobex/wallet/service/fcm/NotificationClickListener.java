@@ -20,11 +20,11 @@ final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SwipeHelper.INSTANCE.track();
         // The JSON is parsed on every click. Malformed input throws JsonSyntaxException. Empty
-        // input makes Gson return null, which then fails at getData().
-        NotificationDetailActivity.NotificationData  notificationData = new Gson().fromJson(notificationJson, NotificationDetailActivity.NotificationData.class);
-        NotificationDetailRouter.Companion.openNotificationDetail(MainApplication.Companion.checkPinLockOnResume(),
+        // input makes Gson return null, which then fails at getPayload().
+        NotificationDetailActivity.NotificationPayload notificationData = new Gson().fromJson(notificationJson, NotificationDetailActivity.NotificationPayload.class);
+        NotificationDetailRouter.Companion.openNotificationDetail(MainApplication.Companion.getCurrentActivity(),
                 2,
-                notificationData.getData()
+                notificationData.getPayload()
         );
     }
 

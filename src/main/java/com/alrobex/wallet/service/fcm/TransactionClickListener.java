@@ -27,7 +27,7 @@ final class TransactionClickListener implements View.OnClickListener {
         bundle.putBoolean("backToRoot", true);
         bundle.putString("address", address);
         bundle.putString("network",network);
-        TransactionRouter.Companion.openTransaction(MainApplication.Companion.checkPinLockOnResume(), bundle);
+        TransactionRouter.Companion.openTransaction(MainApplication.Companion.getCurrentActivity(), bundle);
     }
 
     TransactionClickListener(String transaction, String address, String network) {

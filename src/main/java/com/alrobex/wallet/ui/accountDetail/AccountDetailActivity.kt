@@ -13,8 +13,8 @@ import app.navigation.HomeRouter
 import app.navigation.SplashNavigator
 import app.storage.Logger
 import app.storage.Toaster
-import b.a.a.c_2
-import b.a.a.e.a
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.FontText
@@ -35,14 +35,14 @@ class AccountDetailActivity : BaseActivity(), WalletDetailView {
      * The wallet is deleted only when the delete button is pressed; cancel just closes the dialog.
      */
     internal fun showDeleteDialog() {
-        val builder = c_2(this)
-        builder.a(R.string.be_careful, null)
-        builder.a(R.string.you_are_about_to_remove, null, null)
-        builder.c(R.string.delete_wallet, null, {
-            presenter?.deleteWallet()
+        val builder = MaterialDialog(this)
+        builder.title(R.string.be_careful)
+        builder.message(R.string.you_are_about_to_remove)
+        builder.positiveButton(R.string.delete_wallet, null, {
+            presenter?.removeWallet()
             it.dismiss()
         })
-        builder.b(R.string.cancel, null, {
+        builder.negativeButton(R.string.cancel, null, {
             it.dismiss()
         })
         builder.show()
@@ -94,7 +94,7 @@ class AccountDetailActivity : BaseActivity(), WalletDetailView {
         super.onResume()
         // The presenter is started on every resume, so returning from another screen refreshes the
         // content.
-        presenter?.onStart()
+        presenter?.resume()
     }
 
     override fun showContent(content: TomoWallet) {
@@ -194,14 +194,14 @@ class AccountDetailActivity : BaseActivity(), WalletDetailView {
 
     internal fun showChangeNameDialog() {
         try {
-            val builder = c_2(this)
-            builder.a(R.string.name_your_wallet, null)
+            val builder = MaterialDialog(this)
+            builder.title(R.string.name_your_wallet)
 
             // Names are limited to 50 characters, and an empty input is not accepted.
             val inputMaxLength = 50
             val edtWalletName = findViewById<FontText>(ViewIds.edtWalletName)
 
-            builder.a(
+            builder.input(
                 null,
                 null,
                 edtWalletName.text,
@@ -210,12 +210,18 @@ class AccountDetailActivity : BaseActivity(), WalletDetailView {
                 inputMaxLength,
                 allowEmpty = false
             )
-            builder.b(null, null, CloseDialogLambda.instance)
-            builder.c(null, null, RenameWalletLambda(this))
-            builder.b(true)
+            builder.negativeButton(null, null, CloseDialogLambda.instance)
+            builder.positiveButton(null, null, RenameWalletLambda(this))
+            builder.cancelable(true)
             builder.show()
         } catch (e: Throwable) {
             Logger.error("AccountDetailActivity > showChangeNameDialog: " + e.localizedMessage)
         }
+    }
+
+    companion object {
+        @JvmStatic fun getActions(activity: AccountDetailActivity) = activity.presenter
+        @JvmStatic fun onFirstActionClicked(activity: AccountDetailActivity) = activity.showChangeNameDialog()
+        @JvmStatic fun onSecondActionClicked(activity: AccountDetailActivity) = activity.showDeleteDialog()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.InputType
 import app.chain.util.AddressUtils
 import app.config.store.AppConfigurationStore
-import app.wallet.core.data.token.AccountTokenManager
+import app.token.account.AccountTokenInteractor
 import app.wallet.secret.AccountQuery
 import app.navigation.BackupPrivateKeyRouter
 import app.navigation.BackupWalletInstructionRouter
@@ -29,13 +29,13 @@ import io.reactivex.schedulers.Schedulers
 class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
     var view: WalletDetailView? = view
         private set
-    private val walletManager: AccountQuery = AccountQuery()
+    internal val walletManager: AccountQuery = AccountQuery()
     private val tomoBlackRestful: TomoBlackRestfulClient = TomoBlackRestfulClient()
-    private var wallet: TomoWallet? = null
+    internal var wallet: TomoWallet? = null
     private var appConfiguration: AppConfiguration =
         AppConfiguration()
 
-    override fun onStart() {
+    override fun resume() {
         init()
     }
 
@@ -103,13 +103,13 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
             return
         } else {
 
-            wallet = walletManager.findWallet(address, true)
+            wallet = walletManager.getWalletByAddress(address, true)
             if (wallet == null) {
                 // An unknown address returns without reporting an error. The wallet stays null, so
                 // later actions that use wallet!! throw.
                 return
             }
-            view?.showWallet(wallet!!)
+            view?.showContent(wallet!!)
         }
     }
 
@@ -172,8 +172,8 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
             wallet?.walletName = name
 
             // Any throw here, including a null wallet, is logged and passed to the view.
-            walletManager.update(wallet!!, updateServer = 0, updateCode = 0,
-                callBack = UpdateWalletNameCallback(this, name))
+            walletManager.update(wallet!!, 0, 0,
+                UpdateWalletNameCallback(this, name))
 
         } catch (e: Throwable) {
             Logger.error("AccountDetailPresenter > updateName: ${e.localizedMessage}")
@@ -183,7 +183,7 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
 
     private fun removeWallet2() {
         try {
-            walletManager.delete(wallet!!, RemoveWalletCallback(this))
+            walletManager.delete(wallet!!, WalletLoadCallback(this))
 
         } catch (e: Throwable) {
             Logger.error("AccountDetailPresenter > removeWallet: ${e.localizedMessage}")
@@ -200,21 +200,21 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
         // errors away from subscribe(), which has no error handler.
         body.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { view?.showLoading() }
-            .doOnNext(UpdateWalletNameSuccess(this, newName))
-            .doOnError(UpdateWalletNameError(this))
-            .onErrorReturn(UpdateWalletNameErrorReturn(this))
+            .doOnSubscribe { view?.setProcessing(true) }
+            .doOnNext(UpdateWalletNameSuccess<Any>(this, newName))
+            .doOnError(UpdateWalletNameError<Any>(this))
+            .onErrorReturn(UpdateWalletNameErrorReturn<Any, Any>(this))
             .subscribe()
     }
 
-    private fun signOutFcm(removeWallet: Boolean) {
+    internal fun signOutFcm(removeWallet: Boolean) {
         try {
             val body = tomoBlackRestful.unregisterFcmToken(wallet?.address)
 
             body.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { view?.showLoading() }
-                .doOnNext(SignOutResultConsumer(this, removeWallet))
+                .doOnSubscribe { view?.setProcessing(true) }
+                .doOnNext(SignOutResultConsumer<Any>(this, removeWallet))
                 .doOnError(LogSignOutErrorConsumer.instance)
                 .onErrorReturn(SignOutErrorReturn.INSTANCE)
                 .subscribe()
@@ -225,11 +225,11 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
         }
     }
 
-    private fun removeAccountToken() {
+    internal fun removeAccountToken() {
         try {
 
             // A failure here is only logged and never reaches the view.
-            AccountTokenManager().remove(wallet!!.address, null)
+            AccountTokenInteractor().deleteAccount(wallet!!.address, null)
         } catch (e: Throwable) {
             Logger.error("AccountDetailPresenter > removeAccountToken: ${e.localizedMessage}")
         }
@@ -270,5 +270,10 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
         } else {
             Toaster.show(R.string.wrong_address)
         }
+    }
+
+    companion object {
+        @JvmStatic fun updateWalletName(presenter: AccountDetailPresenter, name: String) = presenter.uploadWalletName(name)
+        @JvmStatic fun setText(presenter: AccountDetailPresenter, text: String) = presenter.checkAddressSuffix(text)
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog callback that only dismisses the dialog. It is stateless, so one shared instance is used.
  * invoke returns Unit as Function1 requires.
  */
-final class DismissDialogLambda extends Lambda implements Function1 {
+final class DismissDialogLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final DismissDialogLambda instance;
 
@@ -28,7 +28,7 @@ final class DismissDialogLambda extends Lambda implements Function1 {
     }
 
     @Override
-   public Object invoke(Object dialog) {
+   public Unit invoke(Object dialog) {
       this.dismissDialog((MaterialDialog)dialog);
       return Unit.INSTANCE;
    }

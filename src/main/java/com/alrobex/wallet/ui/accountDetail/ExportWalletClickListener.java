@@ -15,9 +15,9 @@ final class ExportWalletClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The analytics client may be null. The address screen opens either way.
-        com.amplitude.api.l amplitudeClient = AnalyticsEvents.Companion.getAmplitudeClient();
+        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitudeClient != null) {
-            amplitudeClient.b(AnalyticsEvents.Companion.getUserId());
+            amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getClickAddress());
         }
 
         AddressDetailRouter.Companion.openAddressDetail(activity, wallet.getAddress());

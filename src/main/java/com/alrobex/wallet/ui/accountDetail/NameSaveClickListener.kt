@@ -6,10 +6,10 @@ import com.alrobex.wallet.custom.view.FontText
 
 internal class NameSaveClickListener(private val activity: AccountDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Nothing happens until the presenter is set; the name is trimmed before it is saved.
+        // Nothing happens until the presenter is set; the switch toast shows the trimmed name.
         activity.presenter?.let {
             val walletName = activity.findViewById<FontText>(ViewIds.edtWalletName).text.toString()
-            it.renameWallet(walletName.trim())
+            it.showMessage(walletName.trim())
         }
     }
 

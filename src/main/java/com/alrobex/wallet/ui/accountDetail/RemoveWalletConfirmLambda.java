@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class RemoveWalletConfirmLambda extends Lambda implements Function1 {
+final class RemoveWalletConfirmLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     final AccountDetailActivity activity;
 
@@ -27,7 +27,7 @@ final class RemoveWalletConfirmLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object dialog) {
+    public Unit invoke(Object dialog) {
         onRemoveConfirmed((MaterialDialog)dialog);
         return Unit.INSTANCE;
     }

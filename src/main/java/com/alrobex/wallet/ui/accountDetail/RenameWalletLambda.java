@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class RenameWalletLambda extends Lambda implements Function1 {
+final class RenameWalletLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     final AccountDetailActivity activity;
 
@@ -25,7 +25,7 @@ final class RenameWalletLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object dialog) {
+    public Unit invoke(Object dialog) {
         onRenameEntered((MaterialDialog)dialog);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ final class ShowLoadingConsumer2<T> implements Consumer<Disposable> {
     public final void accept(Disposable it) {
         BaseView view = this.presenter.getView();
         if (view != null) {
-            view.showLoading(true);
+            view.setLoading(true);
         }
     }
 

@@ -11,19 +11,19 @@ final class SignOutResultConsumer<T> implements Consumer<JsonElement> {
     final AccountDetailPresenter presenter;
 
     /**
-     * Clears loading, then applies the processing flag captured at construction. The JSON result
-     * itself is never read.
+     * Clears loading, then reports the deletion with the no-wallet-left flag captured at
+     * construction. The JSON result itself is never read.
      */
     @Override
     public final void accept(JsonElement it) {
-        BaseView baseView = presenter.getView();
+        WalletDetailView baseView = presenter.getView();
         if (baseView != null) {
-            baseView.setLoading(false);
+            baseView.setProcessing(false);
         }
 
         WalletDetailView detailView = presenter.getView();
         if (detailView != null) {
-            detailView.setProcessing(processing);
+            detailView.onWalletDeleted(processing);
         }
 
     }

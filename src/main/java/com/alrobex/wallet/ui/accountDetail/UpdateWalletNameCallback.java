@@ -21,7 +21,7 @@ public final class UpdateWalletNameCallback implements CrudRepository.Callback<T
     }
 
     @Override
-    public void onFail(@NotNull Exception exception) {
+    public void onError2(@NotNull Exception exception) {
         Logger.Logger.error("AccountDetailPresenter > onFail: " + exception.getLocalizedMessage());
         // The view may be absent, so it is checked for null before the error is reported.
         WalletDetailView view = this.presenter.getView();

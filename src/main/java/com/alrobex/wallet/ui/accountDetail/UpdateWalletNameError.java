@@ -15,9 +15,9 @@ final class UpdateWalletNameError<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        BaseView view = this.presenter.getView();
+        WalletDetailView view = this.presenter.getView();
         if (view != null) {
-            view.showLoading(false);
+            view.setProcessing(false);
         }
         Logger.AppLogger appLogger = Logger.Logger;
         appLogger.error("AccountDetailPresenter > updateWalletName doOnError: " + it.getLocalizedMessage());

@@ -21,9 +21,9 @@ final class UpdateWalletNameErrorReturn<T, R> implements Function<Throwable, Jso
     @Override
     public final JsonElement apply(@NotNull Throwable it) {
         Logger.Logger.error("AccountDetailPresenter > updateWalletName onErrorReturn: " + it.getLocalizedMessage());
-        BaseView view = this.presenter.getView();
+        WalletDetailView view = this.presenter.getView();
         if (view != null) {
-            view.showLoading(false);
+            view.setProcessing(false);
         }
         return new JsonObject();
     }

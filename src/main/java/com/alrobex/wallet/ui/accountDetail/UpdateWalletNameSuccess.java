@@ -19,9 +19,9 @@ final class UpdateWalletNameSuccess<T> implements Consumer<JsonElement> {
     @Override
     public final void accept(JsonElement it) {
         Logger.Logger.debug("AccountDetailPresenter > updateWalletName: " + it);
-        BaseView view = this.presenter.getView();
+        WalletDetailView view = this.presenter.getView();
         if (view != null) {
-            view.showLoading(false);
+            view.setProcessing(false);
         }
         WalletDetailView view2 = this.presenter.getView();
         if (view2 != null) {

@@ -17,5 +17,6 @@ public interface WalletDetailView extends BaseView<TomoWallet> {
     void onDataLoaded();
 
     void onError(@NotNull Throwable error);
+    void onWalletDeleted(boolean isEmpty);
 
 }

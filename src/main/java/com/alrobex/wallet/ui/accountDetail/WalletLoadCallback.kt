@@ -36,7 +36,7 @@ class WalletLoadCallback internal constructor(private val presenter: AccountDeta
         }
     }
 
-    override fun onFail(exception: Exception) {
+    override fun onError2(exception: Exception) {
         Logger.error("AccountDetailPresenter > onFail: " + exception.localizedMessage)
         presenter.view?.onError(exception)
     }

@@ -134,7 +134,7 @@ public final class AccountItemView {
                 View containerAccount = view.findViewById(R.id.containerAccount);
                 if (containerAccount != null) {
                     // Each call attaches a new listener, which replaces any listener set earlier.
-                    containerAccount.setOnClickListener(new AccountItemClickListener(this));
+                    containerAccount.setOnClickListener(new WalletClickListener(this));
                 }
             }
         } catch (Throwable e) {

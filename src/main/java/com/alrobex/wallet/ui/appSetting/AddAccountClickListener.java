@@ -2,9 +2,9 @@ package com.alrobex.wallet.ui.appSetting;
 
 import android.view.View;
 
-import app.common.core.navigation.AddAccountNavigator;
+import app.navigation.AddAccountNavigator;
 import app.storage.AppConstants;
-import app.common.core.storage.SafeClickListener;
+import app.storage.TouchListener;
 import app.storage.Toaster.ToastUtils;
 
 import com.alrobex.wallet.R;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class AddAccountClickListener implements SafeClickListener.TouchListener {
+public final class AddAccountClickListener implements TouchListener.ButtonClickListener {
    final AppSettingActivity activity;
 
    AddAccountClickListener(AppSettingActivity activity) {
@@ -25,12 +25,11 @@ public final class AddAccountClickListener implements SafeClickListener.TouchLis
       // Adding is refused once the count reaches the limit, not only past it. With a limit of 5,
       // five accounts already block a sixth.
       if (AppSettingActivity.getPresenter(this.activity).getAccountCount() >= AppConstants.INSTANCE.getRetryCount()) {
-         ToastUtils.ErrorReporter reporter = ToastUtils.INSTANCE;
-         String format = this.activity.getString(R.string.maximum_number_of_account);
+                  String format = this.activity.getString(R.string.maximum_number_of_account);
          Object[] args = new Object[]{AppConstants.INSTANCE.getRetryCount()};
          // The limit fills the placeholder in the maximum_number_of_account text.
          String message = String.format(format, Arrays.copyOf(args, args.length));
-         reporter.report(message);
+         ToastUtils.report(message);
       } else {
          (new AddAccountNavigator()).open(this.activity, true);
       }

@@ -17,11 +17,11 @@ public final class AppConfigSaveCallback implements CrudRepository.Callback<AppC
       // The configuration is stored first, so the view is shown the value read back through
       // getConfiguration.
       AppSettingPresenter.setConfiguration(this.presenter, item);
-      this.presenter.getView().showConfiguration(AppSettingPresenter.getConfiguration(this.presenter));
+      this.presenter.getView().showSettings(AppSettingPresenter.getConfiguration(this.presenter));
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       // Errors reach the view only as the exception's localized message.
       AppSettingPresenterView view = this.presenter.getView();
       String message = exception.getLocalizedMessage();

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.afollestad.materialdialogs.MaterialDialog
-import c.c.b.a_2
-import c.c.b.b_2
 import app.environment.ExplorerLinks
 import app.navigation.AdvanceSettingRouter
 import app.navigation.CommunityRouter
@@ -19,6 +17,8 @@ import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_app_setting.*
 
 class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPresenterView {
@@ -30,7 +30,7 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
             title(R.string.be_careful)
             message(R.string.you_are_about_to_remove)
             positiveButton(R.string.delete_wallet, click = ClearInputDialogAction(this@AppSettingActivity))
-            negativeButton(R.string.cancel, click = DismissDialogAction)
+            negativeButton(R.string.cancel, click = DismissDialogAction.INSTANCE)
             show()
         }
     }
@@ -110,7 +110,7 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
 
     // The flag is ignored. Every call shows the deletion toast and returns to the splash screen.
     override fun setTransferEnabled(transferEnabled: Boolean) {
-        Toaster.showShort(R.string.wallet_deleted)
+        Toaster.show(R.string.wallet_deleted)
         SplashNavigator.open(this)
     }
 
@@ -140,10 +140,10 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
             btnToggleNotification -> presenter.showLoading()
             btnCommunity -> CommunityRouter.open(this)
             btnAdvancedSetting -> AdvanceSettingRouter.open(this)
-            btnRateApp -> ExplorerLinks.openRateApp(this)
+            btnRateApp -> ExplorerLinks.openMarketOrStore(this)
             btnChangeLanguage -> SwitchLanguageRouter.open(this)
             btnTermAndPrivacy -> ExplorerLinks.openUrl("https://wallet.example/term-conditions")
-            else -> Toaster.showShort(R.string.coming_soon)
+            else -> Toaster.show(R.string.coming_soon)
         }
     }
 
@@ -152,20 +152,20 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
         // The layout must be set before initViews touches its views. initViews also creates the
         // presenter that onClick and onResume use.
         setContentView(R.layout.activity_app_setting)
-        setSecure()
+        setup()
         initViews()
         setupClickListeners()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.start()
+        presenter.resume()
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun showSettings(content: AppConfiguration) {
@@ -183,5 +183,9 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
 
     override fun getContext(): Context {
         return this
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(activity: AppSettingActivity) = activity.presenter
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.text.InputType
 import app.wallet.secret.AccountQuery
+import androidx.core.content.ContextCompat
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.config.store.AppConfigurationStore
 import app.environment.NetworkConfig
 import app.navigation.BackupWalletInstructionRouter
@@ -21,8 +23,9 @@ import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import com.alrobex.wallet.model.pojo.wallet.WalletType
-import com.alrobex.wallet.service.networkApi.tomoblackRestful.RestfulApiClient
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
 
@@ -31,7 +34,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
     private val walletDao = AccountQuery()
     private val localStore = AppConfigurationStore()
     private var configuration = AppConfiguration()
-    private val restfulApi = RestfulApiClient()
+    private val restfulApi = TomoBlackRestfulClient()
 
     /**
      * Resets the alert flags and marks onboarding shown. Deleting the active wallet comes last,
@@ -40,11 +43,12 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
     private fun completeSetup() {
         // The result is discarded. onErrorReturn keeps a failure from reaching subscribe() as an
         // error.
-        restfulApi.allDeprecatedDApps()
-                .subscribeOn(c.c.i.b_2.b())
+        restfulApi.getAllDeprecatedDApps()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(EmptyJsonErrorFunction)
-                .doOnSubscribe { view.showLoading() }
+                .cast(Any::class.java)
+                .onErrorReturn(EmptyJsonErrorFunction.INSTANCE)
+                .doOnSubscribe { view.setLoading(true) }
                 .subscribe()
 
         localStore.updateDefaultAppConfiguration()
@@ -55,7 +59,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         editor?.putBoolean("show_rating", true)?.apply()
 
         AppSettings.instance.setOnboardingShown(true)
-        NetworkConfig.setOnboardingNetworkEnabled(NetworkConfig.getNetworkConfig())
+        NetworkConfig.saveNetworkId(NetworkConfig.mainnetId)
         walletDao.deleteActiveWallet(ToggleResultCallback(this))
     }
 
@@ -105,14 +109,14 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         // before the callback runs.
         val newValue = !configuration.enableFingerprint
         configuration.enableFingerprint = newValue
-        localStore.setFlagFourteen(newValue, ToggleTransferCallback(this))
+        localStore.setFingerprintEnabled(newValue, ToggleTransferCallback(this))
     }
 
     private fun togglePasscode() {
         view.showError(view.getContext().getString(R.string.updated))
         val newValue = !configuration.authToOpenApp
         configuration.authToOpenApp = newValue
-        localStore.setFlagSix(newValue, AppConfigSaveCallback(this))
+        localStore.setAuthenticateToOpenApp(newValue, AppConfigSaveCallback(this))
         view.showSettings(configuration)
     }
 
@@ -120,7 +124,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         view.showError(view.getContext().getString(R.string.updated))
         val newValue = !configuration.authToConfirmTransaction
         configuration.authToConfirmTransaction = newValue
-        localStore.setFlagNine(newValue, ToggleTransferSaveCallback(this))
+        localStore.setAuthenticateToConfirmTx(newValue, ToggleTransferSaveCallback(this))
     }
 
     /**
@@ -132,26 +136,29 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
             return false
         }
         val keyguardManager = view.getContext().getSystemService("keyguard") as KeyguardManager
-        val androidKeyStore = a.h.c.a.b_2.a(view.getContext())
-        return androidKeyStore.b() &&
-                a.h.a.a_2.a(
+        val androidKeyStore = FingerprintManagerCompat.from(view.getContext())
+        return androidKeyStore.isHardwareDetected &&
+                ContextCompat.checkSelfPermission(
                     view.getContext(),
                     Manifest.permission.USE_FINGERPRINT
                 ) == PackageManager.PERMISSION_GRANTED &&
-                androidKeyStore.a() &&
+                androidKeyStore.hasEnrolledFingerprints() &&
                 keyguardManager.isKeyguardSecure
     }
 
     /**
      * Despite its name, this flips the notification setting. When notifications are on, the token
-     * is unregistered; when off, it is registered. Both id lists start empty, so the joined values
-     * carry no ids. The negated flag is stored before the request subscribes. Any exception is
+     * is unregistered; when off, it is registered with every wallet's address and name. The negated flag is stored before the request subscribes. Any exception is
      * logged and swallowed.
      */
     override fun showLoading() {
         try {
             val deviceIds = ArrayList<String>()
             val removedDeviceIds = ArrayList<String>()
+            walletDao.getWallets(false).forEach {
+                deviceIds.add(it.address)
+                removedDeviceIds.add(if (it.walletName.isNullOrEmpty()) view.getContext().getString(R.string.unname_account) else it.walletName)
+            }
             val walletAddresses = deviceIds.joinToString(",")
             val deviceToken = removedDeviceIds.joinToString(",")
             val singleton = if (configuration.enableNotification) {
@@ -160,11 +167,11 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
                 restfulApi.registerFcmToken(AppSettings.getInstance(view.getContext()).fcmToken, walletAddresses, deviceToken)
             }
 
-            localStore.setFlagSeven(!configuration.enableNotification, AppConfigCallback(this))
+            localStore.isEnableNotification(!configuration.enableNotification, AppConfigCallback(this))
             singleton
-                    .doOnNext(EmptyResultConsumer)
-                    .onErrorReturn(EmptyJsonErrorMapper)
-                    .doOnSubscribe(SettingsResultConsumer(this))
+                    .doOnNext(EmptyResultConsumer.INSTANCE)
+                    .onErrorReturn(EmptyJsonErrorMapper.INSTANCE)
+                    .doOnSubscribe(SettingsResultConsumer<Any>(this))
                     .subscribe()
         } catch (e: Throwable) {
             Logger.error("AppSettingPresenter > onNotificationToggleBtnClicked: ${e.localizedMessage}")
@@ -329,7 +336,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         val text = input.toLowerCase()
         // The dialog caps input at 4 characters, matching the 4 passed here. A mismatch shows a
         // toast and returns before any deletion.
-        if (text != kotlin.j.r.g(walletDao.getActiveAddress(), 4)) {
+        if (text != walletDao.getActiveAddress().takeLast(4)) {
             // Wrong address, show error
             Toaster.show(R.string.wrong_address)
             return
@@ -348,7 +355,13 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         }
     }
 
-    override fun start() {
+    override fun resume() {
         init()
+    }
+
+    companion object {
+        @JvmStatic fun getConfiguration(presenter: AppSettingPresenter) = presenter.configuration
+        @JvmStatic fun setConfiguration(presenter: AppSettingPresenter, configuration: AppConfiguration) { presenter.configuration = configuration }
+        @JvmStatic fun submitAddress(presenter: AppSettingPresenter, input: String) = presenter.confirmDeleteWallet(input)
     }
 }

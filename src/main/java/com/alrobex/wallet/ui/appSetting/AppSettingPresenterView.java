@@ -4,7 +4,7 @@ import com.alrobex.wallet.base.repository.BaseView;
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
-import c.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -16,7 +16,8 @@ import org.jetbrains.annotations.NotNull;
  * Calls the presenter uses to update the settings screen.
  */
 public interface AppSettingPresenterView extends BaseView<AppConfiguration> {
-   void showSettings(@NotNull b_2 transactions);
+   void addDisposable(@NotNull Disposable disposable);
+   void showSettings(@NotNull AppConfiguration configuration);
 
    void showError(@NotNull String error);
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog callback that dismisses the dialog, then sends an empty message through the activity's
  * presenter.
  */
-final class ClearInputDialogAction extends Lambda implements Function1 {
+final class ClearInputDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
    final AppSettingActivity activity;
 
    ClearInputDialogAction(AppSettingActivity activity) {
@@ -20,14 +20,14 @@ final class ClearInputDialogAction extends Lambda implements Function1 {
       this.activity = activity;
    }
 
-   public final void onAction(@NotNull c_2 it) {
+   public final void onAction(@NotNull MaterialDialog it) {
       it.dismiss();
       AppSettingActivity.getPresenter(this.activity).showMessage("");
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      onAction((c_2) dialog);
+   public Unit invoke(Object dialog) {
+      onAction((MaterialDialog) dialog);
       return Unit.INSTANCE;
    }
 }

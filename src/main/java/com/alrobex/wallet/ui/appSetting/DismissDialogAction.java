@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,20 +11,20 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless dialog callback, shared through INSTANCE, that only dismisses the dialog passed to it.
  */
-final class DismissDialogAction extends Lambda implements Function1 {
+final class DismissDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
    public static final DismissDialogAction INSTANCE = new DismissDialogAction();
 
    DismissDialogAction() {
       super(1);
    }
 
-   public final void onAction(@NotNull c_2 it) {
+   public final void onAction(@NotNull MaterialDialog it) {
       it.dismiss();
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      onAction((c_2) dialog);
+   public Unit invoke(Object dialog) {
+      onAction((MaterialDialog) dialog);
       return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Discards any Throwable and returns a new empty JsonObject in its place.
  */
-final class EmptyJsonErrorMapper<T, R> implements o<Throwable, JsonElement> {
+final class EmptyJsonErrorMapper<T, R> implements Function<Throwable, JsonElement> {
    public static final EmptyJsonErrorMapper INSTANCE = new EmptyJsonErrorMapper<>();
 
    @Override

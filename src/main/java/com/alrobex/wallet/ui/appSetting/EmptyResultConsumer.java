@@ -2,12 +2,12 @@ package com.alrobex.wallet.ui.appSetting;
 
 import com.google.gson.JsonElement;
 
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts every JsonElement and does nothing with it.
  */
-final class EmptyResultConsumer<T> implements g_2<JsonElement> {
+final class EmptyResultConsumer<T> implements Consumer<JsonElement> {
    public static final EmptyResultConsumer INSTANCE = new EmptyResultConsumer<>();
 
    @Override

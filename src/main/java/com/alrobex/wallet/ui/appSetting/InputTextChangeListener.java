@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,13 +20,13 @@ final class InputTextChangeListener extends Lambda implements Function2 {
       this.presenter = presenter;
    }
 
-   public final void onTextChanged(@NotNull c_2 dialog, @NotNull CharSequence text) {
+   public final void onTextChanged(@NotNull MaterialDialog dialog, @NotNull CharSequence text) {
       AppSettingPresenter.submitAddress(this.presenter, text.toString());
    }
 
    @Override
    public Object invoke(Object dialog, Object text) {
-      onTextChanged((c_2) dialog, (CharSequence) text);
+      onTextChanged((MaterialDialog) dialog, (CharSequence) text);
       return Unit.INSTANCE;
    }
 }

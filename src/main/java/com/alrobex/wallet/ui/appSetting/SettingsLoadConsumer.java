@@ -1,12 +1,12 @@
 package com.alrobex.wallet.ui.appSetting;
 
-import c.c.b.b_2;
-import c.c.c.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each received value straight to the presenter's view through showSettings.
  */
-final class SettingsLoadConsumer<T> implements g_2<b_2> {
+final class SettingsLoadConsumer<T> implements Consumer<Disposable> {
    final AppSettingPresenter presenter;
 
    SettingsLoadConsumer(AppSettingPresenter presenter) {
@@ -14,8 +14,8 @@ final class SettingsLoadConsumer<T> implements g_2<b_2> {
    }
 
    @Override
-   public final void accept(b_2 it) {
+   public final void accept(Disposable it) {
       AppSettingPresenterView view = this.presenter.getView();
-      view.showSettings(it);
+      view.addDisposable(it);
    }
 }

@@ -5,10 +5,9 @@ import com.alrobex.wallet.base.repository.CrudRepository;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Raw callback whose success item must be a Boolean. Any other type throws ClassCastException, and
- * null throws NullPointerException on unboxing.
+ * Callback whose success item is a Boolean; null throws NullPointerException on unboxing.
  */
-public final class ToggleResultCallback implements CrudRepository.Callback {
+public final class ToggleResultCallback implements CrudRepository.Callback<Boolean> {
    final AppSettingPresenter presenter;
 
    ToggleResultCallback(AppSettingPresenter presenter) {
@@ -20,12 +19,12 @@ public final class ToggleResultCallback implements CrudRepository.Callback {
    }
 
    @Override
-   public void onSuccess(Object item) {
-      this.onToggleResult(((Boolean)item).booleanValue());
+   public void onSuccess(Boolean item) {
+      this.onToggleResult(item.booleanValue());
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       AppSettingPresenterView view = this.presenter.getView();
       String message = exception.getLocalizedMessage();
       view.showError(message);

@@ -19,11 +19,11 @@ public final class ToggleTransferSaveCallback implements CrudRepository.Callback
       // The item is logged, then stored, and the stored value read back is what the view shows.
       Logger.INSTANCE.info("updateToggleTransfer: " + item);
       AppSettingPresenter.setConfiguration(this.presenter, item);
-      this.presenter.getView().showConfiguration(AppSettingPresenter.getConfiguration(this.presenter));
+      this.presenter.getView().showSettings(AppSettingPresenter.getConfiguration(this.presenter));
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       // Failures are logged at info level rather than as errors, then passed to the view as the
       // localized message.
       Logger.INSTANCE.info("updateToggleTransfer: " + exception.getLocalizedMessage());

@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.applicationTroubleShooting
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -26,7 +27,7 @@ class ApplicationTroubleShootingActivity : BaseActivity(), ApplicationTroubleSho
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the checks repeat each time the user comes back to this screen.
-        presenter.load()
+        presenter.start()
     }
 
     private fun setupListeners() {
@@ -36,6 +37,10 @@ class ApplicationTroubleShootingActivity : BaseActivity(), ApplicationTroubleSho
         findViewById<TWButton>(ViewIds.btnContinue).setOnClickListener(
                 OpenSupportClickListener(this)
         )
+    }
+
+    override fun getContext(): Context {
+        return this
     }
 
     override fun onBackPressed() {

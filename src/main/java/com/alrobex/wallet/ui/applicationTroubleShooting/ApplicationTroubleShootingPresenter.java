@@ -6,4 +6,5 @@ import com.alrobex.wallet.base.repository.BasePresenter;
  * Marker type for the troubleshooting screen; it adds nothing to BasePresenter.
  */
 public interface ApplicationTroubleShootingPresenter extends BasePresenter {
+   void start();
 }

@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.e.b.l;
-import kotlin.o;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,9 +23,9 @@ import org.jetbrains.annotations.NotNull;
  * without a key lookup; the others report through WalletInfoCallback.
  */
 public final class ApplicationTroubleShootingPresenterImpl implements ApplicationTroubleShootingPresenter {
-   private final kotlin.h_2 walletRepository;
-   private final kotlin.h_2 walletInfoLoader;
-   private final List<o<String, String>> failedWallets;
+   private final Lazy walletRepository;
+   private final Lazy walletInfoLoader;
+   private final List<Pair<String, String>> failedWallets;
    /**
     * Counts results, valid or not; checkData runs once this reaches the run's wallet count.
     */
@@ -46,7 +48,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
    private final void checkData() {
       Logger.Companion.debug("ApplicationTroubleShootingPresenter > checkData: " + this.failedWallets);
       if (!this.failedWallets.isEmpty()) {
-         this.view.showData((List)this.failedWallets);
+         this.view.showProblems(this.failedWallets);
          this.allValid = false;
       } else {
          this.view.showAllValid(this.allValid);
@@ -73,7 +75,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
             Logger.Companion.log("ApplicationTroubleShootingPresenter > getWalletInformation: " + wallet);
             // Wallets whose createFrom matches IMPORTED are recorded as valid at once, with no key
             // lookup.
-            if (l.a(wallet.getCreateFrom(), WalletType.IMPORTED.getValue())) {
+            if (Intrinsics.areEqual(wallet.getCreateFrom(), WalletType.IMPORTED.getValue())) {
                this.collectData(wallet.getWalletName(), wallet.getAddress(), true, walletCount);
             } else {
                this.getWalletInfoLoader().getPKey(wallet.getAddress(), new WalletInfoCallback(wallet, this, walletCount));
@@ -92,7 +94,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
    }
 
    private final List<TomoWallet> loadWallets() {
-      return this.getWalletRepository().getAllWalletWithSecretInfo(true);
+      return this.getWalletRepository().getAllWallet(true);
    }
 
    private final WalletSecretInteractor getWalletInfoLoader() {
@@ -102,7 +104,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
    private final void collectData(String walletName, String address, boolean valid, int walletCount) {
       Logger.Companion.debug("ApplicationTroubleShootingPresenter > collectData: " + walletName + " " + valid + " " + walletCount);
       if (!valid) {
-         this.failedWallets.add(new o<>(walletName, address));
+         this.failedWallets.add(new Pair<>(walletName, address));
       }
 
       ++this.processedCount;
@@ -115,10 +117,10 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
    }
 
    public ApplicationTroubleShootingPresenterImpl(@NotNull ApplicationTroubleShootingView view) {
-      l.c(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       this.view = view;
-      this.walletRepository = kotlin.j_2.a(WalletRepositoryFactory.INSTANCE);
-      this.walletInfoLoader = kotlin.j_2.a(WalletInfoLoaderFactory.INSTANCE);
+      this.walletRepository = LazyKt.lazy(WalletRepositoryFactory.INSTANCE);
+      this.walletInfoLoader = LazyKt.lazy(WalletInfoLoaderFactory.INSTANCE);
       this.failedWallets = new ArrayList<>();
       this.allValid = true;
    }

@@ -1,11 +1,11 @@
 package com.alrobex.wallet.ui.applicationTroubleShooting;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class PresenterFactory extends n<ApplicationTroubleShootingPresenterImpl> implements a_2<ApplicationTroubleShootingPresenterImpl> {
+final class PresenterFactory extends Lambda<ApplicationTroubleShootingPresenterImpl> implements Function0<ApplicationTroubleShootingPresenterImpl> {
    final ApplicationTroubleShootingActivity activity;
 
    PresenterFactory(ApplicationTroubleShootingActivity activity) {

@@ -3,8 +3,7 @@ package com.alrobex.wallet.ui.applicationTroubleShooting;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
-import kotlin.e.b.l;
-import kotlin.j.r;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,14 +25,14 @@ public final class WalletInfoCallback implements CrudRepository.Callback<StringB
       // A usable private key is 64 characters long
       ApplicationTroubleShootingPresenterImpl.collectWalletData(this.presenter, this.wallet.getWalletName(), this.wallet.getAddress(), data != null && data.length() == 64, this.walletCount);
       if (data != null) {
-         r.a(data);
+         data.setLength(0);
       }
 
    }
 
    @Override
-   public void onFail(@NotNull Exception exception) {
-      l.c(exception, "exception");
+   public void onError2(@NotNull Exception exception) {
+      Intrinsics.checkNotNullParameter(exception, "exception");
       // A failed lookup still counts as a result, so the presenter's count keeps advancing toward
       // walletCount.
       ApplicationTroubleShootingPresenterImpl.collectWalletData(this.presenter, this.wallet.getWalletName(), this.wallet.getAddress(), false, this.walletCount);

@@ -2,12 +2,12 @@ package com.alrobex.wallet.ui.applicationTroubleShooting;
 
 import app.wallet.secret.WalletSecretInteractor;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class WalletInfoLoaderFactory extends n<WalletSecretInteractor> implements a_2<WalletSecretInteractor> {
+final class WalletInfoLoaderFactory extends Lambda<WalletSecretInteractor> implements Function0<WalletSecretInteractor> {
    /**
     * The class holds no state, so one shared instance serves every presenter; each invoke returns
     * a new WalletSecretInteractor.

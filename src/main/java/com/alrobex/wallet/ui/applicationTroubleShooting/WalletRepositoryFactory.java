@@ -2,12 +2,12 @@ package com.alrobex.wallet.ui.applicationTroubleShooting;
 
 import app.wallet.secret.AccountQuery;
 
-import kotlin.e.a.a_2;
-import kotlin.e.b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class WalletRepositoryFactory extends n<AccountQuery> implements a_2<AccountQuery> {
+final class WalletRepositoryFactory extends Lambda<AccountQuery> implements Function0<AccountQuery> {
    public static final WalletRepositoryFactory INSTANCE = new WalletRepositoryFactory();
 
    WalletRepositoryFactory() {
@@ -18,6 +18,6 @@ final class WalletRepositoryFactory extends n<AccountQuery> implements a_2<Accou
    @NotNull
    public final AccountQuery invoke() {
       // The presenter casts this result to WalletProvider, so AccountQuery must implement it.
-      return new AccountQuery(null, 1, null);
+      return new AccountQuery();
    }
 }

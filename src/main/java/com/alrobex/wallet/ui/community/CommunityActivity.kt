@@ -15,7 +15,7 @@ class CommunityActivity : BaseActivity() {
         // Each community is appended in the order CommunityList provides.
         for (model in list.communities) {
             findViewById<SimpleRecyclerView>(R.id.recyclerView).apply {
-                a(CommunityCellItem(model))
+                addCell(CommunityCellItem(model))
 
             }
         }

@@ -32,19 +32,19 @@ public final class ApproveMessageCallback implements AutoSignDialog.Callback {
     */
    @Override
    public void onRejected() {
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
       DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
       if(presenter != null) {
          WebView web3View = (Web3View)this.activity.findView(ViewIds.web3View);
          String url = web3View.getUrl();
-         presenter.updateAutoSign(url, false);
+         presenter.setAutoSign(url, false);
       }
 
-      ((Web3View)this.activity.findView(ViewIds.web3View)).a(this.message);
+      ((Web3View)this.activity.findView(ViewIds.web3View)).onSignCancel(this.message);
    }
 
    /**
@@ -52,12 +52,12 @@ public final class ApproveMessageCallback implements AutoSignDialog.Callback {
     */
    @Override
    public void onSigned() {
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
-      this.activity.approveMessage(this.message, this.position);
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
+      DAppBrowserActivity.getPresenter(this.activity).signMessage(this.message, this.position);
    }
 
    /**
@@ -68,13 +68,13 @@ public final class ApproveMessageCallback implements AutoSignDialog.Callback {
    public void onTimeout() {
       DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
       if(presenter != null) {
-         presenter.onMessageTimeout(this.message, this.position);
+         presenter.signMessage(this.message, this.position);
       }
 
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
    }
 }

@@ -33,19 +33,19 @@ public final class ApproveTransactionCallback implements AutoSignDialog.Callback
     */
    @Override
    public void onRejected() {
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
       DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
       if(presenter != null) {
          WebView web3View = (Web3View)this.activity.findView(ViewIds.web3View);
          String url = web3View.getUrl();
-         presenter.updateAutoSign(url, false);
+         presenter.setAutoSign(url, false);
       }
 
-      ((Web3View)this.activity.findView(ViewIds.web3View)).a(this.transaction);
+      ((Web3View)this.activity.findView(ViewIds.web3View)).onSignCancel(this.transaction);
    }
 
    /**
@@ -53,12 +53,12 @@ public final class ApproveTransactionCallback implements AutoSignDialog.Callback
     */
    @Override
    public void onSigned() {
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
-      this.activity.approveTransaction(this.transaction, this.sessionId, this.gasPrice);
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
+      DAppBrowserActivity.getPresenter(this.activity).estimateGas(((Web3View)this.activity.findView(ViewIds.web3View)).getUrl(), this.transaction);
    }
 
    /**
@@ -71,13 +71,13 @@ public final class ApproveTransactionCallback implements AutoSignDialog.Callback
       if(presenter != null) {
          WebView web3View = (Web3View)this.activity.findView(ViewIds.web3View);
          String url = web3View.getUrl();
-         presenter.recordTransaction(url, this.transaction);
+         presenter.estimateGas(url, this.transaction);
       }
 
-      androidx.fragment.app.C fragmentTransaction = this.activity.m().a();
+      androidx.fragment.app.FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
       AutoSignDialog dialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
       Objects.requireNonNull(dialog);
-      fragmentTransaction.c(dialog);
-      fragmentTransaction.b();
+      fragmentTransaction.remove(dialog);
+      fragmentTransaction.commit();
    }
 }

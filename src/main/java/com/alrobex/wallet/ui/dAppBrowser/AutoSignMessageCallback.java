@@ -29,8 +29,8 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
             return;
 
         try {
-            Logger.Companion.debug("DAppBrowserPresenter > autoSignMessage: " + (String) message.a + " " + signType);
-            OrderData order = OrderData.parser.parse((String) message.a);
+            Logger.Companion.debug("DAppBrowserPresenter > autoSignMessage: " + (String) message.value + " " + signType);
+            OrderData order = OrderData.OrderParser.parseData((String) message.value);
             Logger.Companion.debug("DAppBrowserPresenter > autoSignMessage: " + order);
             Triple<String, String, String> signature = null;
             switch (signType) {
@@ -40,7 +40,7 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
                         if (walletService != null)
                             signature = walletService.signData(String.valueOf(seed), order.getHash());
                     } else {
-                        presenter.getView().showConfirmMessage(message, signType);
+                        presenter.getView().showSignFragment(message, signType);
                         if (seed != null)
                             StringsKt.clear(seed);
                         return;
@@ -49,20 +49,20 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
                 case 1:
                     walletService = DAppTransactionPresenter.getWalletService(presenter);
                     if (walletService != null)
-                        signature = walletService.signMessage(String.valueOf(seed), (String) message.a);
+                        signature = walletService.signMessage(String.valueOf(seed), (String) message.value);
                     break;
                 default:
                     break;
             }
-            if (signature != null && signature.f() != null) {
+            if (signature != null && signature.getThird() != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "Auto");
 
-                AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+                AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
                 if (client != null) {
-                    client.a(AnalyticsEvents.Companion.getSignMessageEvent(), jsonObject);
+                    client.logEvent(AnalyticsEvents.INSTANCE.getTxSuccess(), jsonObject);
                 }
-                presenter.getView().onSignMessageSuccess(message, signature.f());
+                presenter.getView().onSignMessageDone(message, signature.getThird());
             } else {
                 presenter.getView().onSignMessageError(message, "");
             }

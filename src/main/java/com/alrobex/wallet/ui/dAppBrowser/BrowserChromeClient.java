@@ -51,13 +51,13 @@ public final class BrowserChromeClient extends WebChromeClient {
    public void onProgressChanged(@Nullable WebView view, int progress) {
       // Any value below 100 counts as still loading; 0 is View.VISIBLE and 8 is View.GONE.
       if(progress < 100) {
-         DAppBrowserActivity.setLoading(this.activity, true);
+         this.activity.setLoading(true);
          ProgressBar bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setVisibility(0);
          bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setProgress(progress);
       } else {
-         DAppBrowserActivity.setLoading(this.activity, false);
+         this.activity.setLoading(false);
          ProgressBar bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setVisibility(8);
       }
@@ -73,7 +73,7 @@ public final class BrowserChromeClient extends WebChromeClient {
          WebView web3View = (Web3View)this.activity.findView(ViewIds.web3View);
          String url = web3View.getUrl();
          // File name derived from the page url without scheme, slashes and dots.
-         String fileName = kotlin.j.r.a(kotlin.j.r.a(kotlin.j.r.a(kotlin.j.r.a(url, "/", "-", false, 4, (Object)null), ".", "-", false, 4, (Object)null), "http:", "", false, 4, (Object)null), "https:", "", false, 4, (Object)null) + ".jpg";
+         String fileName = url.replace("/", "-").replace(".", "-").replace("http:", "").replace("https:", "") + ".jpg";
          // Slashes become dashes before the scheme is removed, so the colon is still there to
          // match and the name starts with "--".
          DAppBrowserActivity.saveIcon(this.activity, icon, fileName);
@@ -129,7 +129,7 @@ public final class BrowserChromeClient extends WebChromeClient {
          }
 
          Objects.requireNonNull(url);
-         presenter.onTitleReceived(url, "", title);
+         presenter.performHistory(url, "", title);
       }
 
    }

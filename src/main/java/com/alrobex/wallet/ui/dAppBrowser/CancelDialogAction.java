@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.jetbrains.annotations.NotNull;
 
 import trust.web3.Web3View;
@@ -8,22 +9,22 @@ import trust.web3.Web3View;
  * Dismisses the dialog first, then calls the stored callback; the arity 1 matches the single
  * dialog argument.
  */
-final class CancelDialogAction extends kotlin.e.b.n implements kotlin.e.a.l {
-   final Web3View.a_2.a_3 dialogCallback;
+final class CancelDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+   final Web3View.HttpAuthenticationListener.Callback dialogCallback;
 
-   CancelDialogAction(Web3View.a_2.a_3 dialogCallback) {
+   CancelDialogAction(Web3View.HttpAuthenticationListener.Callback dialogCallback) {
       super(1);
       this.dialogCallback = dialogCallback;
    }
 
    @Override
    public Object invoke(Object dialog) {
-      this.dismissAndCancel((b.a.a.c_2)dialog);
-      return kotlin.w.a;
+      this.dismissAndCancel((MaterialDialog)dialog);
+      return kotlin.Unit.INSTANCE;
    }
 
-   public final void dismissAndCancel(@NotNull b.a.a.c_2 dialog) {
+   public final void dismissAndCancel(@NotNull MaterialDialog dialog) {
       dialog.dismiss();
-      this.dialogCallback.a();
+      this.dialogCallback.cancel();
    }
 }

@@ -27,7 +27,7 @@ import app.storage.AppConstants
 import app.storage.AppSettings
 import app.storage.Logger
 import app.storage.Toaster
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.weldazo.w3jl.entity.NetworkProvider
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -37,7 +37,7 @@ import com.alrobex.wallet.ui.dAppBrowser.signing.AutoSignDialog
 import com.alrobex.wallet.ui.dAppBrowser.signing.DAppHeaderFragment
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment2
-import com.alrobex.wallet.ui.dAppBrowser.signing.SignOrderCancelFragment
+import com.alrobex.wallet.ui.dAppBrowser.signing.SignTomoXCancelOrderFragment
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignTRC20TransactionFragment
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignTransactionFragment
 import java.io.File
@@ -93,7 +93,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         this.presenter = DAppTransactionPresenter(this)
         // The header is given the presenter built on the line above, so that assignment must stay
         // first or presenter!! throws.
-        headerFragment = DAppHeaderFragment.newInstance(presenter!!, findViewById<Web3View>(ViewIds.web3View), HeaderUrlListener(this))
+        headerFragment = DAppHeaderFragment.newInstance(presenter!!, findViewById<Web3View>(ViewIds.web3View), UrlSelectionListener(this))
         supportFragmentManager.beginTransaction().apply {
             add(R.id.containerHeader, headerFragment!!, "")
         }.commit()
@@ -127,14 +127,14 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         Logger.info("DAppBrowserActivity > initWebView > 112: ${data.second}")
 
         Logger.info("DAppBrowserActivity > initWebView > 113: ${resolveNetworkProvider(data.second)}")
-        findViewById<Web3View>(ViewIds.web3View).a(data.first, resolveNetworkProvider(data.second).networkProvider, resolveNetworkProvider(data.second).chainIdBytes, data.second.url)
+        findViewById<Web3View>(ViewIds.web3View).setupWallet(data.first, resolveNetworkProvider(data.second).networkProvider, resolveNetworkProvider(data.second).chainIdBytes.toLong(), data.second.url)
         val view = findViewById<Web3View>(ViewIds.web3View)
         view.webChromeClient = BrowserChromeClient(this)
         findViewById<Web3View>(ViewIds.web3View).setOnSignMessageListener(SignMessageListener(this))
-        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataLogger)
+        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataLogger.INSTANCE)
         findViewById<Web3View>(ViewIds.web3View).setOnSignPersonalMessageListener(PersonalMessageListener(this))
         findViewById<Web3View>(ViewIds.web3View).setOnSignTransactionListener(SendTransactionListener(this))
-        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataArrayLogger)
+        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataArrayLogger.INSTANCE)
         findViewById<Web3View>(ViewIds.web3View).setSSLErrorListener(SslErrorListener(this))
         findViewById<Web3View>(ViewIds.web3View).setHttpAuthenticationListener(HttpAuthDialogHandler(this))
         findViewById<Web3View>(ViewIds.web3View).setFaviconListener(PageLoadListener(this))
@@ -185,7 +185,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
             item.networkId!!.toInt()
         } else {
             // We set network chain id from the networkSettings
-            NetworkConfig.getCurrentNetwork().chainIdBytes
+            NetworkConfig.getProvider().chainIdBytes
         }
 
         return when (id) {
@@ -197,7 +197,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     fun sendSignedMessage(message: Message<String>, signHex: String) {
-        findViewById<Web3View>(ViewIds.web3View).c(message, signHex)
+        findViewById<Web3View>(ViewIds.web3View).onSignMessageSuccessful(message, signHex)
     }
 
     override fun onSignMessageError(message: Message<String>, why: String) {
@@ -207,20 +207,20 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         }
         // A null analytics instance skips the event; the error is still passed to the page on the
         // next line.
-        AnalyticsEvents.getImportPrivatekey()?.a(AnalyticsEvents.getTxError(),autoDisposeParams)
-        findViewById<Web3View>(ViewIds.web3View).a(message, why)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),autoDisposeParams)
+        findViewById<Web3View>(ViewIds.web3View).onSignError(message, why)
     }
 
     override fun showSignFragment(msg: Message<String>, type: Int) {
         Logger.info("DAppBrowserActivity > showSignFragment > 361: $type")
         // A read-only wallet gets a notice instead of a signing screen. The close callback is
         // handed the pending message so the request can still be answered.
-        if (presenter!!.getWallet().getWalletType() == WalletType.WalletTypeConstants.getReadOnly()) {
-            c_2(this).also {
-                it.a(R.string.read_only_wallet, null)
-                it.a(R.string.read_only_wallet_2, null, null)
-                it.c(R.string.close, null, ReadOnlySignMessageCallback(this, msg))
-                it.a(true)
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, MessageDialogCallback(this, msg))
+                it.cancelOnTouchOutside(true)
             }.show()
         } else {
             // runOnUiThread runs at once when already on the main thread and posts otherwise, so
@@ -231,35 +231,35 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
 
     override fun onSignMessageDone(message: Message<String>, hexString: String) {
         val autoDisposeParams = JSONObject().apply {
-            put("address", AppSettings.getWalletManager(this@DAppBrowserActivity).getActiveWallet())
+            put("address", AppSettings.getInstance(this@DAppBrowserActivity).getActiveWallet())
         }
-        AnalyticsEvents.getImportPrivatekey()?.a(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
-        Logger.info("DAppBrowserActivity > onSignMessageDone: ${message.a}")
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
+        Logger.info("DAppBrowserActivity > onSignMessageDone: ${message.value}")
         Logger.info("DAppBrowserActivity > onSignMessageDone: $hexString")
-        findViewById<Web3View>(ViewIds.web3View).b(message, hexString)
+        findViewById<Web3View>(ViewIds.web3View).onSignPersonalMessageSuccessful(message, hexString)
     }
 
     private fun showSslErrorDialog(handler: SslErrorHandler, error: SslError) {
         val message = getString(R.string.ssl_error_message)
-        c_2(this).also {
-            it.a(R.string.ssl_error, null)
-            it.a(null, String.format(message, error.url, error.primaryError), null)
-            it.c(R.string.close, null, SslErrorCloseCallback(this, error, handler))
-            it.b(false)
-            it.a(false)
+        MaterialDialog(this).also {
+            it.title(R.string.ssl_error, null)
+            it.message(null, String.format(message, error.url, error.primaryError), null)
+            it.positiveButton(R.string.close, null, SslErrorDialogCallback(this, error, handler))
+            it.cancelable(false)
+            it.cancelOnTouchOutside(false)
         }.show()
     }
 
     override fun showAutoSignTrc20(transaction: Transaction, toAddress: String, amount: BigInteger) {
-        if (presenter!!.getWallet().getWalletType() == WalletType.WalletTypeConstants.getReadOnly()) {
-            c_2(this).also {
-                it.a(R.string.read_only_wallet, null)
-                it.a(R.string.read_only_wallet_2, null, null)
-                it.c(R.string.close, null, ReadOnlyAutoSignTrc20Callback(this, transaction))
-                it.a(true)
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, DismissAndSendLambda(this, transaction))
+                it.cancelOnTouchOutside(true)
             }.show()
         } else {
-            autoSignDialog = AutoSignDialog.factory.create(transaction, toAddress, amount, ApproveTransactionCallback(this, transaction, toAddress, amount))
+            autoSignDialog = AutoSignDialog.newTrc20Instance(transaction, toAddress, amount, ApproveTransactionCallback(this, transaction, toAddress, amount))
             supportFragmentManager.beginTransaction().apply {
                 // Replacing under one tag keeps at most one auto-sign dialog in the container; a
                 // newer request displaces the older one.
@@ -269,12 +269,12 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun showSignTransaction(transaction: Transaction) {
-        if (presenter!!.getWallet().getWalletType() == WalletType.WalletTypeConstants.getReadOnly()) {
-            c_2(this).also {
-                it.a(R.string.read_only_wallet, null)
-                it.a(R.string.read_only_wallet_2, null, null)
-                it.c(R.string.close, null, ReadOnlySignTransactionCallback(this, transaction))
-                it.a(true)
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, TransactionDialogCallback(this, transaction))
+                it.cancelOnTouchOutside(true)
             }.show()
         } else {
             runOnUiThread(ShowSignTransactionRunnable(this, transaction))
@@ -283,7 +283,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
 
     override fun showAutoSignMessage(message: Message<String>, type: Int) {
         // A type of 1 means a personal message; every other value is treated as a plain message.
-        autoSignDialog = AutoSignDialog.factory.create(message, if(type == 1) AutoSignDialog.SignType.PERSONAL_MESSAGE else AutoSignDialog.SignType.MESSAGE, ApproveMessageCallback(this, message, type))
+        autoSignDialog = AutoSignDialog.newInstance(message, if(type == 1) AutoSignDialog.SignType.PERSONAL_MESSAGE else AutoSignDialog.SignType.MESSAGE, ApproveMessageCallback(this, message, type))
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.containerAutoSignDialog, autoSignDialog!!, "AUTOSIGN")
         }.commit()
@@ -346,16 +346,16 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
                 val autoDisposeParams = JSONObject().apply {
                     put("url", url)
                 }
-                AnalyticsEvents.getImportPrivatekey()?.a(AnalyticsEvents.getOpenUrl(),autoDisposeParams)
+                AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenUrl(),autoDisposeParams)
                 findViewById<Web3View>(ViewIds.web3View).loadUrl(url)
-                headerFragment?.onUrlLoading()
+                headerFragment?.updateTitleAndUrl()
                 // This is an exact string comparison, so a url differing only by a trailing slash
                 // or scheme is not treated as the home page.
-                if (url == AppConstants.getDefaultUrl()) {
-                    headerFragment?.onHomePageLoaded()
+                if (url == AppConstants.dappUrl) {
+                    headerFragment?.refreshBrowserState()
                 }
-                if (url == AppConstants.getDefaultUrl()) {
-                    headerFragment?.onHomePageLoaded()
+                if (url == AppConstants.dappUrl) {
+                    headerFragment?.refreshBrowserState()
                 }
             }
         } catch (e: Exception) {
@@ -365,23 +365,23 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
 
     override fun onSignTransactionDone(transaction: Transaction, txHash: String?) {
         val autoDisposeParams = JSONObject().apply {
-            put("address", AppSettings.getWalletManager(this@DAppBrowserActivity).getActiveWallet())
+            put("address", AppSettings.getInstance(this@DAppBrowserActivity).getActiveWallet())
             put("tx_hash", txHash)
         }
-        AnalyticsEvents.getImportPrivatekey()?.a(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
-        findViewById<Web3View>(ViewIds.web3View).b(transaction, txHash)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
+        findViewById<Web3View>(ViewIds.web3View).onSignTransactionSuccessful(transaction, txHash)
     }
 
     override fun showAutoSignTransaction(transaction: Transaction) {
-        if (presenter!!.getWallet().getWalletType() == WalletType.WalletTypeConstants.getReadOnly()) {
-            c_2(this).also {
-                it.a(R.string.read_only_wallet, null)
-                it.a(R.string.read_only_wallet_2, null, null)
-                it.c(R.string.close, null, ReadOnlyAutoSignTransactionCallback(this, transaction))
-                it.a(true)
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, TransactionDialogRetryAction(this, transaction))
+                it.cancelOnTouchOutside(true)
             }.show()
         } else {
-            autoSignDialog = AutoSignDialog.factory.create(transaction, ApproveTransactionSignCallback(this, transaction))
+            autoSignDialog = AutoSignDialog.newTransactionInstance(transaction, TransactionSignCallback(this, transaction))
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.containerAutoSignDialog, autoSignDialog!!, "AUTOSIGN")
             }.commit()
@@ -389,12 +389,12 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun showSignTrc20(transaction: Transaction, toAddress: String, amount: BigInteger) {
-        if (presenter!!.getWallet().getWalletType() == WalletType.WalletTypeConstants.getReadOnly()) {
-            c_2(this).also {
-                it.a(R.string.read_only_wallet, null)
-                it.a(R.string.read_only_wallet_2, null, null)
-                it.c(R.string.close, null, ReadOnlySignTrc20Callback(this, transaction))
-                it.a(true)
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, TransactionDialogResendAction(this, transaction))
+                it.cancelOnTouchOutside(true)
             }.show()
         } else {
             runOnUiThread(SignTrc20Runnable(this, transaction, toAddress, amount))
@@ -406,8 +406,8 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
             put("where", DAppBrowserActivity::class.java.name)
             put("errorMsg", error)
         }
-        AnalyticsEvents.getImportPrivatekey()?.a(AnalyticsEvents.getTxError(),autoDisposeParams)
-        findViewById<Web3View>(ViewIds.web3View).a(transaction, error)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),autoDisposeParams)
+        findViewById<Web3View>(ViewIds.web3View).onSignError(transaction, error)
     }
 
     fun showSignView(show: Boolean) {
@@ -448,7 +448,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.info("DAppBrowserActivity > onActivityResult: $requestCode")
-        if (requestCode == SignTransactionFragment.requestCode) {
+        if (requestCode == SignTransactionFragment.getRequestCode()) {
             supportFragmentManager.findFragmentByTag("SIGN_TRANSACTION")?.let {
                 (it as SignTransactionFragment).onActivityResult(requestCode, resultCode, data)
             }
@@ -458,13 +458,13 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
             }
         } else if (requestCode == 4486) {
             supportFragmentManager.findFragmentByTag("SIGN_MESSAGE")?.let {
-                (it as SignOrderCancelFragment).onActivityResult(requestCode, resultCode, data)
+                (it as SignTomoXCancelOrderFragment).onActivityResult(requestCode, resultCode, data)
             }
-        } else if (requestCode == SignTRC20TransactionFragment.requestCode) {
+        } else if (requestCode == SignTRC20TransactionFragment.REQUEST_CODE) {
             supportFragmentManager.findFragmentByTag("SIGN_TRC20_TRANSACTION")?.let {
                 (it as SignTRC20TransactionFragment).onActivityResult(requestCode, resultCode, data)
             }
-        } else if (requestCode == SignMessageFragment.requestCode) {
+        } else if (requestCode == SignMessageFragment.REQUEST_CODE) {
             supportFragmentManager.findFragmentByTag("SIGN_MESSAGE")?.let {
                 (it as SignMessageFragment).onActivityResult(requestCode, resultCode, data)
             }
@@ -508,5 +508,16 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         }
 
         super.onBackPressed()
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(activity: DAppBrowserActivity) = activity.presenter
+        @JvmStatic fun getAutoSignDialog(activity: DAppBrowserActivity) = activity.autoSignDialog
+        @JvmStatic fun getHeaderFragment(activity: DAppBrowserActivity) = activity.headerFragment
+        @JvmStatic fun handleSslError(activity: DAppBrowserActivity, handler: SslErrorHandler, error: SslError) =
+            activity.showSslErrorDialog(handler, error)
+        @JvmStatic fun loadUrl(activity: DAppBrowserActivity, url: String) = activity.extractUrl(url)
+        @JvmStatic fun saveIcon(activity: DAppBrowserActivity, icon: Bitmap, fileName: String) =
+            activity.saveBitmapToFile(icon, fileName)
     }
 }

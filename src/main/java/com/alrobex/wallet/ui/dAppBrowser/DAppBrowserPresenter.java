@@ -18,21 +18,21 @@ public interface DAppBrowserPresenter extends BasePresenter {
     @NotNull
     ApplicationItem getData();
 
-    void setAutoSignEnabled(@NotNull String url, boolean enabled);
+    void setAutoSign(@NotNull String url, boolean enabled);
 
     boolean isAutoSignEnabled(@NotNull String url);
 
-    void autoSignMessage(@NotNull Message<String> message, int signType);
-
     boolean isTrustedUrl(@NotNull String url);
 
-    void signTransaction(@NotNull String url, @NotNull Transaction transaction);
+    boolean performHistory(@NotNull String url, @Nullable String iconUrl, @Nullable String title);
 
-    void autoSignTransaction(@NotNull String url, @NotNull Transaction transaction);
+    boolean performBookmark(@NotNull String url, @Nullable String iconUrl, @Nullable String title);
+
+    void handleSignMessage(@NotNull Message<String> message, int signType);
 
     void signMessage(@NotNull Message<String> message, int signType);
 
-    boolean canAutoSign(@NotNull String url, @Nullable String from, @Nullable String to);
+    void handleTransaction(@NotNull String url, @NotNull Transaction transaction);
 
-    boolean canSign(@NotNull String url, @Nullable String from, @Nullable String to);
+    void estimateGas(@NotNull String url, @NotNull Transaction transaction);
 }

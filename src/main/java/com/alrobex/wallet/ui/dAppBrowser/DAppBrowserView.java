@@ -14,25 +14,27 @@ import trust.core.entity.Message;
 import trust.core.entity.Transaction;
 
 public interface DAppBrowserView extends BaseView<Pair<? extends String, ? extends ApplicationItem>> {
-    boolean openApplication(@NotNull ApplicationItem item);
+    void onLoadContent(@NotNull Pair<String, ApplicationItem> content);
 
-    void showSignMessage(@NotNull Message<String> message, int signType);
+    boolean loadUrl(@NotNull ApplicationItem item);
 
-    void onSignMessageSuccess(@NotNull Message<String> message, @NotNull String signature);
+    void showSignFragment(@NotNull Message<String> message, int signType);
 
-    void showConfirmMessage(@NotNull Message<String> message, int signType);
+    void onSignMessageDone(@NotNull Message<String> message, @NotNull String signature);
+
+    void showAutoSignMessage(@NotNull Message<String> message, int signType);
 
     void onSignMessageError(@NotNull Message<String> message, @NotNull String error);
 
     void onSignTransactionError(@NotNull Transaction transaction, @Nullable String error);
 
-    void showSignTrc20Transaction(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
+    void showSignTrc20(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
 
-    void showConfirmTrc20Transaction(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
+    void showAutoSignTrc20(@NotNull Transaction transaction, @NotNull String data, @NotNull BigInteger amount);
 
     void showSignTransaction(@NotNull Transaction transaction);
 
-    void showConfirmTransaction(@NotNull Transaction transaction);
+    void showAutoSignTransaction(@NotNull Transaction transaction);
 
-    void onSignTransactionSuccess(@NotNull Transaction transaction, @Nullable String result);
+    void onSignTransactionDone(@NotNull Transaction transaction, @Nullable String result);
 }

@@ -8,14 +8,16 @@ import app.token.EthWalletApi
 import app.token.TokenApi
 import app.token.WalletService
 import app.chain.util.EtherConverter
-import app.chain.sdk.util.NetworkConfig
+import app.chain.util.NetworkConfig
 import app.config.store.AppConfigurationStore
 import app.saved.model.DappsStorage
 import app.saved.model.SavedItem
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
 import app.navigation.DAppBrowserRouter
-import app.wallet.core.service.NetworkProvider
+import com.weldazo.w3jl.entity.NetworkProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.analytics.AnalyticsEvents
 import app.storage.AppConstants
 import app.storage.Logger
@@ -59,13 +61,13 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
         val networkId = (item.networkId?.toInt() ?: 88)
         Logger.debug("DAppBrowserPresenter > init > 198: $item")
         Logger.debug("DAppBrowserPresenter > init > 198: $networkId")
-        view.showWallet(Pair(accountQuery.getWalletAddress(), item))
+        view.onLoadContent(Pair(accountQuery.getWalletAddress(), item))
         walletService = ClientBuilder().apply { setContext(view.getContext()) }.buildKeyStore()
         ethWalletApi = ClientBuilder().apply {
             setContext(view.getContext())
-            setNetworkProvider(NetworkProvider.fromChainId(networkId))
+            setNetworkProvider(NetworkProvider.getByNetworkId(networkId.toByte()))
         }.buildWalletManager()
-        view.loadApplication(item)
+        view.loadUrl(item)
     }
 
     override fun isAutoSignEnabled(domain: String): Boolean {
@@ -78,16 +80,16 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
 
         if (checked) {
             // trigger auto confirm on analytics
-            val analytics = AnalyticsEvents.getClient()
-            analytics?.b(AnalyticsEvents.getTxOnAutoConfirm())
+            val analytics = AnalyticsEvents.getAmplitude()
+            analytics?.logEvent(AnalyticsEvents.getTxOnAutoConfirm())
 
             // add domain to dapp white list
             if (!trustedDomains.contains(host))
                 trustedDomains.add(host)
         } else {
             // trigger auto confirm on analytics
-            val analytics = AnalyticsEvents.getClient()
-            analytics?.b(AnalyticsEvents.getTxOffAutoConfirm())
+            val analytics = AnalyticsEvents.getAmplitude()
+            analytics?.logEvent(AnalyticsEvents.getTxOffAutoConfirm())
 
             // remove dapp from white list
             trustedDomains.remove(host)
@@ -102,7 +104,7 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
 
     override fun performHistory(url: String, iconUrl: String?, title: String?): Boolean {
         try {
-            if (url == AppConstants.getDappUrl())
+            if (url == AppConstants.dappUrl)
                 return false
             dappsStorage.addHistory(
                     SavedItem().apply {
@@ -161,17 +163,15 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
     }
 
     override fun handleSignMessage(message: Message<String>, id: Int) {
-        val domain = message.b
+        val domain = message.url
         if (!isAutoSignEnabled(domain))
-            view.requestSignMessage(message, id)
+            view.showSignFragment(message, id)
         else
-            view.onAutoSignMessage(message, id)
+            view.showAutoSignMessage(message, id)
     }
 
     override fun signMessage(message: Message<String>, id: Int) {
-        WalletSecretInteractor().loadWalletSecret(
-                callback = AutoSignMessageCallback(this, message, id)
-        )
+        WalletSecretInteractor().getPKey(accountQuery.getWalletAddress(), AutoSignMessageCallback(this, message, id))
     }
 
     private fun extractHost(domain: String): String {
@@ -185,35 +185,35 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
     }
 
     override fun handleTransaction(domain: String, transaction: Transaction) {
-        if (transaction.g.isNullOrEmpty()) {
+        if (transaction.payload.isNullOrEmpty()) {
             if (isAutoSignEnabled(domain)) {
-                val amount = transaction.c ?: BigInteger.ZERO
+                val amount = transaction.value ?: BigInteger.ZERO
                 // sign automatically when the amount is within the limit
                 if (EtherConverter.weiToEther(amount)
-                                .compareTo(BigDecimal(AppConstants.getTokenLimit())) <= 0) {
-                    view.onAutoSignTransaction(transaction)
+                                .compareTo(BigDecimal(AppConstants.tokenLimit)) <= 0) {
+                    view.showAutoSignTransaction(transaction)
                     return
                 }
             }
-            view.requestSignTransaction(transaction)
+            view.showSignTransaction(transaction)
             return
         }
 
-        when (tokenApi.selectorOf(transaction.g)) {
+        when (tokenApi.selectorOf(transaction.payload)) {
             TokenApi.FunctionSelector.TRANSFER -> {
-                val params = tokenApi.getFunctionNames(transaction.g)
+                val params = tokenApi.getFunctionNames(transaction.payload)
                 if (!isAutoSignEnabled(domain))
-                    view.requestSignTokenTransfer(transaction, params[0], BigInteger(params[1]))
+                    view.showSignTrc20(transaction, params[0], BigInteger(params[1]))
                 else
-                    view.onAutoSignTokenTransfer(transaction, params[0], BigInteger(params[1]))
+                    view.showAutoSignTrc20(transaction, params[0], BigInteger(params[1]))
             }
             else -> {
-                val amount = transaction.c ?: BigInteger.ZERO
+                val amount = transaction.value ?: BigInteger.ZERO
                 if (isAutoSignEnabled(domain) && EtherConverter.weiToEther(amount)
-                                .compareTo(BigDecimal(AppConstants.getTokenLimit())) <= 0)
-                    view.onAutoSignTransaction(transaction)
+                                .compareTo(BigDecimal(AppConstants.tokenLimit)) <= 0)
+                    view.showAutoSignTransaction(transaction)
                 else
-                    view.requestSignTransaction(transaction)
+                    view.showSignTransaction(transaction)
             }
         }
     }
@@ -223,41 +223,43 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
         val mainWallet: TomoWallet? = accountQuery.getActiveWallet(true)
         ethWalletApi!!.estimateGas(
                 mainWallet?.address!!,
-                transaction.a?.toString().orEmpty(),
-                transaction.c ?: BigInteger.ZERO,
-                transaction.d ?: BigInteger.ZERO,
-                BigInteger.valueOf(transaction.e),
-                transaction.g.orEmpty()
+                transaction.recipient?.toString().orEmpty(),
+                transaction.value ?: BigInteger.ZERO,
+                transaction.gasPrice ?: BigInteger.ZERO,
+                BigInteger.valueOf(transaction.gasLimit),
+                transaction.payload.orEmpty()
         )
-                .b(c.c.i.b_2.b())
-                .a(c.c.a.b.b_2.a())
-                .b(EstimateGasStartLogger)
-                .c(EstimateGasSuccessConsumer(this, domain, transaction))
-                .c(EstimateGasErrorMapper)
-                .a(EstimateGasErrorLogger)
-                .c()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(EstimateGasStartLogger.INSTANCE)
+                .doOnSuccess(EstimateGasSuccessConsumer(this, domain, transaction))
+                .onErrorReturn(EstimateGasErrorMapper.INSTANCE)
+                .doOnError(EstimateGasErrorLogger.INSTANCE)
+                .subscribe()
     }
 
     fun autoSignTransaction(domain: String, transaction: Transaction, estimatedGasLimit: BigInteger) {
         if (!isAutoSignEnabled(domain)) return
         try {
-            val gasPrice: BigInteger = transaction.d
+            val gasPrice: BigInteger = transaction.gasPrice
                     ?: BigInteger((AppConfigurationStore().readSingle() as AppConfiguration?)?.defaultGasPrice)
-            val gasLimit = BigInteger.valueOf(transaction.e)
+            val gasLimit = BigInteger.valueOf(transaction.gasLimit)
 
             val finalGasLimit = if (gasLimit.compareTo(estimatedGasLimit) > 0)
-                BigInteger.valueOf(transaction.e)
+                BigInteger.valueOf(transaction.gasLimit)
             else estimatedGasLimit
             Logger.debug("autoSignTransaction: $domain")
             Logger.debug("autoSignTransaction: $estimatedGasLimit")
-            Logger.debug("autoSignTransaction: ${transaction.e}")
+            Logger.debug("autoSignTransaction: ${transaction.gasLimit}")
             // sign transaction
-            WalletSecretInteractor().loadWalletSecret(
-                    callback = SignedTransactionCallback(this, transaction, gasPrice, finalGasLimit)
-            )
+            WalletSecretInteractor().getPKey(accountQuery.getWalletAddress(), SignedTransactionCallback(this, transaction, gasPrice, finalGasLimit))
         } catch (e: Exception) {
-            view.showSignError(transaction, e.localizedMessage)
+            view.onSignTransactionError(transaction, e.localizedMessage)
             Logger.error("autoSignTransaction: ${e.localizedMessage}")
         }
+    }
+    companion object {
+        @JvmStatic fun getWalletApi(presenter: DAppTransactionPresenter) = presenter.ethWalletApi
+        @JvmStatic fun getWalletService(presenter: DAppTransactionPresenter) = presenter.walletService
     }
 }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
-import app.ui.dialog.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.res.ViewIds;
 
 import kotlin.Unit;
@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
 import trust.core.entity.Transaction;
 import trust.web3.Web3View;
 
-final class DismissAndSendLambda extends Lambda implements Function1 {
+final class DismissAndSendLambda extends Lambda<kotlin.Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
     final DAppBrowserActivity activity;
     final Transaction transaction;
 
-    public final void dismissAndSend(@NotNull AlertDialogBuilder it) {
+    public final void dismissAndSend(@NotNull MaterialDialog it) {
         it.dismiss();
-        ((Web3View) activity.findCachedViewById(ViewIds.web3View)).a(transaction);
+        ((Web3View) activity.findCachedViewById(ViewIds.web3View)).onSignCancel(transaction);
 
     }
 
@@ -31,10 +31,10 @@ final class DismissAndSendLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog p1) {
 
 
-        this.dismissAndSend((AlertDialogBuilder) p1);
-        return Unit.INSTANCE;
+        this.dismissAndSend(p1);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.storage.Logger;
  * Logs only the localized message of a failure; no stack trace is kept, and a null message prints
  * as null.
  */
-final class EstimateGasErrorLogger<T> implements c.c.c.g_2<Throwable> {
+final class EstimateGasErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
    public static final EstimateGasErrorLogger INSTANCE = new EstimateGasErrorLogger();
 
    @Override

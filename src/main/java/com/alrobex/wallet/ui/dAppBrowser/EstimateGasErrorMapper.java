@@ -10,7 +10,7 @@ import app.storage.Logger;
 /**
  * Turns any estimate failure into a value, so the stream continues instead of ending in error.
  */
-final class EstimateGasErrorMapper<T, R> implements c.c.c.o<Throwable, BigInteger> {
+final class EstimateGasErrorMapper<T, R> implements io.reactivex.functions.Function<Throwable, BigInteger> {
    public static final EstimateGasErrorMapper INSTANCE = new EstimateGasErrorMapper();
 
    // Falls back to the default gas limit when the estimate fails.

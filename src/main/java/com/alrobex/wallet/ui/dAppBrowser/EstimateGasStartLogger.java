@@ -5,11 +5,11 @@ import app.storage.Logger;
 /**
  * Logs the start of a gas estimate; the subscribed value itself is not used.
  */
-final class EstimateGasStartLogger<T> implements c.c.c.g_2<c.c.b.b_2> {
+final class EstimateGasStartLogger<T> implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
    public static final EstimateGasStartLogger INSTANCE = new EstimateGasStartLogger();
 
    @Override
-   public final void accept(c.c.b.b_2 disposable) {
+   public final void accept(io.reactivex.disposables.Disposable disposable) {
       Logger.Logger.log("estimateGas start: ");
    }
 }

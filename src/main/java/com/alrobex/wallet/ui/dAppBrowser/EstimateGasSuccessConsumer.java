@@ -9,7 +9,7 @@ import trust.core.entity.Transaction;
 /**
  * Logs the estimated gas, then passes it with the session id and transaction to the presenter.
  */
-final class EstimateGasSuccessConsumer<T> implements c.c.c.g_2<BigInteger> {
+final class EstimateGasSuccessConsumer<T> implements io.reactivex.functions.Consumer<BigInteger> {
    final String sessionId;
    final Transaction transaction;
    final DAppTransactionPresenter presenter;
@@ -31,6 +31,6 @@ final class EstimateGasSuccessConsumer<T> implements c.c.c.g_2<BigInteger> {
       String id = this.sessionId;
       Transaction tx = this.transaction;
       // Logging comes first, so the value is recorded even if onGasEstimated throws.
-      target.onGasEstimated(id, tx, gas);
+      target.autoSignTransaction(id, tx, gas);
    }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser
 
 import android.view.View
 import app.res.ViewIds
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputEditText
 import trust.web3.Web3View
 
@@ -14,19 +14,19 @@ import trust.web3.Web3View
  */
 internal class LoginSubmitListener(
         val inputView: View,
-        val callback: Web3View.a_2.a_3
-) : (c_2) -> Unit {
+        val callback: Web3View.HttpAuthenticationListener.Callback
+) : (MaterialDialog) -> Unit {
 
     /**
      * Reads the entered credentials and submits them
      *
      * @param dialog the dialog that was confirmed
      */
-    override fun invoke(dialog: c_2) {
+    override fun invoke(dialog: MaterialDialog) {
         val login  = inputView.findViewById<TextInputEditText>(ViewIds.txtUserName)
                 .text.toString().trim()
         val pass = inputView.findViewById<TextInputEditText>(ViewIds.txtPassword)
                 .text.toString().trim()
-        callback.a(login , pass)
+        callback.proceed(login , pass)
     }
 }

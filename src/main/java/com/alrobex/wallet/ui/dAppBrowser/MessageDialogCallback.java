@@ -13,7 +13,7 @@ import trust.web3.Web3View;
 /**
  * Dialog action that closes the dialog and hands the same message back to the web view.
  */
-final class MessageDialogCallback extends Lambda implements Function1 {
+final class MessageDialogCallback extends Lambda<kotlin.Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
     final DAppBrowserActivity activity;
     final Message message;
 
@@ -26,14 +26,14 @@ final class MessageDialogCallback extends Lambda implements Function1 {
     /**
      * Dismisses first, so the dialog is gone before the web view call runs.
      */
-    public final void dismissAndResendMessage(@NotNull b.a.a.c_2 alertDialogBuilder) {
+    public final void dismissAndResendMessage(@NotNull com.afollestad.materialdialogs.MaterialDialog alertDialogBuilder) {
         alertDialogBuilder.dismiss();
-        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).a(this.message);
+        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).onSignCancel(this.message);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        dismissAndResendMessage((b.a.a.c_2) obj);
-        return Unit.INSTANCE;
+    public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog obj) {
+        this.dismissAndResendMessage(obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.storage.Logger;
 
 import trust.web3.Web3View;
 
-public final class PageLoadListener implements Web3View.b_2 {
+public final class PageLoadListener implements Web3View.PageLoadListener {
    final DAppBrowserActivity activity;
 
    PageLoadListener(DAppBrowserActivity activity) {
@@ -22,7 +22,7 @@ public final class PageLoadListener implements Web3View.b_2 {
     * are not used.
     */
    @Override
-   public void a(@Nullable WebView view, @Nullable String url) {
+   public void onPageFinished(@Nullable WebView view, @Nullable String url) {
       Logger.AppLogger logger = Logger.Logger;
       StringBuilder builder = new StringBuilder();
       builder.append("onPageFinished: ");
@@ -42,7 +42,7 @@ public final class PageLoadListener implements Web3View.b_2 {
     * Page started: logs whether the passed favicon is null and does nothing else.
     */
    @Override
-   public void a(@Nullable WebView view, @Nullable String url, @Nullable Bitmap favicon) {
+   public void onPageStarted(@Nullable WebView view, @Nullable String url, @Nullable Bitmap favicon) {
       Logger.AppLogger logger = Logger.Logger;
       StringBuilder builder = new StringBuilder();
       builder.append("onPageStarted: ");

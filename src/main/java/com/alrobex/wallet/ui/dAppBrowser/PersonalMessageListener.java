@@ -10,7 +10,7 @@ import trust.web3.Web3View;
  * Logs a personal sign request with its c and b fields, then posts it to the web view so handling
  * runs on the UI thread.
  */
-final class PersonalMessageListener implements trust.web3.j_2 {
+final class PersonalMessageListener implements trust.web3.OnSignPersonalMessageListener {
    final DAppBrowserActivity activity;
 
    PersonalMessageListener(DAppBrowserActivity activity) {
@@ -18,15 +18,15 @@ final class PersonalMessageListener implements trust.web3.j_2 {
    }
 
    @Override
-   public final void a(Message<String> message) {
+   public final void onSignPersonalMessage(Message<String> message) {
       Logger.AppLogger logger = Logger.Logger;
       StringBuilder builder = new StringBuilder();
       builder.append("setOnSignPersonalMessageListener: ");
-      builder.append((String)message.a);
+      builder.append((String)message.value);
       builder.append(' ');
-      builder.append(message.c);
+      builder.append(message.leafPosition);
       builder.append(' ');
-      builder.append(message.b);
+      builder.append(message.url);
       logger.log(builder.toString());
       ((Web3View)this.activity.findView(ViewIds.web3View)).post((Runnable)(new PersonalMessageRunnable(this, message)));
    }

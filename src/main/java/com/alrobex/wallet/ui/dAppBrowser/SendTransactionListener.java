@@ -8,7 +8,7 @@ import trust.web3.Web3View;
 /**
  * Defers each transaction request to the UI thread through the web view's message queue.
  */
-final class SendTransactionListener implements trust.web3.k_2 {
+final class SendTransactionListener implements trust.web3.OnSignTransactionListener {
    final DAppBrowserActivity activity;
 
    SendTransactionListener(DAppBrowserActivity activity) {
@@ -16,7 +16,7 @@ final class SendTransactionListener implements trust.web3.k_2 {
    }
 
    @Override
-   public final void a(Transaction transaction) {
+   public final void onSignTransaction(Transaction transaction) {
       ((Web3View)this.activity.findView(ViewIds.web3View)).post((Runnable)(new SendTransactionRunnable(this, transaction)));
    }
 }

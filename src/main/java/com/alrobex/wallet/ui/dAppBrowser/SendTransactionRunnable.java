@@ -27,7 +27,7 @@ final class SendTransactionRunnable implements Runnable {
          WebView web3View = (Web3View)this.listener.activity.findView(ViewIds.web3View);
          String url = web3View.getUrl();
          Transaction transaction = this.transaction;
-         presenter.onSendTransaction(url, transaction);
+         presenter.handleTransaction(url, transaction);
       }
 
    }

@@ -38,10 +38,10 @@ final class ShowSignTransactionRunnable implements Runnable {
         }
         SignTransactionFragment fragment = companion.newInstance(dropdown, url, listener, autoSign.booleanValue());
         ((FrameLayout) activity.findCachedViewById(ViewIds.signFragmentFrameLayout)).removeAllViews();
-        FragmentTransaction fragmentTransaction = activity.m().a();
-        fragmentTransaction.b(R.id.signFragmentFrameLayout, fragment, "SIGN_TRANSACTION");
-        fragmentTransaction.b();
-        activity.showSignContainer(true);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.signFragmentFrameLayout, fragment, "SIGN_TRANSACTION");
+        fragmentTransaction.commit();
+        activity.showSignView(true);
     }
 
     ShowSignTransactionRunnable(DAppBrowserActivity activity, Transaction transaction) {

@@ -23,8 +23,8 @@ public final class SignMessageCallback implements MessageSignListener {
     public void onSignSuccess(@NotNull Object initialData, @NotNull String hexData, int signType, boolean autoConfirm) {
         DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.requestHolder.activity);
         if (presenter != null) {
-            String str = this.requestHolder.message.b;
-            presenter.updateUrlSigned(str, autoConfirm);
+            String str = this.requestHolder.message.url;
+            presenter.setAutoSign(str, autoConfirm);
         }
         DAppHeaderFragment headerFragment = DAppBrowserActivity.getHeaderFragment(this.requestHolder.activity);
         if (headerFragment != null) {
@@ -35,11 +35,11 @@ public final class SignMessageCallback implements MessageSignListener {
         if (signType != 0) {
             if (signType == 1) {
                 SignMessageTask task = this.requestHolder;
-                task.activity.onPlainMessageSigned(task.message, hexData);
+                task.activity.onSignMessageDone(task.message, hexData);
             }
         } else {
             SignMessageTask task = this.requestHolder;
-            task.activity.onMessageSigned(task.message, hexData);
+            task.activity.sendSignedMessage(task.message, hexData);
         }
         // Loading is cleared only after the result has been handed to the activity.
         this.requestHolder.activity.setLoading(false);
@@ -56,7 +56,7 @@ public final class SignMessageCallback implements MessageSignListener {
         Message message = this.requestHolder.message;
         // This is null when the exception carries no message, and it is passed on unchanged.
         String localizedMessage = exception.getLocalizedMessage();
-        dAppBrowserActivity.onMessageError(message, localizedMessage);
+        dAppBrowserActivity.onSignMessageError(message, localizedMessage);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class SignMessageCallback implements MessageSignListener {
         this.requestHolder.activity.setLoading(false);
         DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.requestHolder.activity);
         if (presenter != null) {
-            String str = this.requestHolder.message.b;
-            presenter.updateUrlSigned(str, loading);
+            String str = this.requestHolder.message.url;
+            presenter.setAutoSign(str, loading);
         }
         Web3View web3View = (Web3View) this.requestHolder.activity.findCachedViewById(ViewIds.web3View);
         Message message = this.requestHolder.message;
-        web3View.a(message);
+        web3View.onSignCancel(message);
 
         DAppHeaderFragment headerFragment = DAppBrowserActivity.getHeaderFragment(this.requestHolder.activity);
         if (headerFragment != null) {

@@ -10,7 +10,7 @@ import trust.web3.Web3View;
  * Logs an incoming sign request, then posts its handling to the web view so the presenter runs on
  * the UI thread.
  */
-final class SignMessageListener implements trust.web3.i_2 {
+final class SignMessageListener implements trust.web3.OnSignMessageListener {
    final DAppBrowserActivity activity;
 
    SignMessageListener(DAppBrowserActivity activity) {
@@ -18,11 +18,11 @@ final class SignMessageListener implements trust.web3.i_2 {
    }
 
    @Override
-   public final void a(Message<String> message) {
+   public final void onSignMessage(Message<String> message) {
       Logger.AppLogger logger = Logger.Logger;
       StringBuilder builder = new StringBuilder();
       builder.append("setOnSignMessageListener: ");
-      builder.append((String)message.a);
+      builder.append((String)message.value);
       logger.log(builder.toString());
       ((Web3View)this.activity.findView(ViewIds.web3View)).post((Runnable)(new SignMessageRunnable(this, message)));
    }

@@ -33,7 +33,7 @@ final class SignMessageTask implements Runnable {
         SignMessageCallback callback = new SignMessageCallback(this);
         HexUtils hexUtils = HexUtils.INSTANCE;
         // The payload is hex, and the prefix check below runs on its UTF-8 text.
-        String decodedMessage = hexUtils.hexToUtf8String((String) this.message.a);
+        String decodedMessage = hexUtils.hexToUtf8String((String) this.message.value);
 
         Boolean bool = null;
         // This uses contains, not startsWith, and replace removes every occurrence of the prefix.
@@ -54,13 +54,13 @@ final class SignMessageTask implements Runnable {
                 if (hashCode != 1980572282) {
                     if (hashCode == 1996002556 && asString.equals("CREATE")) {
 
-                        SignTomoXCreateOrderFragment.Companion factory = SignTomoXCreateOrderFragment.Companion;
+                        SignMessageFragment2.Factory factory = SignMessageFragment2.Factory;
                         Message message = this.message;
                         int requestCode = this.requestId;
                         DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
                         if (presenter != null) {
-                            String url = this.message.b;
-                            bool = presenter.isAutoConfirm(url);
+                            String url = this.message.url;
+                            bool = presenter.isAutoSignEnabled(url);
                         }
                         fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
 
@@ -73,8 +73,8 @@ final class SignMessageTask implements Runnable {
 
                     DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
                     if (presenter != null) {
-                        String url = this.message.b;
-                        bool = presenter.isAutoConfirm(url);
+                        String url = this.message.url;
+                        bool = presenter.isAutoSignEnabled(url);
                     }
                     fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
                 }
@@ -88,8 +88,8 @@ final class SignMessageTask implements Runnable {
                 int requestCode = this.requestId;
                 DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
                 if (presenter != null) {
-                    String url = this.message.b;
-                    bool = presenter.isAutoConfirm(url);
+                    String url = this.message.url;
+                    bool = presenter.isAutoSignEnabled(url);
                 }
                 fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
             }
@@ -99,8 +99,8 @@ final class SignMessageTask implements Runnable {
             int requestCode = this.requestId;
             DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
             if (presenter != null) {
-                String url = this.message.b;
-                bool = presenter.isAutoConfirm(url);
+                String url = this.message.url;
+                bool = presenter.isAutoSignEnabled(url);
             }
             fragment = factory.newInstance(message, requestCode, callback, bool.booleanValue());
         }
@@ -110,9 +110,9 @@ final class SignMessageTask implements Runnable {
         // "SIGN_MESSAGE" tag.
         frameLayout.removeAllViews();
 
-        androidx.fragment.app.C transaction = this.activity.m().a();
-        transaction.b(R.id.signFragmentFrameLayout, fragment, "SIGN_MESSAGE");
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.signFragmentFrameLayout, fragment, "SIGN_MESSAGE");
+        transaction.commit();
 
         // Loading stays on until the callback reports success, an error or a loading change.
         this.activity.setLoading(true);

@@ -22,12 +22,12 @@ public final class SignResultListener implements TransactionSignListener {
             Web3View
                     web3View = (Web3View) runnable.activity.findCachedViewById(ViewIds.web3View);
             url = web3View.getUrl();
-            presenter.setAutoSignEnabled(url, autoConfirm);
+            presenter.setAutoSign(url, autoConfirm);
         }
 
 
-        runnable.activity.onSignTransactionSuccess(runnable.transaction, result);
-        runnable.activity.showSignContainer(false);
+        runnable.activity.onSignTransactionDone(runnable.transaction, result);
+        runnable.activity.showSignView(false);
         DAppHeaderFragment header = DAppBrowserActivity.getHeaderFragment(runnable.activity);
         if (header != null) {
             header.updateAutoSignState();
@@ -37,7 +37,7 @@ public final class SignResultListener implements TransactionSignListener {
 
     @Override
     public void onSignError(@NotNull Object data, @NotNull Exception error) {
-        runnable.activity.showSignContainer(false);
+        runnable.activity.showSignView(false);
         runnable.activity.onSignTransactionError(runnable.transaction, error.getLocalizedMessage());
     }
 
@@ -46,17 +46,17 @@ public final class SignResultListener implements TransactionSignListener {
 
         DAppBrowserPresenter presenter;
         String url;
-        runnable.activity.showSignContainer(false);
+        runnable.activity.showSignView(false);
         presenter = DAppBrowserActivity.getPresenter(runnable.activity);
         if (presenter != null) {
             Web3View
                     web3View = (Web3View) runnable.activity.findCachedViewById(ViewIds.web3View);
             url = web3View.getUrl();
-            presenter.setAutoSignEnabled(url, showLoading);
+            presenter.setAutoSign(url, showLoading);
         }
 
 
-        ((Web3View) runnable.activity.findCachedViewById(ViewIds.web3View)).a(runnable.transaction);
+        ((Web3View) runnable.activity.findCachedViewById(ViewIds.web3View)).onSignCancel(runnable.transaction);
         DAppHeaderFragment header = DAppBrowserActivity.getHeaderFragment(runnable.activity);
         if (header != null) {
             header.updateAutoSignState();

@@ -32,13 +32,13 @@ public final class SignTransactionCallback implements TransactionSignListener {
             if (presenter2 != null) {
                 Web3View web3View2 = (Web3View) this.owner.activity.findCachedViewById(ViewIds.web3View);
                 String url2 = web3View2.getUrl();
-                bool = presenter2.isAutoConfirm(url2);
+                bool = presenter2.isAutoSignEnabled(url2);
             }
-            presenter.updateUrlSigned(url, bool.booleanValue());
+            presenter.setAutoSign(url, bool.booleanValue());
         }
         // The signed hex is delivered whether or not a presenter exists, and useSend is never
         // consulted.
-        this.owner.activity.onTransactionSignedData(this.owner.transaction, hexData);
+        this.owner.activity.onSignTransactionDone(this.owner.dropdown, hexData);
         this.owner.activity.setLoading(false);
         DAppHeaderFragment headerFragment = DAppBrowserActivity.getHeaderFragment(this.owner.activity);
         if (headerFragment != null) {
@@ -51,8 +51,8 @@ public final class SignTransactionCallback implements TransactionSignListener {
         // Loading is cleared before the error is reported to the activity.
         this.owner.activity.setLoading(false);
         DAppBrowserActivity dAppBrowserActivity = this.owner.activity;
-        Transaction transaction = this.owner.transaction;
-        dAppBrowserActivity.onTransactionError(transaction, error.getLocalizedMessage());
+        Transaction transaction = this.owner.dropdown;
+        dAppBrowserActivity.onSignTransactionError(transaction, error.getLocalizedMessage());
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class SignTransactionCallback implements TransactionSignListener {
         if (presenter != null) {
             Web3View web3View = (Web3View) this.owner.activity.findCachedViewById(ViewIds.web3View);
             String url = web3View.getUrl();
-            presenter.updateUrlSigned(url, isLoading);
+            presenter.setAutoSign(url, isLoading);
         }
         Web3View web3View2 = (Web3View) this.owner.activity.findCachedViewById(ViewIds.web3View);
-        Transaction transaction = this.owner.transaction;
+        Transaction transaction = this.owner.dropdown;
 
-        web3View2.a(transaction);
+        web3View2.onSignCancel(transaction);
         DAppHeaderFragment headerFragment = DAppBrowserActivity.getHeaderFragment(this.owner.activity);
         if (headerFragment != null) {
             headerFragment.updateAutoSignState();

@@ -29,20 +29,19 @@ final class SignTrc20Runnable implements Runnable {
         BigInteger refreshLayout = getter;
         Web3View web3View = (Web3View) activity.findCachedViewById(ViewIds.web3View);
         url = web3View.getUrl();
-        SignTRC20TransactionFragment fragment = SignTRC20TransactionFragment.Companion.newInstance(companion,
+        SignTRC20TransactionFragment fragment = companion.newInstance(
                 transaction,
                 dataSource,
                 refreshLayout,
                 url,
                 new SignTransactionCallback(this),
-                false,
-                32, null);
+                false);
 
         ((FrameLayout) this.activity.findCachedViewById(ViewIds.signFragmentFrameLayout)).removeAllViews();
-        FragmentTransaction fragmentTransaction = this.activity.m().a();
-        fragmentTransaction.b(R.id.signFragmentFrameLayout, fragment, "SIGN_TRC20_TRANSACTION");
-        fragmentTransaction.a();
-        this.activity.showSignContainer(true);
+        FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.signFragmentFrameLayout, fragment, "SIGN_TRC20_TRANSACTION");
+        fragmentTransaction.commit();
+        this.activity.showSignView(true);
     }
 
     SignTrc20Runnable(DAppBrowserActivity activity, Transaction transaction, String data, BigInteger amount) {

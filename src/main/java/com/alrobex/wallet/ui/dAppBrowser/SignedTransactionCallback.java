@@ -1,6 +1,7 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
 import java.math.BigInteger;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,7 +35,7 @@ public final class SignedTransactionCallback implements CrudRepository.Callback<
     * onAutoSigned.
     */
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       // Errors are ignored here.
    }
 
@@ -43,49 +44,49 @@ public final class SignedTransactionCallback implements CrudRepository.Callback<
       try {
          // With no wallet API nothing is sent, and the view still gets onSigned with a null hash.
          EthWalletApi walletApi = DAppTransactionPresenter.getWalletApi(this.presenter);
-         kotlin.t result;
+         kotlin.Triple<Integer, String, Object> result;
          if(walletApi != null) {
             // String.valueOf turns a null builder into the text "null", not an empty string.
             String rawTransaction = String.valueOf(signed);
-            String recipient = this.transaction.a.toString();
+            String recipient = this.transaction.recipient.toString();
             BigInteger value;
             // A null c is sent as zero rather than passed on.
-            if(this.transaction.c == null) {
+            if(this.transaction.value == null) {
                value = BigInteger.ZERO;
             } else {
-               value = this.transaction.c;
+               value = this.transaction.value;
             }
 
-            result = EthWalletApi.Defaults.sendTransaction(walletApi, rawTransaction, recipient, value, this.gasPrice, this.gasLimit, this.transaction.g, false, 64, null);
+            result = walletApi.signTransaction(rawTransaction, recipient, value, this.gasPrice, this.gasLimit, this.transaction.payload, true);
          } else {
             result = null;
          }
 
          // A status of 1 means the transaction was signed automatically.
-         if(result != null && ((Number)result.d()).intValue() == 1) {
+         if(result != null && ((Number)result.getFirst()).intValue() == 1) {
             // The analytics event is sent only when a client exists; the view is notified either
             // way.
             JSONObject properties = new JSONObject();
             properties.put("type", "Auto");
-            com.amplitude.api.l client = AnalyticsEvents.companion.getAmplitudeClient();
+            com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
             if(client != null) {
-               client.a(AnalyticsEvents.companion.getAutoSignEventName(), properties);
+               client.logEvent(AnalyticsEvents.INSTANCE.getTxSuccess(), properties);
             }
 
-            this.presenter.getView().onAutoSigned(this.transaction, (String)result.e());
+            this.presenter.getView().onSignTransactionDone(this.transaction, (String)result.getSecond());
          } else {
             String hash;
             if(result != null) {
-               hash = (String)result.e();
+               hash = (String)result.getSecond();
             } else {
                hash = null;
             }
 
-            this.presenter.getView().onSigned(this.transaction, hash);
+            this.presenter.getView().onSignTransactionDone(this.transaction, hash);
          }
 
          if(signed != null) {
-            kotlin.j.r.a(signed);
+            StringsKt.clear(signed);
          }
       } catch (Throwable thrown) {
          // JSON and send failures leave onSuccess unwrapped, after any view call already made.

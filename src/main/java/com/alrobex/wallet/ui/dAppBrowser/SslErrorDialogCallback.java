@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Dialog action for an SSL error. It cancels the page load and closes the whole browser activity.
  */
-final class SslErrorDialogCallback extends Lambda implements Function1 {
+final class SslErrorDialogCallback extends Lambda<kotlin.Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
     final DAppBrowserActivity activity;
     final SslErrorHandler handler;
     final SslError sslError;
@@ -24,7 +24,7 @@ final class SslErrorDialogCallback extends Lambda implements Function1 {
         this.handler = sslErrorHandler;
     }
 
-    public final void dismissSslError(@NotNull b.a.a.c_2 alertDialogBuilder) {
+    public final void dismissSslError(@NotNull com.afollestad.materialdialogs.MaterialDialog alertDialogBuilder) {
         // Cancelling the handler first stops the WebView from proceeding with the failed
         // connection before the activity goes away.
         this.handler.cancel();
@@ -33,8 +33,8 @@ final class SslErrorDialogCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        dismissSslError((b.a.a.c_2) obj);
-        return Unit.INSTANCE;
+    public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog obj) {
+        this.dismissSslError(obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

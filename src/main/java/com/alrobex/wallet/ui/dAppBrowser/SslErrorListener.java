@@ -8,7 +8,7 @@ import trust.web3.Web3View;
 /**
  * Passes every SSL error from the web view, with its handler, to the activity's handleSslError.
  */
-final class SslErrorListener implements Web3View.c_2 {
+final class SslErrorListener implements Web3View.SslErrorListener {
    final DAppBrowserActivity activity;
 
    SslErrorListener(DAppBrowserActivity activity) {
@@ -16,7 +16,7 @@ final class SslErrorListener implements Web3View.c_2 {
    }
 
    @Override
-   public final void a(SslErrorHandler handler, SslError error) {
+   public final void onSslError(SslErrorHandler handler, SslError error) {
       DAppBrowserActivity target = this.activity;
       DAppBrowserActivity.handleSslError(target, handler, error);
    }

@@ -13,7 +13,7 @@ import trust.web3.Web3View;
 /**
  * Dialog action that closes the dialog and hands the same transaction back to the web view.
  */
-final class TransactionDialogCallback extends Lambda implements Function1 {
+final class TransactionDialogCallback extends Lambda<kotlin.Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
     final DAppBrowserActivity activity;
     final Transaction transaction;
 
@@ -26,14 +26,14 @@ final class TransactionDialogCallback extends Lambda implements Function1 {
     /**
      * Dismisses first, so the dialog is gone before the web view receives the transaction.
      */
-    public final void dismissAndResendTransaction(@NotNull b.a.a.c_2 alertDialogBuilder) {
+    public final void dismissAndResendTransaction(@NotNull com.afollestad.materialdialogs.MaterialDialog alertDialogBuilder) {
         alertDialogBuilder.dismiss();
-        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).a(this.transaction);
+        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).onSignCancel(this.transaction);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        dismissAndResendTransaction((b.a.a.c_2) obj);
-        return Unit.INSTANCE;
+    public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog obj) {
+        this.dismissAndResendTransaction(obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import trust.web3.Web3View;
  * Same steps as the retry action: dismiss first, then pass the unchanged transaction to the web
  * view.
  */
-final class TransactionDialogResendAction extends kotlin.e.b.n implements kotlin.e.a.l {
+final class TransactionDialogResendAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
    final DAppBrowserActivity activity;
    final Transaction transaction;
 
@@ -22,13 +22,13 @@ final class TransactionDialogResendAction extends kotlin.e.b.n implements kotlin
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      this.dismissAndResend((b.a.a.c_2)dialog);
-      return kotlin.w.a;
+   public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog dialog) {
+      this.dismissAndResend(dialog);
+      return kotlin.Unit.INSTANCE;
    }
 
-   public final void dismissAndResend(@NotNull b.a.a.c_2 dialog) {
+   public final void dismissAndResend(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
       dialog.dismiss();
-      ((Web3View)this.activity.findView(ViewIds.web3View)).a(this.transaction);
+      ((Web3View)this.activity.findView(ViewIds.web3View)).onSignCancel(this.transaction);
    }
 }

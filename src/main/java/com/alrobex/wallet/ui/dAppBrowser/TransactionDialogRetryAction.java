@@ -10,7 +10,7 @@ import trust.web3.Web3View;
 /**
  * Dismisses the dialog, then hands the same transaction object back to the web view.
  */
-final class TransactionDialogRetryAction extends kotlin.e.b.n implements kotlin.e.a.l {
+final class TransactionDialogRetryAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
    final DAppBrowserActivity activity;
    final Transaction transaction;
 
@@ -21,13 +21,13 @@ final class TransactionDialogRetryAction extends kotlin.e.b.n implements kotlin.
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      this.dismissAndRetry((b.a.a.c_2)dialog);
-      return kotlin.w.a;
+   public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog dialog) {
+      this.dismissAndRetry(dialog);
+      return kotlin.Unit.INSTANCE;
    }
 
-   public final void dismissAndRetry(@NotNull b.a.a.c_2 dialog) {
+   public final void dismissAndRetry(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
       dialog.dismiss();
-      ((Web3View)this.activity.findView(ViewIds.web3View)).a(this.transaction);
+      ((Web3View)this.activity.findView(ViewIds.web3View)).onSignCancel(this.transaction);
    }
 }

@@ -23,32 +23,32 @@ public final class TransactionSignCallback implements AutoSignDialog.Callback {
 
     @Override
     public void onSigned() {
-        androidx.fragment.app.C signTransaction = this.activity.m().a();
+        androidx.fragment.app.FragmentTransaction signTransaction = this.activity.getSupportFragmentManager().beginTransaction();
         AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
         // Fails fast if the activity no longer holds a dialog, before any fragment work or result
         // delivery.
         Objects.requireNonNull(autoSignDialog);
-        signTransaction.c(autoSignDialog);
-        signTransaction.b();
+        signTransaction.remove(autoSignDialog);
+        signTransaction.commit();
         // This runs only after the dialog steps, so a throw above means the activity never
         // receives the signed transaction.
-        this.activity.onTransactionSigned(this.transaction);
+        DAppBrowserActivity.getPresenter(this.activity).estimateGas(((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).getUrl(), this.transaction);
     }
 
     @Override
     public void onRejected() {
-        androidx.fragment.app.C sign = this.activity.m().a();
+        androidx.fragment.app.FragmentTransaction sign = this.activity.getSupportFragmentManager().beginTransaction();
         AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
         Objects.requireNonNull(autoSignDialog);
-        sign.c(autoSignDialog);
-        sign.b();
+        sign.remove(autoSignDialog);
+        sign.commit();
         DAppBrowserPresenter presenter = DAppBrowserActivity.getPresenter(this.activity);
         if (presenter != null) {
             Web3View web3View = (Web3View) this.activity.findCachedViewById(ViewIds.web3View);
             String url = web3View.getUrl();
-            presenter.updateUrlSigned(url, false);
+            presenter.setAutoSign(url, false);
         }
-        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).a(this.transaction);
+        ((Web3View) this.activity.findCachedViewById(ViewIds.web3View)).onSignCancel(this.transaction);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class TransactionSignCallback implements AutoSignDialog.Callback {
         if (presenter != null) {
             Web3View web3View = (Web3View) this.activity.findCachedViewById(ViewIds.web3View);
             String url = web3View.getUrl();
-            presenter.updateUrlSigned(url, this.transaction);
+            presenter.estimateGas(url, this.transaction);
         }
-        androidx.fragment.app.C sign = this.activity.m().a();
+        androidx.fragment.app.FragmentTransaction sign = this.activity.getSupportFragmentManager().beginTransaction();
         AutoSignDialog autoSignDialog = DAppBrowserActivity.getAutoSignDialog(this.activity);
         Objects.requireNonNull(autoSignDialog);
-        sign.c(autoSignDialog);
-        sign.b();
+        sign.remove(autoSignDialog);
+        sign.commit();
     }
 }

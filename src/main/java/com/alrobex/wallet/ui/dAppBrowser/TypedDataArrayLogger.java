@@ -8,17 +8,17 @@ import trust.core.entity.TypedData;
 /**
  * Logs the whole message once, then one line per entry.
  */
-final class TypedDataArrayLogger implements trust.web3.l {
+final class TypedDataArrayLogger implements trust.web3.OnSignTypedMessageListener {
    public static final TypedDataArrayLogger INSTANCE = new TypedDataArrayLogger();
 
    @Override
-   public final void a(Message<TypedData[]> message) {
+   public final void onSignTypedMessage(Message<TypedData[]> message) {
       Logger.AppLogger logger = Logger.Logger;
       StringBuilder builder = new StringBuilder();
       builder.append("setOnSignTypedMessageListener: ");
       builder.append(message);
       logger.log(builder.toString());
-      Object value = message.a;
+      Object value = message.value;
       // The cast throws ClassCastException if a is not an object array; an empty array logs only
       // the first line.
       Object[] items = (Object[])value;
@@ -29,11 +29,11 @@ final class TypedDataArrayLogger implements trust.web3.l {
          Logger.AppLogger itemLogger = Logger.Logger;
          StringBuilder itemBuilder = new StringBuilder();
          itemBuilder.append("setOnSignTypedMessageListener: ");
-         itemBuilder.append(data.c);
+         itemBuilder.append(data.value);
          itemBuilder.append(' ');
-         itemBuilder.append(data.a);
+         itemBuilder.append(data.name);
          itemBuilder.append(' ');
-         itemBuilder.append(data.b);
+         itemBuilder.append(data.type);
          itemLogger.log(itemBuilder.toString());
       }
 

@@ -25,7 +25,7 @@ import app.storage.Toaster
 import app.storage.TouchListener
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
-import app.base.core.wallet.token.TokenItem
+import app.candidate.model.TokenItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.zxing.EncodeHintType
@@ -77,7 +77,7 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
             // exist by then.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.peekHeight = DeviceUtils.dp(700)
+            behavior.peekHeight = DeviceUtils.dpToPx(700)
             view?.requestLayout()
 
         }
@@ -110,7 +110,7 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
         // showing is set before super.show and cleared in dismiss. It tracks requests made through
         // these two methods only.
         showing = true
-        AnalyticsEvents.amplitude?.logEvent(AnalyticsEvents.tokenDetailEvent)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getClickToken())
         super.show(manager, tag)
     }
 
@@ -123,7 +123,7 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
     @SuppressLint("ClickableViewAccessibility")
     private fun bindContent(view: View) {
         try {
-            val wallet: TomoWallet? = walletSource?.getWallet(true)
+            val wallet: TomoWallet? = walletSource?.getActiveWallet(true)
             view.findViewById<StaticViewPager>(ViewIds.viewPager).setPagingEnabled(false)
             // With a null token, Kotlin string templates print "null" here and in the other token
             // fields.
@@ -342,6 +342,15 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
             sheet.callback = callback
             return sheet
         }
+
+        @JvmStatic
+        fun getCallback(sheet: ActionSheetDialog) = sheet.callback
+
+        @JvmStatic
+        fun getToken(sheet: ActionSheetDialog) = sheet.token
+
+        @JvmStatic
+        fun copyText(sheet: ActionSheetDialog, content: String?) = sheet.copyToClipboard(content)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
-import app.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 import app.home.adapter.HomeAssetsListCell2;
 import app.storage.DexTokenChecker;
 
@@ -16,7 +16,7 @@ public final class AddressDetailClickListener implements HomeAssetsListCell2.Ass
     @Override
     public void onAssetClick(@NotNull TokenItem item) {
         (DexTokenChecker.Companion.isDexToken(item.getTokenAddress(), this.owner.activity)
-                ? ActionSheetDialog.Companion.newInstance(item, new WrapActionListener(this, item))
+                ? ActionSheetDialog.Factory.create(item, new WrapActionListener(this, item))
                 : AddressDetailFragment.Companion.newInstance(item, new OpenDetailListener(this)))
                 .show(this.owner.activity.getSupportFragmentManager(), "addressDetail");
     }

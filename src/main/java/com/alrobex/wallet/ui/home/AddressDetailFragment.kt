@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import app.res.ViewIds
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
-import app.wallet.core.data.token.TokenItem
+import app.candidate.model.TokenItem
 import app.analytics.AnalyticsEvents
 import app.storage.DeviceUtils
 import app.storage.Logger
@@ -65,6 +65,12 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
             fragment.callback = callback
             return fragment
         }
+
+        @JvmStatic
+        fun getCallback(fragment: AddressDetailFragment) = fragment.callback
+
+        @JvmStatic
+        fun getViewModel(fragment: AddressDetailFragment) = fragment.tokenItem
     }
 
     override fun dismiss() {
@@ -136,7 +142,7 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // The flag is set and the analytics event logged before the dialog is added.
         showing = true
-        AnalyticsEvents.amplitudeInstance?.b(AnalyticsEvents.addressDetailEvent)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getClickAddress())
         super.show(manager, tag)
     }
 
@@ -158,7 +164,7 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
      */
     private fun bindViews(view: View) {
         try {
-            val wallet = walletRepository?.getCurrentWallet(true)
+            val wallet = walletRepository?.getActiveWallet(true)
             view.findViewById<FontText>(ViewIds.txtTokenName).text = tokenItem?.name
             val viewPager = view.findViewById<View>(ViewIds.viewPager) as StaticViewPager
             // Paging is off, so only the info and back buttons switch pages.
@@ -268,19 +274,19 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
             if (tokenItem?.tokenType != "TOMO"){
                 // These rows are appended each time binding runs. bindViews runs once per
                 // setupDialog.
-                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.contract), tokenItem?.contractAddress ?: "","", true).v)
-                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.name), tokenItem?.name?.capitalize() ?: "","", false).v)
-                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.symbols), tokenItem?.symbol?.capitalize() ?: "","", false).v)
+                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.contract), tokenItem?.contractAddress ?: "","", true).rootView)
+                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.name), tokenItem?.name?.capitalize() ?: "","", false).rootView)
+                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.symbols), tokenItem?.symbol?.capitalize() ?: "","", false).rootView)
                 // Scales the raw supply by 10^decimals, keeping 2 places. For example, "1235" with
                 // 3 decimals gives 1.235, and HALF_DOWN makes that "1.23". If decimals is null, 1
                 // is used. A non-numeric supply throws and ends binding.
                 val total = BigDecimal(tokenItem?.totalSupply).divide(BigDecimal.TEN.pow(tokenItem?.decimals ?: 1), 2, RoundingMode.HALF_DOWN).toPlainString()
                 val totalSupply = String.format("%s %s", total, tokenItem?.symbol)
-                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.total_supply), totalSupply,"", false).v)
+                view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.total_supply), totalSupply,"", false).rootView)
 
                 // The back button is wired only here, because TOMO cannot reach the details page.
                 view.findViewById<ImageView>(ViewIds.tokenInfoBtnBack).setOnTouchListener(
-                    TouchListener(ButtonLayoutListener(view))
+                    TouchListener(SwitchToFirstPageListener(view))
                 )
             }
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import org.jetbrains.annotations.NotNull;
 
 import app.home.adapter.HomeAssetsListCell;
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.DexTokenChecker;
 
 public final class AddressItemListener implements HomeAssetsListCell.AssetClickListener {
@@ -12,13 +12,13 @@ public final class AddressItemListener implements HomeAssetsListCell.AssetClickL
     }
 
     /**
-     * DEX tokens open DexTokenDetailSheet and all other tokens open AddressDetailFragment. Both
+     * DEX tokens open ActionSheetDialog and all other tokens open AddressDetailFragment. Both
      * are shown under the tag "addressDetail".
      */
     @Override
     public void onAssetClick(@NotNull TokenItem item) {
         (DexTokenChecker.Companion.isDexToken(item.getTokenAddress(), this.this$0.activity)
-                ? DexTokenDetailSheet.Companion.newInstance(item, new ItemWrapListener(this, item))
+                ? ActionSheetDialog.Factory.create(item, new ItemWrapListener(this, item))
                 : AddressDetailFragment.Companion.newInstance(item, new ItemOpenListener(this)))
                 .show(this.this$0.activity.m(), "addressDetail");
     }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.home;
 
 import com.alrobex.wallet.model.pojo.application.ApplicationItem;
 
-import app.home.adapter.DAppClickListener;
+import app.home.adapter.DAppListCell.DAppClickListener;
 
 import org.jetbrains.annotations.NotNull;
 

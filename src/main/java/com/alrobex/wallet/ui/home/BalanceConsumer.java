@@ -6,17 +6,17 @@ import java.math.BigInteger;
 
 import io.reactivex.functions.Consumer;
 
-final class BalanceConsumer<T> implements Consumer<BigInteger> {
+final class BalanceConsumer implements Consumer<BigInteger> {
    final HomePresenterImpl this$0;
 
    @Override
    public final void accept(BigInteger balance) {
       // The balance is cached first so CachedBalanceOnErrorFunction can fall back to it. The price
       // lookup is then chained with this balance.
-      HomePresenterImpl.access$setBalance$p(this.this$0, balance);
+      this.this$0.setBalance(balance);
       TokenWithBalance token = TokenWithBalance.Companion.create(this.this$0.getView().getContext());
       token.setBalance(balance.toString());
-      HomePresenterImpl.access$callGetNativeTokenPrice(this.this$0, token);
+      this.this$0.getNativeTokenPrice(token);
    }
 
    BalanceConsumer(HomePresenterImpl presenter) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-final class CachedBalanceOnErrorFunction<T, R> implements Function<Throwable, BigInteger> {
+final class CachedBalanceOnErrorFunction implements Function<Throwable, BigInteger> {
    final HomePresenterImpl this$0;
 
    CachedBalanceOnErrorFunction(HomePresenterImpl presenter) {
@@ -18,6 +18,6 @@ final class CachedBalanceOnErrorFunction<T, R> implements Function<Throwable, Bi
    public final BigInteger apply(@NotNull Throwable error) {
       // On failure, emits the last balance cached by BalanceConsumer instead of propagating the
       // error.
-      return HomePresenterImpl.access$getBalance$p(this.this$0);
+      return this.this$0.getBalance();
    }
 }

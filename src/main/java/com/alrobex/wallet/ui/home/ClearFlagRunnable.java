@@ -10,6 +10,6 @@ final class ClearFlagRunnable implements Runnable {
    @Override
    public final void run() {
       // Calls refreshBalance with false on the presenter held by the timer task.
-      HomePresenterImpl.access$refreshBalance(this.this$0.presenter, false);
+      this.this$0.presenter.fetchBalance(false);
    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.TouchListener;
 
 /**

@@ -5,7 +5,7 @@ import com.weldazo.w3jl.entity.NetworkProvider;
 import com.alrobex.wallet.model.pojo.application.ApplicationItem;
 
 import app.saved.model.SavedItem;
-import app.wallet.core.service.network.NetworkSettings;
+import app.environment.NetworkConfig;
 import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
@@ -19,15 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the home dapp list. A master entry goes first only on the AlroBex network, bookmarked
  * applications are dropped, and a browser entry always goes last.
  */
-final class DappListConsumer<T> implements Consumer<List<ApplicationItem>> {
+final class DappListConsumer implements Consumer<List<ApplicationItem>> {
    final HomePresenterImpl this$0;
 
    @Override
    public final void accept(List<ApplicationItem> applications) {
-      IProvider provider = NetworkSettings.getNetworkProvider();
+      IProvider provider = NetworkConfig.Companion.getProvider();
       ApplicationItem masterItem;
 
-      if (Intrinsics.areEqual((Object)HomePresenterImpl.access$getNetwork$p(this.this$0).getChain(), (Object)"AlroBex")) {
+      if (Intrinsics.areEqual((Object)this.this$0.getProvider().getChain(), (Object)"AlroBex")) {
          masterItem = new ApplicationItem("", "", "", "tomo_master", "", "", String.valueOf(provider.getChainIdBytes()), false);
          // Inserted before filtering, so it goes through the bookmark check like any other
          // application. The incoming list must be mutable or this add throws.
@@ -49,7 +49,7 @@ final class DappListConsumer<T> implements Consumer<List<ApplicationItem>> {
 
       ApplicationItem browserItem = new ApplicationItem("", "", "", "dapp_browser", "", provider.getNetworkName(), String.valueOf(chainId), false);
       List result = new ArrayList();
-      Object bookmarks = HomePresenterImpl.access$getBookmarkStore$p(this.this$0).getAll();
+      Object bookmarks = this.this$0.getBookmarkStore().getBookmarks();
       // Applications keep their incoming order. The cost is applications times bookmarks
       // comparisons.
       Iterator applicationIterator = ((Iterable)applications).iterator();
@@ -77,7 +77,7 @@ final class DappListConsumer<T> implements Consumer<List<ApplicationItem>> {
       // empty.
       result.add(browserItem);
       Logger.Companion.info("HomePresenter > getDapps > 325: " + provider);
-      Logger.Companion.info("HomePresenter > getDapps > 323: " + (ApplicationItem)kotlin.a.s.h(result));
+      Logger.Companion.info("HomePresenter > getDapps > 323: " + (ApplicationItem)kotlin.collections.CollectionsKt.last(result));
       this.this$0.getView().showApplications(result);
    }
 

@@ -2,13 +2,13 @@ package com.alrobex.wallet.ui.home;
 
 import com.alrobex.wallet.model.pojo.reward.HomeReward;
 
-import app.wallet.core.model.item.HomeRewardItem;
+import app.candidate.model.HomeRewardItem;
 
 import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-final class DefaultRewardOnErrorFunction<T, R> implements Function<Throwable, HomeReward> {
+final class DefaultRewardOnErrorFunction implements Function<Throwable, HomeReward> {
    final HomePresenterImpl this$0;
 
    DefaultRewardOnErrorFunction(HomePresenterImpl presenter) {
@@ -22,6 +22,6 @@ final class DefaultRewardOnErrorFunction<T, R> implements Function<Throwable, Ho
       // The empty reward item is shown as a side effect before the placeholder is returned.
       this.this$0.getView().showReward(rewardItem);
       // A placeholder reward of zeroes and nulls, so the stream still emits a value.
-      return new HomeReward(0.0D, null, 0, 0, 0.0D, 0.0D, null, 0.0D, 255, null);
+      return new HomeReward();
    }
 }

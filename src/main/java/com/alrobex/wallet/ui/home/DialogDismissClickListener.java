@@ -16,15 +16,15 @@ final class DialogDismissClickListener implements View.OnClickListener {
       // Order: dismiss first, then the analytics event, then the callback. The event is skipped
       // when no client exists.
       this.$dialog.dismiss();
-      com.amplitude.api.l client = AnalyticsEvents.Companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
       if (client != null) {
          client.b(AnalyticsEvents.Companion.getClickScan());
       }
 
-      AddressDetailFragment.AddressCallback callback = AddressDetailFragment.access$getCallback$p(this.$dialog);
+      AddressDetailFragment.AddressCallback callback = AddressDetailFragment.getCallback(this.$dialog);
       if (callback != null) {
          // The view model may be null and is passed on as is.
-         callback.onResult(AddressDetailFragment.access$getViewModel$p(this.$dialog));
+         callback.onResult(AddressDetailFragment.getViewModel(this.$dialog));
       }
 
    }

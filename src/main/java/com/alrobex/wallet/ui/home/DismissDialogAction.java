@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,18 +12,18 @@ import org.jetbrains.annotations.NotNull;
  * Stateless one-argument action that dismisses whatever dialog it is given; the single INSTANCE is
  * reused.
  */
-final class DismissDialogAction extends Lambda implements Function1 {
+final class DismissDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public static final DismissDialogAction INSTANCE;
 
-    public final void dismiss(@NotNull c_2 it) {
+    public final void dismiss(@NotNull MaterialDialog it) {
         it.dismiss();
     }
 
     @Override
-    public Object invoke(Object p1) {
-        // Passing anything other than c_2 throws ClassCastException; Unit is returned only to
+    public Unit invoke(MaterialDialog p1) {
+        // Passing anything other than MaterialDialog throws ClassCastException; Unit is returned only to
         // satisfy Function1.
-        this.dismiss((c_2) p1);
+        this.dismiss(p1);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.functions.Function;
 /**
  * Turns any failure into a fresh, empty, mutable list instead of an error.
  */
-final class EmptyDappListOnError<T, R> implements Function<Throwable, List<ApplicationItem>> {
+final class EmptyDappListOnError implements Function<Throwable, List<ApplicationItem>> {
    public static final EmptyDappListOnError INSTANCE = new EmptyDappListOnError();
 
    @Override

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-final class EmptyTransactionsOnErrorFunction<T, R> implements Function<Throwable, RawTransactionResponseList> {
+final class EmptyTransactionsOnErrorFunction implements Function<Throwable, RawTransactionResponseList> {
    public static final EmptyTransactionsOnErrorFunction INSTANCE = new EmptyTransactionsOnErrorFunction();
 
    @Override

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-final class EmptyWithdrawListOnErrorFunction<T, R> implements Function<Throwable, List<WithdrawData>> {
+final class EmptyWithdrawListOnErrorFunction implements Function<Throwable, List<WithdrawData>> {
    public static final EmptyWithdrawListOnErrorFunction INSTANCE = new EmptyWithdrawListOnErrorFunction();
 
    @Override

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Swallows every error it receives, null included; nothing is logged or rethrown.
  */
-final class ErrorIgnoringConsumer<T> implements Consumer<Throwable> {
+final class ErrorIgnoringConsumer implements Consumer<Throwable> {
     public static final ErrorIgnoringConsumer INSTANCE;
 
     @Override

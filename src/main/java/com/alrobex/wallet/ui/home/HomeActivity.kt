@@ -5,10 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.MenuItem
-import app.common.core.data.model.HomeRewardItem
-import app.common.core.data.model.SendModel
-import app.common.core.data.model.TokenItem
-import app.common.core.data.model.WithdrawData2
+import app.candidate.model.HomeRewardItem
+import app.candidate.model.SendTransactionViewModel
+import app.candidate.model.TokenItem
+import app.candidate.model.WithdrawData2
 import app.home.adapter.DAppListCell
 import app.home.adapter.HomeAssetsListCell
 import app.home.adapter.HomeAssetsListCell2
@@ -27,7 +27,11 @@ import app.storage.AppConstants
 import app.storage.Logger
 import app.storage.TouchListener
 import app.analytics.AnalyticsEvents
-import b.a.a.f.a
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import android.view.View
 import com.squareup.picasso.Picasso
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -45,7 +49,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
     private var presenter: HomeView? = null
 
-    private val disposables = c.c.b.a_2()
+    private val disposables = CompositeDisposable()
 
     private var network: HomeHeaderCell.HomeHeaderCellViewModel? = null
 
@@ -87,6 +91,28 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
         val headerType: Int
             get() = ITEM_TYPE_HEADER
+
+        @JvmStatic
+        val headerPosition: Int
+            get() = ITEM_TYPE_NETWORK
+
+        @JvmStatic
+        fun getPresenter(activity: HomeActivity) = activity.presenter
+
+        @JvmStatic
+        fun getNetwork(activity: HomeActivity) = activity.network
+
+        @JvmStatic
+        fun onApplicationSelected(activity: HomeActivity, item: ApplicationItem) = activity.routeApplication(item)
+
+        @JvmStatic
+        fun onSendClicked(activity: HomeActivity, token: TokenItem?, position: Int) = activity.startSendFlow(token, position)
+
+        @JvmStatic
+        fun onShowNetworkChooser(activity: HomeActivity) = activity.showNetworkChooser()
+
+        @JvmStatic
+        fun onShowWalletQr(activity: HomeActivity) = activity.showWalletQr()
     }
 
     /**
@@ -123,10 +149,10 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         // The chooser's selection function receives this same list, so each index maps to one of
         // these two names.
         val networks = listOf<String>("AlroBex", "Ethereum")
-        val dialog = b.a.a.c_2(this)
-        dialog.b(true)
-        dialog.a(null, getString(R.string.choose_network))
-        dialog.a(
+        val dialog = MaterialDialog(this)
+        dialog.cancelable(true)
+        dialog.title(null, getString(R.string.choose_network))
+        dialog.listItems(
             items = networks,
             selection = NetworkSelectFunction(this, networks)
         )
@@ -147,11 +173,11 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         setContentView(R.layout.activity_token_detail_2)
 
         setSupportActionBar(toolbar)
-        q()!!.d(true)
-        q()!!.e(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         // Picasso loads the icon in the background and sets it on the view when it arrives.
-        val token = TokenWithBalance.fromNetwork(this)
+        val token = TokenWithBalance.getCurrentToken(this)
         Picasso.get().load(token.icon).into(imgNetworkLogo)
         txtNetworkName2.text = token.name
 
@@ -171,7 +197,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         // The presenter is created after the listeners are set. The listeners reach it only
         // through callbacks that run later.
         presenter = HomePresenterImpl(this)
-        swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
+        swipeRefreshLayout.setOnRefreshListener(HomeRefreshListener(this))
 
         // Runs last so both runnables see the presenter and the list already set up.
         scheduleScrollReset()
@@ -179,7 +205,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -199,7 +225,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
     override fun onResume() {
         super.onResume()
-        presenter?.onResume()
+        presenter?.resume()
     }
 
     /*
@@ -211,13 +237,12 @@ class HomeActivity: BaseActivity(), HomeMvpView {
      */
 
 
-    override val context: Context
-        get() = this@HomeActivity
+    override fun getContext(): Context = this@HomeActivity
 
 
     // Every subscription handed in here is kept in disposables until onDestroy.
-    override fun trackSubscription(disposable: c.c.b.b_2) {
-        disposables.b(disposable)
+    override fun trackSubscription(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     /**
@@ -237,9 +262,9 @@ class HomeActivity: BaseActivity(), HomeMvpView {
             // Position headerType is written only when it holds a HomeTransactionItem. Any other
             // cell there is left as it is.
             if (itemCount > headerType &&
-                this.recyclerView.a(headerType) is HomeTransactionItem
+                this.recyclerView.getCell(headerType) is HomeTransactionItem
             ) {
-                this.recyclerView.a(headerType, model)
+                this.recyclerView.updateCell(headerType, model)
             }
         } catch (e: Throwable) {
             Logger.error("HomeActivity > displayTransactions: " + e.localizedMessage)
@@ -267,15 +292,15 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         }
         val itemCount = this.recyclerView.getItemCount()
         if (itemCount > tokenListType &&
-            this.recyclerView.a(tokenListType) is HomeAssetsListCell2
+            this.recyclerView.getCell(tokenListType) is HomeAssetsListCell2
         ) {
-            this.recyclerView.a(tokenListType, data)
+            this.recyclerView.updateCell(tokenListType, data)
         }
     }
 
     override fun setRefreshing(refreshing: Boolean) {
         try {
-            q()!!.b(
+            supportActionBar!!.setHomeAsUpIndicator(
                 if (refreshing) R.drawable.ic_group_1085 else R.drawable.ic_group_1085_2
             )
         } catch (e: Throwable) {
@@ -283,8 +308,12 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         }
     }
 
-    override fun refreshData() {
-        presenter?.refreshData()
+    override fun onRefreshComplete() {
+        presenter?.hideProgress()
+    }
+
+    override fun setRewardVisible(visible: Boolean) {
+        recyclerView.findViewHolderForAdapterPosition(noticeType)?.itemView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setRefreshing2(refreshing: Boolean) {
@@ -306,11 +335,11 @@ class HomeActivity: BaseActivity(), HomeMvpView {
             txtNetworkName.text = presenter?.networkName
 
             if (this.recyclerView.getItemCount() > 0 &&
-                this.recyclerView.a(networkType) is HomeHeaderCell
+                this.recyclerView.getCell(networkType) is HomeHeaderCell
             ) {
                 // A null header throws here and the empty catch swallows it, so the cell keeps its
                 // old data while network still holds the null.
-                this.recyclerView.a(networkType, header!!)
+                this.recyclerView.updateCell(networkType, header!!)
             }
         } catch (e: Throwable) {
         }
@@ -332,9 +361,9 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         // cell.
         val itemCount = this.recyclerView.getItemCount()
         if (itemCount > trc21Type &&
-            this.recyclerView.a(trc21Type) is HomeAssetsListCell
+            this.recyclerView.getCell(trc21Type) is HomeAssetsListCell
         ) {
-            this.recyclerView.a(trc21Type, data)
+            this.recyclerView.updateCell(trc21Type, data)
         }
     }
 
@@ -346,14 +375,14 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         // Runs when at least 7 cells exist. With 10 cells, the next call gets 7 and 9.
         if (recyclerView.getItemCount() >= ITEM_TYPE_APPLICATIONS) {
             // Rebuild the bookmark section that follows the fixed cells
-            recyclerView.a(ITEM_TYPE_APPLICATIONS, recyclerView.getItemCount() - 1)
+            recyclerView.removeCells(ITEM_TYPE_APPLICATIONS, recyclerView.getItemCount() - 1)
 
             // The label goes in before the application cells, and those follow in the order of
             // data.
-            recyclerView.a(HomeLabelCell(Triple(getString(R.string.bookmark), "", false)))
+            recyclerView.addCell(HomeLabelCell(Triple(getString(R.string.bookmark), "", false), null))
 
             for (application in data) {
-                recyclerView.a(DAppListCell(application, ApplicationItemClickListener(this)))
+                recyclerView.addCell(DAppListCell(application, ApplicationItemClickListener(this)))
             }
         }
     }
@@ -370,9 +399,9 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
             // Withdrawals go to position transactionsType, and only into a WithdrawDataListCell.
             if (itemCount > transactionsType &&
-                this.recyclerView.a(transactionsType) is WithdrawDataListCell
+                this.recyclerView.getCell(transactionsType) is WithdrawDataListCell
             ) {
-                this.recyclerView.a(transactionsType, data)
+                this.recyclerView.updateCell(transactionsType, data)
             }
         }
     }
@@ -387,7 +416,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
         // Types other than the two handled here open the browser with the item unchanged.
         when (item.type) {
             "dapp_browser" -> {
-                AnalyticsEvents.getImportPrivatekey()?.b(AnalyticsEvents.getOpenDappBrowser())
+                AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenDappBrowser())
                 // This changes the caller's item: its type and url are replaced before the browser
                 // opens.
                 item.type = "full"
@@ -396,7 +425,7 @@ class HomeActivity: BaseActivity(), HomeMvpView {
                 return
             }
             "tomo_master" -> {
-                AnalyticsEvents.getImportPrivatekey()?.b(AnalyticsEvents.getViewTomoMaster())
+                AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getViewTomoMaster())
                 CandidateListRouter().openCandidateList(this, true)
                 return
             }
@@ -418,24 +447,24 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
         val n = data.size
         val itemCount = this.recyclerView.getItemCount()
-        Logger.debug("HomeActivity > displayDapps > 409: $n $itemCount ${this.recyclerView.a(
+        Logger.debug("HomeActivity > displayDapps > 409: $n $itemCount ${this.recyclerView.getCell(
             dappsType
         )}")
         if (data.size > 0 && itemCount > dappsType &&
-            this.recyclerView.a(dappsType) is HomeDAppsCell
+            this.recyclerView.getCell(dappsType) is HomeDAppsCell
         ) {
-            this.recyclerView.a(dappsType, data)
+            this.recyclerView.updateCell(dappsType, data)
         }
     }
 
     override fun showReward(data: HomeRewardItem) {
         // The cell is left untouched unless the reward is available.
-        if (data.isAvailable) {
+        if (data.isDisplayCell) {
             val itemCount = this.recyclerView.getItemCount()
             if (itemCount > noticeType &&
-                this.recyclerView.a(noticeType) is HomeRewardCell
+                this.recyclerView.getCell(noticeType) is HomeRewardCell
             ) {
-                this.recyclerView.a(noticeType, data)
+                this.recyclerView.updateCell(noticeType, data)
             }
         }
     }
@@ -453,20 +482,20 @@ class HomeActivity: BaseActivity(), HomeMvpView {
             // Read-only wallets only see the dialog and never reach the send screen.
             val browseOnly = presenter!!.wallet.createFrom == WalletType.readOnly
             if (browseOnly) {
-                val dialog = b.a.a.c_2(this)
-                dialog.a(R.string.read_only_wallet, null)
-                dialog.a(R.string.read_only_wallet_2, null, null)
-                dialog.c(R.string.close, null, DismissDialogAction)
-                dialog.a(true)
+                val dialog = MaterialDialog(this)
+                dialog.title(R.string.read_only_wallet, null)
+                dialog.message(R.string.read_only_wallet_2, null, null)
+                dialog.positiveButton(R.string.close, null, DismissDialogAction.INSTANCE)
+                dialog.cancelOnTouchOutside(true)
                 dialog.show()
 
                 return
             }
 
 
-            val sendToken = SendModel()
+            val sendToken = SendTransactionViewModel()
             // A null token gives setToken a null value rather than skipping the call.
-            sendToken.setToken(token?.tokenWithBalance)
+            sendToken.token = token?.tokenWithBalance()
             Logger.debug("HomeActivity > onSendBtnClicked: $token")
             SendTokenNavigator.openSend(this, sendToken, position)
         } catch (e: Exception) {

@@ -26,7 +26,7 @@ public final class HomeMenuActionListener implements HomeHeaderCell.HomeHeaderLi
 
     @Override
     public void onRateApp() {
-        SharedPreferences preferences = AppSettings.companion.getInstance(this.owner.activity).getPrefs();
+        SharedPreferences preferences = AppSettings.getInstance(this.owner.activity).getPrefs();
         SharedPreferences.Editor editor;
         // Each call may yield null, so the rating flag is cleared only when preferences and editor
         // exist; apply writes asynchronously.
@@ -49,12 +49,12 @@ public final class HomeMenuActionListener implements HomeHeaderCell.HomeHeaderLi
         HomeHeaderCell.HomeHeaderCellViewModel updatedModel = HomeActivity.getNetwork(this.owner.activity);
         // Throws NullPointerException here if the activity has no header model.
         Objects.requireNonNull(updatedModel);
-        recyclerView.a(position, updatedModel);
+        recyclerView.updateCell(position, updatedModel);
     }
 
     @Override
     public void onBackup() {
-        BackupWalletInstructionRouter.Companion.openBackupWalletInstruction$default(BackupWalletInstructionRouter.companion, this.owner.activity, null, 2, null);
+        BackupWalletInstructionRouter.Companion.openBackupWalletInstruction(this.owner.activity);
     }
 
     HomeMenuActionListener(LoadDataRunnable owner) {

@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.home.adapter.HomeHeaderCell;
-import app.model.entity.HomeRewardItem;
-import app.model.entity.TokenItem;
-import app.model.entity.WithdrawData2;
+import app.candidate.model.HomeRewardItem;
+import app.candidate.model.TokenItem;
+import app.candidate.model.WithdrawData2;
 
 /**
  * View contract driven by the home presenter.
@@ -30,18 +30,18 @@ public interface HomeMvpView extends BaseView<Object> {
     /**
      * showWalletTokens and showTokenBalances both take the wallet together with its token list.
      */
-    void showWalletTokens(@NotNull kotlin.o<TomoWallet, ? extends List<TokenItem>> tokens);
+    void showWalletTokens(@NotNull kotlin.Pair<TomoWallet, ? extends List<TokenItem>> tokens);
 
     /**
      * Receives the subscriptions passed on by DisposableConsumer.
      */
-    void trackSubscription(@NotNull c.c.b.b_2 disposable);
+    void trackSubscription(@NotNull io.reactivex.disposables.Disposable disposable);
 
     void showError(@NotNull Exception exception);
 
     void showApplicationList(@NotNull List<ApplicationItem> applications);
 
-    void showTokenBalances(@NotNull kotlin.o<TomoWallet, ? extends List<TokenItem>> tokens);
+    void showTokenBalances(@NotNull kotlin.Pair<TomoWallet, ? extends List<TokenItem>> tokens);
 
     void showTransactions(@NotNull List<RawTransactionResponse> transactions);
 
@@ -51,4 +51,8 @@ public interface HomeMvpView extends BaseView<Object> {
     void setRefreshing(boolean refreshing);
 
     void onRefreshComplete();
+
+    void setRefreshing2(boolean refreshing);
+
+    void setRewardVisible(boolean visible);
 }

@@ -5,10 +5,10 @@ import android.os.Handler
 import app.token.ClientBuilder
 import app.token.EthWalletApi
 import app.wallet.secret.AccountQuery
-import app.wallet.core.data.bookmark.BookmarkStore
+import app.saved.model.DappsStorage
 import app.config.store.AppConfigurationStore
-import app.wallet.core.data.item.TokenItem
-import app.wallet.core.data.token.TokenStore
+import app.candidate.model.TokenItem
+import app.token.account.AccountTokenInteractor
 import app.environment.NetworkConfig
 import app.analytics.AnalyticsEvents
 import app.home.adapter.HomeHeaderCell
@@ -24,7 +24,7 @@ import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.application.ApplicationItem
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance
 import com.alrobex.wallet.model.pojo.wallet.WalletType
-import com.alrobex.wallet.service.networkApi.tomoblackRestful.RestfulClient
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -41,11 +41,11 @@ class HomePresenterImpl(
     private var ethClient: EthWalletApi? = null
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
-    internal var balance: BigInteger? = null
-    internal val walletRepository = AccountQuery()
-    private val restApi = RestfulClient()
-    internal val tokenStore = TokenStore()
-    internal var bookmarkStore = BookmarkStore(view.context)
+    var balance: BigInteger? = null
+    val walletRepository = AccountQuery()
+    private val restApi = TomoBlackRestfulClient()
+    val tokenStore = AccountTokenInteractor()
+    var bookmarkStore = DappsStorage(view.context)
     private val configStore = AppConfigurationStore()
 
     private val web3Client = ClientBuilder().apply {
@@ -58,14 +58,14 @@ class HomePresenterImpl(
         setNetworkProvider(getProvider())
     }.buildTokenService()
 
-    internal val mainHandler = Handler()
+    val mainHandler = Handler()
     private var lastWalletId = ""
 
     /**
      * Index 0 is skipped by updateTokenPrices, and the last index triggers the save in
      * UpdateAllTokenPriceAction.
      */
-    internal val tokens: MutableList<TokenItem> = mutableListOf()
+    val tokens: MutableList<TokenItem> = mutableListOf()
 
     private fun fetchAllData() {
         // Recorded so onResume can tell whether the active wallet changed since this fetch.
@@ -80,13 +80,13 @@ class HomePresenterImpl(
         updateMenuState()
     }
 
-    internal fun getProvider() = NetworkConfig.currentProvider()
+    fun getProvider() = NetworkConfig.getProvider()
 
-    internal fun updateTokenPrices() {
+    fun updateTokenPrices() {
         // Throws if there is no current wallet.
-        val wallet = walletRepository.currentWallet(true)!!
-        val accountToken = tokenStore.accountToken()
-        Logger.info("HomePresenter > updateAllTokenPrice > 484: " + tokens.joinToString("\n", "\n", "\n\n", -1, "...", ItemLabelFormatter))
+        val wallet = walletRepository.getActiveWallet(true)!!
+        val accountToken = tokenStore.currentAccountToken
+        Logger.info("HomePresenter > updateAllTokenPrice > 484: " + tokens.joinToString("\n", "\n", "\n\n", -1, "...", ItemLabelFormatter.INSTANCE))
         val tokenListRef = Gson().run {
             // Blank stored data is read as an empty list, and a null Gson result is also replaced
             // with an empty list.
@@ -104,8 +104,8 @@ class HomePresenterImpl(
                         TokenBalanceUpdater(token, index, this, wallet, tokenListRef)
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorReturn(IgnoreErrorFunction)
-                        .doOnError(ErrorIgnoringConsumer)
+                        .onErrorReturn(IgnoreErrorFunction.INSTANCE)
+                        .doOnError(ErrorIgnoringConsumer.INSTANCE)
                         .doOnComplete(UpdateAllTokenPriceAction(index, this, wallet, tokenListRef))
                         .subscribe()
             }
@@ -119,7 +119,7 @@ class HomePresenterImpl(
      */
     private fun updateMenuState() {
         try {
-            if (walletRepository.wallets(true).any {
+            if (walletRepository.getAllWallet(true).any {
                         it.backupStatus == 0
                     }) view.setRefreshing(true)
             else {
@@ -151,12 +151,12 @@ class HomePresenterImpl(
     }
 
     fun fetchTokenList() {
-        restApi.getRawTransactionList(walletRepository.walletId(), 1, 3)
+        restApi.getRawTransactionList(walletRepository.getWalletAddress(), 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(RefreshDisposableConsumer(this))
                 .doOnNext(TransactionDedupeConsumer(this))
-                .onErrorReturn(EmptyTransactionsOnErrorFunction)
+                .onErrorReturn(EmptyTransactionsOnErrorFunction.INSTANCE)
                 .subscribe()
     }
 
@@ -164,8 +164,8 @@ class HomePresenterImpl(
         val identify = Identify()
         // Reports half the wallet count using integer division, so 6 wallets report 3 and 5 report
         // 2.
-        identify.a("NumberOfWallet", walletRepository.wallets(true).size / 2)
-        AnalyticsEvents.amplitude?.identify(identify)
+        identify.set("NumberOfWallet", walletRepository.getAllWallet(true).size / 2)
+        AnalyticsEvents.getAmplitude()?.identify(identify)
 
         view.setRewardVisible(true)
         ethClient = ClientBuilder().apply {
@@ -186,21 +186,21 @@ class HomePresenterImpl(
             return
         }
 
-        restApi.getWithdrawal(walletRepository.walletId(), 1)
+        restApi.getWithdrawal(walletRepository.getWalletAddress(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CancelDisposableConsumer(this))
                 .doOnNext(WithdrawListConsumer(this))
-                .onErrorReturn(EmptyWithdrawListOnErrorFunction)
+                .onErrorReturn(EmptyWithdrawListOnErrorFunction.INSTANCE)
                 .subscribe()
     }
 
     override fun getBalanceItems(): List<TokenItem> {
         // Returns enabled tokens that DexTokenChecker does not list, capped at the first 5.
         return getCachedAssets().filter {
-            it.isEnabled() && !DexTokenChecker.isListed(it.address, view.context)
+            it.isEnabled() && !DexTokenChecker.isDexToken(it.address, view.context)
         }.toList().apply {
-            Logger.info("HomePresenter > getCachedTokens > 426: " + joinToString(" - ", "=====\n", transform = TokenLabelFormatter))
+            Logger.info("HomePresenter > getCachedTokens > 426: " + joinToString(" - ", "=====\n", transform = TokenLabelFormatter.INSTANCE))
         }.let {
             when {
                 // Here it is a view over the filtered copy, so the cached list itself is never
@@ -214,9 +214,9 @@ class HomePresenterImpl(
     override fun getTokenItems(): List<TokenItem> {
         // Same cap of 5 as getBalanceItems, but keeps only tokens that DexTokenChecker lists.
         return getCachedAssets().filter {
-            it.isEnabled() && DexTokenChecker.isListed(it.address, view.context)
+            it.isEnabled() && DexTokenChecker.isDexToken(it.address, view.context)
         }.toList().apply {
-            Logger.info("HomePresenter > getCachedWrappedTokens > 432: " + joinToString(" - ", "=====\n", transform = TokenSummaryFormatter))
+            Logger.info("HomePresenter > getCachedWrappedTokens > 432: " + joinToString(" - ", "=====\n", transform = TokenSummaryFormatter.INSTANCE))
         }.let {
             when {
                 it.size > 5 -> it.subList(0, 5)
@@ -227,7 +227,7 @@ class HomePresenterImpl(
 
     fun loadBookmarks() {
         val items = mutableListOf<ApplicationItem>()
-        bookmarkStore.savedItems().forEach {
+        bookmarkStore.getBookmarks().forEach {
             items.add(ApplicationItem().apply {
                 name = it.title
                 url = it.url
@@ -244,16 +244,16 @@ class HomePresenterImpl(
     }
 
     fun getCachedAssets(): List<TokenItem> {
-        val n = NetworkConfig.currentProvider()
+        val n = NetworkConfig.getProvider()
         Logger.info("HomePresenter > getCachedAssets > 424: ${n.id}")
-        return tokenStore.accountToken().data.let {
+        return tokenStore.currentAccountToken.data.let {
             // A null or empty stored value yields an empty list without calling Gson.
             if (it.isNullOrEmpty()) arrayListOf()
             else Gson().fromJson(it, TokenListTypeToken().type)
         }
     }
 
-    override fun getWallet() = walletRepository.currentWallet(true)!!
+    override fun getWallet() = walletRepository.getActiveWallet(true)!!
 
     fun getDapps() {
         Logger.info("HomePresenter > getDapps > 293: !!!!!")
@@ -262,12 +262,12 @@ class HomePresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(DisposableConsumer(this))
                 .doOnNext(DappListConsumer(this))
-                .onErrorReturn(EmptyDappListOnError)
+                .onErrorReturn(EmptyDappListOnError.INSTANCE)
                 .subscribe()
     }
 
     fun updateRatingState() {
-        val wallet = walletRepository.currentWallet(true)
+        val wallet = walletRepository.getActiveWallet(true)
         var showRating = AppSettings.getInstance(view.context).prefs?.getBoolean("show_rating", true)
         // A missing prefs object counts as rating enabled.
         if (showRating == null) {
@@ -283,7 +283,7 @@ class HomePresenterImpl(
 
         // Rating shows only when enabled, the open count is 1 modulo 20 (1, 21, 41…), and no share
         // message is shown.
-        val model = HomeHeaderCell.ViewModel(showRating && count % 20 == 1 && !showShareMessage, showShareMessage)
+        val model = HomeHeaderCell.HomeHeaderCellViewModel(showRating && count % 20 == 1 && !showShareMessage, showShareMessage)
         view.showHeader(model)
     }
 
@@ -303,7 +303,7 @@ class HomePresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(TrackDisposableConsumer(this))
                 .doOnNext(RewardDialogConsumer(this))
-                .doOnError(RewardSummaryErrorConsumer)
+                .doOnError(RewardSummaryErrorConsumer.INSTANCE)
                 .onErrorReturn(DefaultRewardOnErrorFunction(this))
                 .subscribe()
     }
@@ -338,15 +338,15 @@ class HomePresenterImpl(
         }
     }
 
-    override fun onResume() {
+    override fun resume() {
         // The wallet ids are compared case-insensitively.
         if (!AppSettings.getInstance(view.context).activeWallet.equals(lastWalletId, true)) {
             view.onRefreshComplete()
         }
 
         // Shows the cached token data right away, before the fetches below return.
-        view.showTokenBalances(walletRepository.currentWallet(true)!! to getBalanceItems())
-        view.showWalletTokens(walletRepository.currentWallet(true)!! to getTokenItems())
+        view.showTokenBalances(walletRepository.getActiveWallet(true)!! to getBalanceItems())
+        view.showWalletTokens(walletRepository.getActiveWallet(true)!! to getTokenItems())
 
         timer = Timer()
         timerTask = RefreshTimerTask(this).also {
@@ -357,15 +357,15 @@ class HomePresenterImpl(
         fetchAllData()
     }
 
-    internal fun fetchBalance(refreshToken: Boolean) {
+    fun fetchBalance(refreshToken: Boolean) {
         // The last known balance is passed along with the wallet id.
-        web3Client.getAccountBalance(walletRepository.walletId(), balance)
+        web3Client.getAccountBalance(walletRepository.getWalletAddress(), balance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ShowLoadingConsumer(this, refreshToken))
-                .doOnNext(BalanceConsumer(this))
-                .doOnError(AccountBalanceErrorConsumer(this))
-                .onErrorReturn(FallbackBalanceFunction(this))
+                .doOnSuccess(BalanceConsumer(this))
+                .doOnError(TomoPriceErrorConsumer(this))
+                .onErrorReturn(CachedBalanceOnErrorFunction(this))
                 .subscribe()
     }
 
@@ -375,7 +375,7 @@ class HomePresenterImpl(
         timer?.purge()
     }
 
-    internal fun getNativeTokenPrice(token: TokenWithBalance) {
+    fun getNativeTokenPrice(token: TokenWithBalance) {
         Logger.info("HomePresenter > getNativeTokenPrice > 381: $token")
         // A token without a symbol is priced as "TOMO".
         restApi.getTokenPrice(token.symbol ?: "TOMO")
@@ -383,14 +383,14 @@ class HomePresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(AddDisposableConsumer(this))
                 .doOnNext(TokenPriceUpdateConsumer(this, token))
-                .doOnError(NativePriceErrorConsumer(this))
-                .onErrorReturn(ZeroPriceFunction)
+                .doOnError(TomoPriceErrorConsumer(this))
+                .onErrorReturn(ZeroPriceFunction.INSTANCE)
                 .subscribe()
     }
 
     @SuppressLint("CheckResult")
-    internal fun getAllTokenBalance(token: TokenWithBalance) {
-        val walletId = walletRepository.walletId()
+    fun getAllTokenBalance(token: TokenWithBalance) {
+        val walletId = walletRepository.getWalletAddress()
         Logger.info("HomePresenter > getAllTokenBalance > 439: $token")
         // Requests page 1 with up to 150 tokens, and the view is given the subscription to track.
         restApi.getAccountAllTokens(walletId, 1, 150)

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Presenter contract for the home screen. The wallet, network name and both token lists are

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class IgnoreErrorFunction<T, R> implements Function {
+final class IgnoreErrorFunction implements Function {
     public static final IgnoreErrorFunction INSTANCE;
 
     public final void ignoreError(@NotNull Throwable it) {

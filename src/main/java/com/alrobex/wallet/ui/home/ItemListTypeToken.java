@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
-import app.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 
 import com.google.gson.reflect.TypeToken;
 

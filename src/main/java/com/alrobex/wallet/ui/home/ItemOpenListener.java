@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
-import app.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.SendTokenNavigator;
 
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ public final class ItemOpenListener implements AddressDetailFragment.AddressCall
     public void onResult(@Nullable TokenItem it) {
         // Whatever token the address detail returns, null included, starts a send in the default
         // mode.
-        HomeActivity.onSendClicked(this.owner.host.activity, it, SendTokenNavigator.Companion.getDefaultMode());
+        HomeActivity.onSendClicked(this.owner.this$0.activity, it, SendTokenNavigator.Companion.getDefaultMode());
     }
 
     ItemOpenListener(AddressItemListener owner) {

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.home;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.SendTokenNavigator;
 import app.storage.Logger;
 
@@ -21,7 +21,7 @@ public final class ItemWrapListener implements ActionSheetDialog.TokenDetailCall
     @Override
     public void onFirstAction(@Nullable TokenItem it) {
         // Sends the token the sheet passes in, which may be null, not the stored item.
-        HomeActivity.onSendClicked(this.owner.host.activity, it, SendTokenNavigator.Companion.getDefaultMode());
+        HomeActivity.onSendClicked(this.owner.this$0.activity, it, SendTokenNavigator.Companion.getDefaultMode());
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class ItemWrapListener implements ActionSheetDialog.TokenDetailCall
         Logger.INSTANCE.log("HomeActivity > onWrap: " + it);
         // The bridge dialog gets the stored item rather than the argument; its URL result opens
         // through LinkOpenListener.
-        TomoBridgeDialog dialog = TomoBridgeDialog.Companion.newInstance(this.item, new LinkOpenListener(this));
-        FragmentManager fragmentManager = this.owner.host.activity.getSupportFragmentManager();
+        TomoBridgeDialog dialog = TomoBridgeDialog.Factory.create(this.item, new LinkOpenListener(this));
+        FragmentManager fragmentManager = this.owner.this$0.activity.getSupportFragmentManager();
         dialog.show(fragmentManager, "tomoBridge");
     }
 

@@ -16,7 +16,7 @@ final class LaunchActivityClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The event is sent only if an analytics client exists. Sending opens either way, with null
       // and the send request code.
-      com.amplitude.api.l client = AnalyticsEvents.Companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
       if (client != null) {
          client.b(AnalyticsEvents.Companion.getClickAddress());
       }

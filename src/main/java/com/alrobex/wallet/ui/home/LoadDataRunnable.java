@@ -17,8 +17,8 @@ import app.home.adapter.HomeHeaderCell;
 import app.home.adapter.HomeRewardCell;
 import app.home.adapter.HomeTransactionItem;
 import app.home.adapter.WithdrawDataListCell;
-import app.model.entity.HomeRewardItem;
-import app.model.entity.WithdrawData2;
+import app.candidate.model.HomeRewardItem;
+import app.candidate.model.WithdrawData2;
 import app.res.ViewIds;
 
 /**
@@ -35,7 +35,7 @@ final class LoadDataRunnable implements Runnable {
         HomeHeaderCell.HomeHeaderCellViewModel headerModel = new HomeHeaderCell.HomeHeaderCellViewModel(false, false);
         HomeMenuActionListener menuListener = new HomeMenuActionListener(this);
         HomeHeaderCell headerCell = new HomeHeaderCell(headerModel, menuListener);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getHeaderCellType(), headerCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getNetworkType(), headerCell);
         // The presenter is fetched again before each use instead of being kept, so every cell
         // reads whatever presenter the activity holds at that point.
         HomeView presenter = HomeActivity.getPresenter(this.activity);
@@ -47,7 +47,7 @@ final class LoadDataRunnable implements Runnable {
             wallet = null;
         }
 
-        kotlin.e.b.l.a(wallet);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(wallet);
         HomeView balancePresenter = HomeActivity.getPresenter(this.activity);
         List balanceItems;
         // Without a presenter, or with a null list, an empty list is used, so the balance cell is
@@ -56,16 +56,16 @@ final class LoadDataRunnable implements Runnable {
             balanceItems = new ArrayList<>();
         }
 
-        kotlin.o balances = new kotlin.o<>(wallet, balanceItems);
+        kotlin.Pair balances = new kotlin.Pair<>(wallet, balanceItems);
         AddressDetailClickListener balanceListener = new AddressDetailClickListener(this);
         HomeAssetsListCell2 balanceCell = new HomeAssetsListCell2(balances, balanceListener);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getAssetCellType(), balanceCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getTokenListType(), balanceCell);
         HomeView tokenPresenter = HomeActivity.getPresenter(this.activity);
         if (tokenPresenter != null) {
             tokenWallet = tokenPresenter.getWallet();
         }
 
-        kotlin.e.b.l.a(tokenWallet);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(tokenWallet);
         HomeView tokenListPresenter = HomeActivity.getPresenter(this.activity);
         List tokenItems;
         // The token cell falls back to an empty list in the same way.
@@ -73,34 +73,34 @@ final class LoadDataRunnable implements Runnable {
             tokenItems = new ArrayList<>();
         }
 
-        kotlin.o tokens = new kotlin.o<>(tokenWallet, tokenItems);
+        kotlin.Pair tokens = new kotlin.Pair<>(tokenWallet, tokenItems);
         AddressItemListener tokenListener = new AddressItemListener(this);
         HomeAssetsListCell tokenCell = new HomeAssetsListCell(tokens, tokenListener);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getTokenCellType(), tokenCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getTrc21Type(), tokenCell);
         HomeActivity homeActivity = this.activity;
         // The reward cell starts from a HomeReward with zero amounts.
-        HomeReward reward = new HomeReward(0.0, null, 0, 0, 0.0, 0.0, null, 0.0, 255, null);
+        HomeReward reward = new HomeReward();
         HomeRewardItem rewardItem = new HomeRewardItem(homeActivity, reward);
         HomeRewardCell rewardCell = new HomeRewardCell(rewardItem);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getRewardCellType(), rewardCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getNoticeType(), rewardCell);
         // Withdrawals, transactions and dApps start as empty lists. This runnable never fills
         // them.
         ArrayList<WithdrawData> withdrawals = new ArrayList<>();
         WithdrawData2 withdrawData = new WithdrawData2(withdrawals);
         WithdrawItemListener withdrawListener = new WithdrawItemListener(this);
         WithdrawDataListCell withdrawCell = new WithdrawDataListCell(withdrawData, withdrawListener);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getWithdrawCellType(), withdrawCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getTransactionsType(), withdrawCell);
         ArrayList<RawTransactionResponse> transactions = new ArrayList<>();
         TransactionSelectListener transactionListener = new TransactionSelectListener(this);
         HomeTransactionItem transactionCell = new HomeTransactionItem(transactions, transactionListener);
-        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).a(HomeActivity.Companion.getTransactionCellType(), transactionCell);
+        ((SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView)).addCell(HomeActivity.Companion.getHeaderType(), transactionCell);
         // The recycler view is looked up through findViewCached for every cell rather than stored
         // once.
         SimpleRecyclerView recyclerView = (SimpleRecyclerView) this.activity.findViewCached(ViewIds.recyclerView);
-        int applicationCellType = HomeActivity.Companion.getApplicationCellType();
+        int applicationCellType = HomeActivity.Companion.getDappsType();
         ArrayList<ApplicationItem> applications = new ArrayList<>();
         CellClickListener applicationListener = new CellClickListener(this);
-        recyclerView.a(applicationCellType, new HomeDAppsCell(applications, applicationListener));
+        recyclerView.addCell(applicationCellType, new HomeDAppsCell(applications, applicationListener));
     }
 
     final HomeActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alrobex.wallet.ui.transactionList.TransactionListItem;
 
-import app.wallet.core.model.item.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.TransactionListNavigator;
 import app.storage.TouchListener.ButtonClickListener;
 
@@ -28,7 +28,7 @@ public final class OpenTransactionListListener implements ButtonClickListener {
       listItem.setType(1);
       // The view model is read each time and may be null. A null view model gives a null address
       // and a null name.
-      TokenItem token = AddressDetailFragment.access$getViewModel$p(this.$dialog);
+      TokenItem token = AddressDetailFragment.getViewModel(this.$dialog);
       String value;
       if (token != null) {
          value = token.getAddress();
@@ -36,16 +36,16 @@ public final class OpenTransactionListListener implements ButtonClickListener {
          value = null;
       }
 
-      listItem.setAddress(value);
-      token = AddressDetailFragment.access$getViewModel$p(this.$dialog);
+      listItem.setValue(value);
+      token = AddressDetailFragment.getViewModel(this.$dialog);
       if (token != null) {
          value = token.getName();
       } else {
          value = null;
       }
 
-      listItem.setName(value);
-      token = AddressDetailFragment.access$getViewModel$p(this.$dialog);
+      listItem.setLabel(value);
+      token = AddressDetailFragment.getViewModel(this.$dialog);
       if (token != null) {
          value = token.getSymbol();
       } else {

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-final class RefreshDisposableConsumer<T> implements Consumer<Disposable> {
+final class RefreshDisposableConsumer implements Consumer<Disposable> {
    final HomePresenterImpl this$0;
 
    RefreshDisposableConsumer(HomePresenterImpl presenter) {

@@ -16,6 +16,6 @@ public final class RefreshTimerTask extends TimerTask {
    @Override
    public void run() {
       // Runs the refresh on the main thread
-      HomePresenterImpl.access$getMainHandler$p(this.presenter).post(new ClearFlagRunnable(this));
+      this.presenter.getMainHandler().post(new ClearFlagRunnable(this));
    }
 }

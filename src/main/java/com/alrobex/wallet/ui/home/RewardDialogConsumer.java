@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.alrobex.wallet.model.pojo.reward.HomeReward;
 
-import app.wallet.core.model.item.HomeRewardItem;
+import app.candidate.model.HomeRewardItem;
 import io.reactivex.functions.Consumer;
 
-final class RewardDialogConsumer<T> implements Consumer<HomeReward> {
+final class RewardDialogConsumer implements Consumer<HomeReward> {
    final HomePresenterImpl this$0;
 
    RewardDialogConsumer(HomePresenterImpl presenter) {

@@ -24,9 +24,9 @@ public final class ScanButtonScrollListener extends RecyclerView.OnScrollListene
    public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
       // Toggle the scan button once the vertical scroll passes 10dp
       if (dy > DeviceUtils.Companion.dpToPx(10)) {
-         ((FloatingActionButton)this.activity.findViewCached(ViewIds.scanBtn)).b();
+         ((FloatingActionButton)this.activity.findViewCached(ViewIds.scanBtn)).hide();
       } else if (dy < -DeviceUtils.Companion.dpToPx(10)) {
-         ((FloatingActionButton)this.activity.findViewCached(ViewIds.scanBtn)).e();
+         ((FloatingActionButton)this.activity.findViewCached(ViewIds.scanBtn)).show();
       }
 
       super.onScrolled(recyclerView, dx, dy);

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import android.view.View;
 
 final class SheetConfirmClickListener implements View.OnClickListener {
-    SheetConfirmClickListener(DexTokenDetailSheet dialog) {
+    SheetConfirmClickListener(ActionSheetDialog dialog) {
         this.$dialog = dialog;
     }
 
@@ -12,12 +12,12 @@ final class SheetConfirmClickListener implements View.OnClickListener {
         // Dismisses the sheet first. Then, if a callback is set, passes the sheet's token to
         // onSecondAction.
         this.$dialog.dismiss();
-        DexTokenDetailSheet.TokenDetailCallback callback = DexTokenDetailSheet.getCallback(this.$dialog);
+        ActionSheetDialog.TokenDetailCallback callback = ActionSheetDialog.getCallback(this.$dialog);
         if (callback != null) {
-            callback.onSecondAction(DexTokenDetailSheet.getToken(this.$dialog));
+            callback.onSecondAction(ActionSheetDialog.getToken(this.$dialog));
         }
 
     }
 
-    final DexTokenDetailSheet $dialog;
+    final ActionSheetDialog $dialog;
 }

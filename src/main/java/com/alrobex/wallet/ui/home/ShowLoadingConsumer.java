@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
+final class ShowLoadingConsumer implements Consumer<Disposable> {
    final boolean $loading;
    final HomePresenterImpl this$0;
 
@@ -18,6 +18,6 @@ final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
       // to the flag given at construction.
       HomeMvpView view = this.this$0.getView();
       view.trackSubscription(disposable);
-      this.this$0.getView().setRefreshing(this.$loading);
+      this.this$0.getView().setRefreshing2(this.$loading);
    }
 }

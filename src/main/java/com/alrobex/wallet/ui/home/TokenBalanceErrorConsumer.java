@@ -10,20 +10,20 @@ import app.storage.Logger;
  * On a balance error, logs it and shows the tokens the presenter already holds with the current
  * wallet, so the view still gets an update.
  */
-final class TokenBalanceErrorConsumer<T> implements c.c.c.g_2<Throwable> {
+final class TokenBalanceErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     TokenBalanceErrorConsumer(HomePresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void accept(Throwable error) {
-        Logger.Companion logger = Logger.Companion;
+        Logger logger = Logger.Companion;
         logger.log("HomePresenter > getTokenBalance: doOnError " + error.getLocalizedMessage());
         HomeMvpView view = this.presenter.getView();
-        TomoWallet wallet = HomePresenterImpl.getWalletRepository(this.presenter).getWallet(true);
-        kotlin.e.b.l.a(wallet);
-        List tokens = HomePresenterImpl.getTokens(this.presenter);
-        view.showTokenBalances(new kotlin.o(wallet, tokens));
+        TomoWallet wallet = this.presenter.getWalletRepository().getWallet(true);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(wallet);
+        List tokens = this.presenter.getTokens();
+        view.showTokenBalances(new kotlin.Pair(wallet, tokens));
     }
 
     final HomePresenterImpl presenter;

@@ -4,7 +4,7 @@ import com.alrobex.wallet.model.pojo.token.TokenPrice;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
-import app.wallet.core.model.item.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 import io.reactivex.functions.BiFunction;
 
@@ -22,14 +22,14 @@ import org.jetbrains.annotations.NotNull;
  * Combines one token's balance and price, then replaces that token's entry in the presenter's
  * token list. Returns true on success and Unit on failure.
  */
-final class TokenBalanceUpdater<T1, T2, R> implements BiFunction<BigDecimal, TokenPrice, Object> {
+final class TokenBalanceUpdater implements BiFunction<BigDecimal, TokenPrice, Object> {
    final TokenWithBalance $token;
    final int $tokenPosition;
    final HomePresenterImpl this$0;
    final TomoWallet $wallet;
-   final Ref.ObjectRef $tokenList;
+   final List $tokenList;
 
-   TokenBalanceUpdater(TokenWithBalance token, int tokenPosition, HomePresenterImpl presenter, TomoWallet wallet, Ref.ObjectRef tokenList) {
+   TokenBalanceUpdater(TokenWithBalance token, int tokenPosition, HomePresenterImpl presenter, TomoWallet wallet, List tokenList) {
       this.$token = token;
       this.$tokenPosition = tokenPosition;
       this.this$0 = presenter;
@@ -47,7 +47,7 @@ final class TokenBalanceUpdater<T1, T2, R> implements BiFunction<BigDecimal, Tok
          TokenItem item = new TokenItem(this.$token);
          // Looks for the previous item with the same address in the list held by tokenList, not in
          // the presenter's list.
-         Iterator iterator = ((List)this.$tokenList.element).iterator();
+         Iterator iterator = this.$tokenList.iterator();
 
          TokenItem existing;
          while(true) {
@@ -73,7 +73,7 @@ final class TokenBalanceUpdater<T1, T2, R> implements BiFunction<BigDecimal, Tok
          item.setSelected(selected);
          // tokenPosition must be a valid index in the presenter's tokens list. Otherwise set
          // throws and the catch below handles it.
-         HomePresenterImpl.access$getTokens$p(this.this$0).set(this.$tokenPosition, item);
+         this.this$0.getTokens().set(this.$tokenPosition, item);
          return true;
       } catch (Throwable error) {
          Logger.Companion.error("TokenListPresenter > updateContent > 226: " + error.getLocalizedMessage());

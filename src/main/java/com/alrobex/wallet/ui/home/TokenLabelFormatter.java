@@ -2,13 +2,13 @@ package com.alrobex.wallet.ui.home;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Formats a token as symbol, colon and balance. For example, symbol X with balance 3 gives "X: 3".
  * One shared instance.
  */
-final class TokenLabelFormatter extends kotlin.e.b.n<CharSequence> implements kotlin.e.a.l<TokenItem, CharSequence> {
+final class TokenLabelFormatter extends kotlin.jvm.internal.Lambda<CharSequence> implements kotlin.jvm.functions.Function1<TokenItem, CharSequence> {
     public static final TokenLabelFormatter INSTANCE = new TokenLabelFormatter();
 
     TokenLabelFormatter() {

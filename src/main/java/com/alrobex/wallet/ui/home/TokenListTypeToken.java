@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Keeps the List<TokenItem> generic type for Gson, which type erasure would otherwise drop.

@@ -5,7 +5,7 @@ import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 
 import io.reactivex.functions.Consumer;
 
-final class TokenPriceUpdateConsumer<T> implements Consumer<TokenPrice> {
+final class TokenPriceUpdateConsumer implements Consumer<TokenPrice> {
    final HomePresenterImpl this$0;
    final TokenWithBalance $token;
 
@@ -19,6 +19,6 @@ final class TokenPriceUpdateConsumer<T> implements Consumer<TokenPrice> {
       // The price is set before the call below, so the all-token balance fetch receives the native
       // token with its USD price.
       this.$token.setUsdPrice(price.getUsdPrice());
-      HomePresenterImpl.access$callGetAllTokenBalance(this.this$0, this.$token);
+      this.this$0.getAllTokenBalance(this.$token);
    }
 }

@@ -2,13 +2,13 @@ package com.alrobex.wallet.ui.home;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Gives the same output as TokenLabelFormatter: symbol, ": ", then the balance, through one shared
  * instance.
  */
-final class TokenSummaryFormatter extends kotlin.e.b.n<CharSequence> implements kotlin.e.a.l<TokenItem, CharSequence> {
+final class TokenSummaryFormatter extends kotlin.jvm.internal.Lambda<CharSequence> implements kotlin.jvm.functions.Function1<TokenItem, CharSequence> {
     public static final TokenSummaryFormatter INSTANCE = new TokenSummaryFormatter();
 
     TokenSummaryFormatter() {

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import app.res.ViewIds
 import app.analytics.AnalyticsEvents
-import app.shared.common.data.token.TokenItem
+import app.candidate.model.TokenItem
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletProvider
 import app.storage.DeviceUtils
@@ -57,7 +57,7 @@ class TomoBridgeDialog : BottomSheetDialogFragment() {
             bottomSheet.layoutParams.height =
                 WindowManager.LayoutParams.MATCH_PARENT
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.c(DeviceUtils.dpToPx(550))
+            behavior.peekHeight = DeviceUtils.dpToPx(550)
             // Re-lays out the content so the new sheet height applies to this start.
             view?.requestLayout()
         }
@@ -78,7 +78,7 @@ class TomoBridgeDialog : BottomSheetDialogFragment() {
         val params = (contentView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior = params.behavior
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            behavior.c(bottomSheetCallback)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
         // The attributes are assigned back to the window so the 0.8 dim takes effect. Without a
         // window this does nothing.
@@ -94,7 +94,7 @@ class TomoBridgeDialog : BottomSheetDialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         showing = true
-        AnalyticsEvents.amplitudeInstance()?.b(AnalyticsEvents.bridgeEvent())
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenUrl())
         super.show(manager, tag)
     }
 
@@ -104,7 +104,6 @@ class TomoBridgeDialog : BottomSheetDialogFragment() {
      */
     private fun populateViews(view: View) {
         try {
-            walletProvider?.setLoading(true)
             // When tokenItem is null, each %s renders as "null".
             view.findViewById<FontText>(ViewIds.txtBridgeIntro).text =
                 String.format(getString(R.string.bridge_introduct), tokenItem?.symbol, tokenItem?.symbol)
@@ -166,6 +165,12 @@ class TomoBridgeDialog : BottomSheetDialogFragment() {
                 this.callback = callback
             }
         }
+
+        @JvmStatic
+        fun getCallback(dialog: TomoBridgeDialog) = dialog.callback
+
+        @JvmStatic
+        fun getViewModel(dialog: TomoBridgeDialog) = dialog.tokenItem
     }
 
 }

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.home;
 import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
-final class TomoPriceErrorConsumer<T> implements Consumer<Throwable> {
+final class TomoPriceErrorConsumer implements Consumer<Throwable> {
    final HomePresenterImpl this$0;
 
    TomoPriceErrorConsumer(HomePresenterImpl presenter) {
@@ -12,7 +12,7 @@ final class TomoPriceErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable error) {
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       logger.info("HomePresenter > getTomoPrice: doOnError " + error.getLocalizedMessage());
       HomeMvpView view = this.this$0.getView();
       // Precondition: the error must be an Exception, or this cast throws. The message is logged

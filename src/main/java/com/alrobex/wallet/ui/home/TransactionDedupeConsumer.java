@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-final class TransactionDedupeConsumer<T> implements Consumer<RawTransactionResponseList> {
+final class TransactionDedupeConsumer implements Consumer<RawTransactionResponseList> {
    final HomePresenterImpl this$0;
 
    TransactionDedupeConsumer(HomePresenterImpl presenter) {

@@ -46,7 +46,7 @@ class TransactionDetailDialog : BottomSheetDialogFragment() {
         val params = (contentView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior = params.behavior
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            behavior.c(bottomSheetCallback)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
         val dialogParams = dialog.window?.attributes
         dialogParams?.dimAmount = 0.8f
@@ -57,7 +57,7 @@ class TransactionDetailDialog : BottomSheetDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         showing = true
-        AnalyticsEvents.amplitudeInstance()?.b(AnalyticsEvents.viewTransactionDetailEvent())
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getViewTransactionDetail())
         super.show(manager, tag)
     }
 
@@ -98,7 +98,7 @@ class TransactionDetailDialog : BottomSheetDialogFragment() {
             // One cell per detail, in list order. If the fragment is detached, context!! throws
             // and the catch stops filling the list.
             for (detail in transactionModel.details) {
-                containerView.addView(TransactionDetailCell2(context!!, detail).view)
+                containerView.addView(TransactionDetailCell2(context!!, detail).getView())
             }
 
 

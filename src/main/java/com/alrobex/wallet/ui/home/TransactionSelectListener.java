@@ -18,7 +18,7 @@ public final class TransactionSelectListener implements HomeTransactionItem.OnTr
     public void onTransactionClick(@NotNull RawTransactionResponse item) {
         // The new detail dialog is stored on the activity first, so the later getCallback reads
         // return that same dialog.
-        this.owner.activity.setCallback(TransactionDetailDialog.Companion.newInstance(item));
+        this.owner.activity.setCallback(TransactionDetailDialog.Factory.create(item));
         TransactionDetailDialog dialog = this.owner.activity.getCallback();
         // Throws if the activity did not keep the dialog. The tag comes from that same fragment
         // and is null before it is shown.

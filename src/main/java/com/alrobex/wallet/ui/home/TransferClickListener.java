@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.model.entity.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.TransactionListNavigator;
 import app.storage.TouchListener;
 import com.alrobex.wallet.ui.transactionList.TransactionListItem;
@@ -14,7 +14,7 @@ import com.alrobex.wallet.ui.transactionList.TransactionListItem;
  * Dismisses the sheet, then opens the transaction list for the sheet's token.
  */
 public final class TransferClickListener implements TouchListener.ButtonClickListener {
-    TransferClickListener(DexTokenDetailSheet dialog) {
+    TransferClickListener(ActionSheetDialog dialog) {
         this.$dialog = dialog;
     }
 
@@ -23,25 +23,25 @@ public final class TransferClickListener implements TouchListener.ButtonClickLis
         this.$dialog.dismiss();
         TransactionListItem listItem = new TransactionListItem();
         listItem.setType(Integer.valueOf(1));
-        TokenItem token = DexTokenDetailSheet.getToken(this.$dialog);
-        listItem.setAddress(token != null ? token.getTokenAddress() : null);
-        TokenItem symbolToken = DexTokenDetailSheet.getToken(this.$dialog);
-        listItem.setSymbol(symbolToken != null ? symbolToken.getSymbol() : null);
-        TokenItem chainToken = DexTokenDetailSheet.getToken(this.$dialog);
+        TokenItem token = ActionSheetDialog.getToken(this.$dialog);
+        listItem.setValue(token != null ? token.getTokenAddress() : null);
+        TokenItem symbolToken = ActionSheetDialog.getToken(this.$dialog);
+        listItem.setLabel(symbolToken != null ? symbolToken.getSymbol() : null);
+        TokenItem chainToken = ActionSheetDialog.getToken(this.$dialog);
         // Tokens on the "TOMO" chain open the unfiltered transaction list. Any other chain,
         // including a missing token, opens the list built above from type, address and symbol.
-        if (!kotlin.e.b.l.a(chainToken != null ? (Object) chainToken.getChainName() : (Object) null, (Object) "TOMO")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(chainToken != null ? (Object) chainToken.getId() : (Object) null, (Object) "TOMO")) {
             TransactionListNavigator navigator = new TransactionListNavigator();
             Context context = this.$dialog.getContext();
-            kotlin.e.b.l.a(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             navigator.openTransactionList(context, listItem);
         } else {
             TransactionListNavigator navigator = new TransactionListNavigator();
             Context context = this.$dialog.getContext();
-            kotlin.e.b.l.a(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             navigator.openTransactionList(context);
         }
     }
 
-    final DexTokenDetailSheet $dialog;
+    final ActionSheetDialog $dialog;
 }

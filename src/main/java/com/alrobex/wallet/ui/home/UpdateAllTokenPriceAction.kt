@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.home
 
-import app.wallet.core.data.item.TokenItem
+import app.candidate.model.TokenItem
 import app.environment.NetworkConfig
 import app.storage.Logger
 import com.google.gson.Gson
@@ -23,13 +23,13 @@ class UpdateAllTokenPriceAction(
         // Every other index completes with no effect, so the save and the view refresh happen at
         // most once per updateTokenPrices pass.
         if (index == presenter.tokens.size - 1) {
-            Logger.info("HomePresenter > updateAllTokenPrice > 515: " + presenter.tokens.joinToString("\n", "\n", "\n\n", -1, "...", ItemLabelFormatterAlt))
+            Logger.info("HomePresenter > updateAllTokenPrice > 515: " + presenter.tokens.joinToString("\n", "\n", "\n\n", -1, "...", ItemLabelFormatterAlt.INSTANCE))
             val accountToken = Gson().run {
                 toJson(presenter.tokens).let {
                     AccountToken2().apply {
                         // Keyed by lowercased address and provider id, e.g. address "0xAbC" with
                         // provider id 7 gives "0xabc-7".
-                        id = String.format("%s-%d", wallet.address.toLowerCase(), NetworkConfig.currentProvider().id)
+                        id = String.format("%s-%d", wallet.address.toLowerCase(), NetworkConfig.getProvider().id)
                         accountAddress = wallet.address.toLowerCase()
                         data = it
                     }
@@ -37,9 +37,9 @@ class UpdateAllTokenPriceAction(
             }
 
             Logger.info("HomePresenter > updateAllTokenPrice > 539: " + accountToken)
-            presenter.tokenStore.update(accountToken)
-            presenter.getView().showTokenBalances(presenter.walletRepository.currentWallet(true)!! to presenter.getBalanceItems())
-            presenter.getView().showWalletTokens(presenter.walletRepository.currentWallet(true)!! to presenter.getTokenItems())
+            presenter.tokenStore.update(accountToken, 5, 0, null)
+            presenter.getView().showTokenBalances(presenter.walletRepository.getActiveWallet(true)!! to presenter.getBalanceItems())
+            presenter.getView().showWalletTokens(presenter.walletRepository.getActiveWallet(true)!! to presenter.getTokenItems())
         }
     }
 }

@@ -12,7 +12,7 @@ public final class UrlOpenListener implements TomoBridgeDialog.Callback {
     public void onResult(@NotNull String url) {
         // Builds a bare ApplicationItem carrying only "app" and the returned URL, then opens it in
         // the dApp browser from the home activity.
-        DAppBrowserRouter.openDAppBrowser$default(new DAppBrowserRouter(), this.owner.owner.owner.activity, new ApplicationItem(null, null, null, "app", url, null, null, false, 224, null), false, 4, null);
+        new DAppBrowserRouter().openDAppBrowser(this.owner.owner.owner.activity, new ApplicationItem(null, null, null, "app", url, null, "88", false), false);
     }
 
     UrlOpenListener(WrapActionListener owner) {

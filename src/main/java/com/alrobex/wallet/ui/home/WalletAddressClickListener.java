@@ -30,6 +30,6 @@ public final class WalletAddressClickListener implements ButtonClickListener {
          address = null;
       }
 
-      AddressDetailFragment.access$copyAddress(dialog, address);
+      dialog.copyAddress(address);
    }
 }

@@ -3,8 +3,8 @@ package com.alrobex.wallet.ui.home;
 import org.jetbrains.annotations.NotNull;
 
 import app.home.adapter.WithdrawDataListCell;
-import app.model.entity.WithdrawItem;
-import com.alrobex.wallet.ui.withdrawalsList.WithdrawalDetailDialog;
+import app.candidate.model.WithdrawItem;
+import com.alrobex.wallet.ui.withdrawalsList.WithdrawalDetailFragment;
 
 /**
  * Each tap creates a new WithdrawalDetailDialog for the tapped item and shows it under the tag
@@ -17,8 +17,8 @@ public final class WithdrawItemListener implements WithdrawDataListCell.Withdraw
 
     @Override
     public void onTransactionClick(@NotNull WithdrawItem item) {
-        WithdrawalDetailDialog dialog = WithdrawalDetailDialog.Companion.newInstance(item);
-        androidx.fragment.app.n fragmentManager = this.this$0.activity.m();
+        WithdrawalDetailFragment dialog = WithdrawalDetailFragment.Companion.newInstance(item);
+        androidx.fragment.app.FragmentManager fragmentManager = this.this$0.activity.getSupportFragmentManager();
         dialog.show(fragmentManager, "withdrawal");
     }
 

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.home;
 
 import com.alrobex.wallet.model.pojo.reward.WithdrawData;
 
-import app.wallet.core.model.item.WithdrawListItem;
+import app.candidate.model.WithdrawData2;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class WithdrawListConsumer<T> implements Consumer<List<WithdrawData>> {
+final class WithdrawListConsumer implements Consumer<List<WithdrawData>> {
    final HomePresenterImpl this$0;
 
    WithdrawListConsumer(HomePresenterImpl presenter) {
@@ -46,7 +46,7 @@ final class WithdrawListConsumer<T> implements Consumer<List<WithdrawData>> {
       }
 
       // An empty list still produces an item, so the view is always updated.
-      WithdrawListItem withdrawItem = new WithdrawListItem((List)element);
+      WithdrawData2 withdrawItem = new WithdrawData2((List)element);
       this.this$0.getView().showWithdrawals(withdrawItem);
    }
 }

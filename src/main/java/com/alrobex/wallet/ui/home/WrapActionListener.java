@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.home;
 
 import androidx.fragment.app.FragmentManager;
-import app.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.SendTokenNavigator;
 import app.storage.Logger;
 
@@ -27,7 +27,7 @@ public final class WrapActionListener implements ActionSheetDialog.TokenDetailCa
         Logger.INSTANCE.log("HomeActivity > onWrap: " + it);
         // The bridge dialog gets the stored item rather than the argument; its URL result opens
         // through UrlOpenListener.
-        TomoBridgeDialog dialog = TomoBridgeDialog.Companion.newInstance(this.item, new UrlOpenListener(this));
+        TomoBridgeDialog dialog = TomoBridgeDialog.Factory.create(this.item, new UrlOpenListener(this));
         FragmentManager fragmentManager = this.owner.owner.activity.getSupportFragmentManager();
         dialog.show(fragmentManager, "tomoBridge");
     }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Function;
 
-final class ZeroPriceFunction<T, R> implements Function<Throwable, TokenPrice> {
+final class ZeroPriceFunction implements Function<Throwable, TokenPrice> {
    public static final ZeroPriceFunction INSTANCE = new ZeroPriceFunction();
 
    @Override

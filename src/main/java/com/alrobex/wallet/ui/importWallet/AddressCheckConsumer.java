@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.importWallet;
 
 import com.google.gson.JsonElement;
 
-import app.common.core.data.local.wallet.WalletListHelper;
+import app.wallet.secret.AccountQuery;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -21,6 +21,6 @@ final class AddressCheckConsumer<T> implements Consumer<JsonElement> {
     public final void accept(JsonElement jsonElement) {
         presenter.getView().showLoading(false);
         // True only with more than one stored wallet; e.g. size 2 gives true, size 1 false.
-        presenter.getView().showWalletName(address, WalletListHelper.getWallets(ImportWalletPresenter.getContext(presenter), false, 1, null).size() > 1);
+        presenter.getView().showWalletName(address, new AccountQuery().getAllWallet(false).size() > 1);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.core.data.local.wallet.WalletListHelper;
+import app.wallet.secret.AccountQuery;
 import io.reactivex.functions.Function;
 
 /**
@@ -24,7 +24,7 @@ final class AddressCheckErrorFunction<T, R> implements Function<Throwable, JsonE
     public final JsonElement apply(@NotNull Throwable th) {
         // Unlike AddressCheckConsumer, this path does not turn loading off before asking for the
         // name.
-        presenter.getView().showWalletName(address, WalletListHelper.getWallets(ImportWalletPresenter.getContext(presenter), false, 1, null).size() > 1);
+        presenter.getView().showWalletName(address, new AccountQuery().getAllWallet(false).size() > 1);
         return new JsonObject();
     }
 }

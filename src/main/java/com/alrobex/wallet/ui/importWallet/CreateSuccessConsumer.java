@@ -20,9 +20,9 @@ final class CreateSuccessConsumer<T> implements Consumer<W3JLWallet> {
     @Override
     public final void accept(W3JLWallet w3JLWallet) {
         Logger.Logger.log("createWallet");
-        com.amplitude.api.l amplitude = AnalyticsEvents.companion.getAmplitude();
+        com.amplitude.api.AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitude != null) {
-            amplitude.b(AnalyticsEvents.companion.getCreateWallet());
+            amplitude.logEvent(AnalyticsEvents.INSTANCE.getCreateWallet());
         }
         // Differs from ImportSuccessConsumer only in the analytics event sent.
         ImportWalletPresenter importWalletPresenter = presenter;

@@ -14,6 +14,6 @@ final class DialogDismissListener implements InfoClickListener.DismissListener {
 
     @Override
     public final void onDismiss() {
-        ImportWalletActivity.getDialog(activity).dismiss();
+        ImportWalletActivity.Companion.getDialog(activity).dismiss();
     }
 }

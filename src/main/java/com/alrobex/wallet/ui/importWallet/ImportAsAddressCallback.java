@@ -24,10 +24,10 @@ public final class ImportAsAddressCallback implements CrudRepository.Callback<To
     @Override
     public void onSuccess(@NotNull TomoWallet item) {
         Logger.Logger.log("importAsAddress: " + item.getAddress());
-        com.amplitude.api.l amplitude = AnalyticsEvents.companion.getAmplitude();
+        com.amplitude.api.AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
         // If analytics is not set up, the event is skipped and the import still proceeds.
         if (amplitude != null) {
-            amplitude.b(AnalyticsEvents.companion.getImportAddress());
+            amplitude.logEvent(AnalyticsEvents.INSTANCE.getImportAddress());
         }
         ImportWalletPresenter.onWalletImported(presenter, item);
     }

@@ -21,9 +21,9 @@ final class ImportSuccessConsumer<T> implements Consumer<W3JLWallet> {
     public final void accept(W3JLWallet w3JLWallet) {
         // The log text matches CreateSuccessConsumer's, so logs cannot tell the two apart.
         Logger.Logger.log("createWallet");
-        com.amplitude.api.l amplitude = AnalyticsEvents.companion.getAmplitude();
+        com.amplitude.api.AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitude != null) {
-            amplitude.b(AnalyticsEvents.companion.getImportMnemonic());
+            amplitude.logEvent(AnalyticsEvents.INSTANCE.getImportMnemonic());
         }
         ImportWalletPresenter importWalletPresenter = presenter;
         ImportWalletPresenter.onWalletCreated(importWalletPresenter, w3JLWallet);

@@ -39,6 +39,20 @@ class ImportWalletActivity : BaseActivity(), ImportWalletView {
 
     override fun getContext(): Context = this
 
+    companion object {
+        fun goBack(activity: ImportWalletActivity) = activity.importAddress()
+
+        fun importWallet(activity: ImportWalletActivity) = activity.openQrScanner()
+
+        fun restoreWallet(activity: ImportWalletActivity) = activity.importPrivateKey()
+
+        fun onKeyboardShown(activity: ImportWalletActivity) = activity.hidePasteButton()
+
+        fun onKeyboardHidden(activity: ImportWalletActivity) = activity.requestPasteFromClipboard()
+
+        fun getDialog(activity: ImportWalletActivity): LoadingDialog = activity.dialog
+    }
+
     // Puts a scanned QR result into the field of the current page
     private fun setInputText(result: String) {
         // Text is trimmed first. Page 1 fills the private key field and page 2 the address field;
@@ -143,7 +157,7 @@ class ImportWalletActivity : BaseActivity(), ImportWalletView {
     }
 
     override fun onBackPressed() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideKeyboardFromFocus(this)
         val viewpager = viewPager
         // Back leaves the screen only from page 0. From any other page it clears both fields and
         // returns to page 0.
@@ -162,7 +176,7 @@ class ImportWalletActivity : BaseActivity(), ImportWalletView {
         // what the global layout listener reacts to.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setContentView(R.layout.activity_import_wallet)
-        setLightStatusBar()
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setupViews()
     }
 
@@ -223,7 +237,7 @@ class ImportWalletActivity : BaseActivity(), ImportWalletView {
         // inside the phrase.
         if (invalidMnemonic != null) {
             edtPrivateKey.setText(
-                TextStyler.highlight(
+                TextStyler.applyBoldText(
                     mnemonic, ContextCompat.getColor(
                         this,
                         R.color.red

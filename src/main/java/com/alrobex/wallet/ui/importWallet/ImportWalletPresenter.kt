@@ -21,6 +21,17 @@ import io.reactivex.schedulers.Schedulers
 class ImportWalletPresenter(var view: ImportWalletView) :
     ImportWalletPageView {
 
+    companion object {
+        @JvmStatic
+        fun onWalletCreated(presenter: ImportWalletPresenter, w: W3JLWallet) = presenter.saveWallet(w)
+
+        @JvmStatic
+        fun onWalletImported(presenter: ImportWalletPresenter, w: TomoWallet) = presenter.persistWallet(w)
+
+        @JvmStatic
+        fun onWalletSaved(presenter: ImportWalletPresenter, address: String) = presenter.registerFcm(address)
+    }
+
     private lateinit var walletRepository: WalletProvider
     private val walletStore = AppConfigurationStore()
     private val tomoBlackApi = TomoBlackRestfulClient()
@@ -34,9 +45,9 @@ class ImportWalletPresenter(var view: ImportWalletView) :
         walletRepository = AccountQuery()
         val clientProvider = ClientBuilder()
         clientProvider.setContext(view.context)
-        clientProvider.setNetworkProvider(NetworkConfig.currentNetwork())
+        clientProvider.setNetworkProvider(NetworkConfig.getProvider())
         w3JLWallet = clientProvider.buildKeyStore()
-        view.onImportResult(walletRepository.isLocked)
+        view.onImportResult(walletRepository.isLocked())
     }
 
     override fun showPrivateKey(privateKey: String) {
@@ -71,7 +82,7 @@ class ImportWalletPresenter(var view: ImportWalletView) :
 
     private fun importMnemonic(walletKey: String) {
         val words = walletKey.split(" ")
-        val existWords = w3JLWallet.accounts
+        val existWords = w3JLWallet.getAccounts()
         for (word in words) {
             // Only the lowercased form is compared against accounts; the word as typed is what
             // gets reported.
@@ -99,8 +110,8 @@ class ImportWalletPresenter(var view: ImportWalletView) :
         val disposable = w3JLWallet.createWalletFromKey(privateKey, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ShowLoadingConsumer(this))
-            .subscribe(CreateSuccessConsumer(this), CreateErrorConsumer(this))
+            .doOnSubscribe(ShowLoadingConsumer<Any>(this))
+            .subscribe(CreateSuccessConsumer<Any>(this), CreateErrorConsumer<Any>(this))
         // Handed to the view, which disposes it in onDestroy.
         view.showImportResult(disposable)
 
@@ -110,8 +121,8 @@ class ImportWalletPresenter(var view: ImportWalletView) :
         val disposable = w3JLWallet.createWalletFromMnemonic(mnemonic, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ShowProgressConsumer(this))
-            .subscribe(ImportSuccessConsumer(this), ImportErrorConsumer(this))
+            .doOnSubscribe(ShowProgressConsumer<Any>(this))
+            .subscribe(ImportSuccessConsumer<Any>(this), ImportErrorConsumer<Any>(this))
         view.showImportResult(disposable)
     }
 
@@ -123,7 +134,7 @@ class ImportWalletPresenter(var view: ImportWalletView) :
     }
 
     private fun persistWallet(w: TomoWallet) {
-        walletStore.saveAddress(w.address, AppConfigCallback(this, w))
+        walletStore.setWalletAddress(w.address, AppConfigCallback(this, w))
     }
 
     private fun registerFcm(privateKey: String) {
@@ -148,10 +159,10 @@ class ImportWalletPresenter(var view: ImportWalletView) :
         tomoBlackApi.registerFcmToken(fcmToken, addresses, names)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ShowFcmLoadingConsumer(this))
-            .doOnNext(FcmSuccessConsumer(this, privateKey))
-            .onErrorReturn(FcmErrorFunction(this, privateKey))
-            .doOnSubscribe(HideFcmLoadingConsumer(this))
+            .doOnSubscribe(WalletSavedConsumer<Any>(this))
+            .doOnNext(AddressCheckConsumer<Any>(this, privateKey))
+            .onErrorReturn(AddressCheckErrorFunction<Any, Any>(this, privateKey))
+            .doOnSubscribe(WalletSavedNotifier<Any>(this))
             .subscribe()
     }
 

@@ -23,4 +23,8 @@ public interface ImportWalletView extends BaseView<Boolean> {
      * Receives the Disposable of the running subscription when it starts.
      */
     void showImportResult(@NotNull Disposable disposable);
+
+    void showLoading(boolean loading);
+
+    void onImportResult(@Nullable Object result);
 }

@@ -27,9 +27,9 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         int heightDiff = ((LinearLayout) activity.findView(ViewIds.rootView)).getRootView().getHeight() - (r.bottom - r.top);
         // A difference of more than 100 px between the root height and the visible frame means the keyboard is open
         if (heightDiff > 100) {
-            ImportWalletActivity.onKeyboardShown(activity);
+            ImportWalletActivity.Companion.onKeyboardShown(activity);
         } else {
-            ImportWalletActivity.onKeyboardHidden(activity);
+            ImportWalletActivity.Companion.onKeyboardHidden(activity);
         }
     }
 }

@@ -24,7 +24,7 @@ final class PasteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FontText txtPasteContent = (FontText) activity.findView(ViewIds.txtPasteContent);
         // Strip double quotes from the pasted text
-        String string = kotlin.j.r.a(txtPasteContent.getText().toString(), "\"", "", false, 4, null);
+        String string = txtPasteContent.getText().toString().replace("\"", "");
 
         StaticViewPager currentPager = (StaticViewPager) activity.findView(ViewIds.viewPager);
         // Page 1 takes the text as a private key, page 2 as an address.

@@ -14,6 +14,6 @@ final class RestoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportWalletActivity.restoreWallet(activity);
+        ImportWalletActivity.Companion.restoreWallet(activity);
     }
 }

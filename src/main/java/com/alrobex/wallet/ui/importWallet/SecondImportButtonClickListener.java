@@ -14,6 +14,6 @@ final class SecondImportButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportWalletActivity.importWallet(activity);
+        ImportWalletActivity.Companion.importWallet(activity);
     }
 }

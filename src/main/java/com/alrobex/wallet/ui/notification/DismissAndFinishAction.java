@@ -1,21 +1,21 @@
 package com.alrobex.wallet.ui.notification;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import kotlin.e.a.l;
-import kotlin.e.b.n;
-import kotlin.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class DismissAndFinishAction extends n implements l {
+final class DismissAndFinishAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final InvalidAddressListener host;
 
     /**
      * Dismisses first, then finishes the host's activity, so closing the dialog also leaves the
      * screen.
      */
-    public final void dismissAndFinish(@NotNull c_2 dialog) {
+    public final void dismissAndFinish(@NotNull MaterialDialog dialog) {
         dialog.dismiss();
         this.host.activity.finish();
     }
@@ -26,9 +26,8 @@ final class DismissAndFinishAction extends n implements l {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        // The cast assumes the single argument is always the dialog.
-        dismissAndFinish((c_2) obj);
-        return w.a;
+    public Unit invoke(MaterialDialog obj) {
+        dismissAndFinish(obj);
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package com.alrobex.wallet.ui.notification;
 
 import app.notification.model.NotificationResponse;
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyNotificationDetailMapper<T, R> implements o<Throwable, NotificationResponse> {
+final class EmptyNotificationDetailMapper implements Function<Throwable, NotificationResponse> {
     public static final EmptyNotificationDetailMapper INSTANCE = new EmptyNotificationDetailMapper();
 
     EmptyNotificationDetailMapper() {

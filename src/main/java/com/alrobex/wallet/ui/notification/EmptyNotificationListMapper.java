@@ -1,14 +1,14 @@
 package com.alrobex.wallet.ui.notification;
 
 import app.notification.model.NotificationResponse;
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyNotificationListMapper<T, R> implements o<Throwable, List<NotificationResponse>> {
+final class EmptyNotificationListMapper implements Function<Throwable, List<NotificationResponse>> {
     /**
      * Stateless, so one shared instance is reused.
      */

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.notification;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog;
@@ -24,7 +24,7 @@ public final class InvalidAddressListener implements AccountSwitchDialog.Account
 
     @Override
     public void onInvalidAccount(@NotNull String address) {
-        c_2 dialog = new c_2(this.activity, null, 2, null);
+        MaterialDialog dialog = new c_2(this.activity, null, 2, null);
         c_2.a(dialog, Integer.valueOf(R.string.invalid_account), (String) null, 2, (Object) null);
         String string = this.activity.getString(R.string.invalid_account_content);
         Object[] args = new Object[]{address};

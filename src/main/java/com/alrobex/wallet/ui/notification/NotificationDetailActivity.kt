@@ -19,6 +19,7 @@ import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog
 import io.noties.markwon.Markwon
+import io.github.ponnamkarthik.richlinkpreview.RichPreview
 import io.noties.markwon.MarkwonPlugin
 import io.noties.markwon.image.picasso.PicassoImagesPlugin
 import io.noties.markwon.linkify.LinkifyPlugin
@@ -32,6 +33,10 @@ class NotificationDetailActivity : BaseActivity() {
 
     private var type: Int = 0
     private var data: String = ""
+
+    private fun showLoading() {
+        findViewById<LinearLayout>(ViewIds.loadingContainer).visibility = View.VISIBLE
+    }
 
     /**
      * Type 1 treats data as notification JSON to parse here; type 2 treats it as the key to fetch
@@ -71,14 +76,12 @@ class NotificationDetailActivity : BaseActivity() {
         }
 
         if (address.isNotEmpty() &&
-            !address.equals(AppSettings.getInstance(this).getActiveAddress(), true)
+            !address.equals(AppSettings.getInstance(this).getActiveWallet(), true)
         ) {
             // Loading is deferred to the dialog callback, so nothing is fetched until the account
             // switch completes.
             val dialog =
-                AccountSwitchDialog.newInstance(address) {
-                    loadFromExtras()
-                }
+                AccountSwitchDialog.create(address, InvalidAddressListener(this))
             // The dialog cannot be dismissed, so the screen stays on the loader until the switch
             // is done.
             dialog.isCancelable = false
@@ -205,17 +208,22 @@ class NotificationDetailActivity : BaseActivity() {
             Patterns.WEB_URL.matcher(linkTo).matches()
         ) {
             // Load preview website
-            val webView = c.a.a.a.d_2(WebPreviewCallback(this))
+            val webView = RichPreview(WebPreviewCallback(this))
 
-            webView.a(linkTo)
+            webView.getPreview(linkTo)
             findViewById<LinearLayout>(ViewIds.containerWebPreview)
-                .setOnClickListener(WebPreviewClickListener(this, notification))
+                .setOnClickListener(OpenNetworkClickListener(this, notification))
         } else {
             findViewById<LinearLayout>(ViewIds.containerWebPreview).visibility = View.GONE
         }
 
         // The loader is hidden only after all views are bound.
         findViewById<LinearLayout>(ViewIds.loadingContainer).visibility = View.GONE
+    }
+
+    companion object {
+        @JvmStatic
+        fun reload(activity: NotificationDetailActivity) = activity.loadFromExtras()
     }
 
     class NotificationPayload {

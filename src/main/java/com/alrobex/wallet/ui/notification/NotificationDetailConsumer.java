@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 
 import app.res.ViewIds;
 import app.notification.model.NotificationResponse;
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
-final class NotificationDetailConsumer<T> implements g_2<NotificationResponse> {
+final class NotificationDetailConsumer implements Consumer<NotificationResponse> {
     final NotificationDetailActivity activity;
 
     NotificationDetailConsumer(NotificationDetailActivity notificationDetailActivity) {

@@ -2,11 +2,11 @@ package com.alrobex.wallet.ui.notification;
 
 import app.storage.Logger;
 import app.storage.Toaster;
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.alrobex.wallet.R;
 
-final class NotificationDetailErrorConsumer<T> implements g_2<Throwable> {
+final class NotificationDetailErrorConsumer implements Consumer<Throwable> {
     final NotificationDetailActivity activity;
 
     NotificationDetailErrorConsumer(NotificationDetailActivity notificationDetailActivity) {

@@ -3,14 +3,14 @@ package com.alrobex.wallet.ui.notification;
 import android.widget.LinearLayout;
 
 import app.res.ViewIds;
-import c.c.b.b_2;
-import c.c.c.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-final class NotificationDetailLoadingConsumer<T> implements g_2<b_2> {
+final class NotificationDetailLoadingConsumer implements Consumer<Disposable> {
     final NotificationDetailActivity activity;
 
     @Override
-    public final void accept(b_2 disposable) {
+    public final void accept(Disposable disposable) {
         LinearLayout linearLayout = (LinearLayout) this.activity.findView(ViewIds.loadingContainer);
         // 0 is View.VISIBLE; this only shows the container, and NotificationDetailConsumer hides
         // it again.

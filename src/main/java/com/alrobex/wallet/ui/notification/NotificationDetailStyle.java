@@ -1,12 +1,14 @@
 package com.alrobex.wallet.ui.notification;
 
-import c.b.a.a.r;
+import androidx.core.content.ContextCompat;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.core.MarkwonTheme;
 
 import com.alrobex.wallet.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class NotificationDetailStyle extends c.b.a.a_2 {
+public final class NotificationDetailStyle extends AbstractMarkwonPlugin {
     final NotificationDetailActivity activity;
 
     NotificationDetailStyle(NotificationDetailActivity notificationDetailActivity) {
@@ -14,8 +16,8 @@ public final class NotificationDetailStyle extends c.b.a.a_2 {
     }
 
     @Override
-    public void a(@NotNull r.a_2 builder) {
+    public void configureTheme(@NotNull MarkwonTheme.Builder builder) {
         // Sets this color resource on the builder; NotificationListStyle applies the same one.
-        builder.f(a.h.a.a_2.a(this.activity, R.color.c00A7FF));
+        builder.linkColor(ContextCompat.getColor(this.activity, R.color.c00A7FF));
     }
 }

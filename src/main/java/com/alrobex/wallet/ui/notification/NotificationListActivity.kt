@@ -27,6 +27,10 @@ class NotificationListActivity : BaseActivity() {
     private var page: Int = 1
     private var hasMore: Boolean = true
 
+    private fun showLoading() {
+        (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)).isRefreshing = true
+    }
+
     private fun loadNotifications() {
         (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)).isRefreshing = true
         api.getAllNotifications(page)
@@ -35,7 +39,7 @@ class NotificationListActivity : BaseActivity() {
             .doOnNext(NotificationListConsumer(this))
             .doOnError(NotificationListErrorConsumer(this))
             .doOnSubscribe(NotificationListLoadingConsumer(this))
-            .onErrorReturn(EmptyNotificationListMapper)
+            .onErrorReturn(EmptyNotificationListMapper.INSTANCE)
             .subscribe()
     }
 
@@ -65,5 +69,29 @@ class NotificationListActivity : BaseActivity() {
             .setOnLoadMoreListener(NotificationListLoadMoreListener(this))
 
         loadNotifications()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPage(activity: NotificationListActivity) = activity.page
+
+        @JvmStatic
+        fun setPage(activity: NotificationListActivity, page: Int) {
+            activity.page = page
+        }
+
+        @JvmStatic
+        fun hasMore(activity: NotificationListActivity) = activity.hasMore
+
+        @JvmStatic
+        fun setHasMore(activity: NotificationListActivity, hasMore: Boolean) {
+            activity.hasMore = hasMore
+        }
+
+        @JvmStatic
+        fun loadNotifications(activity: NotificationListActivity) = activity.loadNotifications()
+
+        @JvmStatic
+        fun getMarkwon(activity: NotificationListActivity) = activity.markwon
     }
 }

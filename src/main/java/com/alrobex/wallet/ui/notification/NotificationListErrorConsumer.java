@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.res.ViewIds;
 import app.storage.Logger;
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
-final class NotificationListErrorConsumer<T> implements g_2<Throwable> {
+final class NotificationListErrorConsumer implements Consumer<Throwable> {
     final NotificationListActivity activity;
 
     NotificationListErrorConsumer(NotificationListActivity notificationListActivity) {

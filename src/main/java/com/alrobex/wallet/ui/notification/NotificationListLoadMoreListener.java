@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.notification;
 
-import com.jaychang.srv.d_2;
+import com.jaychang.srv.OnLoadMoreListener;
 
-public final class NotificationListLoadMoreListener implements d_2 {
+public final class NotificationListLoadMoreListener implements OnLoadMoreListener {
     final NotificationListActivity activity;
 
     NotificationListLoadMoreListener(NotificationListActivity notificationListActivity) {
@@ -10,14 +10,14 @@ public final class NotificationListLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The page is advanced before loading, so after page 0 this requests page 1.
         NotificationListActivity.setPage(this.activity, NotificationListActivity.getPage(this.activity) + 1);
         NotificationListActivity.loadNotifications(this.activity);
     }
 
     @Override
-    public boolean b() {
+    public boolean shouldLoadMore() {
         // Further pages are requested only while the activity reports more.
         return NotificationListActivity.hasMore(this.activity);
     }

@@ -3,10 +3,10 @@ package com.alrobex.wallet.ui.notification;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.res.ViewIds;
-import c.c.b.b_2;
-import c.c.c.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-final class NotificationListLoadingConsumer<T> implements g_2<b_2> {
+final class NotificationListLoadingConsumer implements Consumer<Disposable> {
     final NotificationListActivity activity;
 
     NotificationListLoadingConsumer(NotificationListActivity notificationListActivity) {
@@ -14,7 +14,7 @@ final class NotificationListLoadingConsumer<T> implements g_2<b_2> {
     }
 
     @Override
-    public final void accept(b_2 disposable) {
+    public final void accept(Disposable disposable) {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.findView(ViewIds.swipeRefreshLayout);
         // The swipe spinner serves as the loading indicator; the success and error consumers turn
         // it off.

@@ -15,7 +15,7 @@ final class NotificationListRefreshListener implements SwipeRefreshLayout.OnRefr
 
     @Override
     public final void onRefresh() {
-        ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).d();
+        ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).removeAllCells();
         // Together with clearing the rows just above, resetting to page 0 makes a refresh reload
         // from scratch instead of appending.
         NotificationListActivity.setPage(this.activity, 0);

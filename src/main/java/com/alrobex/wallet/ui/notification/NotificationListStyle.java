@@ -1,12 +1,14 @@
 package com.alrobex.wallet.ui.notification;
 
-import c.b.a.a.r;
+import androidx.core.content.ContextCompat;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.core.MarkwonTheme;
 
 import com.alrobex.wallet.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class NotificationListStyle extends c.b.a.a_2 {
+public final class NotificationListStyle extends AbstractMarkwonPlugin {
     final NotificationListActivity activity;
 
     NotificationListStyle(NotificationListActivity notificationListActivity) {
@@ -14,7 +16,7 @@ public final class NotificationListStyle extends c.b.a.a_2 {
     }
 
     @Override
-    public void a(@NotNull r.a_2 builder) {
-        builder.f(a.h.a.a_2.a(this.activity, R.color.c00A7FF));
+    public void configureTheme(@NotNull MarkwonTheme.Builder builder) {
+        builder.linkColor(ContextCompat.getColor(this.activity, R.color.c00A7FF));
     }
 }

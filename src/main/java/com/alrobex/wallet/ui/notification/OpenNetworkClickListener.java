@@ -19,7 +19,7 @@ final class OpenNetworkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A blank item is built and then only network, type and URL are filled in.
-        ApplicationItem applicationItem = new ApplicationItem(null, null, null, null, null, null, null, false, 255, null);
+        ApplicationItem applicationItem = new ApplicationItem();
         applicationItem.setNetwork("alrobex");
         applicationItem.setType("full");
         // The link is read at click time from the notification captured at construction.

@@ -4,16 +4,17 @@ import android.widget.LinearLayout;
 
 import app.res.ViewIds;
 import app.storage.Logger;
-import app.callback.a_2;
-import app.callback.b_2;
+import io.github.ponnamkarthik.richlinkpreview.MetaData;
+import io.github.ponnamkarthik.richlinkpreview.ResponseListener;
+import com.squareup.picasso.Picasso;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.D;
+import com.squareup.picasso.Picasso;
 import com.alrobex.wallet.custom.view.FontText;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class WebPreviewCallback implements b_2 {
+public final class WebPreviewCallback implements ResponseListener {
     final NotificationDetailActivity activity;
 
     WebPreviewCallback(NotificationDetailActivity notificationDetailActivity) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z
+import androidx.fragment.app.FragmentPagerAdapter
 import app.storage.AppSettings
 import app.storage.DeviceUtils
 import com.alrobex.wallet.R
@@ -20,8 +20,8 @@ class OnboardingActivity : BaseActivity() {
 
     // Positions 0 to 2 each get their own page, and any other position, including 3, falls through
     // to the fourth page.
-    class OnboardingPagerAdapter(fm: FragmentManager) : z(fm) {
-        override fun c(position: Int): Fragment = when (position) {
+    class OnboardingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment = when (position) {
             0 -> OnboardingFirstFragment.newInstance()
             1 -> OnboardingSecondFragment.newInstance()
             2 -> OnboardingThirdFragment.newInstance()
@@ -32,7 +32,7 @@ class OnboardingActivity : BaseActivity() {
          * Kept at 4 to match the four branches above, NUM_PAGES and the dot loop in onCreate, and
          * the last index 3 used below.
          */
-        override fun a(): Int = 4
+        override fun getCount(): Int = 4
     }
 
     private lateinit var pagerAdapter: OnboardingPagerAdapter

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import app.navigation.QRDecodeRouter
 import app.storage.Toaster
+import androidx.core.content.ContextCompat
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -18,8 +19,8 @@ class QRDecodeActivity : BaseActivity(), QRCodeReaderView.OnQRCodeReadListener {
     private fun startScanner() {
         qrDecoderView.setAutofocusInterval(500L)
         qrDecoderView.setOnQRCodeReadListener(this)
-        qrDecoderView.b()
-        qrDecoderView.c()
+        qrDecoderView.setBackCamera()
+        qrDecoderView.startCamera()
     }
 
     // Null or empty text shows an error toast and leaves the activity open, and only non-empty
@@ -45,13 +46,13 @@ class QRDecodeActivity : BaseActivity(), QRCodeReaderView.OnQRCodeReadListener {
         setContentView(R.layout.activity_qr_code_scan)
         setSupportActionBar(toolbar)
 
-        supportActionBar!!.d(true)
-        supportActionBar!!.e(false)
-        supportActionBar!!.b(R.drawable.ic_back)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back)
 
         // The camera permission is only checked here and never requested. Without it the screen
         // shows a toast and cancels.
-        if (a.h.a.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
@@ -78,11 +79,11 @@ class QRDecodeActivity : BaseActivity(), QRCodeReaderView.OnQRCodeReadListener {
     override fun onPause() {
         super.onPause()
         // The ?. calls here and in onResume do not throw when the view reference is null.
-        qrDecoderView?.d()
+        qrDecoderView?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
-        qrDecoderView?.c()
+        qrDecoderView?.startCamera()
     }
 }

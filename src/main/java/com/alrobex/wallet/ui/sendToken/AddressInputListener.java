@@ -5,7 +5,8 @@ import android.widget.RelativeLayout;
 
 import app.res.ViewIds;
 
-import core.kit.app.data.entity.Transaction;
+import app.candidate.model.SendTransactionViewModel;
+import app.navigation.SendTokenNavigator;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.TWButton;
@@ -29,11 +30,11 @@ public final class AddressInputListener implements QrCodeScanFragment.ScanListen
 
     @Override
     public void onQrScanned(@NotNull String address) {
-        Transaction transaction = SendTokenActivity.getPresenter(activity).getTransaction();
+        SendTransactionViewModel transaction = SendTokenActivity.getPresenter(activity).getTransaction();
 
-        // With no transaction, or no value on it yet, the scanned address prefills the
-        // amount-input step. Otherwise it goes straight to the details.
-        if ((transaction != null ? transaction.getValue() : null) == null) {
+        // With no transaction, or no token on it yet, the scanned address prefills the recipient
+        // step, where the token is picked. Otherwise it goes straight to the amount step.
+        if ((transaction != null ? transaction.getToken() : null) == null) {
             activity.showInputFragment(address);
         } else {
             activity.showTransactionDetails(address, null, null, null, null);
@@ -47,14 +48,14 @@ public final class AddressInputListener implements QrCodeScanFragment.ScanListen
 
         // 0 is View.VISIBLE.
         button.setVisibility(0);
-        SendTokenView2.DefaultImpls.navigate(activity, null, 1, null);
+        activity.showInputFragment("");
 
     }
 
     @Override
     public void onScanError(
             @NotNull Triple<Integer, String, ? extends Map<String, String>> data) {
-        SendTokenActivity.getPresenter(activity).displayData(data);
+        SendTokenActivity.getPresenter(activity).handleNetwork(data);
     }
 
     @Override

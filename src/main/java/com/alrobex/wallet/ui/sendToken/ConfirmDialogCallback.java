@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.sendToken;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * One-argument Kotlin function passed as a dialog action.
  */
-final class ConfirmDialogCallback extends Lambda implements Function1 {
+final class ConfirmDialogCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final SendTokenActivity activity;
 
     ConfirmDialogCallback(SendTokenActivity activity) {
@@ -19,14 +20,14 @@ final class ConfirmDialogCallback extends Lambda implements Function1 {
     /**
      * Whichever dialog action fires, the presenter is dismissed.
      */
-    public final void onDialogAction(@NotNull b.a.a.c_2 it) {
-        SendTokenActivity.getSendPresenter(activity).dismiss();
+    public final void onDialogAction(@NotNull MaterialDialog it) {
+        SendTokenActivity.getPresenter(activity).dismiss();
     }
 
     @Override
-    public Object invoke(Object dialog) {
+    public Unit invoke(MaterialDialog dialog) {
         // Throws ClassCastException if given any other type.
-        this.onDialogAction((b.a.a.c_2) dialog);
+        this.onDialogAction(dialog);
         return Unit.INSTANCE;
     }
 }

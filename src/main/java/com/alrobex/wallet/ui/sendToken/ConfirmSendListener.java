@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Relays amount-input events to the owning SendTokenActivity, which holds all send-flow state.
  */
-public final class ConfirmSendListener implements AmountInputFragment.Listener {
+public final class ConfirmSendListener implements AmountInputFragment.AmountInputCallback {
     final SendTokenActivity activity;
 
     ConfirmSendListener(SendTokenActivity activity) {
@@ -19,18 +19,18 @@ public final class ConfirmSendListener implements AmountInputFragment.Listener {
     }
 
     @Override
-    public void clearAddress() {
+    public void onReset() {
         // Clearing reopens the input step with an empty address rather than just blanking a field.
         activity.showInputFragment("");
     }
 
     @Override
-    public void onBack() {
+    public void onCancel() {
         activity.onBackPressed();
     }
 
     @Override
-    public void sendToken(
+    public void onConfirm(
             @NotNull String value,
             @NotNull String address,
             @Nullable String note,
@@ -39,6 +39,6 @@ public final class ConfirmSendListener implements AmountInputFragment.Listener {
             @Nullable TokenWithBalance token) {
         // Arguments pass through unchanged. Unit conversion and gas rules are applied later in
         // TxDataCallback.
-        SendTokenActivity.sendToken(activity, value, address, note, gasPrice, gasLimit, token);
+        SendTokenActivity.sendTokenForActivity(activity, value, address, note, gasLimit, gasPrice, token);
     }
 }

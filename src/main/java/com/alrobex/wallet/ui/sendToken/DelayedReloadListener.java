@@ -19,7 +19,7 @@ public final class DelayedReloadListener implements VoteMasternodeFragment.VoteC
         try {
             // Blocks the calling thread for 1.5 s before the refresh.
             Thread.sleep(1500L);
-            SendTokenActivity.refreshAfterDelay(activity);
+            SendTokenActivity.finishFromCallback(activity);
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -7,7 +7,7 @@ import com.alrobex.wallet.ui.sendToken.transfer.SignFragment;
 /**
  * Waits, then refreshes the activity after a sign step.
  */
-public final class DelayedRetryListener implements SignFragment.Callback {
+public final class DelayedRetryListener implements SignFragment.SignCallback {
     final SendTokenActivity activity;
 
     DelayedRetryListener(SendTokenActivity activity) {
@@ -15,12 +15,12 @@ public final class DelayedRetryListener implements SignFragment.Callback {
     }
 
     @Override
-    public void refreshAfterDelay() {
+    public void onSigned() {
         try {
 
             // Blocks the calling thread for 1.5 s before the refresh.
             Thread.sleep(1500L);
-            SendTokenActivity.refreshAfterDelay(activity);
+            SendTokenActivity.finishFromCallback(activity);
         } catch (Exception e) {
             Logger.logException(e);
         }

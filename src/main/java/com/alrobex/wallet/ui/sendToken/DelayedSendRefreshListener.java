@@ -15,11 +15,11 @@ public final class DelayedSendRefreshListener implements CandidateProposeFragmen
     }
 
     @Override
-    public void refreshAfterDelay() {
+    public void onSuccess() {
         try {
             // Blocks the calling thread for 1.5 s before the refresh.
             Thread.sleep(1500L);
-            SendTokenActivity.refreshAfterDelay(activity);
+            SendTokenActivity.finishFromCallback(activity);
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken
 
-import app.ui.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import com.alrobex.wallet.base.BaseActivity
 
 // Finishes the activity behind the presenter's view.

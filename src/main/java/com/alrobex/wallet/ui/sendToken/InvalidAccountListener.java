@@ -1,6 +1,9 @@
 package com.alrobex.wallet.ui.sendToken;
 
+import app.storage.AppSettings;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.base.BaseActivity;
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog;
 
 import java.util.Arrays;
@@ -18,26 +21,39 @@ public final class InvalidAccountListener implements AccountSwitchDialog.Account
     }
 
     @Override
+    public void onSwitch(@NotNull String address) {
+        // The dialog reports its target whether or not it could switch to it.
+        if (address.equalsIgnoreCase(AppSettings.Companion.getInstance(presenter.getView().getContext()).getActiveWallet())) {
+            reload();
+        } else {
+            showInvalidAccount(address);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        ((BaseActivity) presenter.getView()).finish();
+    }
+
     public void reload() {
         // Reloading re-runs the presenter's full init.
         presenter.init();
     }
 
-    @Override
     public void showInvalidAccount(@NotNull String address) {
         // Both the title and the content are built from the view's context.
-        b.a.a.c_2 dialog = new b.a.a.c_2(presenter.getView().getContext(), null, 2, null);
-        b.a.a.c_2.a(dialog, R.string.invalid_account, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(presenter.getView().getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.invalid_account, null);
         String content = presenter.getView().getContext().getString(R.string.invalid_account_content);
         Object[] args = new Object[]{address};
         // invalid_account_content must hold one format placeholder for the address.
         content = String.format(content, Arrays.copyOf(args, args.length));
-        b.a.a.c_2.a(dialog, null, content, null, 5, null);
+        dialog.message(null, content, null);
         // The close action both dismisses the dialog and finishes the screen, through
         // DismissAndFinishAction.
-        b.a.a.c_2.c(dialog, R.string.close, null, new DismissAndFinishAction(this), 2, null);
-        dialog.b(false);
-        dialog.a(false);
+        dialog.positiveButton(R.string.close, null, new DismissAndFinishAction(this));
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
         dialog.show();
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes the received Disposable to the view's showErrorDialog.
+ * Passes the received Disposable to the view's showSignSuccess, which keeps it until the screen closes.
  */
 final class ResultConsumer<T> implements Consumer<Disposable> {
 
@@ -17,6 +17,6 @@ final class ResultConsumer<T> implements Consumer<Disposable> {
     @Override
     public final void accept(Disposable it) {
         SendTokenView2 view = presenter.getView();
-        view.showErrorDialog(it);
+        view.showSignSuccess(it);
     }
 }

@@ -1,6 +1,7 @@
 package com.alrobex.wallet.ui.sendToken;
 
 import android.view.View;
+import app.navigation.SendTokenNavigator;
 
 /**
  * Opens the QR scanner from the header.
@@ -10,7 +11,7 @@ final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendTokenView2.DefaultImpls.navigate(this.activity, 0, 1, null);
+        this.activity.showCameraFragment(SendTokenNavigator.Companion.getRequestCodeThree());
     }
 
     ScanClickListener(SendTokenActivity activity) {

@@ -9,17 +9,18 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.res.ViewIds
 import app.candidate.model.RawTransactionViewModel
-import app.candidate.model.RawTransactionViewModel.Validation.ValidStatus
+import app.candidate.model.RawTransactionViewModel.Companion.ValidationStatus as ValidStatus
 import app.candidate.model.SendTransactionViewModel
 import app.wallet.secret.WalletSecretInteractor
 import app.navigation.AccessGateNavigator
 import app.navigation.SendTokenNavigator
 import app.navigation.TransactionExecuteNavigator
 import app.storage.KeyboardUtils
+import app.storage.AppSettings
 import app.storage.Logger
-import b.a.a.c_2
-import c.c.b.a_2
-import c.c.b.b_2
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.FontText
@@ -48,7 +49,7 @@ class SendTokenActivity : BaseActivity(),
      * This holds the subscriptions passed in through showSignSuccess. It is cleared in onDestroy
      * so none of them outlive the activity.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private var pendingData: String? = null
     /**
@@ -90,9 +91,9 @@ class SendTokenActivity : BaseActivity(),
 
         // The address, QR and sign-message fragments are built once per activity and reused on
         // every switch. The amount fragment is rebuilt on each call.
-        contactContainerFragment = AddressFragment.create(contactCallback)
-        qrCodeScanFragment = QrCodeScanFragment.create(qrCodeCallback)
-        signMessageFragment = SignConfirmFragment.create(signMessageCallback)
+        contactContainerFragment = AddressFragment.newInstance(contactCallback)
+        qrCodeScanFragment = QrCodeScanFragment.newInstance(qrCodeCallback)
+        signMessageFragment = SignConfirmFragment.newInstance(signMessageCallback)
         // The presenter is assigned after the reused fragments, so every lateinit field is set
         // before the first dismiss() below.
         presenter = SendTokenPresenter(this)
@@ -104,7 +105,7 @@ class SendTokenActivity : BaseActivity(),
             // If the access check fails, dismiss() is skipped here. The 1804 branch of
             // onActivityResult calls it on RESULT_OK and finishes the screen on any other result.
             Logger.log("INTENT: ${intent.extras!!}")
-            if (AccessGateNavigator.check(this)) {
+            if (AccessGateNavigator.requestAccess(this)) {
                 presenter.dismiss()
             }
             // Returning here keeps the intent path from reaching the second dismiss() below, so
@@ -116,39 +117,39 @@ class SendTokenActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
-    override fun showSignSuccess(disposable: b_2) {
-        disposables.b(disposable)
+    override fun showSignSuccess(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun showTransactionError(data: RawTransactionViewModel) {
         // UNKNOWN_ADDRESS and UNKNOWN_FUNCTION ignore errorDetail. Every other status, including
-        // unlisted ones, formats errorDetail into its message.
+        // unlisted ones, formats errorContent into its message.
         val message = when (data.validStatus) {
             ValidStatus.UNKNOWN_ADDRESS -> getString(R.string.err_unknown_address)
             ValidStatus.UNKNOWN_FUNCTION -> getString(R.string.err_unknown_contract_function)
             ValidStatus.INVALID_CONTRACT_ADDRESS ->
-                String.format(getString(R.string.error_invalid_contract_address), data.errorDetail)
+                String.format(getString(R.string.error_invalid_contract_address), data.errorContent)
             ValidStatus.INVALID_AMOUNT ->
-                String.format(getString(R.string.err_invalid_amount), data.errorDetail)
+                String.format(getString(R.string.err_invalid_amount), data.errorContent)
             ValidStatus.INVALID_INPUT_FORMAT ->
-                String.format(getString(R.string.err_invalid_input_format), data.errorDetail)
+                String.format(getString(R.string.err_invalid_input_format), data.errorContent)
             ValidStatus.INVALID_INPUT_VALUE ->
-                String.format(getString(R.string.err_invalid_input_value), data.errorDetail)
+                String.format(getString(R.string.err_invalid_input_value), data.errorContent)
             ValidStatus.UNSUPPORTED_INPUT_TYPE ->
-                String.format(getString(R.string.err_unsupport_input_type), data.errorDetail)
+                String.format(getString(R.string.err_unsupport_input_type), data.errorContent)
             ValidStatus.DUPLICATE_INPUT_DECLARATION ->
-                String.format(getString(R.string.err_duplicate_input_decraration), data.errorDetail)
+                String.format(getString(R.string.err_duplicate_input_decraration), data.errorContent)
             else ->
-                String.format(getString(R.string.err_unknown_error), data.errorDetail)
+                String.format(getString(R.string.err_unknown_error), data.errorContent)
         }
-        val dialog = c_2(this)
-        dialog.a(null, getString(R.string.error3))
-        dialog.a(null, message, null)
-        dialog.b(false)
-        dialog.c(R.string.close, null, ErrorDialogCloseListener(this))
+        val dialog = MaterialDialog(this)
+        dialog.title(null, getString(R.string.error3))
+        dialog.message(null, message, null)
+        dialog.cancelable(false)
+        dialog.positiveButton(R.string.close, null, ConfirmDialogCallback(this))
         dialog.show()
     }
 
@@ -158,7 +159,7 @@ class SendTokenActivity : BaseActivity(),
         findViewById<RelativeLayout>(ViewIds.headerToolbar).setBackgroundColor(resources.getColor(R.color.c191d34))
         findViewById<FontText>(ViewIds.headerTitle).text = getString(R.string.resign_masternode)
         findViewById<TWButton>(ViewIds.headerBtnScanQr).visibility = View.GONE
-        val signFragment = SignFragment.create(DelayedRetryListener(this))
+        val signFragment = SignFragment.newInstance(DelayedRetryListener(this))
         // Missing "candidate" or "submitURL" entries throw here, so the map must carry both.
         signFragment.setSignData(candidate!!, submitURL!!)
         supportFragmentManager.beginTransaction().let {
@@ -174,7 +175,7 @@ class SendTokenActivity : BaseActivity(),
         findViewById<RelativeLayout>(ViewIds.headerToolbar).setBackgroundColor(resources.getColor(R.color.c191d34))
         findViewById<FontText>(ViewIds.headerTitle).text = getString(R.string.become_candidate)
         findViewById<TWButton>(ViewIds.headerBtnScanQr).visibility = View.GONE
-        val proposeFragment = CandidateProposeFragment.create(proposeCallback)
+        val proposeFragment = CandidateProposeFragment.newInstance(proposeCallback)
         // The map must hold "candidate", "amount" and "submitURL", or this line throws.
         proposeFragment.setProposal(candidate!!, amount!!, submitURL!!)
         supportFragmentManager.beginTransaction().let {
@@ -222,7 +223,7 @@ class SendTokenActivity : BaseActivity(),
                     String.format(getString(R.string.unvote_from), action.capitalize(), title)
             }
         }
-        val voteFragment = VoteMasternodeFragment.create(DelayedReloadListener(this))
+        val voteFragment = VoteMasternodeFragment.newInstance(DelayedReloadListener(this))
         // A missing name, candidate, amount or submitURL throws here before the fragment is shown.
         voteFragment.setVoteDetails(action, candidate!!, title!!, amount!!, submitURL!!)
         supportFragmentManager.beginTransaction().let {
@@ -250,7 +251,7 @@ class SendTokenActivity : BaseActivity(),
         findViewById<RelativeLayout>(ViewIds.headerToolbar).setBackgroundColor(resources.getColor(R.color.c191d34))
         findViewById<FontText>(ViewIds.headerTitle).text = getString(R.string.sign_transaction)
         findViewById<TWButton>(ViewIds.headerBtnScanQr).visibility = View.GONE
-        val signTxFragment = SignTxFragment.create(SignatureCallback(this))
+        val signTxFragment = SignTxFragment.newInstance(SignatureCallback(this))
         signTxFragment.setData(data)
         supportFragmentManager.beginTransaction().let {
             it.replace(R.id.contentContainer, signTxFragment, "signTx")
@@ -259,7 +260,7 @@ class SendTokenActivity : BaseActivity(),
     }
 
     override fun showCameraFragment(type: Int) {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideKeyboardFromFocus(this)
         findViewById<RelativeLayout>(ViewIds.headerToolbar).setBackgroundColor(
             resources.getColor(R.color.c_black_50)
         )
@@ -267,11 +268,11 @@ class SendTokenActivity : BaseActivity(),
         // Only requestCodeFour and requestCodeThree set a title. Any other type keeps the previous
         // header title.
         when (type) {
-            SendTokenNavigator.requestCodeFour -> {
+            SendTokenNavigator.getRequestCodeFour() -> {
                 findViewById<FontText>(ViewIds.headerTitle).text =
                     getString(R.string.scan_qr_code)
             }
-            SendTokenNavigator.requestCodeThree -> {
+            SendTokenNavigator.getRequestCodeThree() -> {
                 val data = presenter.getTransaction()
                 // With no transaction or token the name is empty, giving the send label plus a
                 // trailing space. A token named "TOMO" gives the send label followed by " TOMO".
@@ -281,7 +282,7 @@ class SendTokenActivity : BaseActivity(),
             }
         }
         // The scan fragment is reused, so its scan type must be set again before each replace.
-        qrCodeScanFragment.setScanType(type)
+        qrCodeScanFragment.setScreenState(type)
         supportFragmentManager.beginTransaction().let {
             it.replace(R.id.contentContainer, qrCodeScanFragment, "qrCode")
             it.commit()
@@ -310,7 +311,7 @@ class SendTokenActivity : BaseActivity(),
                 // unless setPendingTransaction ran earlier.
                 2512 -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        TransactionExecuteNavigator.navigate(
+                        TransactionExecuteNavigator.openTransactionExecute(
                             this,
                             pendingTransaction,
                             true
@@ -331,12 +332,12 @@ class SendTokenActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        KeyboardUtils.hideKeyboard(this)
-        val type = intent.getIntExtra(SendTokenNavigator.flagKey, -1)
+        KeyboardUtils.hideKeyboardFromFocus(this)
+        val type = intent.getIntExtra(SendTokenNavigator.getFlagKey(), -1)
         // When the screen was opened with requestCodeFive, back closes every activity of this
         // affinity, not just this screen. A missing flag reads as -1 and falls through to normal
         // back handling.
-        if (type == SendTokenNavigator.requestCodeFive) {
+        if (type == SendTokenNavigator.getRequestCodeFive()) {
             finishAffinity()
             finish()
         } else {
@@ -349,10 +350,10 @@ class SendTokenActivity : BaseActivity(),
      * onBackPressed.
      */
     private fun finishFromCallback() {
-        KeyboardUtils.hideKeyboard(this)
-        val type = intent.getIntExtra(SendTokenNavigator.flagKey, -1)
+        KeyboardUtils.hideKeyboardFromFocus(this)
+        val type = intent.getIntExtra(SendTokenNavigator.getFlagKey(), -1)
         Logger.log("onActionDone $type")
-        if (intent.getIntExtra(SendTokenNavigator.flagKey, -1) == SendTokenNavigator.requestCodeFive) {
+        if (intent.getIntExtra(SendTokenNavigator.getFlagKey(), -1) == SendTokenNavigator.getRequestCodeFive()) {
             finishAffinity()
             finish()
         } else {
@@ -385,7 +386,7 @@ class SendTokenActivity : BaseActivity(),
         amount: String?,
         description: String?
     ) {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideKeyboardFromFocus(this)
         findViewById<FontText>(ViewIds.headerTitle).text =
             String.format("%s %s", getString(R.string.send), presenter.getTransaction()?.token?.name ?: "Token")
         // The address name is kept so that callbacks can read it back through getPendingData.
@@ -394,14 +395,14 @@ class SendTokenActivity : BaseActivity(),
         findViewById<TWButton>(ViewIds.headerBtnScanQr).visibility = View.GONE
         Logger.log("SendTokenActivity > showAmountFragment > 453: ${presenter.getTransaction()}")
         // A new fragment is built each time so it gets the current arguments. With no token on the
-        // transaction, it gets TokenWithBalance.empty().
-        amountInputFragment = AmountInputFragment.create(
+        // transaction, it gets the current network's native token.
+        amountInputFragment = AmountInputFragment.newInstance(
             address,
             qrAddress,
             adrsName,
             amount,
             description,
-            presenter.getTransaction()?.token ?: TokenWithBalance.empty(),
+            presenter.getTransaction()?.token ?: TokenWithBalance.getCurrentToken(this),
             amountCallback
         )
         supportFragmentManager.beginTransaction().let {
@@ -422,10 +423,10 @@ class SendTokenActivity : BaseActivity(),
     private fun sendToken(
         data: String,
         to: String,
-        addressName: String,
+        addressName: String?,
         amount: BigDecimal,
         rawBalance: BigDecimal,
-        token: TokenWithBalance
+        token: TokenWithBalance?
     ) {
         Logger.log("SendTokenActivity > sendToken: $data")
         Logger.log("SendTokenActivity > sendToken: $amount")
@@ -435,8 +436,8 @@ class SendTokenActivity : BaseActivity(),
         // Fetching the secret starts the send. TxDataCallback receives a fresh view model plus all
         // the send parameters to finish the transaction.
         WalletSecretInteractor()
-            .fetchSecret(
-                callback = TxDataCallback(
+            .getPKey(
+                "", TxDataCallback(
                     this, viewModel, to, data, token, amount, addressName, rawBalance
                 )
             )
@@ -445,39 +446,48 @@ class SendTokenActivity : BaseActivity(),
     private fun initViews() {
     }
 
+    /** The header subtitle names the sending account. */
+    private fun getSubtitleText(): String = AppSettings.getInstance(this).getActiveWallet()
+
     /**
      * These accessors let the listener classes, which only hold the activity, read and change its
      * private state.
      */
     companion object {
+        @JvmStatic
         fun setPendingTransaction(activity: SendTokenActivity, transaction: SendTransactionViewModel) {
             activity.pendingTransaction = transaction
         }
 
+        @JvmStatic
         fun getPendingData(activity: SendTokenActivity): String? {
             return activity.pendingData
         }
 
+        @JvmStatic
         fun finishFromCallback(activity: SendTokenActivity) {
             activity.finishFromCallback()
         }
 
+        @JvmStatic
         fun sendTokenForActivity(
             activity: SendTokenActivity,
             data: String,
             to: String,
-            addressName: String,
+            addressName: String?,
             rawBalance: BigDecimal,
             amount: BigDecimal,
-            token: TokenWithBalance
+            token: TokenWithBalance?
         ) {
-            activity.sendToken(data, to, addressName, rawBalance, amount, token)
+            activity.sendToken(data, to, addressName, amount, rawBalance, token)
         }
 
+        @JvmStatic
         fun getPresenter(activity: SendTokenActivity): SendTokenView {
             return activity.presenter
         }
 
+        @JvmStatic
         fun getQrCodeScanFragment(activity: SendTokenActivity): QrCodeScanFragment {
             return activity.qrCodeScanFragment
         }

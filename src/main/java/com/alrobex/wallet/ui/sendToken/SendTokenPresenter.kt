@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.sendToken
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.chain.web3.utils.AddressValidator
+import app.chain.util.AddressUtils
 import app.chain.util.EtherConverter
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -9,8 +9,11 @@ import com.alrobex.wallet.model.pojo.application.ApplicationItem
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog
 import app.environment.NetworkConfig
-import com.wallet.core.data.model.AddressInfo
-import com.wallet.core.data.model.TxRequest
+import app.candidate.model.RawTransactionViewModel
+import app.candidate.model.RawTransactionViewModel.Companion.ValidationStatus
+import app.candidate.model.SendTransactionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.wallet.secret.AccountQuery
 import app.navigation.DAppBrowserRouter
 import app.navigation.SendTokenNavigator
@@ -28,10 +31,10 @@ class SendTokenPresenter(view: SendTokenView2) :
     var view: SendTokenView2 = view
         private set
 
-    private var addressInfo: AddressInfo? = null
+    private var addressInfo: SendTransactionViewModel? = null
 
 
-    override fun getTransaction(): AddressInfo? {
+    override fun getTransaction(): SendTransactionViewModel? {
         return addressInfo
     }
 
@@ -61,10 +64,10 @@ class SendTokenPresenter(view: SendTokenView2) :
             Logger.logE("TransactionViewPresenter > switchWallet: ${e.localizedMessage}")
         }
 
-        if (address.isNotEmpty() && !address.equals(AppSettings.getInstance(view.context).activeWallet, true)) {
-            val alert = AccountSwitchDialog.newInstance(address, InvalidAccountListener(this))
+        if (address.isNotEmpty() && !address.equals(AppSettings.getInstance(view.context).getActiveWallet(), true)) {
+            val alert = AccountSwitchDialog.create(address, InvalidAccountListener(this))
             alert.isCancelable = false
-            alert.show((view as BaseActivity).dialogFragmentManager(), "switch_account")
+            alert.show((view as BaseActivity).supportFragmentManager, "switch_account")
         } else {
             init()
         }
@@ -74,14 +77,14 @@ class SendTokenPresenter(view: SendTokenView2) :
     override fun init() {
         val activity = view.context as BaseActivity
         val flag =
-            activity.intent.getIntExtra(SendTokenNavigator.flagKey, SendTokenNavigator.requestCodeThree)
+            activity.intent.getIntExtra(SendTokenNavigator.getFlagKey(), SendTokenNavigator.getRequestCodeThree())
 
-        if (flag == SendTokenNavigator.requestCodeFive) {
-            val modelStr = activity.intent.getStringExtra(SendTokenNavigator.modelKey)
+        if (flag == SendTokenNavigator.getRequestCodeFive()) {
+            val modelStr = activity.intent.getStringExtra(SendTokenNavigator.getModelKey())
             displayData(QrCodeParser.parseQr(modelStr))
             return
         }
-        else if (flag == SendTokenNavigator.requestCodeThree) {
+        else if (flag == SendTokenNavigator.getRequestCodeThree()) {
             val extras = activity.intent.extras
             if (extras != null) {
                 if (extras.containsKey("transactionData")) {
@@ -94,15 +97,17 @@ class SendTokenPresenter(view: SendTokenView2) :
         }
 
         try {
-            val modelStr = activity.intent.getStringExtra(SendTokenNavigator.modelKey)
+            val modelStr = activity.intent.getStringExtra(SendTokenNavigator.getModelKey())
 
-            addressInfo = AddressInfo.parse(modelStr)?.also { model ->
+            addressInfo = SendTransactionViewModel.fromJson(modelStr!!).also { model ->
 
-                if (model.address.isEmpty()) {
-                    view.showEmptyForm(flag)
+                // An empty recipient starts at the scanner for the scan-only flag, otherwise at
+                // the recipient step.
+                if (model.toAddress.isEmpty()) {
+                    if (flag == SendTokenNavigator.getRequestCodeFour()) view.showCameraFragment(flag) else view.showInputFragment()
                 } else {
-                    view.fillTransferForm(
-                        model.address, null, null, null, null
+                    view.showTransactionDetails(
+                        model.toAddress, null, null, null, null
                     )
                 }
             }
@@ -112,7 +117,7 @@ class SendTokenPresenter(view: SendTokenView2) :
 
     }
 
-    private fun displayData(type: Triple<Int, String, Map<String, String>>) {
+    override fun displayData(type: Triple<Int, String, Map<String, String>>) {
         // 2: token transfer, 3: method call; other types are ignored
         when (type.first) {
             2 -> {
@@ -123,9 +128,9 @@ class SendTokenPresenter(view: SendTokenView2) :
                 val gasLimit =
                     type.third["gasLimit"] ?: AppConstants.minGasLimit.toPlainString()
                 if (addressInfo?.token == null) {
-                    addressInfo?.token = TokenWithBalance.defaultToken(view.context)
+                    addressInfo?.token = TokenWithBalance.getCurrentToken(view.context)
                 }
-                view.fillTransferForm(
+                view.showTransactionDetails(
                     address, amount, body, gasPrice, gasLimit)
             }
 
@@ -178,11 +183,11 @@ class SendTokenPresenter(view: SendTokenView2) :
             val networkQRic = if (data.has("network")) {
                 data.get("network").toString().lowercase(Locale.getDefault())
             } else {
-                NetworkConfig.currentNetwork().chain.lowercase(Locale.getDefault())
+                NetworkConfig.getProvider().chain.lowercase(Locale.getDefault())
 
             }
 
-            val networkName = NetworkConfig.currentNetwork().chain.lowercase(Locale.getDefault())
+            val networkName = NetworkConfig.getProvider().chain.lowercase(Locale.getDefault())
 
             if (networkName == networkQRic) {
                 displayData(type)
@@ -210,20 +215,18 @@ class SendTokenPresenter(view: SendTokenView2) :
     }
 
     private fun submitTransaction(type: Triple<Int, String, Map<String, String>>) {
-        val request = TxRequest(type)
+        val request = RawTransactionViewModel(type)
 
-        if (request.checkStatus() == TxRequest.Validation.Status.VALID) {
+        if (request.validStatus == ValidationStatus.VALID) {
             request
-                .process()
-                .b(c.c.i.b_2.b())
-                .a(c.c.a.b.b_2.a())
-                .b(ResultConsumer(this))
-                .c(SignAddressConsumer(this, request))
-                .c(ThrowableToAddressFunction)
-                .a(SignTxErrorConsumer(this, request))
-                .c()
+                .fetchAddressLabel()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(ResultConsumer<Any>(this))
+                .onErrorReturn(FallbackAddressFunction.INSTANCE)
+                .subscribe(SignAddressConsumer<Any>(this, request), SignTxErrorConsumer<Any>(this, request))
         } else {
-            view.showTokenInfo(request)
+            view.showTransactionError(request)
         }
     }
 
@@ -255,14 +258,14 @@ class SendTokenPresenter(view: SendTokenView2) :
         if (submitURL == null || amountToWithdraw.compareTo(BigInteger.ZERO) <= 0 || block < 0 || index < 0) {
             return
         }
-        view.showGasEstimate(data)
+        view.showGasEstimateWithdraw(data)
     }
 
     private fun handleVote(data: Map<String, String>) {
         val submitURL = data["submitURL"]
         val candidate = data["candidate"]
 
-        if (submitURL == null || !AddressValidator.isValidAddress(candidate)) {
+        if (submitURL == null || !AddressUtils.isValidAddress(candidate)) {
             return
         }
         view.showTokenBalances(data)
@@ -280,13 +283,13 @@ class SendTokenPresenter(view: SendTokenView2) :
                 BigInteger.ZERO
             }
 
-        if (submitURL == null || amount.compareTo(BigInteger.ZERO) <= 0 || !AddressValidator.isValidAddress(
+        if (submitURL == null || amount.compareTo(BigInteger.ZERO) <= 0 || !AddressUtils.isValidAddress(
                 candidate
             )
         ) {
             return
         }
-        view.showPropose(data)
+        view.showGasEstimate(data)
     }
 
     private fun handleUnvote(type: String, data: Map<String, String>) {
@@ -301,10 +304,10 @@ class SendTokenPresenter(view: SendTokenView2) :
                 BigInteger.ZERO
             }
 
-        if (submitURL == null || amount.compareTo(BigInteger.ZERO) <= 0 || !AddressValidator.isValidAddress(candidate) || name == null) {
+        if (submitURL == null || amount.compareTo(BigInteger.ZERO) <= 0 || !AddressUtils.isValidAddress(candidate) || name == null) {
             return
         }
-        view.showVote(type, data)
+        view.showSendResult(type, data)
     }
 
     private fun handleSign(title: String, data: Map<String, String>) {
@@ -314,7 +317,7 @@ class SendTokenPresenter(view: SendTokenView2) :
         if (submitURL.isNullOrEmpty() || message.isNullOrEmpty()) {
             return
         }
-        view.showSignMessage(title, message, submitURL)
+        view.showConfirmDialog(title, message, submitURL)
     }
 
     private fun openDAppUrl(data: Map<String, String>) {
@@ -332,5 +335,8 @@ class SendTokenPresenter(view: SendTokenView2) :
     }
 
     private val compositeDisposable = AccountQuery()
+
+    /** Goes on with the request once the network named in it is the current one. */
+    fun onNetworkSwitched(type: Triple<Int, String, Map<String, String>>) = displayData(type)
 
 }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken;
 
-import core.kit.app.data.entity.Transaction;
+import app.candidate.model.SendTransactionViewModel;
 
 import com.alrobex.wallet.base.repository.BasePresenter;
 
@@ -16,7 +16,7 @@ public interface SendTokenView extends BasePresenter {
      * May be null before any transaction is started. Callers check before use.
      */
     @Nullable
-    Transaction getTransaction();
+    SendTransactionViewModel getTransaction();
 
     void dismiss();
 
@@ -24,4 +24,9 @@ public interface SendTokenView extends BasePresenter {
      * The error triple is passed to the view as is.
      */
     void displayData(@NotNull Triple<Integer, String, ? extends Map<String, String>> data);
+
+    /**
+     * Asks to switch networks first when the request names another network than the current one.
+     */
+    void handleNetwork(@NotNull Triple<Integer, String, ? extends Map<String, String>> data);
 }

@@ -1,24 +1,23 @@
 package com.alrobex.wallet.ui.sendToken
 
-import app.wallet.core.data.token.Token
-import app.wallet.core.navigation.Constants
+import app.candidate.model.RawTransactionViewModel
 import com.alrobex.wallet.base.repository.BaseView
-import lib.chain.transaction.TransactionResult
+import io.reactivex.disposables.Disposable
 
 interface SendTokenView2 : BaseView<String> {
     fun hideProgress()
 
-    fun showCameraFragment(requestCode: Int = Constants.RC_PAYLOAD_CODE)
+    fun showCameraFragment(requestCode: Int)
 
     fun showInputFragment(qrData: String = "")
 
-    fun showTokenInfo(token: Token)
+    fun showTokenInfo(token: RawTransactionViewModel)
 
     fun showGasEstimate(gasEstimate: Map<String, String>)
 
-    fun showFeeDetails(fee: Map<String, String>)
+    fun showGasEstimateWithdraw(gasEstimate: Map<String, String>)
 
-    fun showErrorDialog(sendTokenErrorInfo: TransactionResult)
+    fun showTransactionError(data: RawTransactionViewModel)
 
     fun showTransactionDetails(gasFee: String, gasPercent: String?, estimatedGas: String?, tokenAmount: String?, fiatPrice: String?)
 
@@ -28,5 +27,5 @@ interface SendTokenView2 : BaseView<String> {
 
     fun showTokenBalances(tokenBalances: Map<String, String>)
 
-    fun showTokenSelection(selected: Token)
+    fun showSignSuccess(disposable: Disposable)
 }

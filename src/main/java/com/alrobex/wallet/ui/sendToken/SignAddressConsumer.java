@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken;
 
 import app.storage.Logger;
 
-import core.kit.app.data.entity.TxData;
+import app.candidate.model.RawTransactionViewModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,9 +15,9 @@ final class SignAddressConsumer<T> implements Consumer<String> {
 
     final SendTokenPresenter presenter;
 
-    final TxData tx;
+    final RawTransactionViewModel tx;
 
-    SignAddressConsumer(SendTokenPresenter presenter, TxData txData) {
+    SignAddressConsumer(SendTokenPresenter presenter, RawTransactionViewModel txData) {
         this.presenter = presenter;
         this.tx = txData;
     }
@@ -25,20 +25,20 @@ final class SignAddressConsumer<T> implements Consumer<String> {
     public final void accept(String tokenAdd) {
         // "0x" also arrives for any lookup error, through FallbackAddressFunction.
         if (Intrinsics.areEqual(tokenAdd, "0x")) {
-            tx.setErrorCode(TxData.Result.ErrorCode.INVALID_CONTRACT_ADDRESS);
-            tx.setErrorMessage(tx.getAddress());
+            tx.setValidStatus(RawTransactionViewModel.Companion.ValidationStatus.INVALID_CONTRACT_ADDRESS);
+            tx.setErrorContent(tx.getAddress());
             Logger.debug("onSignTx: " + tx);
-            // A typed request other than "tx" shows token info. An empty type or "tx" falls back
-            // to the plain transaction details.
-            if (tx.getType().length() > 0 && !Intrinsics.areEqual(tx.getType(), "tx")) {
-                presenter.getView().showTokenInfo(tx);
+            // A request naming a function shows the error. An empty method or "tx" falls back to
+            // the plain transaction details.
+            if (tx.getMethod().length() > 0 && !Intrinsics.areEqual(tx.getMethod(), "tx")) {
+                presenter.getView().showTransactionError(tx);
             } else {
-                presenter.getView().showTransactionDetails(tx.getAddress(), tx.getAmount().toPlainString(), tx.getData(), tx.getGasPrice().toPlainString(), tx.getGasLimit().toPlainString());
+                presenter.getView().showTransactionDetails(tx.getAddress(), tx.getAmount().toPlainString(), tx.getMessage(), tx.getGasPrice().toPlainString(), tx.getGasLimit().toPlainString());
 
             }
         } else {
-            // Any other address leads to token selection.
-            presenter.getView().showTokenSelection(tx);
+            // A contract address leads to the contract-call signing step.
+            presenter.getView().showTokenInfo(tx);
         }
     }
 }

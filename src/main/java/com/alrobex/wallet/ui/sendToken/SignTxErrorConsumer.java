@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.sendToken;
 
 import app.storage.Logger;
 
-import core.kit.app.data.entity.TxData;
+import app.candidate.model.RawTransactionViewModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,9 +13,9 @@ final class SignTxErrorConsumer<T> implements Consumer<Throwable>  {
 
         final SendTokenPresenter presenter;
 
-        final TxData tx;
+        final RawTransactionViewModel tx;
 
-        SignTxErrorConsumer(SendTokenPresenter presenter, TxData txData) {
+        SignTxErrorConsumer(SendTokenPresenter presenter, RawTransactionViewModel txData) {
                 this.presenter = presenter;
                 this.tx = txData;
         }
@@ -24,11 +24,11 @@ final class SignTxErrorConsumer<T> implements Consumer<Throwable>  {
         public final void accept(Throwable e) {
                 Logger.error("onSignTx error: " + e);
                 // The specific cause survives only as the localized message.
-                tx.setErrorCode(TxData.Result.ErrorCode.UNKNOWN_ERROR);
-                TxData txData = tx;
-                txData.setErrorMessage(e.getLocalizedMessage());
+                tx.setValidStatus(RawTransactionViewModel.Companion.ValidationStatus.UNKNOWN_ERROR);
+                RawTransactionViewModel txData = tx;
+                txData.setErrorContent(e.getLocalizedMessage());
                 Logger.debug("onSignTx: " + tx);
-                // Always shows token info, never the transaction details.
-                presenter.getView().showTokenInfo(tx);
+                // Always shows the error dialog, never the transaction details.
+                presenter.getView().showTransactionError(tx);
         }
 }

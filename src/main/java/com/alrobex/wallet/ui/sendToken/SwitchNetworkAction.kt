@@ -1,15 +1,15 @@
 package com.alrobex.wallet.ui.sendToken
 
-import app.ui.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.environment.NetworkConfig
 import app.storage.Toaster
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 
 // Switches to the given network, then continues with the pending request.
-internal class SwitchNetworkAction(private val outer: SendTokenPresenter, private val networkName: String, private val callback: kotlin.t) : (AlertDialogBuilder) -> Unit {
+internal class SwitchNetworkAction(private val outer: SendTokenPresenter, private val networkName: String, private val callback: Triple<Int, String, Map<String, String>>) : (AlertDialogBuilder) -> Unit {
     fun onConfirm(alertDialogBuilder: AlertDialogBuilder) {
-        NetworkConfig.switchNetwork(networkName)
+        NetworkConfig.switchChain(networkName)
         outer.view.hideProgress()
         Toaster.show(
             String.format(

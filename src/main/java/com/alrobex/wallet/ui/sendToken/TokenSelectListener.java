@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken;
 
-import core.kit.app.data.entity.Transaction;
+import app.candidate.model.SendTransactionViewModel;
 
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import com.alrobex.wallet.ui.sendToken.transfer.AddressFragment;
@@ -18,9 +18,9 @@ public final class TokenSelectListener implements AddressFragment.AddressCallbac
     }
 
     @Override
-    public void onTokenSelected(
+    public void onAddressSelected(
             @NotNull String address, @NotNull TokenWithBalance token) {
-        Transaction transaction;
+        SendTransactionViewModel transaction;
         // The presenter may have no transaction yet.
         transaction = SendTokenActivity.getPresenter(activity).getTransaction();
         // Without a transaction the token is dropped, but the details screen still opens.

@@ -4,12 +4,14 @@ import app.navigation.AccessGateNavigator;
 import app.navigation.TransactionExecuteNavigator;
 import app.storage.Logger;
 
-import core.kit.app.data.entity.Transaction;
+import app.candidate.model.SendTransactionViewModel;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 
 import java.math.BigDecimal;
+
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +35,7 @@ public final class TxDataCallback implements CrudRepository.Callback<StringBuild
 
     final BigDecimal gasLimit;
 
-    TxDataCallback(SendTokenActivity activity, Transaction tx, final String value, final String amount, TokenWithBalance token, final BigDecimal gasPrice, final String note, final BigDecimal gasLimit) {
+    TxDataCallback(SendTokenActivity activity, SendTransactionViewModel tx, final String value, final String amount, TokenWithBalance token, final BigDecimal gasPrice, final String note, final BigDecimal gasLimit) {
         this.activity = activity;
         this.tx = tx;
         this.value = value;
@@ -44,16 +46,16 @@ public final class TxDataCallback implements CrudRepository.Callback<StringBuild
         this.gasLimit = gasLimit;
     }
 
-    final Transaction tx;
+    final SendTransactionViewModel tx;
 
     @Override
     public void onSuccess(@Nullable StringBuilder data) {
 
 
-            // String.valueOf on a null builder stores the text "null".
-            tx.setData(String.valueOf(data));
-            tx.setValue(value);
-            Transaction transaction = tx;
+            // The key only shows that the wallet can sign. It stays out of the model, which is
+            // serialised into the Intent; the executing screen loads the key itself.
+            tx.setToAddress(value);
+            SendTransactionViewModel transaction = tx;
             // Throws NumberFormatException if amount is not a decimal number.
             BigDecimal amountDecimal = new BigDecimal(amount);
             BigDecimal ten = BigDecimal.TEN;
@@ -75,55 +77,56 @@ public final class TxDataCallback implements CrudRepository.Callback<StringBuild
             // "1500000000000000000". "0.25" with 6 decimals gives "250000". toPlainString keeps
             // the result free of exponent notation.
             String amt = amountDecimal.multiply(ten.pow(power)).stripTrailingZeros().toPlainString();
-            transaction.setAmount(amt);
+            transaction.setAmountWei(amt);
             transaction = tx;
-            String text = gasPrice.toString();
-            transaction.setGasPrice(text);
+            // Gas values travel as whole numbers of wei and gas units.
+            String text = gasPrice.toBigInteger().toString();
+            transaction.setGasPriceWei(text);
             text = note;
             String gas = "";
             // With a note the gas limit is fixed at 50000
             if (text == null || text.length() == 0) {
-                text = gasLimit.toString();
+                text = gasLimit.toBigInteger().toString();
                 gas = text;
             } else {
                 gas = "50000";
             }
 
-            tx.setGasLimit(gas);
+            tx.setGasLimitWei(gas);
             tx.setToken(token);
-            Logger.debug("SendTokenActivity > sendToken: " + tx.getAmount());
+            Logger.debug("SendTokenActivity > sendToken: " + tx.getAmountWei());
             String note2;
             text = note;
             // Without a note, the activity's default note is used, or "" if that is null.
             if (text == null || text.length() == 0) {
-                if (SendTokenActivity.getDefaultNote(activity) == null) {
+                if (SendTokenActivity.getPendingData(activity) == null) {
                     note2 = "";
                 } else {
-                    note2 = SendTokenActivity.getDefaultNote(activity);
+                    note2 = SendTokenActivity.getPendingData(activity);
                 }
 
-                transaction.setNote(note2);
+                transaction.setMessage(note2);
             } else {
-                tx.setNote(note);
+                tx.setMessage(note);
             }
 
-            // The preview must come after every setter so it shows the final fields.
-            SendTokenActivity.showTransactionPreview(activity, tx);
-            // Execution starts and the activity closes only when access is granted. Otherwise the
-            // user stays on the preview.
-            if (AccessGateNavigator.Companion.isAccessGranted(activity)) {
-                TransactionExecuteNavigator.Companion.start(activity, tx, true);
+            // Kept after every setter, so the transaction the passcode result (2512) sends is final.
+            SendTokenActivity.setPendingTransaction(activity, tx);
+            // Execution starts and the activity closes at once when no passcode is asked.
+            // Otherwise the activity sends the kept transaction once the passcode is entered.
+            if (AccessGateNavigator.Companion.requestTransferAccess(activity)) {
+                TransactionExecuteNavigator.Companion.openTransactionExecute(activity, tx, true);
                 activity.finish();
             }
 
         if (data != null) {
-            kotlin.j.r.a(data);
+            StringsKt.clear(data);
         }
 
     }
 
     @Override
-    public void onError(@NotNull Exception exception) {
+    public void onError2(@NotNull Exception exception) {
         // Failures are ignored here
     }
 }

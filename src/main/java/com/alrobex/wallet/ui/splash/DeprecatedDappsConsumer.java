@@ -23,7 +23,7 @@ final class DeprecatedDappsConsumer implements Consumer {
       message.append("SplashPresenter > getDeprecatedDAPPS: ");
       message.append(dapps);
       logger.log(message.toString());
-      AppSettings settings = SplashPresenter.access$peekPreferences$p(this.presenter);
+      AppSettings settings = this.presenter.getPreferences();
       Intrinsics.checkExpressionValueIsNotNull(dapps, "it");
       settings.setDeprecatedDapps(dapps);
    }

@@ -4,7 +4,6 @@ import com.alrobex.wallet.model.pojo.appConfiguration.GasPriceConfig;
 
 import io.reactivex.functions.Consumer;
 
-import app.config.store.ConfigurationUpdater;
 import app.storage.Logger;
 
 /**
@@ -17,8 +16,8 @@ final class GasPriceConsumer implements Consumer<GasPriceConfig> {
 
    @Override
    public final void accept(GasPriceConfig config) {
-      // Mask 2 makes the $default overload use the declared default for the second parameter.
-      ConfigurationUpdater.DefaultImpls.updateDefaultGasPrice$default(SplashPresenter.access$peekDataStore$p(this.presenter), config.getGasPrice(), null, 2, null);
+      // No callback is passed, as the declared default has it.
+      this.presenter.getCache().updateDefaultGasPrice(config.getGasPrice(), null);
       Logger.Companion logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("SplashPresenter > getDefaultGasPrice: ");

@@ -10,14 +10,14 @@ import app.navigation.OnboardingRouter;
  * Zero-argument callback that leaves the splash screen through OnboardingRouter with the flag
  * true, and returns Unit as Function0 requires.
  */
-final class NavigateHomeAction extends Lambda implements Function0 {
+final class NavigateHomeAction extends Lambda<Unit> implements Function0<Unit> {
    NavigateHomeAction(SplashActivity activity) {
       super(0);
       this.activity = activity;
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.navigateHome();
       return Unit.INSTANCE;
    }

@@ -15,7 +15,7 @@ import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 
 class SplashActivity : BaseActivity(), SplashView {
 
-    private val viewModel by lazy { SplashPresenterFactory(this) }
+    private val viewModel by lazy(SplashPresenterFactory(this))
 
     /**
      * Posts [function] to run after [delay] milliseconds.
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity(), SplashView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsEvents.amplitudeClient()?.b(AnalyticsEvents.trackingValue())
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenApp())
 
 
         setContentView(R.layout.activity_splash)
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity(), SplashView {
     override fun showWallet(wallet: TomoWallet) {
         // The wallet is marked opened before home is shown.
         AppSettings.getInstance(this).markWalletOpened()
-        HomeRouter.openHome(context, wallet)
+        HomeRouter.openHome(this, wallet)
     }
 
     override fun hideProgress() {

@@ -24,13 +24,15 @@ import com.alrobex.wallet.model.pojo.application.ApplicationItem
 import com.alrobex.wallet.model.pojo.message.DeepLink
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class SplashPresenter(val view: SplashView) : SplashResultCallback {
     private val dataStore = AccountQuery()
     private val restApi = TomoBlackRestfulClient()
-    private val preferences: AppSettings by lazy { AppSettings.getInstance(view.getContext()) }
-    private val cache = AppConfigurationStore()
+    val preferences: AppSettings by lazy { AppSettings.getInstance(view.getContext()) }
+    val cache = AppConfigurationStore()
     private val keyStore = WalletSecretInteractor()
 
     private fun checkAccess(): Boolean {
@@ -43,10 +45,10 @@ class SplashPresenter(val view: SplashView) : SplashResultCallback {
     }
 
     private fun loadConfig() {
-        restApi.allWrappedTokens
-                .subscribeOn(c.c.i.b_2.b())
-                .observeOn(c.c.a.b.b_2.a())
-                .doOnNext { tokens -> cache.updateWrappedTokens(tokens) }
+        restApi.getAllWrappedTokens()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(TokenCacheConsumer(this))
                 .doOnError { e -> Logger.instance.logError(e) }
                 .onErrorReturn { listOf() }
                 .subscribe()
@@ -54,9 +56,9 @@ class SplashPresenter(val view: SplashView) : SplashResultCallback {
 
     private fun loadNotices() {
         restApi.getDefaultGasPrice()
-                .observeOn(c.c.a.b.b_2.a())
-                .subscribeOn(c.c.i.b_2.b())
-                .doOnNext { response -> preferences.defaultGasPrice = response.gasPrice!! }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(GasPriceConsumer(this))
                 .doOnError { e -> }
                 .onErrorReturn { null }
                 .doOnComplete { }
@@ -65,9 +67,9 @@ class SplashPresenter(val view: SplashView) : SplashResultCallback {
 
     private fun loadMarket() {
         restApi.getAllDeprecatedDApps()
-                .observeOn(c.c.a.b.b_2.a())
-                .subscribeOn(c.c.i.b_2.b())
-                .doOnNext { response -> cache.saveDeprecatedDapps(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(DeprecatedDappsConsumer(this))
                 .doOnError { e -> }
                 .onErrorReturn { listOf() }
                 .doOnComplete { }
@@ -147,8 +149,8 @@ class SplashPresenter(val view: SplashView) : SplashResultCallback {
                 walletInfo.put("backUpStatus", wallet.backupStatus)
                 walletInfo.put("hasPrivateKey", it.second)
                 walletInfo.put("privateKeyLength", if (it.second) 64 else 0)
-                AnalyticsEvents.amplitudeInstance?.apply {
-                    this.a(AnalyticsEvents.WALLET_INFO, walletInfo)
+                AnalyticsEvents.getAmplitude()?.apply {
+                    this.logEvent(AnalyticsEvents.getWalletInfo(), walletInfo)
                 }
 
             }

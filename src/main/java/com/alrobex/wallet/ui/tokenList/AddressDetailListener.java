@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tokenList;
 
 import com.alrobex.wallet.ui.home.AddressDetailFragment;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.navigation.SendTokenNavigator;
 
 import org.jetbrains.annotations.Nullable;

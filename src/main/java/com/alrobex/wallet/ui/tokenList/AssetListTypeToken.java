@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Gson type token that lets a JSON array deserialize as List<TokenItem>, which erasure would

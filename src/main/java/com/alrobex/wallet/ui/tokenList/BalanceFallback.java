@@ -15,20 +15,20 @@ import org.jetbrains.annotations.NotNull;
  * failed fetch does not reset the value.
  */
 final class BalanceFallback implements Function<Throwable, BigInteger> {
-   BalanceFallback(RewardListConsumer presenter) {
+   BalanceFallback(TokenListPresenterImpl presenter) {
       this.presenter = presenter;
    }
 
    @Override
    public final BigInteger apply(@NotNull Throwable error) {
       Intrinsics.checkParameterIsNotNull(error, "it");
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTokenBalance: onErrorReturn ");
       message.append(error.getLocalizedMessage());
       logger.log(message.toString());
-      return RewardListConsumer.getCurrentBalance(this.presenter);
+      return this.presenter.getTotalBalance();
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
 }

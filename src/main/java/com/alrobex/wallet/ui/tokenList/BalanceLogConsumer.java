@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Logs each emitted value at debug level and does nothing else with it.
  */
-final class BalanceLogConsumer<T> implements Consumer<Object> {
+final class BalanceLogConsumer implements Consumer<Object> {
     public static final BalanceLogConsumer INSTANCE = new BalanceLogConsumer();
 
     BalanceLogConsumer() {

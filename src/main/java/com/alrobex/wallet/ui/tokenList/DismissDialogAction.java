@@ -10,22 +10,22 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shared one-argument callback that dismisses the dialog it is given and returns Unit.
  */
-final class DismissDialogAction extends Lambda implements Function1 {
+final class DismissDialogAction extends Lambda<Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, Unit> {
    public static final DismissDialogAction instance = new DismissDialogAction();
 
    DismissDialogAction() {
       super(1);
    }
 
-   public final void dismissDialog(@NotNull b.a.a.c_2 dialog) {
+   public final void dismissDialog(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
       Intrinsics.checkParameterIsNotNull(dialog, "it");
       dialog.dismiss();
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      // The untyped argument must be a b.a.a.c_2, or the cast throws ClassCastException.
-      this.dismissDialog((b.a.a.c_2)dialog);
+   public Unit invoke(com.afollestad.materialdialogs.MaterialDialog dialog) {
+      // The untyped argument must be a com.afollestad.materialdialogs.MaterialDialog, or the cast throws ClassCastException.
+      this.dismissDialog(dialog);
       return Unit.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 
 /**
@@ -17,14 +17,14 @@ import app.storage.Logger;
  * given token.
  */
 final class FallbackBalanceConsumer implements Consumer<Throwable> {
-   FallbackBalanceConsumer(RewardListConsumer presenter, TokenWithBalance token) {
+   FallbackBalanceConsumer(TokenListPresenterImpl presenter, TokenWithBalance token) {
       this.presenter = presenter;
       this.token = token;
    }
 
    @Override
    public final void accept(Throwable error) {
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTokenBalance: doOnError ");
       Intrinsics.checkExpressionValueIsNotNull(error, "it");
@@ -32,9 +32,9 @@ final class FallbackBalanceConsumer implements Consumer<Throwable> {
       logger.log(message.toString());
       ArrayList items = new ArrayList<>();
       items.add(new TokenItem(this.token));
-      this.presenter.getView().setData((List)items);
+      this.presenter.getView().showContent((List)items);
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
    final TokenWithBalance token;
 }

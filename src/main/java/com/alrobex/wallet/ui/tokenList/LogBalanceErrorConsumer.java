@@ -8,7 +8,7 @@ import app.storage.Logger;
  * Logs a failed other-asset balance fetch; the throwable's toString gives its class name and
  * message.
  */
-final class LogBalanceErrorConsumer<T> implements Consumer<Throwable> {
+final class LogBalanceErrorConsumer implements Consumer<Throwable> {
    public static final LogBalanceErrorConsumer instance = new LogBalanceErrorConsumer<>();
 
    LogBalanceErrorConsumer() {
@@ -16,7 +16,7 @@ final class LogBalanceErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable error) {
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getOtherAssetsBalance 2: ");
       message.append(error);

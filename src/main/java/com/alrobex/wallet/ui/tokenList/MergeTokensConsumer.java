@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 
 /**
@@ -18,7 +18,7 @@ import app.storage.Logger;
  * active flag, then the cached assets, deduplicated by address.
  */
 final class MergeTokensConsumer implements Consumer<List<TokenWithBalance>> {
-   MergeTokensConsumer(RewardListConsumer presenter, TokenWithBalance tomoToken, List cachedAssets) {
+   MergeTokensConsumer(TokenListPresenterImpl presenter, TokenWithBalance tomoToken, List cachedAssets) {
       this.presenter = presenter;
       this.tomoToken = tomoToken;
       this.cachedAssets = cachedAssets;
@@ -69,17 +69,18 @@ final class MergeTokensConsumer implements Consumer<List<TokenWithBalance>> {
          }
       }
 
-      this.presenter.getView().setData(tokenList);
-      Logger.Companion logger = Logger.Companion;
+      this.presenter.getView().showContent(tokenList);
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("TokenListPresenter > getAllTokenBalance > 185: tokenList ");
       message.append(tokenList);
       logger.log(message.toString());
-      // The deduplicated list is both shown in the view and stored in the presenter.
-      RewardListConsumer.access$setTokenList$p(this.presenter, tokenList);
+      // The deduplicated list is shown in the view, then each token's balance and price are
+      // refreshed through the presenter.
+      this.presenter.updateTokenBalances(tokenList);
    }
 
    final List cachedAssets;
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
    final TokenWithBalance tomoToken;
 }

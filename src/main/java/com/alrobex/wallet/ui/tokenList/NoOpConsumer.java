@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * Subscribe hook that ignores the Disposable, so nothing keeps the subscription for later
  * disposal.
  */
-final class NoOpConsumer<T> implements Consumer<Disposable> {
+final class NoOpConsumer implements Consumer<Disposable> {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     NoOpConsumer() {

@@ -9,13 +9,13 @@ import app.storage.Logger;
  * cast.
  */
 final class PriceErrorConsumer implements Consumer<Throwable> {
-   PriceErrorConsumer(RewardListConsumer presenter) {
+   PriceErrorConsumer(TokenListPresenterImpl presenter) {
       this.presenter = presenter;
    }
 
    @Override
    public final void accept(Throwable error) {
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTomoPrice: doOnError ");
       message.append(error.getLocalizedMessage());
@@ -23,5 +23,5 @@ final class PriceErrorConsumer implements Consumer<Throwable> {
       this.presenter.getView().showError((Exception)error);
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
 }

@@ -23,7 +23,7 @@ final class PriceFallback implements Function<Throwable, TokenPrice> {
    @Override
    public final TokenPrice apply(@NotNull Throwable error) {
       Intrinsics.checkParameterIsNotNull(error, "it");
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTomoPrice: onErrorReturn ");
       message.append(error.getLocalizedMessage());

@@ -24,7 +24,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
       Intrinsics.checkExpressionValueIsNotNull(layout, "swipeRefreshLayout");
       layout.setRefreshing(false);
       ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).d();
-      BasePresenter presenter = TokenListActivity.access$getPresenter$p(this.activity);
+      BasePresenter presenter = this.activity.getPresenter();
       // With a null presenter the list widget is still updated, but no reload happens.
       if(presenter != null) {
          presenter.init();

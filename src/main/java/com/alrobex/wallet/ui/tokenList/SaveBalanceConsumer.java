@@ -11,17 +11,17 @@ import java.math.BigInteger;
  * base-ten string.
  */
 final class SaveBalanceConsumer implements Consumer<BigInteger> {
-   SaveBalanceConsumer(RewardListConsumer presenter) {
+   SaveBalanceConsumer(TokenListPresenterImpl presenter) {
       this.presenter = presenter;
    }
 
    @Override
    public final void accept(BigInteger balance) {
-      RewardListConsumer.access$setCurrentBalance(this.presenter, balance);
-      TokenWithBalance token = TokenWithBalance.Companion.create(this.presenter.getView().getContext());
+      this.presenter.setTotalBalance(balance);
+      TokenWithBalance token = TokenWithBalance.Companion.getCurrentToken(this.presenter.getView().getContext());
       token.setBalance(balance.toString());
-      RewardListConsumer.access$saveTokenBalance(this.presenter, token);
+      this.presenter.loadTokenBalance(token);
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  * through the presenter.
  */
 final class SavePriceConsumer implements Consumer<TokenPrice> {
-   SavePriceConsumer(RewardListConsumer presenter, TokenWithBalance token) {
+   SavePriceConsumer(TokenListPresenterImpl presenter, TokenWithBalance token) {
       this.presenter = presenter;
       this.token = token;
    }
@@ -18,9 +18,9 @@ final class SavePriceConsumer implements Consumer<TokenPrice> {
    @Override
    public final void accept(TokenPrice price) {
       this.token.setUsdPrice(price.getUsdPrice());
-      RewardListConsumer.access$saveToken(this.presenter, this.token);
+      this.presenter.getAllTokenBalance(this.token);
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
    final TokenWithBalance token;
 }

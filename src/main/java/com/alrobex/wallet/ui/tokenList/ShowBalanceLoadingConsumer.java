@@ -12,7 +12,7 @@ import app.storage.Logger;
  * logs the balance currently held.
  */
 final class ShowBalanceLoadingConsumer implements Consumer<Disposable> {
-   ShowBalanceLoadingConsumer(RewardListConsumer presenter) {
+   ShowBalanceLoadingConsumer(TokenListPresenterImpl presenter) {
       this.presenter = presenter;
    }
 
@@ -21,12 +21,12 @@ final class ShowBalanceLoadingConsumer implements Consumer<Disposable> {
       TokenListView view = this.presenter.getView();
       Intrinsics.checkExpressionValueIsNotNull(disposable, "it");
       view.showLoading(disposable);
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTokenBalance: doOnSubscribe ");
-      message.append(RewardListConsumer.getCurrentBalance(this.presenter));
+      message.append(this.presenter.getTotalBalance());
       logger.log(message.toString());
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
 }

@@ -12,7 +12,7 @@ import app.storage.Logger;
  * its log line prints the current balance.
  */
 final class ShowPriceLoadingConsumer implements Consumer<Disposable> {
-   ShowPriceLoadingConsumer(RewardListConsumer presenter) {
+   ShowPriceLoadingConsumer(TokenListPresenterImpl presenter) {
       this.presenter = presenter;
    }
 
@@ -21,12 +21,12 @@ final class ShowPriceLoadingConsumer implements Consumer<Disposable> {
       TokenListView view = this.presenter.getView();
       Intrinsics.checkExpressionValueIsNotNull(disposable, "it");
       view.showLoading(disposable);
-      Logger.Companion logger = Logger.Companion;
+      Logger logger = Logger.Companion;
       StringBuilder message = new StringBuilder();
       message.append("HomePresenter > getTomoPrice: doOnSubscribe ");
-      message.append(RewardListConsumer.getCurrentBalance(this.presenter));
+      message.append(this.presenter.getTotalBalance());
       logger.log(message.toString());
    }
 
-   final RewardListConsumer presenter;
+   final TokenListPresenterImpl presenter;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 import com.alrobex.wallet.model.pojo.token.TokenPrice;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
@@ -15,13 +15,13 @@ import kotlin.Unit;
 /**
  * Joins a balance result and a price result into a new row for the token at the captured position.
  */
-final class TokenContentUpdater<T1, T2, R> implements BiFunction {
+final class TokenContentUpdater implements BiFunction<BigDecimal, TokenPrice, Object> {
     final /* synthetic */ String $address;
     final /* synthetic */ TokenItem $token;
     final /* synthetic */ int $position;
     final /* synthetic */ TokenWithBalance $tokenBalance;
     final /* synthetic */ List $tokenList;
-    final /* synthetic */ RewardListConsumer presenter;
+    final /* synthetic */ TokenListPresenterImpl presenter;
 
     /**
      * Both values are written onto the shared TokenWithBalance before the new TokenItem is built
@@ -41,14 +41,13 @@ final class TokenContentUpdater<T1, T2, R> implements BiFunction {
     }
 
     @Override
-    public Object apply(Object obj, Object obj2) {
-        // The first source must emit BigDecimal and the second TokenPrice. These casts run outside
-        // the try.
-        updateContent((BigDecimal) obj, (TokenPrice) obj2);
+    public Object apply(BigDecimal obj, TokenPrice obj2) {
+        // The first source emits the BigDecimal balance and the second the TokenPrice.
+        updateContent(obj, obj2);
         return Unit.INSTANCE;
     }
 
-    TokenContentUpdater(TokenWithBalance tokenWithBalance, TokenItem tokenItem, int i, RewardListConsumer rewardListConsumer, String str, List list) {
+    TokenContentUpdater(TokenWithBalance tokenWithBalance, TokenItem tokenItem, int i, TokenListPresenterImpl rewardListConsumer, String str, List list) {
         this.$tokenBalance = tokenWithBalance;
         this.$token = tokenItem;
         this.$position = i;

@@ -6,7 +6,7 @@ import com.alrobex.wallet.ui.home.AddressDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.home.adapter.HomeTokenCell;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles taps on one token row; the row position is fixed when the listener is created.
  */
-public final class TokenItemListener implements HomeTokenCell.HomeTokenListener {
+public final class TokenItemListener implements HomeTokenCell.TokenItemListenerHolder {
    TokenItemListener(int position, TokenListActivity activity) {
       this.position = position;
       this.activity = activity;
@@ -36,7 +36,7 @@ public final class TokenItemListener implements HomeTokenCell.HomeTokenListener 
    @Override
    public void onToggleActive(@NotNull TokenItem item) {
       Intrinsics.checkParameterIsNotNull(item, "item");
-      TokenListCallback presenter = TokenListActivity.access$getPresenter$p(this.activity);
+      TokenListCallback presenter = this.activity.getPresenter();
       // With a null presenter the toggled state is not passed on for this position.
       if(presenter != null) {
          presenter.updateToken(this.position, item);

@@ -13,6 +13,9 @@ import app.navigation.SendTokenNavigator
 import app.storage.Logger
 import app.storage.Toaster
 import com.jaychang.srv.SimpleRecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.wallet.WalletType
@@ -20,35 +23,35 @@ import kotlinx.android.synthetic.main.activity_transaction_list.*
 
 class TokenListActivity : BaseActivity(), TokenListView {
 
-    private var presenter: TokenListCallback? = null
+    var presenter: TokenListCallback? = null
     // Holds every disposable passed to showLoading(disposable).
-    private val disposables = c.c.b.a()
+    private val disposables = CompositeDisposable()
 
     override fun getContext(): Context {
         return this
     }
 
     // Records the subscription before showing the loading state.
-    override fun showLoading(disposable: c.c.b.b) {
-        disposables.b(disposable)
-        showLoading(true)
+    override fun showLoading(disposable: Disposable) {
+        disposables.add(disposable)
+        setLoading(true)
     }
 
-    override fun showTokens(content: List<TokenItem>) {
-        showLoading(false)
+    override fun showContent(content: List<TokenItem>) {
+        setLoading(false)
 
         // Cells are appended; existing cells are not cleared here, and each listener keeps its
         // item's index.
         content.forEachIndexed { index, tokenItem ->
             val cell = HomeTokenCell(true, false, tokenItem, TokenItemListener(index, this))
-            (recyclerView as SimpleRecyclerView).a(cell)
+            (recyclerView as SimpleRecyclerView).addCell(cell)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transaction_list)
-        setupActionBar()
+        setup()
         presenter = TokenListPresenterImpl(this)
         // init runs before getAddress is used for the title.
         presenter?.init()
@@ -78,7 +81,7 @@ class TokenListActivity : BaseActivity(), TokenListView {
         Toaster.show(t.localizedMessage)
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         // Posted to the recycler view so the change runs on its message queue, after pending
         // layout.
         recyclerView.post(RecyclerStateUpdater(this, show))
@@ -91,7 +94,7 @@ class TokenListActivity : BaseActivity(), TokenListView {
             // before its cell was added.
             if (position < recyclerView.itemCount) {
                 Logger.debug("TokenListActivity > onCellUpdate > 92: $item")
-                (recyclerView as SimpleRecyclerView).a(position, item)
+                (recyclerView as SimpleRecyclerView).updateCell(position, item)
             }
         } catch (e : Throwable){
             Logger.error("TokenListActivity > onCellUpdate: ${e.localizedMessage}")
@@ -104,16 +107,16 @@ class TokenListActivity : BaseActivity(), TokenListView {
     private fun toggleCell(item: TokenItem?, position: Int) {
         try {
             val presenter = presenter ?: return
-            if (presenter.getWallet()!!.getCreateFrom() == WalletType.WalletTypeConstants.readOnlyType()) {
-                val dialog = b.a.a.c(this)
-                dialog.a(R.string.read_only_wallet)
-                dialog.a(R.string.read_only_wallet_2, null, null)
-                dialog.c(R.string.close, null, DismissDialogAction.instance)
-                dialog.a(true)
+            if (presenter.getWallet()!!.createFrom == WalletType.WalletTypeConstants.readOnlyType()) {
+                val dialog = MaterialDialog(this)
+                dialog.title(R.string.read_only_wallet)
+                dialog.message(R.string.read_only_wallet_2, null, null)
+                dialog.positiveButton(R.string.close, null, DismissDialogAction.instance)
+                dialog.cancelOnTouchOutside(true)
                 dialog.show()
             } else {
                 val show = SendTransactionViewModel()
-                show.setToken(item?.toToken())
+                show.token = item?.toToken()
                 SendTokenNavigator.open(this, show, position)
             }
         } catch (e: Exception) {

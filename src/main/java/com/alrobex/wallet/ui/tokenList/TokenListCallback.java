@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.tokenList;
 import com.alrobex.wallet.base.repository.BasePresenter;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 
 import org.jetbrains.annotations.NotNull;
 

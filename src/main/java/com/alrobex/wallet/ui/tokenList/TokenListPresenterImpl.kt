@@ -17,6 +17,9 @@ import com.alrobex.wallet.model.pojo.token.TokenWithBalance
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import java.math.BigInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the token list screen. It builds its API clients from the view's context, so the
@@ -30,8 +33,8 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
     private val tokenApi: TokenService
 
     private var token: Token? = null
-    private var totalBalance: BigInteger? = null
-    private val accountTokenCache : AccountTokenInteractor
+    var totalBalance: BigInteger? = null
+    val accountTokenCache : AccountTokenInteractor
 
     /**
      * Each client gets its own ClientBuilder, configured with the same context and network
@@ -40,11 +43,11 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
     init {
         this.balanceApi = ClientBuilder().also {
             it.setContext(view.getContext())
-            it.setNetworkProvider(NetworkConfig.getNetworkProvider())
-        }.buildEthWalletApi()
+            it.setNetworkProvider(NetworkConfig.getProvider())
+        }.buildWalletManager()
         this.tokenApi = ClientBuilder().also {
             it.setContext(view.getContext())
-            it.setNetworkProvider(NetworkConfig.getNetworkProvider())
+            it.setNetworkProvider(NetworkConfig.getProvider())
         }.buildTokenService()
         this.accountTokenCache = AccountTokenInteractor()
     }
@@ -54,7 +57,7 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
      * no name.
      */
     override fun getAddress(): String {
-        return walletManager.getActiveWallet(true)?.name
+        return walletManager.getActiveWallet(true)?.walletName
             ?: view.getContext().getString(R.string.unname_account)
     }
 
@@ -66,7 +69,7 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
     }
 
     override fun init() {
-        this.token = Token.defaultToken()
+        this.token = Token.createDefault()
         fetchBalances()
     }
 
@@ -80,24 +83,24 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
     private fun fetchBalances() {
         balanceApi
             .getAccountBalance(walletManager.getWalletAddress(), totalBalance)
-            .b(c.c.i.b.b())
-            .a(c.c.a.b.b.a())
-            .b(ShowBalanceLoadingConsumer(this))
-            .c(SaveBalanceConsumer(this))
-            .a(BalanceErrorConsumer(this))
-            .c(BalanceFallback(this))
-            .c()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(ShowBalanceLoadingConsumer(this))
+            .doOnSuccess(SaveBalanceConsumer(this))
+            .doOnError(BalanceErrorConsumer(this))
+            .onErrorReturn(BalanceFallback(this))
+            .subscribe()
     }
 
     /**
      * Load token price from tomoblack API
      */
-    private fun loadTokenBalance(token: TokenWithBalance) {
+    fun loadTokenBalance(token: TokenWithBalance) {
         // A null symbol is sent as an empty string. Errors are logged, then replaced by the
         // fallback value.
-        tomoBlackApi.getTokenPrice(token.getSymbol() ?: "")
-            .subscribeOn(c.c.i.b.b())
-            .observeOn(c.c.a.b.b.a())
+        tomoBlackApi.getTokenPrice(token.symbol ?: "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(ShowPriceLoadingConsumer(this))
             .doOnNext(SavePriceConsumer(this, token))
             .doOnError(PriceErrorConsumer(this))
@@ -112,15 +115,15 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
      */
     override fun updateToken(position: Int, item: TokenItem) {
         try {
-            val accountTokenCache = this.accountTokenCache.getCurrentAccountToken()
+            val accountTokenCache = this.accountTokenCache.currentAccountToken
             val newCache = AccountToken2()
 
-            newCache.setAccountAddress(accountTokenCache.getAccountAddress())
-            newCache.setId(accountTokenCache.getId())
-            newCache.setData(accountTokenCache.getData())
+            newCache.accountAddress = accountTokenCache.accountAddress
+            newCache.id = accountTokenCache.id
+            newCache.data = accountTokenCache.data
 
             // Parsed as a mutable list so the entry at position can be replaced.
-            val tokenList = Gson().fromJson<MutableList<TokenItem>>(newCache.getData(), TokenListTypeToken().type)
+            val tokenList = Gson().fromJson<MutableList<TokenItem>>(newCache.data, TokenListTypeToken().type)
             Logger.debug("TokenListPresenter > onCellToggleBtnClicked > 83: ${item.getTokenName()} ${item.isTokenSelected()}")
             tokenList.forEach {
                 Logger.debug("TokenListPresenter > onCellToggleBtnClicked > 85: ${it.getTokenName()} - ${it.isTokenSelected()}")
@@ -128,9 +131,9 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
             tokenList[position] = item
 
             val data = Gson().toJson(tokenList)
-            newCache.setData(data)
+            newCache.data = data
 
-            this.accountTokenCache.createAccountToken(newCache, TokenUpdateCallback(this, position, item))
+            this.accountTokenCache.create(newCache, TokenUpdateCallback(this, position, item))
 
             Logger.debug("TokenListPresenter > onCellToggleBtnClicked: $item")
         } catch (e : Throwable){
@@ -143,19 +146,19 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
      * together with the cached asset list.
      */
     @SuppressLint("CheckResult")
-    private fun getAllTokenBalance(tokenWithBalance: TokenWithBalance) {
+    fun getAllTokenBalance(tokenWithBalance: TokenWithBalance) {
         val address = walletManager.getWalletAddress()
 
-        val cacheAsset = accountTokenCache.getCurrentAccountToken()
+        val cacheAsset = accountTokenCache.currentAccountToken
         // Parsed before the request, so malformed cached data throws here and no request is made.
-        val cache = Gson().fromJson<List<TokenItem>>(cacheAsset.getData(), AssetListTypeToken().type)
+        val cache = Gson().fromJson<List<TokenItem>>(cacheAsset.data, AssetListTypeToken().type)
 
         Logger.debug("TokenListPresenter > getAllTokenBalance > 165: cacheAsset: $cacheAsset")
 
         // A single request with fixed arguments 1 and 150; no follow-up request is made.
         tomoBlackApi.getAccountAllTokens(address, 1, 150)
-            .subscribeOn(c.c.i.b.b())
-            .observeOn(c.c.a.b.b.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(ShowTokenLoadingConsumer(this))
             .subscribe(MergeTokensConsumer(this, tokenWithBalance, cache), FallbackBalanceConsumer(this, tokenWithBalance))
     }
@@ -164,7 +167,7 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
      * Fetch the balance and the tomoblack price of every token except the first one
      * and zip both results per token.
      */
-    private fun updateTokenBalances(list: List<TokenItem>) {
+    fun updateTokenBalances(list: List<TokenItem>) {
         val address = walletManager.getWalletAddress()
         // Index 0 is skipped. Every other item gets its own zipped request, and these finish in
         // any order.
@@ -172,20 +175,20 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
             if (index != 0) {
                 val token = tokenItem.toToken()
                 // A null token address is sent as an empty string.
-                val tokenAddress = (token.getTokenAddress() ?: "")
+                val tokenAddress = (token.tokenAddress ?: "")
 
-                val balances = tokenApi.getBalance(address, tokenAddress).d()
+                val balances = tokenApi.getBalance(address, tokenAddress).toObservable()
                 // Throws if the symbol is null, which stops the loop, so later items get no
                 // request.
-                val price = tomoBlackApi.getTokenPrice(token.getSymbol()!!.toUpperCase())
+                val price = tomoBlackApi.getTokenPrice(token.symbol!!.toUpperCase())
 
                 // Emits only once both the balance and the price have arrived for this item.
-                c.c.o.zip(balances, price, TokenContentUpdater(token, tokenItem, index, this, address, list))
-                    .subscribeOn(c.c.i.b.b())
-                    .observeOn(c.c.a.b.b.a())
-                    .doOnSubscribe(NoOpConsumer)
+                Observable.zip(balances, price, TokenContentUpdater(token, tokenItem, index, this, address, list))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(NoOpConsumer.INSTANCE)
                     .doOnComplete(TokenListSaver(index, this, address, list))
-                    .doOnNext(BalanceLogConsumer)
+                    .doOnNext(BalanceLogConsumer.INSTANCE)
                     .doOnError(LogBalanceErrorConsumer.instance)
                     .subscribe()
             }

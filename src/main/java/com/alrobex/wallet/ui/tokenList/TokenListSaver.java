@@ -20,7 +20,7 @@ final class TokenListSaver implements Action {
     final /* synthetic */ String $address;
     final /* synthetic */ int $position;
     final /* synthetic */ List $tokenList;
-    final /* synthetic */ RewardListConsumer presenter;
+    final /* synthetic */ TokenListPresenterImpl presenter;
 
     // Stores the whole token list once the last item has been refreshed.
     @Override
@@ -33,18 +33,18 @@ final class TokenListSaver implements Action {
             // Logs each item as "SYMBOL: visible", joined by " - ".
             Logger.Companion.debug("TokenListPresenter > updateContent > 226: " + CollectionsKt.joinToString(this.$tokenList, " - ", "", "\n\n", -1, "...", TokenToStringFunction.INSTANCE));
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] objArr = new Object[]{this.$address, Integer.valueOf(NetworkConfig.Companion.getCurrentNetwork().getId())};
+            Object[] objArr = new Object[]{this.$address, Integer.valueOf(NetworkConfig.Companion.getProvider().getId())};
             // The record id joins address and network id, e.g. "0xab" on network 1 gives "0xab-1".
             // So each account keeps one list per network.
             String format = String.format("%s-%d", Arrays.copyOf(objArr, objArr.length));
             accountToken2.setId(format);
             accountToken2.setAccountAddress(this.$address);
             accountToken2.setData(json);
-            CrudRepository.DefaultImpls.create$default(RewardListConsumer.getTokenRepository(this.presenter), accountToken2, null, 2, null);
+            this.presenter.getAccountTokenCache().create(accountToken2, null);
         }
     }
 
-    TokenListSaver(int i, RewardListConsumer rewardListConsumer, String str, List list) {
+    TokenListSaver(int i, TokenListPresenterImpl rewardListConsumer, String str, List list) {
         this.$position = i;
         this.presenter = rewardListConsumer;
         this.$address = str;

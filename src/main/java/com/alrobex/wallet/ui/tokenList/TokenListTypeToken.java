@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Holds the full List<TokenItem> type so Gson can rebuild the list despite generic erasure.

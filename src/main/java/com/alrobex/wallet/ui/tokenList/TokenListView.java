@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import lib.wallet.app.config.model.TokenItem;
+import app.candidate.model.TokenItem;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tokenList;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.tokenList;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.AccountToken2;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TokenUpdateCallback implements CrudRepository.Callback<AccountToken2> {
     final /* synthetic */ TokenItem $token;
     final /* synthetic */ int $position;
-    final /* synthetic */ RewardListConsumer presenter;
+    final /* synthetic */ TokenListPresenterImpl presenter;
 
     @Override
     public void onSuccess(@NotNull AccountToken2 accountToken2) {
@@ -28,7 +28,7 @@ public final class TokenUpdateCallback implements CrudRepository.Callback<Accoun
         Logger.Companion.error("TokenListPresenter > onFail: " + exc.getLocalizedMessage());
     }
 
-    TokenUpdateCallback(RewardListConsumer rewardListConsumer, int i, TokenItem tokenItem) {
+    TokenUpdateCallback(TokenListPresenterImpl rewardListConsumer, int i, TokenItem tokenItem) {
         this.presenter = rewardListConsumer;
         this.$position = i;
         this.$token = tokenItem;

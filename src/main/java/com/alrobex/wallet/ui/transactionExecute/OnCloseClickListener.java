@@ -11,8 +11,8 @@ public final class OnCloseClickListener implements ButtonClickListener {
 
    @Override
    public void onClick(@Nullable View view) {
-      // Routes every close click through the activity's static handler, whatever view was clicked.
-      TransactionExecuteActivity.handleCloseClick(activity);
+      // Opens the shown transaction in the explorer, whatever view was clicked.
+      TransactionExecuteActivity.copyTransactionIdFrom(activity);
    }
 
    OnCloseClickListener(TransactionExecuteActivity activity) {

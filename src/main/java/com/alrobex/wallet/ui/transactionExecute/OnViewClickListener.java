@@ -8,7 +8,7 @@ final class OnViewClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The clicked view is ignored; the activity handles every click alike.
-      TransactionExecuteActivity.handleViewClick(activity);
+      TransactionExecuteActivity.closeScreenFrom(activity);
    }
 
    OnViewClickListener(TransactionExecuteActivity activity) {

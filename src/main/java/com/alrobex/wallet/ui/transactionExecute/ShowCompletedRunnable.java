@@ -3,8 +3,8 @@ package com.alrobex.wallet.ui.transactionExecute;
 import android.view.View;
 
 import app.res.ViewIds;
-import app.wallet.core.data.analytics.AnalyticsManager;
-import app.wallet.core.util.storage.WalletPreferences;
+import app.analytics.AnalyticsEvents;
+import app.storage.AppSettings;
 
 import com.amplitude.api.AmplitudeClient;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
@@ -24,14 +24,14 @@ final class ShowCompletedRunnable implements Runnable {
    public final void run() {
       try {
          JSONObject properties = new JSONObject();
-         WalletPreferences preferences = WalletPreferences.getInstance(activity);
+         AppSettings preferences = AppSettings.Companion.getInstance(activity);
          String activeWallet = preferences.getActiveWallet();
          // A null active wallet or hash makes put leave that key out.
          properties.put("address", activeWallet);
          properties.put("tx_hash", txHash);
-         AmplitudeClient client = AnalyticsManager.Companion.getImportPrivatekey();
+         AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
          if (client != null) {
-            client.a(AnalyticsManager.Companion.getTxSuccess(), properties);
+            client.logEvent(AnalyticsEvents.INSTANCE.getTxSuccess(), properties);
          }
 
          FontText statusText = (FontText)activity.findViewCached(ViewIds.txtTransactionStatus);

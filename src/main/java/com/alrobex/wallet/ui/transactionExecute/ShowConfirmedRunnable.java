@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.transactionExecute;
 
 import app.res.ViewIds;
-import app.wallet.core.data.analytics.AnalyticsManager;
+import app.analytics.AnalyticsEvents;
 import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
@@ -22,9 +22,9 @@ final class ShowConfirmedRunnable implements Runnable {
       try {
          JSONObject properties = new JSONObject();
          properties.put("type", "Confirmed");
-         AmplitudeClient client = AnalyticsManager.Companion.getImportPrivatekey();
+         AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
          if (client != null) {
-            client.a(AnalyticsManager.Companion.getTxCreate(), properties);
+            client.logEvent(AnalyticsEvents.INSTANCE.getTxCreate(), properties);
          }
 
          Logger.log("onTransactionCreated: " + txHash);

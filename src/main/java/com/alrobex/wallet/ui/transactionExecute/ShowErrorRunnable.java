@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 import android.view.View;
 
 import app.res.ViewIds;
-import app.wallet.core.data.analytics.AnalyticsManager;
+import app.analytics.AnalyticsEvents;
 import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
@@ -47,10 +47,10 @@ final class ShowErrorRunnable implements Runnable {
          // A null localized message makes put leave the errorMsg key out.
          String message = exception.getLocalizedMessage();
          properties.put("errorMsg", message);
-         AmplitudeClient client = AnalyticsManager.Companion.getImportPrivatekey();
+         AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
          if (client != null) {
-            String event = AnalyticsManager.Companion.getTxError();
-            client.a(event, properties);
+            String event = AnalyticsEvents.INSTANCE.getTxError();
+            client.logEvent(event, properties);
          }
 
       } catch (Throwable throwable) {

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 import android.view.View;
 
 import app.res.ViewIds;
-import app.wallet.core.data.analytics.AnalyticsManager;
+import app.analytics.AnalyticsEvents;
 import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
@@ -40,9 +40,9 @@ final class ShowFailedRunnable implements Runnable {
          properties.put("where", activityClass.getName());
          // A null txId makes put leave the txId key out.
          properties.put("txId", txId);
-         AmplitudeClient client = AnalyticsManager.Companion.getImportPrivatekey();
+         AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
          if (client != null) {
-            client.a(AnalyticsManager.Companion.getTxFail(), properties);
+            client.logEvent(AnalyticsEvents.INSTANCE.getTxFail(), properties);
          }
 
          // Reached only after the analytics call, so a put failure leaves loading on.

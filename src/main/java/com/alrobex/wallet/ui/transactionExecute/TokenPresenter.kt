@@ -8,7 +8,9 @@ import app.token.TokenService
 import app.wallet.secret.WalletSecretInteractor
 import app.candidate.model.SendTransactionViewModel
 import app.storage.Logger as AppLogger
-import app.wallet.core.router.TransactionExecuteRouter
+import app.navigation.TransactionExecuteNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.weldazo.w3jl.entity.W3JLTokenInfo
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import java.util.Timer
@@ -23,8 +25,8 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
     /**
      * Built lazily on first use, which happens on the background thread in executeTransaction.
      */
-    private val trc21Repository: TokenService by lazy(TokenServiceInitializer(this))
-    private val ethRepository: EthWalletApi by lazy(EthRepositoryInitializer(this))
+    private val trc21Repository: TokenService by lazy(TransactionServiceLazy(this))
+    private val ethRepository: EthWalletApi by lazy(Trc20ServiceLazy(this))
     /**
      * Handler() binds to the looper of the constructing thread, here the thread running onCreate.
      */
@@ -34,10 +36,10 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
     override fun init() {
         view.setLoading(true)
 
-        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteRouter.ARGS_MODEL)
+        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteNavigator.getModelKey())
 
-        transactionViewModel = SendTransactionViewModel.fromJson(json)
-        (view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteRouter.ARGS_EXECUTE, false)
+        transactionViewModel = SendTransactionViewModel.fromJson(json!!)
+        (view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteNavigator.getExecuteKey(), false)
 
         view.showTransaction(transactionViewModel)
     }
@@ -51,10 +53,10 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
             val token = transactionViewModel.token
 
             val info = W3JLTokenInfo().apply {
-                setAddress(token?.address!!)
-                setName(token!!.name!!)
-                setSymbol(token.symbol!!)
-                setDecimals(token.decimals!!)
+                address = token?.tokenAddress!!
+                name = token.name!!
+                symbol = token.symbol!!
+                decimals = token.decimals!!
             }
 
             AppLogger.log("TokenPresenter > executeTransaction: $info")
@@ -84,7 +86,7 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
 
     override fun resume() {
         timer = Timer()
-        timerTask = ShowRewardsRunnable(this)
+        timerTask = Trc20PollTimerTask(this)
         // First run after 500 ms, then every 2000 ms until pause or a final status.
         timer!!.schedule(timerTask, 500, 2000)
     }
@@ -132,7 +134,7 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
     private fun executeTrc20Transaction() {
         try {
             view.setLoading(true)
-            WalletSecretInteractor().getSecret(singleTask = Trc20ExecuteCallback(this))
+            WalletSecretInteractor().getPKey("", Trc20TransferCallback(this))
         } catch (e: Exception) {
             AppLogger.error("TokenPresenter > executeTRC20Transaction: ${e.localizedMessage}")
             view.showError(e)
@@ -146,7 +148,7 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
     private fun executeTrc21Fee() {
         try {
             view.setLoading(true)
-            WalletSecretInteractor().getSecret(singleTask = Trc21FeeCallback(this))
+            WalletSecretInteractor().getPKey("", TomoTransferCallback(this))
         } catch (e: Throwable) {
             AppLogger.error("TokenPresenter > getTRC21TransactionFee: ${e.localizedMessage}")
             // A Throwable that is not an Exception makes this cast throw from inside the catch.
@@ -161,15 +163,30 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
             return
         }
 
-        // The result passes TokenStatusFilter and then goes to TokenStatusConsumer, with errors
-        // going to TokenStatusErrorConsumer.
-        ethRepository.getTransactionCount(txId)
-            .b(c.c.i.b_2.b())
-            .a(c.c.a.b.b_2.a())
-            .a(TokenStatusFilter)
-            .c(TokenStatusConsumer(this))
-            .b(TokenStatusErrorConsumer(this))
-            .c()
+        // The receipt status goes to Trc20HashConsumer, which skips "0x2" (no receipt yet); errors
+        // are only logged by Trc20ErrorConsumer.
+        view.addDisposable(ethRepository.getAddress(txId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Trc20HashConsumer<Any>(this), Trc20ErrorConsumer.instance))
+    }
+
+    /** Reached by the Java callbacks, lazies, timer task and consumers of this presenter. */
+    companion object {
+        @JvmStatic
+        fun getParams(presenter: TokenPresenter): SendTransactionViewModel = presenter.transactionViewModel
+
+        @JvmStatic
+        fun getTokenService(presenter: TokenPresenter): TokenService = presenter.trc21Repository
+
+        @JvmStatic
+        fun getHandler(presenter: TokenPresenter): Handler = presenter.handler
+
+        @JvmStatic
+        fun getTxId(presenter: TokenPresenter): String = presenter.txId
+
+        @JvmStatic
+        fun pollTransactionStatus(presenter: TokenPresenter) = presenter.checkTransactionStatus()
     }
 
 }

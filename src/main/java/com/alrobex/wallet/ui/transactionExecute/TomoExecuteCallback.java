@@ -2,11 +2,11 @@ package com.alrobex.wallet.ui.transactionExecute;
 
 import java.math.BigInteger;
 
-import app.wallet.core.data.analytics.AnalyticsManager;
+import app.analytics.AnalyticsEvents;
 import app.storage.Logger;
 
 import com.amplitude.api.AmplitudeClient;
-import com.alrobex.wallet.base.repository.BaseRepository;
+import com.alrobex.wallet.base.repository.CrudRepository;
 
 import kotlin.text.StringsKt;
 
@@ -16,11 +16,11 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Submits the params as a transaction once the buffer is delivered, then empties the buffer.
  */
-public final class TomoExecuteCallback implements BaseRepository.Callback<StringBuilder> {
+public final class TomoExecuteCallback implements CrudRepository.Callback<StringBuilder> {
    final TomoPresenter presenter;
 
    @Override
-   public void onFail(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       Logger.log("TomoPresenter > onFail: " + exception.getLocalizedMessage());
    }
 
@@ -28,10 +28,10 @@ public final class TomoExecuteCallback implements BaseRepository.Callback<String
    public void onSuccess(@Nullable StringBuilder builder) {
       try {
          String toAddress = TomoPresenter.getParams(presenter).getToAddress();
-         String amount = TomoPresenter.getParams(presenter).getAmount();
-         String gasPrice = TomoPresenter.getParams(presenter).getGasPrice();
-         String data = TomoPresenter.getParams(presenter).getData();
-         String gasLimit = TomoPresenter.getParams(presenter).getGasLimit();
+         String amount = TomoPresenter.getParams(presenter).getAmountWei();
+         String gasPrice = TomoPresenter.getParams(presenter).getGasPriceWei();
+         String data = TomoPresenter.getParams(presenter).getMessage();
+         String gasLimit = TomoPresenter.getParams(presenter).getGasLimitWei();
          Logger.log("TomoPresenter > onSuccess: " + gasPrice + " " + gasLimit);
          boolean hasData = false;
          // A null data string throws here; only non-empty data sends the analytics event.
@@ -40,9 +40,9 @@ public final class TomoExecuteCallback implements BaseRepository.Callback<String
          }
 
          if (hasData) {
-            AmplitudeClient client = AnalyticsManager.Companion.getImportPrivatekey();
+            AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
             if (client != null) {
-               client.b(AnalyticsManager.Companion.getTxMsg());
+               client.logEvent(AnalyticsEvents.INSTANCE.getTxMsg());
             }
          }
 

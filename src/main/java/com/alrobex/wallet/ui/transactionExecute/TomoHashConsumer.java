@@ -9,12 +9,12 @@ final class TomoHashConsumer<T> implements Consumer<String> {
 
    @Override
    public final void accept(String result) {
-      // A result of "0x2" is dropped; any other value is handled as a hash for the presenter's
-      // wallet address.
+      // A receipt status of "0x2" (no receipt yet) is dropped; any other status completes the
+      // presenter's transaction.
       if (!Intrinsics.areEqual(result, "0x2")) {
          TomoPresenter presenter = this.presenter;
-         String walletAddress = TomoPresenter.getWalletAddress(presenter);
-         presenter.handleHash(walletAddress, result);
+         String txId = TomoPresenter.getTxId(presenter);
+         presenter.onTransactionComplete(txId, result);
       }
 
    }

@@ -3,13 +3,16 @@ package com.alrobex.wallet.ui.transactionExecute
 import android.app.Activity
 import android.os.Handler
 import app.token.EthWalletApi
-import app.chain.sdk.repository.EthWalletApiBuilder
+import app.token.ClientBuilder
 import app.token.ResultCallback
 import app.environment.NetworkConfig
 import app.wallet.secret.WalletSecretInteractor
 import app.candidate.model.SendTransactionViewModel
 import app.storage.Logger as AppLogger
-import app.wallet.core.router.TransactionExecuteRouter
+import app.navigation.TransactionExecuteNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.web3j.utils.Numeric
 import java.util.Timer
 import java.util.TimerTask
 
@@ -27,20 +30,20 @@ class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatu
 
     override fun init() {
         view.setLoading(true)
-        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteRouter.ARGS_MODEL)
-        transactionViewModel = SendTransactionViewModel.fromJson(json)
+        val json = (view.getContext() as Activity).intent.getStringExtra(TransactionExecuteNavigator.getModelKey())
+        transactionViewModel = SendTransactionViewModel.fromJson(json!!)
         val token = transactionViewModel.token
 
         // Only logs the token's network; the provider actually used comes from NetworkConfig.
-        AppLogger.log("TomoPresenter > ethRepository: ${token?.network}")
+        AppLogger.log("TomoPresenter > ethRepository: ${token?.chain}")
 
-        val builder = EthWalletApiBuilder().apply {
+        val builder = ClientBuilder().apply {
             setContext(view.getContext())
-            setNetworkProvider(NetworkConfig.getNetworkProvider())
+            setNetworkProvider(NetworkConfig.getProvider())
         }
 
         // ethRepository is lateinit, so checkTransactionStatus must not run before init.
-        ethRepository = builder.build()
+        ethRepository = builder.buildWalletManager()
 
         view.showTransaction(transactionViewModel)
     }
@@ -50,12 +53,12 @@ class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatu
             view.setLoading(true)
             // Without ARGS_EXECUTE set to true, nothing is sent, yet loading has already been
             // switched on above.
-            if (!(view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteRouter.ARGS_EXECUTE, false)) {
+            if (!(view.getContext() as Activity).intent.getBooleanExtra(TransactionExecuteNavigator.getExecuteKey(), false)) {
                 return
             }
 
-            WalletSecretInteractor().getSecret(
-                singleTask = ExecuteCallback(this)
+            WalletSecretInteractor().getPKey(
+                "", TomoExecuteCallback(this)
             )
         } catch (e: Exception) {
             AppLogger.log("TomoPresenter > executeTransaction: ${e.localizedMessage}")
@@ -119,18 +122,38 @@ class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatu
             return
         }
 
-        // The result passes TomoStatusFilter and then goes to TomoStatusConsumer, with errors
-        // going to TomoStatusErrorConsumer.
-        ethRepository.getTransactionCount(txId)
-            .b(c.c.i.b_2.b())
-            .a(c.c.a.b.b_2.a())
-            .a(TomoStatusFilter)
-            .c(TomoStatusConsumer(this))
-            .b(TomoStatusErrorConsumer(this))
-            .c()
+        // The receipt status goes to TomoHashConsumer, which skips "0x2" (no receipt yet); errors
+        // are only logged by TomoErrorConsumer.
+        view.addDisposable(ethRepository.getAddress(txId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TomoHashConsumer<Any>(this), TomoErrorConsumer.instance))
     }
 
     private fun normalize(address: String?): String? {
         return address
+    }
+
+    /** Reached by the Java callbacks, timer task and consumers of this presenter. */
+    companion object {
+        @JvmStatic
+        fun getParams(presenter: TomoPresenter): SendTransactionViewModel = presenter.transactionViewModel
+
+        @JvmStatic
+        fun getWalletApi(presenter: TomoPresenter): EthWalletApi = presenter.ethRepository
+
+        @JvmStatic
+        fun getHandler(presenter: TomoPresenter): Handler = presenter.handler
+
+        @JvmStatic
+        fun getTxId(presenter: TomoPresenter): String = presenter.txId
+
+        @JvmStatic
+        fun pollTransactionStatus(presenter: TomoPresenter) = presenter.checkTransactionStatus()
+
+        /** The message as the transaction's input data, hex encoded; none when it is empty. */
+        @JvmStatic
+        fun encodeData(presenter: TomoPresenter, message: String?): String? =
+            if (message.isNullOrEmpty()) null else Numeric.toHexString(message.toByteArray(Charsets.UTF_8))
     }
 }

@@ -9,7 +9,7 @@ final class TomoTransactionConsumer<T> implements Consumer<Disposable> {
    @Override
    public final void accept(Disposable disposable) {
       TransactionExecuteView view = presenter.getView();
-      view.showTransaction(disposable);
+      view.addDisposable(disposable);
    }
 
    TomoTransactionConsumer(TomoPresenter presenter) {

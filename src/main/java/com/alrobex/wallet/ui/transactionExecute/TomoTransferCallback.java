@@ -4,10 +4,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 
 import app.token.TokenService;
-import app.sdk.chain.utils.UnitConverter;
-import app.wallet.core.util.storage.WalletPreferences;
+import app.chain.util.EtherConverter;
+import app.storage.AppSettings;
 
-import com.alrobex.wallet.base.repository.BaseRepository;
+import com.alrobex.wallet.base.repository.CrudRepository;
 
 import kotlin.text.StringsKt;
 
@@ -17,23 +17,23 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Sends a transfer of the params' amount from the active wallet, then empties the buffer.
  */
-public final class TomoTransferCallback implements BaseRepository.Callback<StringBuilder> {
+public final class TomoTransferCallback implements CrudRepository.Callback<StringBuilder> {
    final TokenPresenter presenter;
 
    @Override
-   public void onFail(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       presenter.getView().showError(exception);
    }
 
    @Override
    public void onSuccess(@Nullable StringBuilder builder) {
       String toAddress = TokenPresenter.getParams(presenter).getToAddress();
-      BigDecimal amount = new BigDecimal(TokenPresenter.getParams(presenter).getAmount());
+      BigDecimal amount = new BigDecimal(TokenPresenter.getParams(presenter).getAmountWei());
       // Gas price and limit are fixed here instead of taken from the params.
-      BigDecimal gasPrice = UnitConverter.Companion.toWei("0.25", UnitConverter.GasUnit.GWEI);
+      BigDecimal gasPrice = new BigDecimal(EtherConverter.gweiToWei(new BigDecimal("0.25")));
       BigInteger gasLimit = (new BigDecimal("500000")).toBigInteger();
       TokenService tokenService = TokenPresenter.getTokenService(presenter);
-      WalletPreferences preferences = WalletPreferences.getInstance();
+      AppSettings preferences = AppSettings.Companion.getInstance(presenter.getView().getContext());
       String fromAddress = preferences.getActiveWallet();
       String key = String.valueOf(builder);
       // toBigInteger drops any fraction, so an amount of "1.9" is sent as 1.

@@ -14,9 +14,10 @@ import app.candidate.model.SendTransactionViewModel
 import app.storage.Logger as AppLogger
 import app.storage.TextStyler
 import app.storage.TouchListener
-import app.wallet.core.router.TransactionExecuteRouter
-import c.c.b.a_2
-import c.c.b.b_2
+import app.navigation.SendTokenNavigator
+import app.navigation.TransactionExecuteNavigator
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_transaction_execute_2.*
 import java.math.BigDecimal
 
@@ -25,7 +26,7 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
     /* PRIVATE PARAMETERS */
 
     private lateinit var presenter: TransactionStatusView
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /* PUBLIC EVENTS */
 
@@ -36,9 +37,9 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
     override fun onBackPressed() {
         // This defaults ARGS_EXECUTE to true, while both presenters read it with a default of
         // false.
-        TransactionExecuteRouter.navigateBack(
+        TransactionExecuteNavigator.finishOrGoHome(
             this@TransactionExecuteActivity,
-            intent.getBooleanExtra(TransactionExecuteRouter.ARGS_EXECUTE, true)
+            intent.getBooleanExtra(TransactionExecuteNavigator.getExecuteKey(), true)
         )
     }
 
@@ -52,7 +53,7 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super on everything collected through addDisposable.
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onPause() {
@@ -72,8 +73,8 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
         runOnUiThread(ShowConfirmedRunnable(this, txId))
     }
 
-    override fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun showTransaction(content: SendTransactionViewModel) {
@@ -92,7 +93,7 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
             // If token or its name is null, the !! throws and the catch only logs, so
             // PresenterTask never starts.
             val formatted_2 = "${EtherConverter.formatDecimal(ethAmount, 4)} ${token?.name!!}"
-            val formatted_3 = TextStyler.applyBoldTexts(formatted_1, -1, formatted_2)
+            val formatted_3 = TextStyler.applyBoldTexts(formatted_1, formatted_2)
 
             val txtTransactionContent = findViewById<TextView>(R.id.txtTransactionContent)
             txtTransactionContent.text = formatted_3
@@ -133,7 +134,7 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
                 e.localizedMessage
             }
 
-            runOnUiThread(ShowErrorRunnable(this, message, e))
+            runOnUiThread(ShowErrorRunnable(this, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = message }, e))
         } catch (ee: Exception) {
             AppLogger.log(ee)
         }
@@ -151,10 +152,12 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
     }
 
     companion object {
+        @JvmStatic
         fun closeScreenFrom(activity: TransactionExecuteActivity) {
             activity.closeScreen()
         }
 
+        @JvmStatic
         fun copyTransactionIdFrom(activity: TransactionExecuteActivity) {
             activity.copyTransactionId()
         }
@@ -166,10 +169,10 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
         try {
             // Opens a new, empty send flow and then finishes this screen. Any failure is ignored.
             val model = SendTransactionViewModel()
-            TransactionExecuteRouter.navigate(
+            SendTokenNavigator.openSendToken(
                 this@TransactionExecuteActivity,
                 model,
-                TransactionExecuteRouter.TARGET_NEW
+                SendTokenNavigator.getRequestCodeThree()
             )
             finish()
         } catch (ignored: Exception) {
@@ -189,15 +192,15 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
             return
         }
 
-        ExplorerLinks.openTransaction(txId)
+        ExplorerLinks.openTx(txId)
     }
     private fun initViews() {
-        btnSeeMore.setOnTouchListener(TouchListener(CopyTouch(this)))
-        btnDoOtherTransaction.setOnClickListener(CloseClick(this))
-        btnClose.setOnTouchListener(TouchListener(BackClick(this)))
+        btnSeeMore.setOnTouchListener(TouchListener(OnCloseClickListener(this)))
+        btnDoOtherTransaction.setOnClickListener(OnViewClickListener(this))
+        btnClose.setOnTouchListener(TouchListener(BackButtonListener(this)))
 
         // The presenter parses this same extra again in its own init.
-        val json = intent.getStringExtra(TransactionExecuteRouter.ARGS_MODEL)
+        val json = intent.getStringExtra(TransactionExecuteNavigator.getModelKey())
         val viewModel = Gson().fromJson(json, SendTransactionViewModel::class.java)
 
         // presenter must be assigned here in onCreate, before onResume calls presenter.resume on

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.transactionExecute;
 
-import app.wallet.core.mvp.presenter.TransactionPresenter;
+import app.candidate.model.SendTransactionViewModel;
 
 import com.alrobex.wallet.base.repository.BaseView;
 
@@ -8,12 +8,14 @@ import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface TransactionExecuteView extends BaseView<TransactionPresenter> {
+public interface TransactionExecuteView extends BaseView<TransactionStatusView> {
    /**
     * Receives the subscription's Disposable, passed on subscribe by the Tomo and Trc20 transaction
     * consumers.
     */
-   void showTransaction(@NotNull Disposable disposable);
+   void addDisposable(@NotNull Disposable disposable);
+
+   void showTransaction(@NotNull SendTransactionViewModel content);
 
    void showError(@NotNull Exception exception);
 

@@ -7,9 +7,9 @@ class TransactionPresenterFactory {
 
     companion object {
         fun create(transactionViewModel: SendTransactionViewModel, view: TransactionExecuteView): TransactionStatusView {
-            // A token whose icon passes the address check gets TokenPresenter; every other model
-            // gets TomoPresenter.
-            return if (AddressUtils.isValidAddress(transactionViewModel.token?.icon)) {
+            // A token with a valid contract address gets TokenPresenter; every other model gets
+            // TomoPresenter.
+            return if (AddressUtils.isValidAddress(transactionViewModel.token?.tokenAddress)) {
                 // TOKEN
                 TokenPresenter(view)
             } else {

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 
 import app.token.ClientBuilder;
 import app.token.TokenService;
-import app.wallet.core.data.NetworkManager;
+import app.environment.NetworkConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ final class TransactionServiceLazy extends Lambda<TokenService> implements Funct
       // context.
       ClientBuilder builder = new ClientBuilder();
       builder.setContext(presenter.getView().getContext());
-      builder.setNetworkProvider(NetworkManager.Companion.getNetworkProvider());
+      builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
       TokenService service = builder.buildTokenService();
       return service;
    }

@@ -4,9 +4,12 @@ import com.alrobex.wallet.base.repository.BasePresenter;
 
 public interface TransactionStatusView extends BasePresenter {
    /**
-    * Shows a busy state until hideLoading is called.
+    * Sends the transaction; runs off the main thread.
     */
-   void showLoading();
+   void executeTransaction();
 
-   void hideLoading();
+   /**
+    * Stops polling for the receipt until resume.
+    */
+   void pause();
 }

@@ -9,12 +9,12 @@ final class Trc20HashConsumer<T> implements Consumer<String> {
 
    @Override
    public final void accept(String result) {
-      // A result of "0x2" is dropped; any other value is handled as a hash for the presenter's
-      // wallet address.
+      // A receipt status of "0x2" (no receipt yet) is dropped; any other status completes the
+      // presenter's transaction.
       if (!Intrinsics.areEqual(result, "0x2")) {
          TokenPresenter presenter = this.presenter;
-         String walletAddress = TokenPresenter.getWalletAddress(presenter);
-         presenter.handleHash(walletAddress, result);
+         String txId = TokenPresenter.getTxId(presenter);
+         presenter.onTransactionComplete(txId, result);
       }
 
    }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.transactionExecute;
 
 import app.token.ClientBuilder;
 import app.token.EthWalletApi;
-import app.wallet.core.data.NetworkManager;
+import app.environment.NetworkConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ final class Trc20ServiceLazy extends Lambda<EthWalletApi> implements Function0<E
       // context.
       ClientBuilder builder = new ClientBuilder();
       builder.setContext(presenter.getView().getContext());
-      builder.setNetworkProvider(NetworkManager.Companion.getNetworkProvider());
+      builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
       EthWalletApi api = builder.buildWalletManager();
       return api;
    }

@@ -9,7 +9,7 @@ final class Trc20TransactionConsumer<T> implements Consumer<Disposable> {
    @Override
    public final void accept(Disposable disposable) {
       TransactionExecuteView view = presenter.getView();
-      view.showTransaction(disposable);
+      view.addDisposable(disposable);
    }
 
    Trc20TransactionConsumer(TokenPresenter presenter) {

@@ -5,9 +5,9 @@ import java.math.BigInteger;
 
 import app.token.TokenService;
 import app.storage.Logger;
-import app.wallet.core.util.storage.WalletPreferences;
+import app.storage.AppSettings;
 
-import com.alrobex.wallet.base.repository.BaseRepository;
+import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,11 +20,11 @@ import org.jetbrains.annotations.Nullable;
  * Sends a token transfer from the active wallet once the buffer is delivered, then empties the
  * buffer.
  */
-public final class Trc20TransferCallback implements BaseRepository.Callback<StringBuilder> {
+public final class Trc20TransferCallback implements CrudRepository.Callback<StringBuilder> {
    final TokenPresenter presenter;
 
    @Override
-   public void onFail(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       presenter.getView().showError(exception);
    }
 
@@ -33,9 +33,9 @@ public final class Trc20TransferCallback implements BaseRepository.Callback<Stri
       String toAddress = TokenPresenter.getParams(presenter).getToAddress();
       // BigDecimal parsing throws NumberFormatException when the amount or gas price is not
       // numeric.
-      BigDecimal amount = new BigDecimal(TokenPresenter.getParams(presenter).getAmount());
-      BigDecimal gasPrice = new BigDecimal(TokenPresenter.getParams(presenter).getGasPrice());
-      BigInteger gasLimit = new BigInteger(TokenPresenter.getParams(presenter).getGasLimit());
+      BigDecimal amount = new BigDecimal(TokenPresenter.getParams(presenter).getAmountWei());
+      BigDecimal gasPrice = new BigDecimal(TokenPresenter.getParams(presenter).getGasPriceWei());
+      BigInteger gasLimit = new BigInteger(TokenPresenter.getParams(presenter).getGasLimitWei());
       Logger.log("TokenPresenter > executeTRC20Transaction: " + amount + " " + gasPrice + " " + gasLimit);
       TokenService tokenService = TokenPresenter.getTokenService(presenter);
       TokenWithBalance token = TokenPresenter.getParams(presenter).getToken();
@@ -46,7 +46,7 @@ public final class Trc20TransferCallback implements BaseRepository.Callback<Stri
 
       // Throws before any transfer when the token or its address is null.
       Intrinsics.checkNotNull(tokenAddress);
-      WalletPreferences preferences = WalletPreferences.getInstance();
+      AppSettings preferences = AppSettings.Companion.getInstance(presenter.getView().getContext());
       String fromAddress = preferences.getActiveWallet();
       String key = String.valueOf(builder);
       // toBigInteger drops any fraction, so an amount of "1.9" is sent as 1.

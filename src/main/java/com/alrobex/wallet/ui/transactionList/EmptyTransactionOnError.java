@@ -1,12 +1,12 @@
 package com.alrobex.wallet.ui.transactionList;
 
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponseList;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyTransactionOnError<T, R> implements o<Throwable, RawTransactionResponseList> {
+final class EmptyTransactionOnError implements Function<Throwable, RawTransactionResponseList> {
     /**
      * Holds no state, so one shared instance serves every stream.
      */
@@ -16,6 +16,6 @@ final class EmptyTransactionOnError<T, R> implements o<Throwable, RawTransaction
     @Override
     public final RawTransactionResponseList apply(@NotNull Throwable it) {
         // The throwable is discarded; the caller receives an ordinary page.
-        return new RawTransactionResponseList(null, null, 3, null);
+        return new RawTransactionResponseList();
     }
 }

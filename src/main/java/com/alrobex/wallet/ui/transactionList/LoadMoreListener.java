@@ -6,7 +6,7 @@ import app.storage.Logger;
  * Load-more hook for the transaction list; requests pages only through the presenter and only
  * while the presenter reports it is not loading.
  */
-public final class LoadMoreListener implements com.jaychang.srv.d_2 {
+public final class LoadMoreListener implements com.jaychang.srv.OnLoadMoreListener {
     final TransactionListActivity activity;
 
     LoadMoreListener(TransactionListActivity  activity) {
@@ -22,7 +22,7 @@ public final class LoadMoreListener implements com.jaychang.srv.d_2 {
 
     @Override
     public void a() {
-        Logger.Companion logger = Logger.Companion;
+        Logger logger = Logger.Companion;
         StringBuilder stringBuilder = new StringBuilder();
         TransactionListView transactionListView = TransactionListActivity.getPresenter(this.activity);
         logger.debug(stringBuilder.append("onLoadMore: ").append(transactionListView == null ? null : Boolean.valueOf(transactionListView.isLoading())).toString());

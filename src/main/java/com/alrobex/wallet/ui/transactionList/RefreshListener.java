@@ -17,7 +17,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final void onRefresh() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)this.activity.findCachedViewById(ViewIds.swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
-        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).a(false);
+        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).removeAllCells(false);
         TransactionListView transactionListView = TransactionListActivity.getPresenter(this.activity);
         if (transactionListView != null) {
             transactionListView.stopRefreshing();

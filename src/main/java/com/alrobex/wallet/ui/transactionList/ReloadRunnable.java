@@ -12,7 +12,7 @@ final class ReloadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).b();
+        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).hideLoadMoreView();
     }
 
     ReloadRunnable(TransactionListActivity activity) {

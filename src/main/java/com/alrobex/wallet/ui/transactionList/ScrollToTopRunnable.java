@@ -8,11 +8,11 @@ final class ScrollToTopRunnable implements Runnable {
     final TransactionListActivity activity;
 
     /**
-     * Looks up the recycler view when run, not when constructed, then calls g().
+     * Looks up the recycler view when run, not when constructed, then shows the load-more row.
      */
     @Override
     public final void run() {
-        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).g();
+        ((SimpleRecyclerView)this.activity.findCachedViewById(ViewIds.recyclerView)).showLoadMoreView();
     }
 
     ScrollToTopRunnable(TransactionListActivity activity) {

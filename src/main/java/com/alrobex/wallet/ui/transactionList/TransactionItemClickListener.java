@@ -16,7 +16,7 @@ public final class TransactionItemClickListener implements TransactionCell.Trans
     public void onTransactionClick(@NotNull RawTransactionResponse item) {
         // Each click builds a new dialog for the item and stores it on the activity, replacing any
         // earlier one.
-        this.activity.setTransactionDetailDialog(TransactionDetailDialog.Companion.newInstance(item));
+        this.activity.setTransactionDetailDialog(TransactionDetailDialog.Factory.create(item));
         TransactionDetailDialog dialog = this.activity.getTransactionDetailDialog();
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // The tag passed to show is read from that same stored dialog instance.

@@ -21,11 +21,11 @@ import kotlinx.android.synthetic.main.item_transaction_list_filter.view.*
 class TransactionListActivity : BaseActivity(), TransactionListContract {
     private val disposables = CompositeDisposable()
     private var presenter: TransactionListView? = null
-    var home: TransactionDetailDialog? = null
+    var transactionDetailDialog: TransactionDetailDialog? = null
     private var linkOpened = false
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun getContext(): Context = this
@@ -46,16 +46,16 @@ class TransactionListActivity : BaseActivity(), TransactionListContract {
         filterContainerList.visibility = if (filterContainer.childCount != 0) View.VISIBLE else View.GONE
     }
 
-    // No message is shown: the link is copied to the clipboard and the screen closes.
+    // No message is shown: the link is opened and the screen closes.
     override fun showError(actionUrl: String) {
         linkOpened = true
-        ExplorerLinks.copyToClipboard(actionUrl)
+        ExplorerLinks.openUrl(actionUrl)
         finish()
     }
 
-    override fun showTransactions(content: MutableList<RawTransactionResponse>) {
+    override fun showContent(content: List<RawTransactionResponse>) {
         content.forEach {
-            recyclerView.a(TransactionCell(it, TransactionItemClickListener(this)))
+            recyclerView.addCell(TransactionCell(it, TransactionItemClickListener(this)))
         }
     }
 
@@ -77,13 +77,13 @@ class TransactionListActivity : BaseActivity(), TransactionListContract {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
         presenter?.close()
     }
 
     // True posts a scroll to the top and false posts a reload; both run later on the main thread,
     // not inline.
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setLoading(refreshing: Boolean) {
         if (refreshing) {
             recyclerView.post(ScrollToTopRunnable(this))
         } else {
@@ -91,4 +91,8 @@ class TransactionListActivity : BaseActivity(), TransactionListContract {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: TransactionListActivity) = activity.presenter
+    }
 }

@@ -20,5 +20,5 @@ public interface TransactionListContract extends BaseView<List<? extends RawTran
      */
     void showError(@NotNull String message);
 
-    void addDisposable(@NotNull c.c.b.b_2 disposable);
+    void addDisposable(@NotNull io.reactivex.disposables.Disposable disposable);
 }

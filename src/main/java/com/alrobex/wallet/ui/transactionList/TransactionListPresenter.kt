@@ -22,7 +22,7 @@ class TransactionListPresenter(var view: TransactionListContract) : TransactionL
     /**
      * isLoading reports this flag, and loadMore is the only place that sets it.
      */
-    private var hasMore: Boolean = false
+    var hasMore: Boolean = false
 
     val url: String
         get() = repository.getWalletAddress()
@@ -52,10 +52,10 @@ class TransactionListPresenter(var view: TransactionListContract) : TransactionL
         loadFilters()
 
         // Each emitted page number becomes a request whose result is consumed on the main thread.
-        pageSubject.c()
-                .a(PageRequestMapper(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(TransactionPageConsumer(this))
+        pageSubject.onBackpressureBuffer()
+                .concatMap(PageRequestMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TransactionPageConsumer(this))
                 .let { view.addDisposable(it) }
 
         // The subscription must exist before this first emission, because a PublishProcessor drops
@@ -77,7 +77,7 @@ class TransactionListPresenter(var view: TransactionListContract) : TransactionL
         // Asks for 20 items per page. A failed call becomes EmptyTransactionOnError's value
         // instead of an error, so the page stream keeps running.
         return apiService.getRawTransactionList(url, this.page, 20, address)
-                .onErrorReturn(EmptyTransactionOnError)
+                .onErrorReturn(EmptyTransactionOnError.INSTANCE)
                 .toFlowable(BackpressureStrategy.BUFFER)
     }
 

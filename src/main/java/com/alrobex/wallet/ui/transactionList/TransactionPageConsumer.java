@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-final class TransactionPageConsumer<T> implements c.c.c.g_2<RawTransactionResponseList> {
+final class TransactionPageConsumer implements io.reactivex.functions.Consumer<RawTransactionResponseList> {
     final TransactionListPresenter presenter;
 
     @Override
@@ -32,10 +32,10 @@ final class TransactionPageConsumer<T> implements c.c.c.g_2<RawTransactionRespon
                     destination.add(element);
                 }
             }
-            baseView.showData((List)destination);
+            baseView.showContent((List)destination);
             // Loading is cleared only after the list is shown, which re-enables load more.
-            TransactionListPresenter.setLoading(this.presenter, false);
-            this.presenter.getView().showLoading(false);
+            this.presenter.setHasMore(false);
+            this.presenter.getView().setLoading(false);
         }
 
     }

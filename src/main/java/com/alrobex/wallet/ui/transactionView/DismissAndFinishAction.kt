@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.transactionView
 
-import b.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.alrobex.wallet.base.BaseActivity
 
-internal class DismissAndFinishAction(val presenter: TransactionAddressDialog) : (c_2) -> Unit {
-    override fun invoke(p1: c_2) {
+internal class DismissAndFinishAction(val presenter: TransactionAddressDialog) : (MaterialDialog) -> Unit {
+    override fun invoke(p1: MaterialDialog) {
         with(p1) {
             // Dismisses first, then finishes the activity behind presenter.presenter.view, which
             // must be a BaseActivity.

@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.transactionView;
 
-final class LoadingStartConsumer<T> implements c.c.c.g_2<c.c.b.b_2> {
+final class LoadingStartConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final TransactionPresenter presenter;
 
     @Override
-    public final void accept(c.c.b.b_2 disposable) {
+    public final void accept(io.reactivex.disposables.Disposable disposable) {
         // Turns the loading indicator on when the subscription is received.
         presenter.getView().showLoading(true);
     }

@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.transactionView;
 
-final class LoadingStopConsumer<T> implements c.c.c.g_2<c.c.b.b_2> {
+final class LoadingStopConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final TransactionPresenter presenter;
 
     @Override
-    public final void accept(c.c.b.b_2 disposable) {
+    public final void accept(io.reactivex.disposables.Disposable disposable) {
         // This also passes true, so it turns loading on as well.
         presenter.getView().showLoading(true);
     }

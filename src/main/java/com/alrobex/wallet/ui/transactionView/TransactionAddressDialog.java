@@ -13,23 +13,26 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TransactionAddressDialog implements AccountSwitchDialog.AccountActionListener {
     @Override
-    public void onAccountValid() {
+    public void onSwitch(@NotNull String address) {
         this.presenter.init();
     }
 
     @Override
+    public void onCancel() {
+    }
+
     public void onAccountInvalid(@NotNull String address) {
-        b.a.a.c_2 alert = new b.a.a.c_2(this.presenter.getView().getContext(), null, 2, null);
-        b.a.a.c_2.a(alert, Integer.valueOf(R.string.invalid_account), (String) null, 2, (Object) null);
+        com.afollestad.materialdialogs.MaterialDialog alert = new com.afollestad.materialdialogs.MaterialDialog(this.presenter.getView().getContext(), com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+        alert.title(Integer.valueOf(R.string.invalid_account), null);
         String format = this.presenter.getView().getContext().getString(R.string.invalid_account_content);
         // The rejected address fills the single format argument of invalid_account_content.
         String message = String.format(format, Arrays.copyOf(new Object[]{address}, 1));
-        b.a.a.c_2.a(alert, null, message, null, 5, null);
+        alert.message(null, message, null);
         // The close button is the only action added; its listener keeps a reference to this
         // handler.
-        b.a.a.c_2.c(alert, Integer.valueOf(R.string.close), null, new CloseClickListener(this), 2, null);
-        alert.b(false);
-        alert.a(false);
+        alert.positiveButton(Integer.valueOf(R.string.close), null, new DismissAndFinishAction(this));
+        alert.cancelable(false);
+        alert.cancelOnTouchOutside(false);
         alert.show();
     }
     final TransactionPresenter presenter;

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.transactionView;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
 import com.alrobex.wallet.model.pojo.transaction.Transaction;
 
-final class TransactionByHashConsumer<T> implements c.c.c.g_2<RawTransactionResponse> {
+final class TransactionByHashConsumer implements io.reactivex.functions.Consumer<RawTransactionResponse> {
     final TransactionPresenter presenter;
 
     final Transaction transaction;

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.transactionView;
 import com.alrobex.wallet.model.pojo.transaction.FcmTransaction;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
 
-final class TransactionByKeyConsumer<T> implements c.c.c.g_2<RawTransactionResponse> {
+final class TransactionByKeyConsumer implements io.reactivex.functions.Consumer<RawTransactionResponse> {
     final TransactionPresenter presenter;
 
     final FcmTransaction transactionRequest;

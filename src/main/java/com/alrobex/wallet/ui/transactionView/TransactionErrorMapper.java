@@ -1,12 +1,12 @@
 package com.alrobex.wallet.ui.transactionView;
 
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-final class TransactionErrorMapper<T, R> implements o<Throwable, RawTransactionResponse> {
+final class TransactionErrorMapper implements Function<Throwable, RawTransactionResponse> {
     final TransactionPresenter presenter;
 
     @Override

@@ -35,8 +35,8 @@ class TransactionPresenter(
     /**
      * Properties
      */
-    override val isLoaded: Boolean
-        get() = try {
+    override fun isLoaded(): Boolean =
+        try {
             (view as BaseActivity).intent.extras!!.getBoolean("backToRoot", true)
         } catch (e: Exception) {
             // This also covers missing extras, so the default is true whenever the flag can't be
@@ -48,7 +48,7 @@ class TransactionPresenter(
     /**
      * Functions
      */
-    override fun init2() {
+    override fun loadTransaction() {
 
         // An absent "address" extra becomes "", which skips the account check below.
         val address = (view as BaseActivity).intent.extras!!.get("address")?.toString() ?: ""
@@ -56,7 +56,7 @@ class TransactionPresenter(
         // The comparison ignores case, so the same address in mixed-case and lower-case form does
         // not count as a different account.
         if (address.isNotEmpty() && !address.equals(AppSettings.getInstance(view.getContext()).activeWallet, true)) {
-            val dialog = AccountSwitchDialog.newInstance(address, TransactionAddressDialog(this))
+            val dialog = AccountSwitchDialog.create(address, TransactionAddressDialog(this))
 
             // The dialog can't be dismissed by back or an outside tap, so the account choice has
             // to go through it.
@@ -78,30 +78,20 @@ class TransactionPresenter(
         if (!fcmTransactionJson.isNullOrEmpty()) {
             val fcmTransaction = Gson().fromJson(fcmTransactionJson, FcmTransaction::class.java)
 
-            restApi.getRawTransactionDetail(fcmTransaction.hash)
+            restApi.getRawTransactionDetail(fcmTransaction.getHash())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
-                        view.showLoading(true)
+                        view.setLoading(true)
                     }
                     .doOnNext { response ->
 
-                        var s = response.status
-                        view.showLoading(false)
+                        view.setLoading(false)
 
-                        // capitalize() changes only the first character, e.g. "success" becomes
-                        // "Success".
-                        s = s.capitalize()
-                        fcmTransaction.status = s
-
-                        // Rows are added before setupFirstItem, so the detail list is filled when
-                        // the first item is shown.
-                        addTransactionDetails(fcmTransaction.hash, response)
-
-                        view.setupFirstItem(fcmTransaction)
+                        addTransactionDetails(fcmTransaction.getHash(), response)
                     }
                     .onErrorReturn { e ->
-                        view.showLoading(false)
+                        view.setLoading(false)
                         handleError(e)
                         // onErrorReturn comes after doOnNext, so the empty fallback response never
                         // reaches the row-building code. It also ends the stream without an error,
@@ -120,23 +110,16 @@ class TransactionPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    view.showLoading(false)
+                    view.setLoading(false)
                 }
                 .doOnNext { response ->
 
-                    var s = response.status
-                    view.showLoading(false)
-
-
-                    s = s.capitalize()
-                    item.status = s
+                    view.setLoading(false)
 
                     addTransactionDetails(item.hash!!, response)
-
-                    view.setupFirstItem(item)
                 }
                 .onErrorReturn { e ->
-                    view.showLoading(false)
+                    view.setLoading(false)
                     handleError(e)
                     RawTransactionResponse()
                 }
@@ -152,7 +135,7 @@ class TransactionPresenter(
         // Time
         s = this.view.getContext().getString(R.string.transaction_time)
         item.label = s
-        item.value = DateUtils.getFormattedDate(response.timestamp)
+        item.value = DateUtils.formatTimeAndDate(response.timestamp)
 
         // Inserting at index 0 puts Time above any rows the response already carries. This works
         // even when details is empty.
@@ -164,9 +147,8 @@ class TransactionPresenter(
         s = this.view.getContext().getString(R.string.transaction_hash)
         item.label = s.capitalize()
         item.value = txHash
-        // The format's placeholder is filled with the transaction hash.
-        s = ExplorerLinks.getAddressUrlFormat()
-        s = String.format(s, txHash)
+        // The explorer's transaction page for the hash.
+        s = ExplorerLinks.buildTxUrl(txHash)
         item.linkTo = s
         s = this.view.getContext().getString(R.string.view_on_scan)
         item.linkLabel = s
@@ -191,13 +173,13 @@ class TransactionPresenter(
             response.details.add(2, item)
         }
 
-        this.view.showTransactionDetail(response)
+        this.view.showContent(response)
     }
 
 
     private fun handleError(e: Throwable) {
         if (e is UnknownHostException) {
-            view.showLoading(false)
+            view.setLoading(false)
             // Only UnknownHostException shows a toast. Other errors only hide the loader.
             Toaster.show(R.string.no_internet)
         }

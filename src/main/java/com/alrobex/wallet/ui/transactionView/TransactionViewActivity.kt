@@ -72,7 +72,7 @@ class TransactionViewActivity : BaseActivity(), TransactionDetailView {
         return true
     }
 
-    override fun showDetails(content: RawTransactionResponse) {
+    override fun showContent(content: RawTransactionResponse) {
         try {
             // PROCESSING and any unlisted status leave the status image and text as laid out.
             when (content.status) {
@@ -89,9 +89,9 @@ class TransactionViewActivity : BaseActivity(), TransactionDetailView {
                 "PROCESSING" -> {
                 }
             }
-            toolbar.title = getScreenTitle()
+            toolbar.title = content.title
             content.details.forEach {
-                container.addView(TransactionDetailCell2(this, it).view)
+                container.addView(TransactionDetailCell2(this, it).getView())
             }
             // The launch extras must be present
             intent.extras!!
@@ -109,9 +109,9 @@ class TransactionViewActivity : BaseActivity(), TransactionDetailView {
 
     private fun setupViews() {
         supportActionBar!!.apply {
-            d(true)
-            e(true)
-            b(R.drawable.ic_back)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
         }
         // The presenter exists only after this runs, so until then back uses the default
         // behaviour.
@@ -119,7 +119,7 @@ class TransactionViewActivity : BaseActivity(), TransactionDetailView {
 
         // The event is skipped when getAmplitude returns null.
         AnalyticsEvents.getAmplitude()?.let {
-            it.b(AnalyticsEvents.getViewTransactionDetail())
+            it.logEvent(AnalyticsEvents.getViewTransactionDetail())
         }
     }
 

@@ -14,18 +14,18 @@ import org.jetbrains.annotations.NotNull;
  * WalletService, not an EthWalletApi.
  */
 final class AltWalletClientInitializer extends Lambda<WalletService> implements Function0<WalletService> {
-    final WalletConnectPresenter presenter;
+    final WalletConnectDetailPresenter presenter;
 
     @NotNull
     @Override
     public final WalletService invoke() {
         ClientBuilder builder = new ClientBuilder();
         builder.setContext(presenter.getView().getContext());
-        builder.setNetworkProvider(NetworkConfig.Companion.getNetworkProvider());
+        builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return builder.buildKeyStore();
     }
 
-    AltWalletClientInitializer(WalletConnectPresenter presenter) {
+    AltWalletClientInitializer(WalletConnectDetailPresenter presenter) {
         super(0);
         this.presenter = presenter;
     }

@@ -9,6 +9,8 @@ import app.res.ViewIds;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -20,19 +22,19 @@ import org.jetbrains.annotations.NotNull;
  * Reads gas price in gwei and gas limit as a decimal from the dialog fields, then passes the
  * results to the presenter.
  */
-final class GasFeeUpdateAction extends Lambda<Unit> implements Function1<b.a.a.c_2, Unit> {
+final class GasFeeUpdateAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final WalletConnectDetailActivity activity;
     final Ref.ObjectRef<BigInteger> gasLimitRef;
     final Ref.ObjectRef<BigInteger> gasPriceRef;
 
     @Override
-    public Unit invoke(b.a.a.c_2 dialog) {
+    public Unit invoke(MaterialDialog dialog) {
         onSubmit(dialog);
         return Unit.INSTANCE;
     }
 
-    public final void onSubmit(@NotNull b.a.a.c_2 dialog) {
-        View view = b.a.a.d.b_2.a(dialog);
+    public final void onSubmit(@NotNull MaterialDialog dialog) {
+        View view = DialogCustomViewExtKt.getCustomView(dialog);
         EditText priceEdit = (EditText) view.findViewById(ViewIds.edtGasPrice);
         String priceText = priceEdit.getText().toString();
         EditText limitEdit = (EditText) view.findViewById(ViewIds.edtGasLimit);

@@ -18,7 +18,7 @@ final class LoadingVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(ViewIds.containerLoading);
+        LinearLayout linearLayout = (LinearLayout) this.activity.findCachedViewById(ViewIds.containerLoading);
         // 0 is View.VISIBLE and 8 is View.GONE.
         linearLayout.setVisibility(this.visible ? 0 : 8);
     }

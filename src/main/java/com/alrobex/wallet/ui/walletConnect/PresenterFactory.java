@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Creates a new presenter bound to the given activity each time it is invoked.
  */
-final class PresenterFactory extends Lambda<WalletConnectPresenter> implements Function0<WalletConnectPresenter> {
+final class PresenterFactory extends Lambda<WalletConnectDetailPresenter> implements Function0<WalletConnectDetailPresenter> {
     final WalletConnectDetailActivity activity;
 
     @NotNull
     @Override
-    public final WalletConnectPresenter invoke() {
-        return new WalletConnectPresenter(this.activity);
+    public final WalletConnectDetailPresenter invoke() {
+        return new WalletConnectDetailPresenter(this.activity);
     }
 
     PresenterFactory(WalletConnectDetailActivity walletConnectDetailActivity) {

@@ -10,9 +10,9 @@ import org.jetbrains.annotations.Nullable;
  * Despite the class name, a click rejects the pending request.
  */
 public final class RefreshClickListener implements TouchListener.ButtonClickListener {
-    final DetailHost host;
+    final SignMessageRunnable host;
 
-    RefreshClickListener(DetailHost host) {
+    RefreshClickListener(SignMessageRunnable host) {
         this.host = host;
     }
 

@@ -17,27 +17,27 @@ import org.walletconnect.Session;
  * Handles an incoming send-transaction request. It fills in missing gas values, then shows the
  * request for the user to confirm.
  */
-final class SendTransactionTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<WalletConnectPresenter>, Unit> {
+final class SendTransactionTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<WalletConnectDetailPresenter>, Unit> {
     final Session.MethodCall call;
-    final WalletConnectPresenter presenter;
+    final WalletConnectDetailPresenter presenter;
 
     @Override
-    public Unit invoke(AnkoAsyncContext<WalletConnectPresenter> ankoAsyncContext) {
+    public Unit invoke(AnkoAsyncContext<WalletConnectDetailPresenter> ankoAsyncContext) {
         execute(ankoAsyncContext);
         return Unit.INSTANCE;
     }
 
-    public final void execute(@NotNull AnkoAsyncContext<WalletConnectPresenter> ankoAsyncContext) {
+    public final void execute(@NotNull AnkoAsyncContext<WalletConnectDetailPresenter> ankoAsyncContext) {
         BigInteger gasPrice;
         this.presenter.getView().setLoading(true);
         // The call is stored as pending first because the gas values below are written through
         // getPendingTransaction, not into call.
-        WalletConnectPresenter.setPendingTransaction(this.presenter, (Session.MethodCall.SendTransaction) this.call);
+        WalletConnectDetailPresenter.setPendingTransaction(this.presenter, (Session.MethodCall.SendTransaction) this.call);
         BigInteger gasLimit;
         if (((Session.MethodCall.SendTransaction) this.call).getGasPrice() == null || ((Session.MethodCall.SendTransaction) this.call).getGasPrice().length() == 0) {
             // A missing or empty gas price falls back to the node's current price. get() blocks
             // this background thread until the node answers.
-            gasPrice = (BigInteger) WalletConnectPresenter.getWeb3j(this.presenter).getGasPrice().get();
+            gasPrice = (BigInteger) WalletConnectDetailPresenter.getWeb3j(this.presenter).getGasPrice().blockingGet();
         } else {
             gasPrice = EtherConverter.INSTANCE.hexToBigInteger(((Session.MethodCall.SendTransaction) this.call).getGasPrice());
         }
@@ -47,27 +47,27 @@ final class SendTransactionTask extends Lambda<Unit> implements Function1<AnkoAs
         } else {
             gasLimit = EtherConverter.INSTANCE.hexToBigInteger(((Session.MethodCall.SendTransaction) this.call).getGasLimit());
         }
-        Session.MethodCall.SendTransaction pendingTransaction = WalletConnectPresenter.getPendingTransaction(this.presenter);
+        Session.MethodCall.SendTransaction pendingTransaction = WalletConnectDetailPresenter.getPendingTransaction(this.presenter);
         if (pendingTransaction != null) {
             // The price is written as bare hex digits without a prefix. For example, 20000000000
             // becomes "4a817c800".
             String gasPriceHex = gasPrice.toString(16);
             pendingTransaction.setGasPrice(gasPriceHex);
         }
-        Session.MethodCall.SendTransaction limitTarget = WalletConnectPresenter.getPendingTransaction(this.presenter);
+        Session.MethodCall.SendTransaction limitTarget = WalletConnectDetailPresenter.getPendingTransaction(this.presenter);
         if (limitTarget != null) {
             String gasLimitHex = gasLimit.toString(16);
             limitTarget.setGasLimit(gasLimitHex);
         }
         WalletConnectView view = this.presenter.getView();
-        Session.MethodCall.SendTransaction request = WalletConnectPresenter.getPendingTransaction(this.presenter);
+        Session.MethodCall.SendTransaction request = WalletConnectDetailPresenter.getPendingTransaction(this.presenter);
         // Throws if the pending transaction was cleared between the steps above.
         Objects.requireNonNull(request);
-        view.showTransactionRequest(request, WalletConnectPresenter.getSession(this.presenter));
+        view.showTransactionRequest(request, WalletConnectDetailPresenter.getSession(this.presenter));
         this.presenter.getView().setLoading(false);
     }
 
-    SendTransactionTask(WalletConnectPresenter presenter, Session.MethodCall methodCall) {
+    SendTransactionTask(WalletConnectDetailPresenter presenter, Session.MethodCall methodCall) {
         super(1);
         this.presenter = presenter;
         this.call = methodCall;

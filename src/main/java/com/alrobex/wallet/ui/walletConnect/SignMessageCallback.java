@@ -17,10 +17,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SignMessageCallback implements CrudRepository.Callback<StringBuilder> {
     final String message;
-    final WalletConnectPresenter presenter;
+    final WalletConnectDetailPresenter presenter;
     final SigningType signType;
 
-    SignMessageCallback(String message, WalletConnectPresenter presenter, SigningType signType) {
+    SignMessageCallback(String message, WalletConnectDetailPresenter presenter, SigningType signType) {
         this.message = message;
         this.presenter = presenter;
         this.signType = signType;
@@ -28,20 +28,20 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
 
     @Override
     public void onSuccess(@Nullable StringBuilder sb) {
-        kotlin.t result;
+        kotlin.Triple<String, String, String> result;
         try {
             // PERSONAL uses signData, EIP712 uses signTransfer, and PLAIN uses signPlainMessage
             // with its defaults. A null signType throws NullPointerException here, which the catch
             // below handles.
             switch (this.signType) {
                 case PERSONAL:
-                    result = WalletConnectPresenter.getEthService(this.presenter).signData(String.valueOf(sb), this.message);
+                    result = WalletConnectDetailPresenter.getEthService(this.presenter).signData(String.valueOf(sb), this.message);
                     break;
                 case EIP712:
-                    result = WalletConnectPresenter.getEthService(this.presenter).signTransfer(String.valueOf(sb), this.message);
+                    result = WalletConnectDetailPresenter.getEthService(this.presenter).signTransfer(String.valueOf(sb), this.message);
                     break;
                 case PLAIN:
-                    result = WalletService.DefaultImpls.signPlainMessage(WalletConnectPresenter.getEthService(this.presenter), String.valueOf(sb), this.message, false, 4, null);
+                    result = WalletConnectDetailPresenter.getEthService(this.presenter).signPlainMessage(String.valueOf(sb), this.message, false);
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -49,10 +49,10 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
             Logger.info("WalletConnectDetailPresenter > signCurrentMsg > 127: " + result);
             // An empty signature neither approves nor rejects the call. It only logs, and loading
             // is still cleared.
-            if (((CharSequence) result.f()).length() > 0) {
-                WalletConnectPresenter.getSession(this.presenter).approveRequest(WalletConnectPresenter.getCallId(this.presenter), result.f());
-                WalletConnectView.DefaultImpls.showMessage$default(this.presenter.getView(), null, R.string.wc_action_msg_success, 1, null);
-                this.presenter.getView().showSession(WalletConnectPresenter.getSession(this.presenter));
+            if (((CharSequence) result.getThird()).length() > 0) {
+                WalletConnectDetailPresenter.getSession(this.presenter).approveRequest(WalletConnectDetailPresenter.getCallId(this.presenter), result.getThird());
+                this.presenter.getView().showMessage("", R.string.wc_action_msg_success);
+                this.presenter.getView().showSession(WalletConnectDetailPresenter.getSession(this.presenter));
             } else {
                 Logger.error("WalletConnectDetailPresenter > signCurrentMsg > 130: NULL");
             }
@@ -60,7 +60,7 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
         } catch (Throwable t) {
             WalletConnectView view = this.presenter.getView();
             String localizedMessage = t.getLocalizedMessage();
-            WalletConnectView.DefaultImpls.showMessage$default(view, localizedMessage, 0, 2, null);
+            view.showMessage(localizedMessage, 0);
             Logger.error("WalletConnectDetailPresenter > onFail > 162: " + t.getLocalizedMessage());
             this.presenter.getView().setLoading(false);
         }
@@ -70,7 +70,7 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
     public void onError2(@NotNull Exception exception) {
         WalletConnectView view = this.presenter.getView();
         String localizedMessage = exception.getLocalizedMessage();
-        WalletConnectView.DefaultImpls.showMessage$default(view, localizedMessage, 0, 2, null);
+        view.showMessage(localizedMessage, 0);
         Logger.error("WalletConnectDetailPresenter > onFail > 162: " + exception.getLocalizedMessage());
         this.presenter.getView().setLoading(false);
     }

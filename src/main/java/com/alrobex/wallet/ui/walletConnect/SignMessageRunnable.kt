@@ -13,9 +13,9 @@ import com.alrobex.wallet.custom.view.TWButton
 import org.walletconnect.impls.WCSession
 
 class SignMessageRunnable(
-    val activity: WalletConnectDetailActivity,
+    @JvmField val activity: WalletConnectDetailActivity,
     val session: WCSession,
-    val type: SigningType,
+    @JvmField val type: SigningType,
     val message: String
 ) : Runnable {
 
@@ -43,7 +43,7 @@ class SignMessageRunnable(
             // types are shown as received, and the length check uses the decoded text.
             var msg = when(type) {
                 SigningType.PERSONAL -> {
-                    GasHelper.hexToUtf8(message)
+                    GasHelper.decodeHexString(message)
                 } else -> message
             }
 

@@ -65,8 +65,8 @@ final class SignTransactionRunnable implements Runnable {
 
         // getValue is a hex string of wei. It is parsed to a BigInteger and then formatted for
         // display.
-        String value = EtherConverter.INSTANCE.formatWei(
-                EtherConverter.INSTANCE.hexToBigInteger(transaction.getValue()), 4);
+        String value = EtherConverter.INSTANCE.formatWeiString(
+                EtherConverter.INSTANCE.hexToBigInteger(transaction.getValue()).toString(), 4);
 
         // The fee in wei is gasLimit × gasPrice. For example, 0x5208 (21000) × 0x3B9ACA00
         // (1000000000) gives 21000000000000 wei before weiToEther.
@@ -75,7 +75,7 @@ final class SignTransactionRunnable implements Runnable {
                         .multiply(EtherConverter.INSTANCE.hexToBigInteger(transaction.getGasPrice())));
 
         ((FontText) view.findViewById(ViewIds.txtValue3)).setText(
-                String.format("%s %s", value, NetworkConfig.Companion.getCurrentNetwork().getBaseTokenUnit()));
+                String.format("%s %s", value, NetworkConfig.Companion.getProvider().getBaseTokenUnit()));
 
         // Null or empty data hides the field. Otherwise the field is set visible explicitly and
         // shows the raw data string.
@@ -87,7 +87,7 @@ final class SignTransactionRunnable implements Runnable {
         }
 
         ((FontText) view.findViewById(ViewIds.txtFee3)).setText(
-                String.format("%s %s", fee, NetworkConfig.Companion.getCurrentNetwork().getBaseTokenUnit()));
+                String.format("%s %s", fee, NetworkConfig.Companion.getProvider().getBaseTokenUnit()));
 
         // Each button receives its own listener, and every listener reads the activity and
         // transaction from this runnable.

@@ -5,6 +5,8 @@ import app.chain.util.EtherConverter;
 import app.wallet.secret.WalletSecretRepository;
 import app.storage.Logger;
 
+import com.alrobex.wallet.R;
+
 import java.math.BigInteger;
 import java.util.Objects;
 
@@ -20,30 +22,30 @@ import org.walletconnect.Session;
  * Runs after the user confirms a transaction. It resolves recipient, value and gas, then asks the
  * repository for the key to sign with.
  */
-final class SignTransactionTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<WalletConnectPresenter>, Unit> {
-    final WalletConnectPresenter presenter;
+final class SignTransactionTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<WalletConnectDetailPresenter>, Unit> {
+    final WalletConnectDetailPresenter presenter;
     final Session.MethodCall.SendTransaction transaction;
 
     @Override
-    public Unit invoke(AnkoAsyncContext<WalletConnectPresenter> ankoAsyncContext) {
+    public Unit invoke(AnkoAsyncContext<WalletConnectDetailPresenter> ankoAsyncContext) {
         execute(ankoAsyncContext);
         return Unit.INSTANCE;
     }
 
-    public final void execute(@NotNull AnkoAsyncContext<WalletConnectPresenter> ankoAsyncContext) {
+    public final void execute(@NotNull AnkoAsyncContext<WalletConnectDetailPresenter> ankoAsyncContext) {
         BigInteger gasPrice;
         BigInteger gasLimit;
         try {
             this.presenter.getView().setLoading(true);
             // A missing or invalid recipient falls back to the wallet's own address.
-            String to = AddressUtils.INSTANCE.isValidAddress(this.transaction != null ? this.transaction.getTo() : null) ? this.transaction.getTo() : WalletConnectPresenter.getWallet(this.presenter).getAddress();
+            String to = AddressUtils.INSTANCE.isValidAddress(this.transaction != null ? this.transaction.getTo() : null) ? this.transaction.getTo() : WalletConnectDetailPresenter.getWallet(this.presenter).getAddress();
             BigInteger value = EtherConverter.INSTANCE.hexToBigInteger(this.transaction != null ? this.transaction.getValue() : null);
-            // blockingFirst blocks this thread and yields zero if the call emits nothing.
-            Object balance = WalletConnectPresenter.getWeb3j(this.presenter).getTransactionCount(WalletConnectPresenter.getWallet(this.presenter).getAddress()).blockingFirst(BigInteger.ZERO);
+            // blockingGet blocks this thread; a failed balance query yields zero.
+            Object balance = WalletConnectDetailPresenter.getWeb3j(this.presenter).getAccountBalance(WalletConnectDetailPresenter.getWallet(this.presenter).getAddress(), BigInteger.ZERO).blockingGet();
             // A missing or empty gas price falls back to the node's current price, which get()
             // waits for.
             if ((this.transaction != null ? this.transaction.getGasPrice() : null) == null || ((this.transaction != null ? this.transaction.getGasPrice() : null).length() == 0 ? 1 : null) != null) {
-                gasPrice = (BigInteger) WalletConnectPresenter.getWeb3j(this.presenter).getGasPrice().get();
+                gasPrice = (BigInteger) WalletConnectDetailPresenter.getWeb3j(this.presenter).getGasPrice().blockingGet();
             } else {
                 EtherConverter etherConverter = EtherConverter.INSTANCE;
                 Session.MethodCall.SendTransaction sendTransaction = this.transaction;
@@ -75,14 +77,17 @@ final class SignTransactionTask extends Lambda<Unit> implements Function1<AnkoAs
             if (dataTransaction == null || (data = dataTransaction.getData()) == null) {
                 data = "";
             }
-            // When value is larger, the task stops after logging. Loading is not cleared and the
-            // session gets no reply.
+            // When value is larger, the request is rejected so the dApp gets an answer.
             if (((BigInteger) balance).compareTo(value) < 0) {
                 Logger.error("WalletConnectDetailPresenter > signCurrentTransaction > 199: INSUFFICIENT BALANCE");
+                WalletConnectDetailPresenter.getSession(this.presenter).rejectRequest(WalletConnectDetailPresenter.getCallId(this.presenter), 0, "INSUFFICIENT BALANCE");
+                this.presenter.getView().showMessage("", R.string.insufficient_amount);
+                this.presenter.getView().showSession(WalletConnectDetailPresenter.getSession(this.presenter));
+                this.presenter.getView().setLoading(false);
                 return;
             }
-            WalletSecretRepository repository = WalletConnectPresenter.getRepository(this.presenter);
-            String address = WalletConnectPresenter.getWallet(this.presenter).getAddress();
+            WalletSecretRepository repository = WalletConnectDetailPresenter.getRepository(this.presenter);
+            String address = WalletConnectDetailPresenter.getWallet(this.presenter).getAddress();
             Objects.requireNonNull(address);
             repository.getPKey(address, new TransactionSignCallback(this, to, value, gasPrice, gasLimit, data));
         } catch (Throwable t) {
@@ -90,7 +95,7 @@ final class SignTransactionTask extends Lambda<Unit> implements Function1<AnkoAs
         }
     }
 
-    SignTransactionTask(Session.MethodCall.SendTransaction sendTransaction, WalletConnectPresenter walletConnectPresenter) {
+    SignTransactionTask(Session.MethodCall.SendTransaction sendTransaction, WalletConnectDetailPresenter walletConnectPresenter) {
         super(1);
         this.transaction = sendTransaction;
         this.presenter = walletConnectPresenter;

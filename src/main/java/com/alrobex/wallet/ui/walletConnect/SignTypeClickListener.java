@@ -13,9 +13,9 @@ import org.jetbrains.annotations.Nullable;
  * Picks the request code for the host's signing type, then passes through the access gate.
  */
 public final class SignTypeClickListener implements TouchListener.ButtonClickListener {
-    final DetailHost host;
+    final SignMessageRunnable host;
 
-    SignTypeClickListener(DetailHost host) {
+    SignTypeClickListener(SignMessageRunnable host) {
         this.host = host;
     }
 
@@ -24,7 +24,7 @@ public final class SignTypeClickListener implements TouchListener.ButtonClickLis
         // Each signing type is confirmed under its own request code
         var requestCode = 0;
         // A switch on a null signingType throws NullPointerException before any case is reached.
-        switch (this.host.signingType) {
+        switch (this.host.type) {
             case PLAIN: {
                 requestCode = WalletConnectDetailActivity.getPlainSignRequestCode(this.host.activity);
                 break;
@@ -48,7 +48,7 @@ public final class SignTypeClickListener implements TouchListener.ButtonClickLis
         // The type is selected only when the gate returns true right away. On false, nothing is
         // selected here.
         if (AccessGateNavigator.Companion.requestAccessForResult(this.host.activity, requestCode)) {
-            WalletConnectDetailActivity.getPresenter(this.host.activity).selectSigningType(this.host.signingType);
+            WalletConnectDetailActivity.getPresenter(this.host.activity).selectSigningType(this.host.type);
         }
     }
 }

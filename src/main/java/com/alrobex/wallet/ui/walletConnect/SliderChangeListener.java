@@ -4,7 +4,7 @@ import com.alrobex.wallet.custom.view.TWSlider;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SliderChangeListener implements TWSlider.SlideListener {
+public final class SliderChangeListener implements TWSlider.OnSlideCompleteListener {
     final WalletConnectApproveRunnable approveRunnable;
 
     SliderChangeListener(WalletConnectApproveRunnable walletConnectApproveRunnable) {
@@ -12,7 +12,7 @@ public final class SliderChangeListener implements TWSlider.SlideListener {
     }
 
     @Override
-    public void onSlide(@NotNull TWSlider view) {
+    public void onSlideComplete(@NotNull TWSlider view) {
         // Completing the slide dismisses through the presenter. The slider argument is not used.
         WalletConnectDetailActivity.getPresenter(this.approveRunnable.activity).dismiss();
     }

@@ -21,22 +21,22 @@ public final class TransactionCallback implements ResultCallback {
     @Override
     public void onResult(@NotNull String txId) {
         // Approves the pending WalletConnect call with the transaction id as the result.
-        WalletConnectPresenter.getSession(this.outer.outer.presenter).approveRequest(WalletConnectPresenter.getCallId(this.outer.outer.presenter), txId);
-        WalletConnectView.DefaultImpls.showMessage$default(this.outer.outer.presenter.getView(), null, R.string.wc_action_tx_success, 1, null);
-        this.outer.outer.presenter.getView().showSession(WalletConnectPresenter.getSession(this.outer.outer.presenter));
+        WalletConnectDetailPresenter.getSession(this.outer.outer.presenter).approveRequest(WalletConnectDetailPresenter.getCallId(this.outer.outer.presenter), txId);
+        this.outer.outer.presenter.getView().showMessage("", R.string.wc_action_tx_success);
+        this.outer.outer.presenter.getView().showSession(WalletConnectDetailPresenter.getSession(this.outer.outer.presenter));
         this.outer.outer.presenter.getView().setLoading(false);
     }
 
     @Override
     public void onError(@NotNull Exception e) {
-        WalletConnectView.DefaultImpls.showMessage$default(this.outer.outer.presenter.getView(), null, R.string.error_when_generating_transaction_info, 1, null);
-        WCSession session = WalletConnectPresenter.getSession(this.outer.outer.presenter);
-        long callId = WalletConnectPresenter.getCallId(this.outer.outer.presenter);
+        this.outer.outer.presenter.getView().showMessage("", R.string.error_when_generating_transaction_info);
+        WCSession session = WalletConnectDetailPresenter.getSession(this.outer.outer.presenter);
+        long callId = WalletConnectDetailPresenter.getCallId(this.outer.outer.presenter);
         String localizedMessage = e.getLocalizedMessage();
         // Rejects the call with code 0 and the exception's message, so the other side learns of
         // the failure.
         session.rejectRequest(callId, 0, localizedMessage);
-        this.outer.outer.presenter.getView().showSession(WalletConnectPresenter.getSession(this.outer.outer.presenter));
+        this.outer.outer.presenter.getView().showSession(WalletConnectDetailPresenter.getSession(this.outer.outer.presenter));
         this.outer.outer.presenter.getView().setLoading(false);
     }
 }

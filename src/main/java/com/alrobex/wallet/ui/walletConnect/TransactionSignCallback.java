@@ -25,7 +25,7 @@ public final class TransactionSignCallback implements CrudRepository.Callback<St
     @Override
     public void onSuccess(@Nullable StringBuilder sb) {
         try {
-            EthWalletApi web3j = WalletConnectPresenter.getWeb3j(this.outer.presenter);
+            EthWalletApi web3j = WalletConnectDetailPresenter.getWeb3j(this.outer.presenter);
             String privateKey = String.valueOf(sb);
             String to = this.to;
             BigInteger value = this.value;

@@ -10,10 +10,10 @@ import org.jetbrains.annotations.Nullable;
  * Opens the detail view for the fixed value captured at construction.
  */
 public final class UrlClickListener implements TouchListener.ButtonClickListener {
-    final DetailHost host;
+    final SignMessageRunnable host;
     final String value;
 
-    UrlClickListener(DetailHost host, String value) {
+    UrlClickListener(SignMessageRunnable host, String value) {
         this.host = host;
         this.value = value;
     }

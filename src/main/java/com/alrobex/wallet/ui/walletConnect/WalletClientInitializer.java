@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * invoke creates a new client.
  */
 final class WalletClientInitializer extends Lambda<EthWalletApi> implements Function0<EthWalletApi> {
-    final WalletConnectPresenter presenter;
+    final WalletConnectDetailPresenter presenter;
 
     @NotNull
     @Override
@@ -23,11 +23,11 @@ final class WalletClientInitializer extends Lambda<EthWalletApi> implements Func
         builder.setContext(presenter.getView().getContext());
         // The provider is read when invoke runs, so the client follows whichever network is
         // configured at that moment.
-        builder.setNetworkProvider(NetworkConfig.Companion.getNetworkProvider());
+        builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return builder.buildWalletManager();
     }
 
-    WalletClientInitializer(WalletConnectPresenter presenter) {
+    WalletClientInitializer(WalletConnectDetailPresenter presenter) {
         super(0);
         this.presenter = presenter;
     }

@@ -50,7 +50,7 @@ final class WalletConnectApproveRunnable implements Runnable {
                         .orElse("[NULL]")
         );
         ((FontText) view.findViewById(ViewIds.txtNetwork)).setText(
-                NetworkConfig.Companion.getCurrentNetwork().getNetworkName()
+                NetworkConfig.Companion.getProvider().getNetworkName()
         );
 
         // The logo is hidden when the peer metadata is null, the icon list is null, or the list is

@@ -44,7 +44,7 @@ final class WalletConnectConnectedRunnable implements Runnable {
                         .orElse("[NULL]")
         );
         ((FontText) view.findViewById(ViewIds.txtNetworkName2)).setText(
-                NetworkConfig.Companion.getCurrentNetwork().getNetworkName()
+                NetworkConfig.Companion.getProvider().getNetworkName()
         );
 
         // A null metadata, a null icon list, or an empty icon list all hide the logo.

@@ -39,7 +39,7 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
                 message(text = String.format(getString(R.string.wc_disconnect_msg), address))
                 cancelable(true)
                 positiveButton(R.string.wc_disconnect) {
-                    presenter.disconnectWalletConnect()
+                    presenter.closeConnection()
                 }
                 negativeButton(R.string.cancel)
                 show()
@@ -87,23 +87,6 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
 
     override fun dismiss() {
 
-    }
-
-    /**
-     * Lookups are memoised per resource id. A missing view is stored as null and looked up again
-     * on the next call, so only found views are effectively cached.
-     */
-    override fun findCachedView(resId: Int): View? {
-        if (viewCache == null) {
-            viewCache = hashMapOf()
-        }
-        var view = viewCache?.get(resId)
-        if (view == null) {
-            view = findViewById(resId)
-            viewCache!![resId] = view
-        }
-
-        return view
     }
 
     override fun getContext(): Context {
@@ -168,7 +151,7 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.resume()
     }
 
     /**
@@ -239,8 +222,8 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
     @SuppressLint("SetTextI18n")
     private fun promptEditFeeDialog(transaction: SendTransaction) {
         try {
-            var gasPrice = EtherConverter.parseBigInteger(transaction.gasPrice)
-            var gasLimit = EtherConverter.parseBigInteger(transaction.gasLimit)
+            var gasPrice = EtherConverter.hexToBigInteger(transaction.gasPrice)
+            var gasLimit = EtherConverter.hexToBigInteger(transaction.gasLimit)
 
             val dialogView = LayoutInflater.from(this).inflate(R.layout.item_edit_gas, null)
             dialogView.findViewById<EditText>(R.id.edtGasPrice).setText(EtherConverter.weiToGwei(gasPrice))
@@ -255,9 +238,10 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
                         // Values are re-read only when both fields are non-empty. Non-numeric
                         // input throws inside this block and is only logged.
                         if (gasPriceString.isNotEmpty() && gasLimitString.isNotEmpty()) {
-                            gasPrice = EtherConverter.gweiToWei(gasPriceString)
+                            gasPrice = EtherConverter.gweiToWei(gasPriceString.toBigDecimal())
                             gasLimit = BigInteger(gasLimitString)
                         }
+                        presenter.updateFee(gasPrice, gasLimit)
 
                     } catch (e: Throwable) {
                         Logger.e("WalletConnectDetailActivity > promptEditFeeDialog > EXCEPTION: $e")
@@ -288,41 +272,32 @@ class WalletConnectDetailActivity : BaseActivity(), WalletConnectView {
      * Static related
      */
     companion object {
-        val getPresenterOf = { activity: WalletConnectDetailActivity ->
+        @JvmStatic fun getPresenter(activity: WalletConnectDetailActivity) =
             activity.presenter
-        }
 
-        val showDisconnectDialogFor = { activity: WalletConnectDetailActivity ->
-            activity.showDisconnectDialog
-        }
+        @JvmStatic fun topic(activity: WalletConnectDetailActivity, address: String?) =
+            activity.showDisconnectDialog(address ?: "")
 
-        val showMessageDialogFor = { activity: WalletConnectDetailActivity ->
-            activity.showMessageDialog
-        }
+        @JvmStatic fun showDetail(activity: WalletConnectDetailActivity, message: String) =
+            activity.showMessageDialog(message)
 
-        val showEditFeeDialogFor = { activity: WalletConnectDetailActivity ->
-            activity.showEditFeeDialog
-        }
+        @JvmStatic fun showEditFee(activity: WalletConnectDetailActivity, transaction: SendTransaction) =
+            activity.showEditFeeDialog(transaction)
 
-        val showTransactionDialogFor = { activity: WalletConnectDetailActivity ->
-            activity.showTransactionDialog
-        }
+        @JvmStatic fun showTransactionDetail(activity: WalletConnectDetailActivity, transaction: SendTransaction) =
+            activity.showTransactionDialog(transaction)
 
-        val getRequestCodePlain = { activity: WalletConnectDetailActivity ->
+        @JvmStatic fun getPlainSignRequestCode(activity: WalletConnectDetailActivity) =
             activity.requestCodePlain
-        }
 
-        val getRequestCodePersonal = { activity: WalletConnectDetailActivity ->
+        @JvmStatic fun getPersonalSignRequestCode(activity: WalletConnectDetailActivity) =
             activity.requestCodePersonal
-        }
 
-        val getRequestCodeEip712 = { activity: WalletConnectDetailActivity ->
+        @JvmStatic fun getTypedSignRequestCode(activity: WalletConnectDetailActivity) =
             activity.requestCodeEip712
-        }
 
-        val getRequestCodeTransaction = { activity: WalletConnectDetailActivity ->
+        @JvmStatic fun getSendTransactionRequestCode(activity: WalletConnectDetailActivity) =
             activity.requestCodeTransaction
-        }
     }
     /**
      * End static related

@@ -10,7 +10,6 @@ import app.wallet.secret.WalletSecretRepository
 import com.squareup.moshi.Moshi
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
-import com.alrobex.wallet.base.MainApplication
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet
 import java.io.File
 import java.math.BigInteger
@@ -35,7 +34,7 @@ class WalletConnectDetailPresenter(
     /**
      * Init
      */
-    private val sessionUri by lazy { (view as BaseActivity).intent.getStringExtra(WalletConnectRouter.getDataKey()) }
+    private val sessionUri by lazy { (view as BaseActivity).intent.getStringExtra(WalletConnectRouter.dataKey) }
     /**
      * Loaded once, on first access. Null is cached as well.
      */
@@ -46,8 +45,7 @@ class WalletConnectDetailPresenter(
     /**
      * Properties
      */
-    override val wallet: TomoWallet?
-        get() = walletLazy
+    override fun getWallet(): TomoWallet? = walletLazy
 
     private val web3j: EthWalletApi by lazy { WalletClientInitializer(this)() }
     private val ethService: WalletService by lazy { AltWalletClientInitializer(this)() }
@@ -80,7 +78,7 @@ class WalletConnectDetailPresenter(
         try {
             // The pending transaction is read here, before the task runs on a background thread.
             val transaction = pendingTransaction
-            doAsync { SignTransactionTask(transaction, this@WalletConnectDetailPresenter)() }
+            doAsync { SignTransactionTask(transaction, this@WalletConnectDetailPresenter)(this) }
 
         } catch (e: Throwable) { Logger.e("WalletConnectDetailPresenter > signCurrentTransaction > 162: ${e.localizedMessage}") }
     }
@@ -103,7 +101,7 @@ class WalletConnectDetailPresenter(
 
 
             val payloadAdapter = MoshiPayloadAdapter(moshi)
-            val file = File(MainApplication.getCurrentActivity().filesDir, "walletConnectSessions_1.json")
+            val file = File(view.getContext().filesDir, "walletConnectSessions_1.json")
             // createNewFile creates the file only when it is absent, so stored sessions survive.
             // The fixed file name means every session shares one store.
             file.createNewFile()
@@ -151,7 +149,7 @@ class WalletConnectDetailPresenter(
                 view.showSignRequest( currentMessage, session, SigningType.PLAIN)
             }
 
-            is MethodCall.SendTransaction -> doAsync { SendTransactionTask(this@WalletConnectDetailPresenter, call)() }
+            is MethodCall.SendTransaction -> doAsync { SendTransactionTask(this@WalletConnectDetailPresenter, call)(this) }
 
             is MethodCall.Custom -> {
 
@@ -187,7 +185,7 @@ class WalletConnectDetailPresenter(
 
         when (status) {
             Session.Status.Approved -> {
-                view.showLoading(false)
+                view.setLoading(false)
                 view.showMessage(resId = R.string.wc_connected)
                 view.showSession(session)
             }
@@ -201,7 +199,7 @@ class WalletConnectDetailPresenter(
 
 
             is Session.Status.Error -> {
-                view.showLoading(false)
+                view.setLoading(false)
                 view.showMessage(message = status.throwable.localizedMessage ?: "")
             }
 
@@ -212,10 +210,10 @@ class WalletConnectDetailPresenter(
 
     override fun dismiss() {
 
-        view.showLoading(true)
+        view.setLoading(true)
         // Approves with the active address only and with the current network's chain id. The
         // loader stays visible until onStatus reports Approved or Error.
-        session.approve(listOf(AccountQuery().activeAddress()), NetworkConfig.currentNetwork().chainIdBytes)
+        session.approve(listOf(AccountQuery().getWalletAddress()), NetworkConfig.getProvider().chainIdBytes.toLong())
     }
 
 
@@ -257,9 +255,9 @@ class WalletConnectDetailPresenter(
         Logger.d("WalletConnectDetailPresenter > signCurrentMsg > 304: $type $currentMessage")
 
         try {
-            view.showLoading(true)
+            view.setLoading(true)
             // A null wallet throws here. The error is caught and shown as a message.
-            repository.getPKey(wallet?.address!!, SignMessageCallback(currentMessage, this@WalletConnectDetailPresenter, type))
+            repository.getPKey(getWallet()?.address!!, SignMessageCallback(currentMessage, this@WalletConnectDetailPresenter, type))
 
         } catch (t: Throwable) {
             view.showMessage(message = t.localizedMessage ?: "")
@@ -268,7 +266,20 @@ class WalletConnectDetailPresenter(
     }
 
 
-    override fun onDestroy() {}
+    override fun close() {}
+
+    companion object {
+        @JvmStatic fun getWeb3j(presenter: WalletConnectDetailPresenter) = presenter.web3j
+        @JvmStatic fun getEthService(presenter: WalletConnectDetailPresenter) = presenter.ethService
+        @JvmStatic fun getRepository(presenter: WalletConnectDetailPresenter) = presenter.repository
+        @JvmStatic fun getSession(presenter: WalletConnectDetailPresenter) = presenter.session
+        @JvmStatic fun getCallId(presenter: WalletConnectDetailPresenter) = presenter.callId
+        @JvmStatic fun getWallet(presenter: WalletConnectDetailPresenter) = presenter.getWallet()
+        @JvmStatic fun getPendingTransaction(presenter: WalletConnectDetailPresenter) = presenter.pendingTransaction
+        @JvmStatic fun setPendingTransaction(presenter: WalletConnectDetailPresenter, transaction: MethodCall.SendTransaction?) {
+            presenter.pendingTransaction = transaction
+        }
+    }
 
 
 }

@@ -18,8 +18,8 @@ final class WalletLoader extends Lambda<TomoWallet> implements Function0<TomoWal
     @Nullable
     @Override
     public final TomoWallet invoke() {
-        AccountQuery query = new AccountQuery(null, 1, null);
-        return query.getAccount(false);
+        AccountQuery query = new AccountQuery();
+        return query.getActiveWallet(false);
     }
 
     WalletLoader() {

@@ -16,33 +16,32 @@ class WebSavedItemActivity : BaseActivity(), SavedItemListContract, WebBookmarkC
     private var presenter: SavedItemContract? = null
 
 
-    override val context: Context
-        get() = this@WebSavedItemActivity
+    override fun getContext(): Context = this@WebSavedItemActivity
 
     // Receives the position returned by a repository removal. Only values from 0 through the
     // current item count are applied, so a negative result leaves the list as it is.
     override fun setType(position: Int) {
         if (position >= 0 && position <= recyclerView.itemCount) {
-            recyclerView.b(position)
-            if (recyclerView.c())
-                recyclerView.f()
+            recyclerView.removeCell(position)
+            if (recyclerView.isEmpty())
+                recyclerView.showEmptyStateView()
         }
     }
 
     override fun showContent(content: List<SavedItem>) {
-        recyclerView.d()
+        recyclerView.removeAllCells()
         if (content.size == 0)
-            recyclerView.f()
+            recyclerView.showEmptyStateView()
         else {
             for (item in content)
-                recyclerView.a(WebBookmarkCell(item, this))
+                recyclerView.addCell(WebBookmarkCell(item, this))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_saved_item)
-        setHomeAsBackButton()
+        setup()
         recyclerView.setSectionHeader(SavedItemHeaderProvider(this))
         presenter = WebSavedItemPresenterImpl(this)
         // Type 2 from the launching intent selects the history title. Any other value, including

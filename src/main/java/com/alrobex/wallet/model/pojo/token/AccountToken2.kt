@@ -1,8 +1,10 @@
 package com.alrobex.wallet.model.pojo.token
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class AccountToken2 : RealmObject {
+    @PrimaryKey
     lateinit var id: String
     lateinit var accountAddress: String
     lateinit var data: String

@@ -107,7 +107,7 @@ class TokenWithBalance(
         // Native token of the network currently selected in the settings
         fun getCurrentToken(ctx: Context): TokenWithBalance {
             val settings = AppSettings.getInstance(ctx)
-            settings.load()
+            settings.requirePrefs()
             return when (settings.networkId) {
                 NetworkConfig.devnetId -> createTomoNetworkToken()
                 NetworkConfig.testnetId -> createTomoToken()

@@ -1,6 +1,7 @@
 package com.alrobex.wallet.model.pojo.transaction
 
 import androidx.annotation.Keep
+import com.alrobex.wallet.model.pojo.reward.WithdrawData
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -36,7 +36,7 @@ class TomoWallet() : Parcelable{
          * Returns null for null input. With hideMnemonicAndPk the mnemonic and private key are
          * blanked after parsing, so the caller gets only the address and metadata.
          */
-        fun fromJson2(walletJson: String?, hideMnemonicAndPk: Boolean): TomoWallet? {
+        fun fromJson(walletJson: String?, hideMnemonicAndPk: Boolean): TomoWallet? {
             if(walletJson == null) return null
             val wallet = Gson().fromJson<TomoWallet>(walletJson, TomoWallet::class.java)
             if(hideMnemonicAndPk) {
@@ -72,9 +72,9 @@ class TomoWallet() : Parcelable{
 
     /**
      * Serializes every field, privateKey and mnemonic included, under the SerializedName keys that
-     * fromJson2 parses.
+     * fromJson parses.
      */
-    fun toJson3() : String{
+    fun toJson() : String{
         return Gson().toJson(this)
     }
 

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.service.networkApi.dynamicLink
 
 import app.notification.model.NotificationResponse
-import c.c.o
+import io.reactivex.Observable
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import retrofit2.http.Body
@@ -16,18 +16,18 @@ interface APIEndPoint {
         @Url link: String,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): o<List<NotificationResponse>>
+    ): Observable<List<NotificationResponse>>
 
 
     @POST
     fun sendMessage(
         @Url link: String,
         @Body message: JsonObject
-    ): o<String?>
+    ): Observable<String?>
 
     @POST
     fun sendMessageReturnJson(
         @Url link: String,
         @Body message: JsonObject
-    ): o<JsonElement?>
+    ): Observable<JsonElement?>
 }

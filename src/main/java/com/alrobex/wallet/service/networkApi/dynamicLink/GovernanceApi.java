@@ -143,7 +143,7 @@ public final class GovernanceApi {
     public GovernanceApi() {
         // The base URL is read once, here. A later change in NetworkConfig needs a new instance to
         // take effect.
-        Retrofit retrofit = ApiClient.Companion.createRetrofit(NetworkConfig.companion.getBaseUrl());
+        Retrofit retrofit = ApiClient.INSTANCE.createRetrofit(NetworkConfig.Companion.getWalletApiUrl());
         Object createdEndPoint = retrofit.create(APIEndPoint.class);
         Intrinsics.checkExpressionValueIsNotNull(createdEndPoint, "retrofit.create(APIEndPoint::class.java)");
         this.endPoint = (APIEndPoint)createdEndPoint;

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.service.networkApi.tomoblackRestful
 
 import app.notification.model.NotificationResponse
-import c.c.o
+import io.reactivex.Observable
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.alrobex.wallet.model.pojo.application.ApplicationItem
@@ -37,13 +37,13 @@ import retrofit2.http.Query
  */
 interface APIEndpoint {
     @POST("api/accounts/signin")
-    fun registerFCMToken(@Body map: JsonObject): o<JsonElement?>
+    fun registerFCMToken(@Body map: JsonObject): Observable<JsonElement>
 
     @POST("api/accounts/signout")
-    fun unRegisterFCMToken(@Body map: JsonObject): o<JsonElement?>
+    fun unRegisterFCMToken(@Body map: JsonObject): Observable<JsonElement>
 
     @POST("api/accounts/{address}")
-    fun updateWalletName(@Path("address") address: String, @Body map: JsonObject): o<JsonElement?>
+    fun updateWalletName(@Path("address") address: String, @Body map: JsonObject): Observable<JsonElement>
 
     /**
      * page and limit are sent unchecked, so a zero or negative value reaches the server as given.
@@ -52,60 +52,60 @@ interface APIEndpoint {
     fun getTransactionList(
         @Query("address") address: String, @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): o<List<Transaction?>?>
+    ): Observable<List<Transaction?>?>
 
     @GET("api/tokens")
     fun getAccountAllTokens(
         @Query("holder") address: String, @Query("page") page: Int,
         @Query("network") network: String, @Query("limit") limit: Int
-    ): o<List<TokenWithBalance?>?>
+    ): Observable<List<TokenWithBalance>>
 
     @GET("api/transactions/{hash}")
-    fun getTransaction(@Path("hash") hash: String): o<Transaction?>
+    fun getTransaction(@Path("hash") hash: String): Observable<Transaction?>
 
     /** Notification */
     @GET("services/news/notifications")
-    fun getAllNotifications(@Query("page") page: Int, @Query("limit") limit: Int): o<List<NotificationResponse?>?>
+    fun getAllNotifications(@Query("page") page: Int, @Query("limit") limit: Int): Observable<List<NotificationResponse>>
 
 
     @GET("services/news/notifications/{id}")
-    fun getNotificationDetail(@Path("id") id: String): o<NotificationResponse?>
+    fun getNotificationDetail(@Path("id") id: String): Observable<NotificationResponse>
 
     /** Application */
     @GET("api/applications")
     fun getApplicationList(
         @Query("page") page: Int, @Query("limit") limit: Int,
         @Query("network") network: String
-    ): o<List<ApplicationItem?>?>
+    ): Observable<List<ApplicationItem>>
 
     /**
      * This uses the singular "reward" path, which is distinct from the api/rewards calls below.
      */
     @GET("api/reward/{address}")
-    fun requestTestTomo(@Path("address") address: String): o<GeneralMessage?>
+    fun requestTestTomo(@Path("address") address: String): Observable<GeneralMessage?>
 
     @GET("api/tokens/{address}")
-    fun getTRC20TokenInfo(@Path("address") address: String): o<TRC20TokenInfo>
+    fun getTRC20TokenInfo(@Path("address") address: String): Observable<TRC20TokenInfo>
 
     @GET("api/tokens/price/{symbol}")
-    fun getTokenPrice(@Path("symbol") symbol: String): o<TokenPrice>
+    fun getTokenPrice(@Path("symbol") symbol: String): Observable<TokenPrice>
 
     @GET("api/contracts/{address}")
-    fun getContractInfo(@Path("address") address: String): o<ContractInfo>
+    fun getContractInfo(@Path("address") address: String): Observable<ContractInfo>
 
     @POST("api/qr")
-    fun requestDeepLinkInfo(@Body info: JsonObject): o<DeepLinkInfo?>
+    fun requestDeepLinkInfo(@Body info: JsonObject): Observable<DeepLinkInfo>
 
     /** Candidate  */
     @GET("api/candidates/{address}")
     fun getCandidateDetail(
         @Path("address") address: String, @Query("voter") voter: String?
-    ): o<CandidateDetail?>
+    ): Observable<CandidateDetail>
 
     @GET("api/candidates/estimateReward")
     fun getEstimateReward(
         @Query("candidate") candidate: String, @Query("amount") amount: String
-    ): o<EstimateReward>
+    ): Observable<EstimateReward>
 
     /**
      * When sort or voter is null, Retrofit leaves it out of the URL. This call sends no limit,
@@ -115,17 +115,17 @@ interface APIEndpoint {
     fun getAllCandidates(
         @Query("sort") field: String?, @Query("voter") address: String?,
         @Query("page") page: Int
-    ): o<List<CandidateDetail?>?>
+    ): Observable<List<CandidateDetail>>
 
     @GET("api/candidates")
     fun getCandidatesByVoter(
         @Query("voter") address: String, @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): o<List<CandidateDetail?>?>
+    ): Observable<List<CandidateDetail>>
 
     /** Reward  */
     @GET("api/rewards/summary/{address}")
-    fun getRewardSummary(@Path("address") address: String, @Query("date") date: String): o<HomeReward>
+    fun getRewardSummary(@Path("address") address: String, @Query("date") date: String): Observable<HomeReward>
 
     /**
      * This version has no candidate parameter. See the overload below.
@@ -134,7 +134,7 @@ interface APIEndpoint {
     fun getRewardByAddress(
         @Path("address") address: String, @Query("type") type: String,
         @Query("page") page: Int, @Query("limit") limit: Int
-    ): o<List<Reward?>?>
+    ): Observable<List<Reward>>
 
     /**
      * Same path as the overload above, with an extra candidate query parameter. Retrofit handles
@@ -144,13 +144,13 @@ interface APIEndpoint {
     fun getRewardByAddress(
         @Path("address") address: String, @Query("type") type: String,
         @Query("page") page: Int, @Query("limit") limit: Int, @Query("candidate") candidate: String
-    ): o<List<Reward?>?>
+    ): Observable<List<Reward>>
 
     @GET("api/rewards/chart/{address}")
     fun getRewardChartData(
         @Path("address") address: String,
         @Query("type") type: String
-    ): o<List<RewardChartData?>?>
+    ): Observable<List<RewardChartData>>
 
     /**
      * This overload of the call above adds a candidate query, and its list and elements are
@@ -160,7 +160,7 @@ interface APIEndpoint {
     fun getRewardChartData(
         @Path("address") address: String,
         @Query("type") type: String, @Query("candidate") candidate: String
-    ): o<List<RewardChartData>>
+    ): Observable<List<RewardChartData>>
 
     /**
      * Retrofit drops a query parameter whose value is null, so fromDate and fromEpoch can each be
@@ -170,44 +170,44 @@ interface APIEndpoint {
     fun getTotalReward(
         @Path("address") address: String, @Query("type") type: String,
         @Query("fromDate") fromDate: String?, @Query("fromEpoch") fromEpoch: Int?
-    ): o<List<RewardTotal?>?>
+    ): Observable<List<RewardTotal>>
 
     @GET("api/rewards/total/chart/{address}")
     fun getTotalRewardChartData(
         @Path("address") address: String,
         @Query("type") type: String
-    ): o<List<RewardChartData?>?>
+    ): Observable<List<RewardChartData>>
 
     /** Withdrawal */
     @GET("api/withdrawals/{address}")
     fun getWithdrawal(
         @Path("address") address: String, @Query("page") page: Int
-    ): o<List<WithdrawData?>?>
+    ): Observable<List<WithdrawData>>
 
     /**
      * Unlike getGasPrice below, this takes no network parameter and maps the body to
      * GasPriceConfig instead of leaving it untyped.
      */
     @GET("api/settings/estimate-gasprice")
-    fun getDefaultGasPrice(): o<GasPriceConfig?>
+    fun getDefaultGasPrice(): Observable<GasPriceConfig>
 
     /** Settings */
     @GET("api/estimate-gasprice")
-    fun getGasPrice(@Query("network") network: String): o<Any?>
+    fun getGasPrice(@Query("network") network: String): Observable<Any?>
 
     @GET("api/tomoERC20Balance/{address}")
-    fun getERC20TokenBalance(@Path("address") address: String): o<ERC20Message?>
+    fun getERC20TokenBalance(@Path("address") address: String): Observable<ERC20Message?>
 
     @get:GET("api/mainnet")
-    val mainnetLaunchTime: o<MainNetAlert?>
+    val mainnetLaunchTime: Observable<MainNetAlert?>
 
     /** List alrobex wrapped tokens*/
     @GET("api/tokens/wraptokens")
-    fun getAllWrappedTokens(): o<List<TRC21WrappedTokenResponse?>?>
+    fun getAllWrappedTokens(): Observable<List<TRC21WrappedTokenResponse>>
 
     /** List deprecated DApps*/
     @GET("api/applications/android-support-old-version")
-    fun getAllDeprecateDApps(): o<List<String>?>
+    fun getAllDeprecateDApps(): Observable<List<String>>
 
     /** get raw transaction list follow by account address
      */
@@ -215,7 +215,7 @@ interface APIEndpoint {
     fun getRawTransactionList(
         @Query("address") address: String, @Query("tokenAddress") tokenAddress: String?,
         @Query("page") page: Int, @Query("limit") limit: Int
-    ): o<List<RawTransactionResponse?>?>
+    ): Observable<List<RawTransactionResponse?>?>
 
     /**
      * A null tokenAddress is omitted from the query string. Unlike getRawTransactionList, this
@@ -226,10 +226,10 @@ interface APIEndpoint {
         @Query("address") address: String, @Query("tokenAddress") tokenAddress: String?,
         @Query("page") page: Int, @Query("limit") limit: Int,
         @Query("network") network: String
-    ): o<RawTransactionResponseList?>
+    ): Observable<RawTransactionResponseList>
 
     /** get raw transaction detail
      */
     @GET("api/transactions/ui/{hash}")
-    fun getRawTransactionDetail(@Path("hash") hash: String): o<RawTransactionResponse?>
+    fun getRawTransactionDetail(@Path("hash") hash: String): Observable<RawTransactionResponse>
 }

@@ -8,7 +8,7 @@ import app.storage.TextStyler
 import app.notification.model.NotificationResponse
 import app.wallet.secret.AccountQuery
 
-import c.c.o
+import io.reactivex.Observable
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -30,6 +30,7 @@ import com.alrobex.wallet.model.pojo.token.TokenWithBalance
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponseList
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
@@ -42,7 +43,7 @@ class TomoBlackRestfulClient {
      * Read only while the fields below are initialised. The Retrofit instances and endpoints are
      * built from it once, so reassigning it later does not retarget any request.
      */
-    private var baseUrl: String = NetworkConfig.devnetId
+    private var baseUrl: String = NetworkConfig.getWalletApiUrl()
 
     private val walletSession = AccountQuery()
 
@@ -63,60 +64,59 @@ class TomoBlackRestfulClient {
      */
     private val noCacheApi: APIEndpoint = noCacheRetrofit!!.create(APIEndpoint::class.java)
 
-    fun getVoterCandidates(page: Int, size: Int): o<List<CandidateDetail>> {
+    fun getVoterCandidates(page: Int, size: Int): Observable<List<CandidateDetail>> {
         // Every method follows the same pattern. Because subscribeOn affects the upstream
         // subscription, the request runs on the io scheduler whatever its position in the chain.
         // Results are then delivered on the scheduler given to observeOn.
-        return api.getCandidatesByVoter(walletSession.walletAddress, page, size)
-            .observeOn(c.c.a.b.b_2.a())
+        return api.getCandidatesByVoter(walletSession.getWalletAddress(), page, size)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
 
-    fun getAccountAllTokens(address: String, page: Int, size: Int): o<List<TokenWithBalance>> {
-        // Throws if the current provider has no chain. The chain name is sent lowercased, as in
-        // the transaction and application list calls.
-        return api.getAccountAllTokens(address, page, NetworkConfig.currentProvider.chain!!.toLowerCase(), size)
-            .observeOn(c.c.a.b.b_2.a())
+    fun getAccountAllTokens(address: String, page: Int, size: Int): Observable<List<TokenWithBalance>> {
+        // The chain name is sent lowercased, as in the transaction and application list calls.
+        return api.getAccountAllTokens(address, page, NetworkConfig.getProvider().chain.toLowerCase(), size)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
     fun getRawTransactionList(address: String,
                               page: Int,
                               limit: Int = 50,
-                              filter: String? = null): o<RawTransactionResponseList> {
-        return  api.getRawTransactionListV2(address, filter, page, limit, NetworkConfig.currentProvider.chain!!.toLowerCase())
-            .observeOn(c.c.a.b.b_2.a())
+                              filter: String? = null): Observable<RawTransactionResponseList> {
+        return  api.getRawTransactionListV2(address, filter, page, limit, NetworkConfig.getProvider().chain.toLowerCase())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getAllNotifications(page: Int, limit: Int = 100): o<List<NotificationResponse>> {
+    fun getAllNotifications(page: Int, limit: Int = 100): Observable<List<NotificationResponse>> {
         return  api.getAllNotifications(page, limit)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getRawTransactionDetail(hash: String): o<RawTransactionResponse> {
+    fun getRawTransactionDetail(hash: String): Observable<RawTransactionResponse> {
         return api.getRawTransactionDetail(hash)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getRewardSummary(date: String): o<HomeReward> {
-        return api.getRewardSummary(walletSession.walletAddress, date)
-            .observeOn(c.c.a.b.b_2.a())
+    fun getRewardSummary(date: String): Observable<HomeReward> {
+        return api.getRewardSummary(walletSession.getWalletAddress(), date)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getTokenPrice(symbol: String): o<TokenPrice> {
+    fun getTokenPrice(symbol: String): Observable<TokenPrice> {
         return api.getTokenPrice(symbol)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getTotalRewardChart(type: String): o<List<RewardChartData>> {
-        return api.getTotalRewardChartData(walletSession.walletAddress, type)
-            .observeOn(c.c.a.b.b_2.a())
+    fun getTotalRewardChart(type: String): Observable<List<RewardChartData>> {
+        return api.getTotalRewardChartData(walletSession.getWalletAddress(), type)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
@@ -124,154 +124,154 @@ class TomoBlackRestfulClient {
      * With the default, "address" is sent as an empty string. A null address is still sent, as a
      * JSON null under the same key.
      */
-    fun unregisterFcmToken(address: String? = ""): o<JsonElement> {
+    fun unregisterFcmToken(address: String? = ""): Observable<JsonElement> {
         val body = JsonObject().apply {
             addProperty("address", address)
-            addProperty("deviceId", DeviceUtils.deviceId())
+            addProperty("deviceId", DeviceUtils.getAndroidId())
 
         }
         // The device id identifies which registration to remove, alongside the address.
         return noCacheApi.unRegisterFCMToken(body)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun registerFcmToken(fcmToken: String, address: String?, nameList: String): o<JsonElement> {
+    fun registerFcmToken(fcmToken: String, address: String?, nameList: String): Observable<JsonElement> {
         val body = JsonObject().apply {
             addProperty("address", address)
-            addProperty("deviceId", DeviceUtils.deviceId())
+            addProperty("deviceId", DeviceUtils.getAndroidId())
             addProperty("fcmToken", fcmToken)
             addProperty("walletName", nameList)
             // The platform is fixed here rather than detected.
             addProperty("os", "android")
         }
         return noCacheApi.registerFCMToken(body)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getRewardByAddress(type: String, page: Int, size: Int, candidate: String = ""): o<List<Reward>> {
+    fun getRewardByAddress(type: String, page: Int, size: Int, candidate: String = ""): Observable<List<Reward>> {
         // An empty candidate selects the endpoint overload with no candidate argument, so rewards
         // are not filtered by candidate.
         return if(candidate.isEmpty()) {
-            api.getRewardByAddress(walletSession.walletAddress, type, page, size )
-                .observeOn(c.c.a.b.b_2.a())
+            api.getRewardByAddress(walletSession.getWalletAddress(), type, page, size )
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         } else {
-            api.getRewardByAddress(walletSession.walletAddress, type, page, size, candidate)
-                .observeOn(c.c.a.b.b_2.a())
+            api.getRewardByAddress(walletSession.getWalletAddress(), type, page, size, candidate)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         }
     }
 
-    fun getDefaultGasPrice():o<GasPriceConfig>{
+    fun getDefaultGasPrice():Observable<GasPriceConfig>{
         return api.getDefaultGasPrice()
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getNotificationDetail(notificationId: String): o<NotificationResponse> {
+    fun getNotificationDetail(notificationId: String): Observable<NotificationResponse> {
         return api.getNotificationDetail(notificationId)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getRewardChartData(type: String, candidate: String = ""): o<List<RewardChartData>> {
+    fun getRewardChartData(type: String, candidate: String = ""): Observable<List<RewardChartData>> {
         // Same rule as getRewardByAddress: an empty candidate means no candidate filter.
         return if(candidate.isEmpty()) {
-            api.getRewardChartData(walletSession.walletAddress, type)
-                .observeOn(c.c.a.b.b_2.a())
+            api.getRewardChartData(walletSession.getWalletAddress(), type)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         } else {
-            api.getRewardChartData(walletSession.walletAddress, type, candidate)
-                .observeOn(c.c.a.b.b_2.a())
+            api.getRewardChartData(walletSession.getWalletAddress(), type, candidate)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         }
     }
 
-    fun requestDeepLinkInfo(address: String, qr: String): o<DeepLinkInfo> {
+    fun requestDeepLinkInfo(address: String, qr: String): Observable<DeepLinkInfo> {
         // The language comes from the stored preferences of the current activity and is converted
         // to the API's form before sending.
-        val language = AppSettings.preferenceStore(MainApplication.currentActivity).getLanguage()
+        val language = AppSettings.getInstance(MainApplication.get()).getLanguage()
         val body = JsonObject().apply {
             addProperty("address", address)
-            addProperty("language", TextStyler.toApiLanguage(language))
+            addProperty("language", TextStyler.getLanguageCode(language))
             // Sent as epoch milliseconds from the device clock, taken when the body is built.
             addProperty("time", Calendar.getInstance().timeInMillis)
             addProperty("qr", qr)
         }
         return api.requestDeepLinkInfo(body)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getCandidateDetail(candidateAddress: String): o<CandidateDetail> {
-        return api.getCandidateDetail(candidateAddress, walletSession.walletAddress)
-            .observeOn(c.c.a.b.b_2.a())
+    fun getCandidateDetail(candidateAddress: String): Observable<CandidateDetail> {
+        return api.getCandidateDetail(candidateAddress, walletSession.getWalletAddress())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getAllCandidates(sort: String?, search: String?, page: Int): o<List<CandidateDetail>> {
+    fun getAllCandidates(sort: String?, search: String?, page: Int): Observable<List<CandidateDetail>> {
         return api.getAllCandidates(sort, search, page)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getApplicationList(page: Int, size: Int): o<List<ApplicationItem>> {
-        return api.getApplicationList(page, size, NetworkConfig.currentProvider.chain!!.toLowerCase())
-            .observeOn(c.c.a.b.b_2.a())
+    fun getApplicationList(page: Int, size: Int): Observable<List<ApplicationItem>> {
+        return api.getApplicationList(page, size, NetworkConfig.getProvider().chain.toLowerCase())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getWithdrawal(address: String, page: Int): o<List<WithdrawData>> {
+    fun getWithdrawal(address: String, page: Int): Observable<List<WithdrawData>> {
         return api.getWithdrawal(address, page)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getContractInfo(address: String): o<ContractInfo> {
+    fun getContractInfo(address: String): Observable<ContractInfo> {
         return api.getContractInfo(address)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
     /**
      * Null candidate and page are passed through to the endpoint unchanged.
      */
-    fun getTotalReward(type: String, candidate: String?, page: Int?): c.c.o<List<RewardTotal>> {
-        return api.getTotalReward(walletSession.walletAddress, type, candidate, page)
-            .observeOn(c.c.a.b.b_2.a())
+    fun getTotalReward(type: String, candidate: String?, page: Int?): Observable<List<RewardTotal>> {
+        return api.getTotalReward(walletSession.getWalletAddress(), type, candidate, page)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getAllWrappedTokens(): o<List<TRC21WrappedTokenResponse>> {
+    fun getAllWrappedTokens(): Observable<List<TRC21WrappedTokenResponse>> {
         return api.getAllWrappedTokens()
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getEstimateReward(candidate: String, amount: String): c.c.o<EstimateReward> {
+    fun getEstimateReward(candidate: String, amount: String): Observable<EstimateReward> {
         return api.getEstimateReward(candidate, amount)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun updateWalletName(address: String, name: String, readOnly: Boolean): o<JsonElement> {
+    fun updateWalletName(address: String, name: String, readOnly: Boolean): Observable<JsonElement> {
         // The address travels as a separate argument, not in this body. The body carries the name,
         // device id and read-only flag.
         val body = JsonObject().apply {
             addProperty("walletName", name)
-            addProperty("deviceId", DeviceUtils.deviceId())
+            addProperty("deviceId", DeviceUtils.getAndroidId())
             addProperty("readOnly", readOnly)
         }
         return api.updateWalletName(address, body)
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getAllDeprecatedDApps(): o<List<String>> {
+    fun getAllDeprecatedDApps(): Observable<List<String>> {
         return api.getAllDeprecateDApps()
-            .observeOn(c.c.a.b.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 

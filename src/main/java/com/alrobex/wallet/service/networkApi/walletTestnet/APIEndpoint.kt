@@ -1,6 +1,6 @@
 package com.alrobex.wallet.service.networkApi.walletTestnet
 
-import c.c.x
+import io.reactivex.Single
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -12,5 +12,5 @@ interface APIEndpoint {
     @POST("wallets/reward/{address}")
     fun requestTomo(
         @Path("address") address: String
-    ): x<Any>
+    ): Single<Any>
 }

@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.addressDetail.customizeQR
 
-import a.h.a.b_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import com.google.zxing.EncodeHintType
 import com.karumi.dexter.Dexter
 import com.alrobex.wallet.R
@@ -60,7 +60,7 @@ class CustomizeQRActivity : BaseActivity(), QrDataCallback {
 
     private fun shareQrCode() {
         // Ask for storage permission before the QR image is written to external storage
-        if (b_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
           != PackageManager.PERMISSION_GRANTED) {
             // This branch only requests the permission; sharing here happens only when the
@@ -79,9 +79,9 @@ class CustomizeQRActivity : BaseActivity(), QrDataCallback {
      * this package can use them.
      */
     companion object {
-        fun CustomizeQRActivity.getPresenter() = presenter
+        @JvmStatic fun CustomizeQRActivity.getPresenter() = presenter
 
-        fun CustomizeQRActivity.onShareRequested() {
+        @JvmStatic fun CustomizeQRActivity.onShareRequested() {
             shareQrCode()
         }
     }

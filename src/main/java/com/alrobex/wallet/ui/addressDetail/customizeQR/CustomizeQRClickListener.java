@@ -10,7 +10,7 @@ final class CustomizeQRClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CustomizeQRActivity.shareQrCode(this.activity);
+        CustomizeQRActivity.onShareRequested(this.activity);
     }
 
     CustomizeQRClickListener(CustomizeQRActivity activity) {

@@ -35,12 +35,12 @@ public final class QrPermissionListener implements PermissionListener {
         Logger.Logger.debug("onPermissionDenied");
         Toaster.Companion.show(R.string.storage_permission_denied);
         // Sharing is still attempted after the denial toast is shown.
-        CustomizeQRActivity.shareQrCode(this.activity);
+        CustomizeQRActivity.onShareRequested(this.activity);
     }
 
     @Override
     public void onPermissionGranted(@Nullable PermissionGrantedResponse response) {
-        CustomizeQRActivity.shareQrCode(this.activity);
+        CustomizeQRActivity.onShareRequested(this.activity);
     }
 
     QrPermissionListener(CustomizeQRActivity activity) {

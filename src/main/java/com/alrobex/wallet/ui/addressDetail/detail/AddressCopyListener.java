@@ -16,8 +16,8 @@ public final class AddressCopyListener implements TouchListener.ButtonClickListe
 
     @Override
     public void onClick(@Nullable View v) {
-        // mask 2: the second argument takes its default value
-        BackupWalletInstructionRouter.Companion.start$default(BackupWalletInstructionRouter.companion, this.activity, null, 2, null);
+        // The address takes its default value.
+        BackupWalletInstructionRouter.Companion.openBackupWalletInstruction(this.activity);
     }
 
     AddressCopyListener(AddressDetailActivity activity) {

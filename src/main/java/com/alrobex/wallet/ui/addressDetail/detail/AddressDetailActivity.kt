@@ -90,20 +90,20 @@ class AddressDetailActivity: BaseActivity() {
     }
 
     private fun shareWalletAddress(wallet: TomoWallet) {
-        ShareUtil.share(wallet.address, this)
+        ShareUtil.shareText(wallet.address, this)
     }
 
     /**
      * These extensions expose private members to the listener classes in this package.
      */
     companion object {
-        fun AddressDetailActivity.getWallet() = wallet
+        @JvmStatic fun AddressDetailActivity.getWallet() = wallet
 
-        fun AddressDetailActivity.copyAddress(wallet: TomoWallet) {
+        @JvmStatic fun AddressDetailActivity.copyAddress(wallet: TomoWallet) {
             copyToClipboard(wallet)
         }
 
-        fun AddressDetailActivity.showWallet(wallet: TomoWallet) {
+        @JvmStatic fun AddressDetailActivity.showWallet(wallet: TomoWallet) {
             shareWalletAddress(wallet)
         }
     }

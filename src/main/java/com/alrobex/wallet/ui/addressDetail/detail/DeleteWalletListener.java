@@ -16,11 +16,11 @@ public final class DeleteWalletListener implements TouchListener.ButtonClickList
     @Override
     public void onClick(@Nullable View v) {
         // The wallet must already be loaded when this is clicked. checkNotNull throws instead of
-        // deleting nothing.
+        // sharing nothing.
         AddressDetailActivity addressDetailActivity = this.activity;
         TomoWallet wallet = AddressDetailActivity.getWallet(addressDetailActivity);
         Intrinsics.checkNotNull(wallet);
-        AddressDetailActivity.deleteWallet(addressDetailActivity, wallet);
+        AddressDetailActivity.showWallet(addressDetailActivity, wallet);
     }
 
     DeleteWalletListener(AddressDetailActivity activity) {

@@ -16,11 +16,11 @@ public final class ExportWalletListener implements TouchListener.ButtonClickList
     @Override
     public void onClick(@Nullable View v) {
         // The wallet must already be loaded when this is clicked. checkNotNull throws instead of
-        // exporting nothing.
+        // copying nothing.
         AddressDetailActivity addressDetailActivity = this.activity;
         TomoWallet wallet = AddressDetailActivity.getWallet(addressDetailActivity);
         Intrinsics.checkNotNull(wallet);
-        AddressDetailActivity.exportWallet(addressDetailActivity, wallet);
+        AddressDetailActivity.copyAddress(addressDetailActivity, wallet);
     }
 
     ExportWalletListener(AddressDetailActivity activity) {

@@ -124,4 +124,9 @@ class SwitchLanguageActivity : BaseActivity() {
     }
 
 
+
+    companion object {
+        @JvmStatic fun selectLanguage(activity: SwitchLanguageActivity, index: Int) = activity.setSelectedIndex(index)
+        @JvmStatic fun switchLanguage(activity: SwitchLanguageActivity) = activity.applyLanguage()
+    }
 }

@@ -14,6 +14,6 @@ final class ButtonClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      SwitchNetworkActivity.showConfirmDialog(this.activity);
+      SwitchNetworkActivity.selectProductNetwork(this.activity);
    }
 }

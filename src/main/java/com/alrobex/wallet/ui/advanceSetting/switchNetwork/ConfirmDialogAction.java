@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.advanceSetting.switchNetwork;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog callback that hands the confirm press to the activity's confirmSwitch; the dialog
  * argument itself is not used.
  */
-final class ConfirmDialogAction extends Lambda implements Function1 {
+final class ConfirmDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
    final SwitchNetworkActivity activity;
 
    ConfirmDialogAction(SwitchNetworkActivity activity) {
@@ -20,13 +20,13 @@ final class ConfirmDialogAction extends Lambda implements Function1 {
       this.activity = activity;
    }
 
-   public final void onConfirmed(@NotNull c_2 it) {
+   public final void onConfirmed(@NotNull MaterialDialog it) {
       SwitchNetworkActivity.confirmSwitch(activity);
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      onConfirmed((c_2) dialog);
+   public Unit invoke(Object dialog) {
+      onConfirmed((MaterialDialog) dialog);
       return Unit.INSTANCE;
    }
 }

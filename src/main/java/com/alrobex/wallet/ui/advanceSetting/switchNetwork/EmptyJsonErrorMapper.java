@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.advanceSetting.switchNetwork;
 
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Turns any Throwable into a new empty JsonObject; the error itself is discarded.
  */
-final class EmptyJsonErrorMapper<T, R> implements o<Throwable, JsonElement> {
+final class EmptyJsonErrorMapper<T, R> implements Function<Throwable, JsonElement> {
    public static final EmptyJsonErrorMapper INSTANCE = new EmptyJsonErrorMapper<>();
 
    @Override

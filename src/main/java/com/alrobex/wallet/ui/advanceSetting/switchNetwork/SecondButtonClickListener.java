@@ -15,6 +15,6 @@ final class SecondButtonClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      SwitchNetworkActivity.onCancel(this.activity);
+      SwitchNetworkActivity.selectDevelopNetwork(this.activity);
    }
 }

@@ -30,6 +30,7 @@ class SwitchNetworkActivity : BaseActivity() {
         when (network) {
             PRODUCT -> imgProduction.visibility = View.VISIBLE
             DEVELOP -> imgDevelopment.visibility = View.VISIBLE
+            else -> {}
         }
     }
 
@@ -53,7 +54,7 @@ class SwitchNetworkActivity : BaseActivity() {
                 text = String.format(getString(R.string.switch_network_msg), getNetworkName())
             )
             positiveButton(R.string.switch_network, click = { confirmSwitch() })
-            negativeButton(R.string.cancel, click = DismissDialogAction)
+            negativeButton(R.string.cancel, click = DismissDialogAction.INSTANCE)
             show()
         }
     }
@@ -81,7 +82,8 @@ class SwitchNetworkActivity : BaseActivity() {
         // The result is ignored. Errors are turned into a value by EmptyJsonErrorMapper, so
         // subscribe() without an error handler does not fail.
         tomoblackRestfulClient.getAllDeprecatedDApps()
-            .onErrorReturn(EmptyJsonErrorMapper)
+            .cast(Any::class.java)
+            .onErrorReturn(EmptyJsonErrorMapper.INSTANCE)
             .subscribe()
 
         /**
@@ -93,7 +95,7 @@ class SwitchNetworkActivity : BaseActivity() {
             // The test net alert flag is set only when moving to DEVELOP. It is not cleared here
             // when moving back to PRODUCT.
             if (it == DEVELOP) {
-                AppSettings.getDefault().requirePrefs.edit()
+                AppSettings.getInstance(this).requirePrefs().edit()
                     ?.putBoolean("show_test_net_alert", true)
                     ?.apply()
             }
@@ -127,5 +129,12 @@ class SwitchNetworkActivity : BaseActivity() {
     override fun onResume(){
         super.onResume()
         updateNetworkIcons()
+    }
+
+    companion object {
+        @JvmStatic fun selectProductNetwork(activity: SwitchNetworkActivity) = activity.selectProductNetwork()
+        @JvmStatic fun selectDevelopNetwork(activity: SwitchNetworkActivity) = activity.selectDevelopNetwork()
+        @JvmStatic fun buildConfirmDialog(activity: SwitchNetworkActivity) = activity.buildConfirmDialog()
+        @JvmStatic fun confirmSwitch(activity: SwitchNetworkActivity) = activity.confirmSwitch()
     }
 }

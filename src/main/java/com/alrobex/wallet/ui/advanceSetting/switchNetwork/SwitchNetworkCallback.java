@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.advanceSetting.switchNetwork;
 
 import android.view.View;
 
-import app.common.core.storage.SafeClickListener;
+import app.storage.TouchListener;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Touch listener that routes every click to the activity's onBack; the view may be null and is
  * ignored.
  */
-public final class SwitchNetworkCallback implements SafeClickListener.TouchListener {
+public final class SwitchNetworkCallback implements TouchListener.ButtonClickListener {
    final SwitchNetworkActivity activity;
 
    SwitchNetworkCallback(SwitchNetworkActivity activity) {
@@ -19,6 +19,6 @@ public final class SwitchNetworkCallback implements SafeClickListener.TouchListe
 
    @Override
    public void onClick(@Nullable View view) {
-      SwitchNetworkActivity.onBack(this.activity);
+      SwitchNetworkActivity.buildConfirmDialog(this.activity);
    }
 }

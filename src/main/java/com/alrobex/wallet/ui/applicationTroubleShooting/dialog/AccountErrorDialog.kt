@@ -58,7 +58,7 @@ class AccountErrorDialog : BottomSheetDialogFragment() {
             // the dialog exists by then.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior.peekHeight = DeviceUtils.toPx(700)
+            bottomSheetBehavior.peekHeight = DeviceUtils.dpToPx(700)
             view?.requestLayout();
         }
     }
@@ -67,7 +67,7 @@ class AccountErrorDialog : BottomSheetDialogFragment() {
      * A single callback instance is kept for the life of the fragment and registered in
      * setupDialog.
      */
-    private val bottomSheetCallback = BottomSheetDismissCallback(this)
+    private val bottomSheetCallback = com.alrobex.wallet.ui.applicationTroubleShooting.dialog.BottomSheetDismissCallback(this)
 
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {
@@ -95,7 +95,7 @@ class AccountErrorDialog : BottomSheetDialogFragment() {
         isShowing = true;
         // An analytics event is logged each time the dialog is shown, before the fragment is
         // added.
-        AnalyticsEvents.amplitudeClient?.logEvent(AnalyticsEvents.getDismissEvent())
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getAccessAppTs())
         super.show(manager, s)
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,12 +12,12 @@ import org.jetbrains.annotations.NotNull;
  * Dismisses the dialog once its bottom sheet reaches the hidden state, so the dialog does not stay
  * open without a visible sheet.
  */
-public final class BottomSheetDismissCallback extends BottomSheetBehavior.a_2 {
-   final ErrorAccountDialog dialog;
+public final class BottomSheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
+   final AccountErrorDialog dialog;
 
    @Override
-   public void a(@NotNull View bottomSheet, int newState) {
-      l.c(bottomSheet, "bottomSheet");
+   public void onStateChanged(@NotNull View bottomSheet, int newState) {
+      Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
       // 5 is the hidden state
       if (newState == 5) {
          this.dialog.dismiss();
@@ -29,11 +29,11 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.a_2 {
     * Slide progress needs no handling; only the final hidden state matters.
     */
    @Override
-   public void a(@NotNull View bottomSheet, float slideOffset) {
-      l.c(bottomSheet, "bottomSheet");
+   public void onSlide(@NotNull View bottomSheet, float slideOffset) {
+      Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
    }
 
-   BottomSheetDismissCallback(ErrorAccountDialog dialog) {
+   BottomSheetDismissCallback(AccountErrorDialog dialog) {
       super();
       this.dialog = dialog;
    }

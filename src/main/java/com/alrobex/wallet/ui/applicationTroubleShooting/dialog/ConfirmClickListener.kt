@@ -9,7 +9,7 @@ internal class ConfirmClickListener(val dialog: AccountErrorDialog) : View.OnCli
         // A missing address becomes an empty string. The dialog closes after the detail screen
         // opens.
         AccountDetailRouter.openAccountDetail(dialog.activity as BaseActivity, dialog.accountAddress
-                ?: "", checkAccount = false)
+                ?: "", allowSwitch = false)
         dialog.dismiss()
     }
 

@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SendEmailClickListener implements View.OnClickListener {
-   final ErrorAccountDialog dialog;
+   final AccountErrorDialog dialog;
 
-   SendEmailClickListener(ErrorAccountDialog dialog) {
+   SendEmailClickListener(AccountErrorDialog dialog) {
       super();
       this.dialog = dialog;
    }
@@ -26,7 +26,7 @@ final class SendEmailClickListener implements View.OnClickListener {
       intent.putExtra("android.intent.extra.SUBJECT", "Kestrel Error Report");
       Activity activity = this.dialog.getActivity();
       PackageManager packageManager = activity != null ? activity.getPackageManager() : null;
-      l.a(packageManager);
+      Intrinsics.checkNotNull(packageManager);
       // Starts only if some app can handle the intent; otherwise startActivity would throw
       // ActivityNotFoundException.
       if (intent.resolveActivity(packageManager) != null) {

@@ -34,13 +34,13 @@ class BackupWalletDoneActivity : BaseActivity() {
         /**
          * This lets click listeners in the package reach the private handleDone.
          */
-        internal fun navigateBack(activity: BackupWalletDoneActivity) {
+        fun navigateBack(activity: BackupWalletDoneActivity) {
             activity.handleDone()
         }
     }
 
     private fun handleDone() {
-        val allAccounts = AccountQuery().getAllWallets(true)
+        val allAccounts = AccountQuery().getAllWallet(true)
         // With exactly one wallet the user goes home. Otherwise the account from the "address"
         // extra opens.
         if (allAccounts.size == 1) {

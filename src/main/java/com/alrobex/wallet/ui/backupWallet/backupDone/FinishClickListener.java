@@ -12,7 +12,7 @@ final class FinishClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Any click runs finishBackup on the held activity; the clicked view is ignored.
-      BackupWalletDoneActivity.finishBackup(this.activity);
+      // Any click runs navigateBack on the held activity; the clicked view is ignored.
+      BackupWalletDoneActivity.Companion.navigateBack(this.activity);
    }
 }

@@ -29,12 +29,15 @@ class BackupPrivateKeyActivity : BaseActivity(), BackupPrivateKeyView {
         presenter = BackupPrivateKeyPresenterImpl(this)
         presenter.init()
         btnSave.setOnClickListener(ConfirmBackupClickListener(this))
-        blurLayout.c()
+        blurLayout.startBlur()
         blurContainer.setOnClickListener(HideBlurClickListener(this))
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
+
+    companion object {
+        fun getPresenter(activity: BackupPrivateKeyActivity): BackupPrivateKeyPresenter = activity.presenter
+    }
 
     override fun onError(why: Int) {
         ToastUtils.showMessage(why)

@@ -27,7 +27,7 @@ class BackupPrivateKeyPresenterImpl(val view: BackupPrivateKeyView) : BackupPriv
                 // backupStatus is set to 1 and stored before the key is fetched, so it is recorded
                 // even if getPKey then fails.
                 wallet!!.backupStatus = 1
-                AccountQuery().updateWallet(wallet!!, 0, 0)
+                AccountQuery().update(wallet!!, 0, 0)
                 WalletSecretInteractor().getPKey(address, ShowPrivateKeyCallback(this))
             } else {
                 view.onError(R.string.invalid_config)

@@ -7,4 +7,6 @@ import com.alrobex.wallet.base.repository.BaseView;
  */
 public interface BackupPrivateKeyView extends BaseView<StringBuilder> {
    void onError(int code);
+
+   void showPrivateKey(StringBuilder content);
 }

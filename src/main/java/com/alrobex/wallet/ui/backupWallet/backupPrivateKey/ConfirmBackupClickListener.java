@@ -14,6 +14,6 @@ final class ConfirmBackupClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // Each click calls showPrivateKey on the activity's current presenter, reached through a
       // static accessor.
-      BackupPrivateKeyActivity.getPresenter(this.activity).showPrivateKey();
+      BackupPrivateKeyActivity.Companion.getPresenter(this.activity).showPrivateKey();
    }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.res.ViewIds;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 final class HideBlurClickListener implements View.OnClickListener {
    final BackupPrivateKeyActivity activity;
@@ -18,7 +18,7 @@ final class HideBlurClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       RelativeLayout blurContainer = (RelativeLayout)this.activity.findCachedViewById(ViewIds.blurContainer);
-      l.b(blurContainer, "blurContainer");
+      Intrinsics.checkNotNullExpressionValue(blurContainer, "blurContainer");
       // 8 is View.GONE, so the container takes no layout space; this listener never makes it
       // visible again.
       blurContainer.setVisibility(8);

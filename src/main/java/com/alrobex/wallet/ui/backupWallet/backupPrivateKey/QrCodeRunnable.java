@@ -10,8 +10,12 @@ import com.alrobex.wallet.custom.view.FontText;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.e.b.l;
-import kotlin.j.r;
+import com.google.zxing.EncodeHintType;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import net.glxn.qrgen.android.QRCode;
 
 final class QrCodeRunnable implements Runnable {
    final BackupPrivateKeyActivity activity;
@@ -21,14 +25,14 @@ final class QrCodeRunnable implements Runnable {
    public final void run() {
       // Any failure, including QR encoding, is swallowed, so the image and text may stay unset.
       try {
-         h.a.a.a.e_2 qrCode = h.a.a.a.e_2.b(this.builder.toString());
-         qrCode.a(com.google.zxing.e_2.MARGIN, "1");
-         qrCode.a(700, 700);
-         Bitmap bitmap = qrCode.b();
+         QRCode qrCode = QRCode.from(this.builder.toString());
+         qrCode.withHint(EncodeHintType.MARGIN, "1");
+         qrCode.withSize(700, 700);
+         Bitmap bitmap = qrCode.bitmap();
          ImageView imgQrCode = (ImageView)this.activity.findCachedViewById(ViewIds.imgQrCode);
          imgQrCode.setImageBitmap(bitmap);
          // Show the key in groups of four characters
-         List<String> chunks = r.b(this.builder, 4);
+         List<String> chunks = StringsKt.chunked(this.builder, 4);
          String text = "";
          Iterator<String> iterator = chunks.iterator();
 
@@ -40,9 +44,9 @@ final class QrCodeRunnable implements Runnable {
          }
 
          FontText txtPrivateKey = (FontText)this.activity.findCachedViewById(ViewIds.txtPrivateKey);
-         l.b(txtPrivateKey, "txtPrivateKey");
+         Intrinsics.checkNotNullExpressionValue(txtPrivateKey, "txtPrivateKey");
          txtPrivateKey.setText(text);
-         r.a(this.builder);
+         this.builder.setLength(0);
       } catch (Throwable e) {
       }
    }

@@ -4,7 +4,7 @@ import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
 
-import kotlin.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,13 +22,13 @@ public final class ShowPrivateKeyCallback implements CrudRepository.Callback<Str
          result = data;
       }
 
-      this.presenter.getView().showData(result);
+      this.presenter.getView().showPrivateKey(result);
    }
 
    @Override
-   public void onFail(@NotNull Exception exception) {
-      l.c(exception, "exception");
-      // Failures are only logged; the view gets neither showData nor onError here.
+   public void onError2(@NotNull Exception exception) {
+      Intrinsics.checkNotNullParameter(exception, "exception");
+      // Failures are only logged; the view gets neither showPrivateKey nor onError here.
       Logger.Companion.log("BackupPrivateKeyPresenter > onFail: " + exception.getLocalizedMessage());
    }
 

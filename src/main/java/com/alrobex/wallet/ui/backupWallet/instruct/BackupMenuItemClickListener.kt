@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import app.navigation.BackupPrivateKeyRouter
 import app.navigation.MnemonicViewRouter
 import app.navigation.PinCodeAccessRouter
-import b.d.b.a.a.g_2
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
@@ -15,9 +15,9 @@ internal class BackupMenuItemClickListener(
     private val presenter: BackupWalletInstructionPresenterImpl,
     private val appConfiguration: AppConfiguration,
     private val wallet: TomoWallet
-) : g_2 {
+) : BottomSheetItemClickListener {
 
-    override fun a(item: MenuItem) {
+    override fun onBottomSheetItemClick(item: MenuItem) {
         when (item.itemId) {
             //Start the backup mnemonic phrase process
             R.id.actionRecoveryPhrase -> {
@@ -26,7 +26,7 @@ internal class BackupMenuItemClickListener(
                 if (appConfiguration.authType == 0) {
                     // The backup event is logged before the phrase is shown; it is skipped when no
                     // analytics instance exists.
-                    AnalyticsEvents.amplitudeInstance()?.b(AnalyticsEvents.completedBackupEvent())
+                    AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getCompletedBackup())
                     MnemonicViewRouter().startMnemonicView(presenter.view.context as BaseActivity, wallet.address)
                 } else {
                     PinCodeAccessRouter.startForResult(

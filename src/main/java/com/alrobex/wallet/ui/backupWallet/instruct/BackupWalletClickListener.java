@@ -17,6 +17,6 @@ public final class BackupWalletClickListener implements TouchListener.ButtonClic
     public void onClick(@Nullable View view) {
         // The clicked view is ignored and may be null; every click starts the backup flow for the
         // held activity.
-        BackupWalletInstructionActivity.startBackup(this.activity);
+        BackupWalletInstructionActivity.Companion.startBackup(this.activity);
     }
 }

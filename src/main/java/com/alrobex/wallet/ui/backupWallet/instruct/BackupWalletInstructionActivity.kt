@@ -47,8 +47,11 @@ class BackupWalletInstructionActivity : BaseActivity(), BackupWalletInstructionC
         showInstructions(walletTypeResult as Boolean)
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
+
+    companion object {
+        fun startBackup(activity: BackupWalletInstructionActivity) = activity.requestWalletDetails()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

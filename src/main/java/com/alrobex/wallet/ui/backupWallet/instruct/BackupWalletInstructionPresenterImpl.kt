@@ -9,7 +9,7 @@ import app.navigation.BackupPrivateKeyRouter
 import app.navigation.MnemonicViewRouter
 import app.navigation.PinCodeAccessRouter
 import app.storage.AppSettings
-import b.d.b.a.a_2
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration
@@ -42,7 +42,7 @@ class BackupWalletInstructionPresenterImpl(val view: BackupWalletInstructionCont
         // A missing or empty "address" extra falls back to the active wallet.
         address = (view.context as BaseActivity).intent.getStringExtra("address") ?: ""
         if (address.isEmpty()) {
-            address = AppSettings.get(view.context).getActiveWallet()
+            address = AppSettings.getInstance(view.context).getActiveWallet()
         }
         val wallet: TomoWallet? = walletRepository.getWalletByAddress(address, true)
         val appConfiguration: AppConfiguration? = configRepository.readSingle()
@@ -71,7 +71,7 @@ class BackupWalletInstructionPresenterImpl(val view: BackupWalletInstructionCont
         // Only RESULT_OK with 1995 or 1996 continues; a cancelled or failed PIN check does
         // nothing.
         if (requestCode == 1995 && resultCode == Activity.RESULT_OK) {
-            AnalyticsEvents.amplitudeInstance()?.b(AnalyticsEvents.completedBackupEvent())
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getCompletedBackup())
             MnemonicViewRouter().startMnemonicView(view.context as BaseActivity, address)
         } else if (requestCode == 1996 && resultCode == Activity.RESULT_OK) {
             BackupPrivateKeyRouter.openBackupPrivateKey(view.context as BaseActivity, address)
@@ -82,13 +82,13 @@ class BackupWalletInstructionPresenterImpl(val view: BackupWalletInstructionCont
      * -> Let the user pick whether to back up the recovery phrase or the private key
      * */
     private fun showBottomSheet(appConfiguration: AppConfiguration, wallet: TomoWallet) {
-        val builder = a_2(view.context, R.style.AppTheme_BottomSheetDialog)
-        builder.b(0)
-        builder.a(R.menu.menu_backup_wallet_bottom_sheet)
+        val builder = BottomSheetBuilder(view.context, R.style.AppTheme_BottomSheetDialog)
+        builder.setMode(BottomSheetBuilder.MODE_LIST)
+        builder.setMenu(R.menu.menu_backup_wallet_bottom_sheet)
         // The listener gets this presenter so it can reach the view's context when an item is
         // tapped.
-        builder.a(BackupMenuItemClickListener(this, appConfiguration, wallet))
-        builder.a().show()
+        builder.setItemClickListener(BackupMenuItemClickListener(this, appConfiguration, wallet))
+        builder.createDialog().show()
     }
 
 }

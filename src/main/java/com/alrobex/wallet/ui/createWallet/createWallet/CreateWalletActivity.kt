@@ -11,18 +11,18 @@ import app.navigation.HomeRouter
 import app.storage.ConfirmDialog
 import app.storage.Logger
 import app.storage.Toaster
-import c.c.b.a_2
-import c.c.b.b_2
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.LoadingDialog
 import com.alrobex.wallet.custom.view.LoadingDialog.LoadingDialogListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_create_wallet_instruction.*
 
 class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreationView, LoadingDialogListener {
     private lateinit var presenter: CreateWalletPresenter
     private lateinit var dialog: LoadingDialog
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     // Defaults to true, so a created wallet goes to the backup instructions unless setReturnResult
     // turns this off before onWalletCreated runs.
     private var returnResult: Boolean = true
@@ -42,7 +42,7 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         setContentView(R.layout.activity_create_wallet_instruction)
-        setupBaseView(false)
+        setupView(false)
 
         presenter = CreateWalletPresenterImpl(this)
         dialog = LoadingDialog(this, this)
@@ -73,7 +73,7 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     private fun onBackupClicked() {
@@ -103,7 +103,7 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
             dialog.hideLoading()
     }
 
-    override fun onWalletCreated(content: String) {
+    override fun onResult(content: String) {
         dialog.hideLoading()
         onDismiss()
         Toaster.ToastUtils.showToast(getString(R.string.wallet_created))
@@ -113,7 +113,7 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
             BackupInstructionRouter.start(this, content)
             finish()
         } else {
-            AnalyticsEvents.getAmplitudeClient()?.b(AnalyticsEvents.getSkipBackupEvent())
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getSkipBackup())
 
             // A count of exactly 1 opens home; any other count opens the detail screen for
             // content.
@@ -126,8 +126,8 @@ class CreateWalletActivity : BaseActivity(), View.OnClickListener, WalletCreatio
         }
     }
 
-    override fun addDisposable(disposable: b_2) {
-        this.disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        this.disposables.add(disposable)
     }
 
     override fun onError(t: Throwable) {

@@ -9,4 +9,10 @@ public interface CreateWalletPresenter extends BasePresenter {
    int getWalletCount();
 
    void setNextEnabled(boolean enabled);
+
+   default void start() {
+   }
+
+   default void onDetach() {
+   }
 }

@@ -13,13 +13,15 @@ import app.storage.Logger;
 import app.token.ClientBuilder;
 import app.token.WalletService;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.j.r;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +65,7 @@ public final class CreateWalletPresenterImpl implements CreateWalletPresenter {
       WalletCreationView walletCreationView = this.view;
       // The view gets the Disposable. Success and failure go to separate consumers, so a failed
       // creation never reaches saveWallet.
-      Disposable disposable = this.walletManager.createWalletFromKey(mnemonic, null).b(c.c.i.b_2.b()).a(c.c.a.b.b_2.a()).b(new ShowLoadingConsumer(this)).a(new WalletCreatedConsumer(this), new WalletCreateErrorConsumer(this));
+      Disposable disposable = this.walletManager.createWalletFromMnemonic(mnemonic, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingConsumer(this)).subscribe(new WalletCreatedConsumer(this), new WalletCreateErrorConsumer(this));
       walletCreationView.addDisposable(disposable);
    }
 
@@ -73,20 +75,20 @@ public final class CreateWalletPresenterImpl implements CreateWalletPresenter {
       ClientBuilder clientBuilder = new ClientBuilder();
       clientBuilder.setContext(this.view.getContext());
       this.walletManager = clientBuilder.buildKeyStore();
-      this.walletRepository = new AccountQuery(null, 1, null);
-      this.accountRepository = new AppConfigurationStore(null, 1, null);
+      this.walletRepository = new AccountQuery();
+      this.accountRepository = new AppConfigurationStore();
       this.api = new TomoBlackRestfulClient();
    }
 
    // Registers the push token together with the addresses and names of all wallets
    private final void registerFcm(TomoWallet wallet) {
       // The user id goes to analytics only when an analytics client exists.
-      com.amplitude.api.l amplitudeClient = AnalyticsEvents.companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.INSTANCE.getAmplitude();
       if (amplitudeClient != null) {
-         amplitudeClient.b(AnalyticsEvents.companion.getUserId());
+         amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getCreateWallet());
       }
 
-      AppSettings appSettings = AppSettings.companion.getInstance(this.view.getContext());
+      AppSettings appSettings = AppSettings.Companion.getInstance(this.view.getContext());
       Logger.AppLogger logger = Logger.logger;
       String fcmToken = appSettings.getFcmToken();
       logger.log("registerFCM " + fcmToken);
@@ -123,15 +125,15 @@ public final class CreateWalletPresenterImpl implements CreateWalletPresenter {
       // join to "a,b".
       String joinedAddresses = CollectionsKt.joinToString(addresses, ",", "", "", -1, "...", null);
       String joinedNames = CollectionsKt.joinToString(names, ",", "", "", -1, "...", null);
-      client.registerFcmToken(fcmToken, joinedAddresses, joinedNames).subscribeOn(c.c.i.b_2.b()).observeOn(c.c.a.b.b_2.a()).doOnSubscribe(new DisposableConsumer<>(this)).doOnNext(new RegisterFcmConsumer<>(this, wallet)).onErrorReturn(new RegisterFcmErrorFunction<>(this, wallet)).doOnSubscribe(new ShowDisposableConsumer<>(this)).subscribe();
+      client.registerFcmToken(fcmToken, joinedAddresses, joinedNames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new DisposableConsumer<>(this)).doOnNext(new RegisterFcmConsumer<>(this, wallet)).onErrorReturn(new RegisterFcmErrorFunction<>(this, wallet)).doOnSubscribe(new ShowDisposableConsumer<>(this)).subscribe();
    }
 
    private final void saveWallet(W3JLWallet wallet) {
       // The number follows the current count: with 2 wallets stored, the new label ends in " 3".
       int number = this.walletRepository.getWallets(true).size() + 1;
       String label = this.view.getContext().getString(R.string.wallet);
-      label = r.f(label) + " " + number;
-      this.walletRepository.addWallet(wallet, label, true, new WalletLoadCallback(this));
+      label = StringsKt.capitalize(label) + " " + number;
+      this.walletRepository.importWallet(wallet, label, true, new WalletLoadCallback(this));
    }
 
    public static final void onTomoWalletCreated(CreateWalletPresenterImpl presenter, TomoWallet wallet) {

@@ -13,4 +13,8 @@ public interface WalletCreationView extends BaseView<String> {
    void addDisposable(@NotNull Disposable disposable);
 
    void onError(@NotNull Throwable error);
+
+   void showLoading(boolean status);
+
+   void onResult(@NotNull String address);
 }

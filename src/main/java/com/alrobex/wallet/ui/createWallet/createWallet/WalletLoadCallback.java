@@ -18,7 +18,7 @@ public final class WalletLoadCallback implements CrudRepository.Callback<TomoWal
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
       this.presenter.getView().onError(exception);
    }
 

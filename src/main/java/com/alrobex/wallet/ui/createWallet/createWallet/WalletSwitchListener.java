@@ -3,22 +3,22 @@ package com.alrobex.wallet.ui.createWallet.createWallet;
 import app.storage.ConfirmDialog;
 
 /**
- * Keeps the activity's confirmed flag and the presenter in step: confirm passes true to both,
- * cancel passes false.
+ * Confirm ("I will backup later") turns the activity's backup flag off and cancel ("Backup now")
+ * turns it on; both then start wallet creation.
  */
-public final class WalletSwitchListener implements ConfirmDialog.Callbacks.ConfirmCallback {
+public final class WalletSwitchListener implements ConfirmDialog.Companion.ConfirmCallback {
    final CreateWalletActivity activity;
 
    @Override
    public void onConfirm() {
-      CreateWalletActivity.setConfirmed(this.activity, true);
-      CreateWalletActivity.getPresenter(this.activity).setNextEnabled(true);
+      CreateWalletActivity.Companion.setReturnResult(this.activity, false);
+      CreateWalletActivity.Companion.getPresenter(this.activity).setNextEnabled(true);
    }
 
    @Override
    public void onCancel() {
-      CreateWalletActivity.setConfirmed(this.activity, false);
-      CreateWalletActivity.getPresenter(this.activity).setNextEnabled(false);
+      CreateWalletActivity.Companion.setReturnResult(this.activity, true);
+      CreateWalletActivity.Companion.getPresenter(this.activity).setNextEnabled(false);
    }
 
    WalletSwitchListener(CreateWalletActivity createWalletActivity) {

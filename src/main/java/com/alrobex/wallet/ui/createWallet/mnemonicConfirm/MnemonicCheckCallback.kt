@@ -1,17 +1,17 @@
 package com.alrobex.wallet.ui.createWallet.mnemonicConfirm
 
-import a.h.a.a_2
+import androidx.core.content.ContextCompat
 import app.storage.Logger
 import app.storage.TextStyler
 import com.alrobex.wallet.base.repository.CrudRepository
 import com.alrobex.wallet.R
 
-class MnemonicCheckCallback(private val presenter: MnemonicConfirmPresenterImpl, private val phrase: String): CrudRepository.Callback<StringBuilder> {
+class MnemonicCheckCallback(private val presenter: MnemonicConfirmPresenterImpl, private val phrase: String): CrudRepository.Callback<StringBuilder?> {
 
     override fun onSuccess(mnemonic: StringBuilder?) {
         // The match ignores case. A null mnemonic becomes the text "null" and so never matches.
         if (mnemonic.toString().trim().toLowerCase() == phrase.toLowerCase()) {
-            presenter.confirmBackup()
+            presenter.updateWalletBackup()
             // Cleared after a match so the phrase does not stay in the builder.
             mnemonic?.clear()
         } else {
@@ -26,10 +26,10 @@ class MnemonicCheckCallback(private val presenter: MnemonicConfirmPresenterImpl,
                 // Only the count is logged; the typed words belong to the recovery phrase
                 Logger.debug("MnemonicConfirmPresenter > checkMnemonic: ${invalidWords.size}")
 
-            presenter.view.showWords(TextStyler.highlightWords(phrase, invalidWords, a_2.a(presenter.view.context, R.color.cff3b30)))
+            presenter.view.showWords(TextStyler.applyBoldTextsColor(phrase, invalidWords, ContextCompat.getColor(presenter.view.context, R.color.cff3b30)))
         }
     }
 
-    override fun onError(exception: Exception) {
+    override fun onError2(exception: Exception) {
     }
 }

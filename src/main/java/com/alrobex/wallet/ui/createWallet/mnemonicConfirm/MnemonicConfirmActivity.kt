@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import app.navigation.BackupWalletDoneRouter
 import app.storage.Logger
 import app.storage.Toaster
-import c.c.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.FontText
@@ -26,7 +26,7 @@ class MnemonicConfirmActivity: BaseActivity(), MnemonicConfirmView, View.OnClick
     lateinit var presenter: MnemonicConfirmPresenter
     private val mnemonicViews: ArrayList<MnemonicTextView> = ArrayList()
     private val wordViews: ArrayList<FontText> = ArrayList()
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class MnemonicConfirmActivity: BaseActivity(), MnemonicConfirmView, View.OnClick
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         setContentView(R.layout.activity_mnemonic_confirm)
-        setupBaseView()
+        setupView()
         presenter = MnemonicConfirmPresenterImpl(this)
 
         initViews()
@@ -46,8 +46,8 @@ class MnemonicConfirmActivity: BaseActivity(), MnemonicConfirmView, View.OnClick
     }
 
     override fun onDestroy() {
-        disposables.a()
-        disposables.a()
+        disposables.clear()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -66,15 +66,15 @@ public final class MnemonicConfirmPresenterImpl implements MnemonicConfirmPresen
     public MnemonicConfirmPresenterImpl(@NotNull MnemonicConfirmView view) {
         super();
         this.view = view;
-        this.walletModel = new AccountQuery(null, 1, null);
-        this.mnemonicModel = new AppConfigurationStore(null, 1, null);
+        this.walletModel = new AccountQuery();
+        this.mnemonicModel = new AppConfigurationStore();
         ClientBuilder builder = new ClientBuilder();
         builder.setContext(this.view.getContext());
-        builder.setNetworkProvider(NetworkConfig.Companion.getNetwork());
+        builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
 
         walletManager = builder.buildKeyStore();
         words = walletManager.getAccounts();
-        intent$delegate = LazyKt.lazy(new ShowRewardsRunnable(this));
+        intent$delegate = LazyKt.lazy(new ActivityIntentProvider(this));
         walletExtra$delegate = LazyKt.lazy(new WalletExtraLoader(this));
     }
 
@@ -93,10 +93,10 @@ public final class MnemonicConfirmPresenterImpl implements MnemonicConfirmPresen
     @Override
     public void checkMnemonic(@NotNull String mnemonic) {
         WalletSecretInteractor interactor = new WalletSecretInteractor();
-        interactor.getSeed(this.getWalletExtra(), new InfoHost(this, mnemonic));
+        interactor.getSeed(this.getWalletExtra(), new MnemonicCheckCallback(this, mnemonic));
     }
 
-    private void updateWalletBackup() {
+    public void updateWalletBackup() {
 
         TomoWallet current = this.wallet;
 

@@ -18,15 +18,15 @@ public final class MnemonicLoadCallback implements Callback<StringBuilder> {
         if (result == null || String.valueOf(result).length() <= 0) {
             presenter.getView().showWalletAddress("No wallet found or no mnemonic found!");
         } else {
-            MnemonicConfirmPresenterImpl.setWallet(presenter, MnemonicConfirmPresenterImpl.getWalletModel(presenter).findWallet(presenter.getWalletExtra(), true));
+            MnemonicConfirmPresenterImpl.setWallet(presenter, MnemonicConfirmPresenterImpl.getWalletModel(presenter).getWalletByAddress(presenter.getWalletExtra(), true));
             if (MnemonicConfirmPresenterImpl.getWallet(presenter) != null) {
                 List randomWords;
 
-                randomWords = CollectionsKt.a(StringsKt.split(String.valueOf(result), new String[]{" "}, false, 0));
+                randomWords = CollectionsKt.shuffled(StringsKt.split(String.valueOf(result), new String[]{" "}, false, 0));
 
                 presenter.getView().showWordChoices(randomWords);
                 if (result != null) {
-                    StringsKt.clear(result);
+                    result.setLength(0);
                 }
             } else {
                 presenter.getView().showWalletAddress("No wallet found or no mnemonic found!");

@@ -10,18 +10,18 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MnemonicDisplayCallback implements Callback<StringBuilder> {
     final String walletAddress;
-    final MnemonicViewPresenterImpl presenter;
+    final MnemonicViewPresenter2 presenter;
 
     @Override
     public void onSuccess(@Nullable StringBuilder item) {
         if (item == null || String.valueOf(item).length() <= 0) {
             presenter.getView().showMessage("No wallet found or no mnemonic found!");
         } else {
-            TomoWallet wallet = MnemonicViewPresenterImpl.getWalletModel(presenter).findWallet(walletAddress, false);
+            TomoWallet wallet = presenter.getAccountQuery().getWalletByAddress(walletAddress, false);
             if (wallet != null) {
-                presenter.getView().showData(item);
+                presenter.getView().showMnemonic(item);
                 wallet.setBackupStatus(1);
-                StringsKt.clear(item);
+                item.setLength(0);
             } else {
                 presenter.getView().showMessage("No wallet found or no mnemonic found!");
             }
@@ -34,7 +34,7 @@ public final class MnemonicDisplayCallback implements Callback<StringBuilder> {
         presenter.getView().showMessage("No wallet found or no mnemonic found!");
     }
 
-    MnemonicDisplayCallback(MnemonicViewPresenterImpl presenter, String walletAddress) {
+    MnemonicDisplayCallback(MnemonicViewPresenter2 presenter, String walletAddress) {
         this.presenter = presenter;
         this.walletAddress = walletAddress;
     }

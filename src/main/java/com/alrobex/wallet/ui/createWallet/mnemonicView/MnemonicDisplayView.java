@@ -6,4 +6,6 @@ import org.jetbrains.annotations.NotNull;
 
 public interface MnemonicDisplayView extends BaseView<StringBuilder> {
     void showMessage(@NotNull String result);
+
+    void showMnemonic(@NotNull StringBuilder content);
 }

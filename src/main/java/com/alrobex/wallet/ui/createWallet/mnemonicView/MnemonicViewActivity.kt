@@ -39,7 +39,7 @@ class MnemonicViewActivity : BaseActivity(), MnemonicDisplayView, View.OnClickLi
         // block screenshots of this screen
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.activity_mnemonic_view)
-        initView()
+        setupView()
 
         presenter = MnemonicViewPresenter2(this)
         presenter.init()
@@ -58,18 +58,18 @@ class MnemonicViewActivity : BaseActivity(), MnemonicDisplayView, View.OnClickLi
         // clear the string builder
         content.clear()
         // set string to view
-        findViewById<MnemonicTextView>(ViewIds.mnemonic1).setWord(1, arrayString[0])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic2).setWord(2, arrayString[1])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic3).setWord(3, arrayString[2])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic4).setWord(4, arrayString[3])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic5).setWord(5, arrayString[4])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic6).setWord(6, arrayString[5])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic7).setWord(7, arrayString[6])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic8).setWord(8, arrayString[7])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic9).setWord(9, arrayString[8])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic10).setWord(10, arrayString[9])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic11).setWord(11, arrayString[10])
-        findViewById<MnemonicTextView>(ViewIds.mnemonic12).setWord(12, arrayString[11])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic1).setIndexAndWord(1, arrayString[0])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic2).setIndexAndWord(2, arrayString[1])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic3).setIndexAndWord(3, arrayString[2])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic4).setIndexAndWord(4, arrayString[3])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic5).setIndexAndWord(5, arrayString[4])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic6).setIndexAndWord(6, arrayString[5])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic7).setIndexAndWord(7, arrayString[6])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic8).setIndexAndWord(8, arrayString[7])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic9).setIndexAndWord(9, arrayString[8])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic10).setIndexAndWord(10, arrayString[9])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic11).setIndexAndWord(11, arrayString[10])
+        findViewById<MnemonicTextView>(ViewIds.mnemonic12).setIndexAndWord(12, arrayString[11])
     }
 
     override fun getContext(): Context {

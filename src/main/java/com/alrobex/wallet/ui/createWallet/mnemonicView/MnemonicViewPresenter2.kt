@@ -14,7 +14,7 @@ import com.alrobex.wallet.base.BaseActivity
 class MnemonicViewPresenter2(val view: MnemonicDisplayView) : MnemonicViewPresenter {
 
     private val intent: Intent = (view.getContext() as BaseActivity).intent
-    internal val accountQuery = AccountQuery()
+    val accountQuery = AccountQuery()
     private val mnemonicRepository = WalletSecretInteractor()
 
     override fun resume() {

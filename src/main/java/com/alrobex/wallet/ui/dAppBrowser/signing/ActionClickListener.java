@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 import android.view.View;
 
 /**
- * Closes the popup menu before calling openSettingsOf.
+ * Closes the popup menu before asking to clear the browser cache.
  */
 final class ActionClickListener implements android.view.View.OnClickListener {
     final DAppHeaderFragment $browser;
@@ -11,7 +11,7 @@ final class ActionClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DAppHeaderFragment.dismissPopupMenuOf(this.$browser);
-        DAppHeaderFragment.openSettingsOf(this.$browser);
+        DAppHeaderFragment.clearCacheOf(this.$browser);
     }
 
     ActionClickListener(DAppHeaderFragment dAppHeaderFragment) {

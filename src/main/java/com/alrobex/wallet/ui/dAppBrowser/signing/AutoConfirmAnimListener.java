@@ -2,6 +2,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 
 import android.animation.ValueAnimator;
 import android.widget.Switch;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ViewIds;
 import trust.core.entity.Message;
@@ -18,11 +19,11 @@ final class AutoConfirmAnimListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         // Report the result once the animation has finished
-        if (kotlin.e.b.l.a((Object) animator.getAnimatedValue().toString(), (Object) "1.0")) {
+        if (Intrinsics.areEqual((Object) animator.getAnimatedValue().toString(), (Object) "1.0")) {
             MessageSignListener callback = SignMessageFragment2.getCallback(this.holder.fragment);
-            kotlin.e.b.l.a(callback);
+            Intrinsics.checkNotNull(callback);
             Message message = SignMessageFragment2.getMessage(this.holder.fragment);
-            kotlin.e.b.l.a(message);
+            Intrinsics.checkNotNull(message);
             SignSuccessRunnable runnable = this.holder;
             String signedMessage = runnable.message;
             int requestCode = SignMessageFragment2.getRequestCode(runnable.fragment);

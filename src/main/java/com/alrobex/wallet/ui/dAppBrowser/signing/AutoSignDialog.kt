@@ -18,7 +18,7 @@ import app.res.ViewIds
 import app.wallet.secret.AccountQuery
 import app.storage.Logger
 import app.storage.TouchListener
-import c.c.i.b_2
+import io.reactivex.schedulers.Schedulers
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.github.rahatarmanahmed.cpv.CircularProgressView
@@ -57,6 +57,13 @@ class AutoSignDialog : BaseFragment() {
 
     companion object Factory {
 
+        @JvmStatic fun getCallback(dialog: AutoSignDialog) = dialog.callback
+        @JvmStatic fun getHandler(dialog: AutoSignDialog) = dialog.handler
+        @JvmStatic fun getRemainingMillis(dialog: AutoSignDialog) = dialog.remainingMillis
+        @JvmStatic fun setRemainingMillis(dialog: AutoSignDialog, millis: Int) { dialog.remainingMillis = millis }
+        @JvmStatic fun hideWithDelay(dialog: AutoSignDialog, action: Int) = dialog.dismissWithSlideOut(action)
+        @JvmStatic fun updateCountdownFromTick(dialog: AutoSignDialog) = dialog.updateCountdownOnUi()
+
         fun newInstance(dataMessage: Message<String>, type: SignType, callback: Callback): AutoSignDialog {
             val autoSignDialog = AutoSignDialog()
             autoSignDialog.signMessage = dataMessage
@@ -83,7 +90,7 @@ class AutoSignDialog : BaseFragment() {
             autoSignDialog.callback = callback
             autoSignDialog.enterTransition = Slide(Gravity.TOP)
             autoSignDialog.exitTransition = Slide(Gravity.TOP)
-            autoSignDialog.contractAddress = dataTransaction.a.toString()
+            autoSignDialog.contractAddress = dataTransaction.recipient.toString()
             autoSignDialog.toAddress = toAddress
             autoSignDialog.amount = amount
             autoSignDialog.signType = SignType.TRC20_TRANSFER
@@ -222,12 +229,12 @@ class AutoSignDialog : BaseFragment() {
     private fun showMessageSign() {
         try {
             signMessage?.let {
-                val messageBody = HexUtils.hexToUtf8String(it.a)
+                val messageBody = HexUtils.hexToUtf8String(it.value)
                 if (messageBody.contains("TOMOX_ORDER:")) {
                     showTomoXOrder()
                     return
                 }
-                requireView().findViewById<FontText>(ViewIds.txtMessage).text = String.format(getString(R.string.signing_message), it.a)
+                requireView().findViewById<FontText>(ViewIds.txtMessage).text = String.format(getString(R.string.signing_message), it.value)
                 requireView().findViewById<LinearLayout>(ViewIds.autoSignContainer).tag = signMessage
             }
             startTimer()
@@ -239,7 +246,7 @@ class AutoSignDialog : BaseFragment() {
     private fun showTransactionSign() {
         try {
             transaction?.let {
-                val amount = it.c ?: BigInteger.ZERO
+                val amount = it.value ?: BigInteger.ZERO
                 requireView().findViewById<FontText>(ViewIds.txtMessage).text = String.format(getString(R.string.signing_transaction), EtherConverter.formatWei(amount, 4))
                 requireView().findViewById<LinearLayout>(ViewIds.autoSignContainer).tag = transaction
             }
@@ -252,9 +259,9 @@ class AutoSignDialog : BaseFragment() {
     private fun showTrc20Transfer() {
         try {
             if (contractAddress != null && amount != null) {
-                val wallet = AccountQuery().walletAddress()
+                val wallet = AccountQuery().getWalletAddress()
                 val tokenInfoSource = tokenService?.getTransferEvents(wallet, contractAddress!!)
-                tokenInfoSource?.subscribeOn(b_2.b())
+                tokenInfoSource?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnSubscribe(LoadingTextConsumer(this))
                     ?.doOnNext(TokenInfoConsumer(this))
@@ -269,8 +276,8 @@ class AutoSignDialog : BaseFragment() {
     private fun showTomoXOrder() {
         try {
             signMessage?.let {
-                Logger.debug("AutoSignDialog > setAsSignTomoXOrder: ${it.a}")
-                val order = OrderData.parseData(it.a)
+                Logger.debug("AutoSignDialog > setAsSignTomoXOrder: ${it.value}")
+                val order = OrderData.parseData(it.value)
                 Logger.debug("AutoSignDialog > setAsSignTomoXOrder: $order")
                 val amount = order?.userAmount?.let { value -> BigDecimal(value) } ?: BigDecimal.ZERO
                 val price = order?.userPrice?.let { value -> BigDecimal(value) } ?: BigDecimal.ZERO

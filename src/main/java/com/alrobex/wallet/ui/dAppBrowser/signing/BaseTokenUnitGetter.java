@@ -17,7 +17,7 @@ final class BaseTokenUnitGetter extends Lambda<String> implements Function0<Stri
     @Override
     @NotNull
     public final String invoke() {
-        return NetworkConfig.companion.getProvider().getBaseTokenUnit();
+        return NetworkConfig.Companion.getProvider().getBaseTokenUnit();
     }
 
     BaseTokenUnitGetter() {

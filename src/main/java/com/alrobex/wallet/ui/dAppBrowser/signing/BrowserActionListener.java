@@ -7,14 +7,14 @@ import app.storage.TouchListener;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Opens the browser home page; the clicked view is ignored and may be null.
+ * Bookmarks or un-bookmarks the current page; the clicked view is ignored and may be null.
  */
 public final class BrowserActionListener implements TouchListener.ButtonClickListener {
     final DAppHeaderFragment $browser;
 
     @Override
     public void onClick(@Nullable View view) {
-        DAppHeaderFragment.openHomePageOf(this.$browser);
+        DAppHeaderFragment.toggleBookmarkOf(this.$browser);
     }
 
     BrowserActionListener(DAppHeaderFragment dAppHeaderFragment) {

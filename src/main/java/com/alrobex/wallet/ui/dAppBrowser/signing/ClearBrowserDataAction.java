@@ -19,10 +19,10 @@ import org.jetbrains.annotations.NotNull;
  * Dialog action that wipes WebView storage, cookies, cache, form data, history and SSL choices,
  * then shows a toast.
  */
-final class ClearBrowserDataAction extends Lambda implements Function1 {
+final class ClearBrowserDataAction extends Lambda<kotlin.Unit> implements Function1<com.afollestad.materialdialogs.MaterialDialog, kotlin.Unit> {
     final DAppHeaderFragment $browser;
 
-    public final void clearBrowserData(@NotNull b.a.a.c_2 dialog) {
+    public final void clearBrowserData(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "it");
         WebStorage.getInstance().deleteAllData();
         CookieManager.getInstance().removeAllCookies(null);
@@ -50,8 +50,8 @@ final class ClearBrowserDataAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        clearBrowserData((b.a.a.c_2) obj);
+    public kotlin.Unit invoke(com.afollestad.materialdialogs.MaterialDialog obj) {
+        clearBrowserData(obj);
         return Unit.INSTANCE;
     }
 

@@ -28,9 +28,9 @@ public final class ConfirmedSuccessRunnable implements Runnable {
             JSONObject eventProperties = new JSONObject();
             eventProperties.put("type", "Confirmed");
             // With no analytics client, the event is skipped and the UI still updates.
-            com.amplitude.api.l client = AnalyticsEvents.Companion.getAmplitudeClient();
+            com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
             if (client != null) {
-                client.a(AnalyticsEvents.Companion.getEventName(), eventProperties);
+                client.logEvent(AnalyticsEvents.INSTANCE.getTxCreate(), eventProperties);
             }
             // The analytics event is sent even when the fragment is detached. Only the view work
             // is skipped.

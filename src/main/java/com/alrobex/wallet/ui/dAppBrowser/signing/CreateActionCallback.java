@@ -33,23 +33,22 @@ public final class CreateActionCallback implements CrudRepository.Callback<Strin
         String stringBuilder2 = String.valueOf(stringBuilder);
         Transaction transaction = SignTransactionFragment.getTransaction(this.fragment);
         Intrinsics.checkNotNull(transaction);
-        String address = transaction.a.toString();
+        String address = transaction.recipient.toString();
         Intrinsics.checkNotNullExpressionValue(address, "transaction!!.recipient.toString()");
         Transaction transaction2 = SignTransactionFragment.getTransaction(this.fragment);
         // When the transaction or its c field is null, zero is passed in its place.
-        if ((transaction2 != null ? transaction2.c : null) == null) {
+        if ((transaction2 != null ? transaction2.value : null) == null) {
             bigInteger = BigInteger.ZERO;
         } else {
             transaction2 = SignTransactionFragment.getTransaction(this.fragment);
             Intrinsics.checkNotNull(transaction2);
-            bigInteger = transaction2.c;
+            bigInteger = transaction2.value;
         }
         BigInteger gasPrice = SignTransactionFragment.getGasPrice(this.fragment);
         BigInteger gasLimit = SignTransactionFragment.getGasLimit(this.fragment);
         transaction2 = SignTransactionFragment.getTransaction(this.fragment);
         Intrinsics.checkNotNull(transaction2);
-        // Mask 64: the boolean parameter takes its default value.
-        Triple signTransaction = EthWalletApi.DefaultImpls.signTransaction$default(web3j, stringBuilder2, address, bigInteger, gasPrice, gasLimit, transaction2.g, false, 64, null);
+        Triple signTransaction = web3j.signTransaction(stringBuilder2, address, bigInteger, gasPrice, gasLimit, transaction2.payload, true);
         Logger.Logger.log("createAction: " + ((Number) signTransaction.getFirst()).intValue());
         TransactionSignListener callback;
         // Only a first element of 1 counts as success; any other value turns the second element

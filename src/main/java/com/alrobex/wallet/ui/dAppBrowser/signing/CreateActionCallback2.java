@@ -37,8 +37,7 @@ public final class CreateActionCallback2 implements CrudRepository.Callback<Stri
       BigInteger gasLimit = SignTRC20TransactionFragment.getGasLimit(this.fragment);
       Transaction payloadTransaction = SignTRC20TransactionFragment.getTransaction(this.fragment);
 
-      // Mask 64 leaves the seventh argument at its default value
-      Triple result = EthWalletApi.Defaults.signTransaction(web3j, dataText, recipient, value, gasPrice, gasLimit, payloadTransaction.g, false, 64, (Object)null);
+      Triple result = web3j.signTransaction(dataText, recipient, value, gasPrice, gasLimit, payloadTransaction.payload, true);
       Logger.Logger.info("createAction: " + ((Number)result.getFirst()).intValue());
       // A first value of 1 means success; otherwise the second value is the error message
       if (((Number)result.getFirst()).intValue() == 1) {
@@ -61,7 +60,7 @@ public final class CreateActionCallback2 implements CrudRepository.Callback<Stri
    }
 
    @Override
-   public void onError(@NotNull Exception e) {
+   public void onError2(@NotNull Exception e) {
    }
 
    CreateActionCallback2(SignTRC20TransactionFragment fragment) {

@@ -28,7 +28,7 @@ import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
 import app.storage.ViewAnimations
-import dialogs.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import trust.web3.Web3View
 
 /**
@@ -53,6 +53,16 @@ class DAppHeaderFragment : BaseFragment() {
             fragment.callback = callback
             return fragment
         }
+
+        @JvmStatic fun getWebViewOf(fragment: DAppHeaderFragment): Web3View? = fragment.webView
+        @JvmStatic fun getWebView(fragment: DAppHeaderFragment): Web3View? = fragment.webView
+        @JvmStatic fun getCallback(fragment: DAppHeaderFragment): Callback = fragment.callback
+        @JvmStatic fun dismissPopupMenuOf(fragment: DAppHeaderFragment) = fragment.powerMenu?.dismiss()
+        @JvmStatic fun handleClick(fragment: DAppHeaderFragment) = fragment.toggleMenuPopup()
+        @JvmStatic fun shareOf(fragment: DAppHeaderFragment) = fragment.share()
+        @JvmStatic fun clearCacheOf(fragment: DAppHeaderFragment) = fragment.showClearCacheDialog()
+        @JvmStatic fun toggleBookmarkOf(fragment: DAppHeaderFragment) = fragment.toggleBookmark()
+        @JvmStatic fun toggleAutoSignOf(fragment: DAppHeaderFragment) = fragment.authenticateThenToggleAutoSign()
     }
 
     override fun onCreateView(
@@ -153,7 +163,7 @@ class DAppHeaderFragment : BaseFragment() {
 
         // A true result means the URL was added and false means it was removed. A null URL or
         // title is passed as an empty string.
-        val success = presenter!!.toggleBookmark(url, "", title)
+        val success = presenter!!.performBookmark(url, "", title)
 
         if (success) {
             Toaster.show(R.string.added_to_bookmark)
@@ -178,14 +188,14 @@ class DAppHeaderFragment : BaseFragment() {
     private fun showClearCacheDialog() {
         Logger.debug("HeaderFragment > onClearCacheBtnClicked > 435: ")
         try {
-            AlertDialogBuilder(context = requireContext())
+            MaterialDialog(requireContext())
                     .apply {
-                        setTitle(R.string.clear_cache)
-                        setMessage(R.string.clear_cache_notice)
+                        title(R.string.clear_cache)
+                        message(R.string.clear_cache_notice)
                         // Only confirm clears data. Cancel has no action and just closes the
                         // dialog.
-                        setPositiveButton(R.string.confirm, click = ClearBrowserDataAction(this@DAppHeaderFragment))
-                        setNegativeButton(R.string.cancel)
+                        positiveButton(R.string.confirm, click = ClearBrowserDataAction(this@DAppHeaderFragment))
+                        negativeButton(R.string.cancel)
                         show()
                     }
         } catch (e: Throwable) {
@@ -251,9 +261,9 @@ class DAppHeaderFragment : BaseFragment() {
     private fun toggleAutoSign() {
         // Auto sign is stored per URL. A null URL reads and writes the entry for an empty string.
         if (presenter!!.isAutoSignEnabled(webView?.url ?: "")) {
-            presenter!!.setAutoSignEnabled(webView?.url ?: "", false)
+            presenter!!.setAutoSign(webView?.url ?: "", false)
         } else {
-            presenter!!.setAutoSignEnabled(webView?.url ?: "", true)
+            presenter!!.setAutoSign(webView?.url ?: "", true)
         }
         updateMenuState()
     }
@@ -261,7 +271,7 @@ class DAppHeaderFragment : BaseFragment() {
     /**
      * Show or hide the browser menu popup
      */
-    private fun toggleMenuPopup() {
+    fun toggleMenuPopup() {
         if (!isAdded || context == null) {
             return
         }
@@ -272,14 +282,14 @@ class DAppHeaderFragment : BaseFragment() {
             if (powerMenu == null) {
                 powerMenu = PowerMenu.Builder(requireContext())
                     .apply {
-                        a(R.layout.item_browser_menu_header)
+                        setHeaderView(R.layout.item_browser_menu_header)
                         setAnimation(MenuAnimation.DROP_DOWN)
                         // Ties the popup to this fragment's lifecycle.
                         setLifecycleOwner(this@DAppHeaderFragment)
-                        a(10f)
-                        b(10f)
-                        b(DeviceUtils.dpToPx(216))
-                        a(false)
+                        setMenuRadius(10f)
+                        setMenuShadow(10f)
+                        setWidth(DeviceUtils.dpToPx(216))
+                        setShowBackground(false)
                     }.build()
 
                 setMenuClickListeners()
@@ -287,10 +297,10 @@ class DAppHeaderFragment : BaseFragment() {
 
             // Toggle
             powerMenu?.apply {
-                if (l()) {
-                    a()
+                if (isShowing()) {
+                    dismiss()
                 } else {
-                    c(requireView().findViewById<ImageView>(R.id.btnBrowserMenu))
+                    showAsDropDown(requireView().findViewById<ImageView>(R.id.btnBrowserMenu))
                     // Menu state is refreshed each time the menu opens, so the icons match the
                     // page being shown.
                     updateMenuState()
@@ -308,7 +318,7 @@ class DAppHeaderFragment : BaseFragment() {
     fun setMenuClickListeners() {
         // The back, next, refresh and bookmark buttons use TouchListener wrappers. The rest use
         // plain click listeners. A missing view is logged and stops binding the rest.
-        powerMenu?.e()?.apply {
+        powerMenu?.headerView?.apply {
             try {
 
                 findViewById<ImageView>(R.id.btnBrowserMenuBack).setOnTouchListener(
@@ -355,7 +365,7 @@ class DAppHeaderFragment : BaseFragment() {
 
         if (isAdded && context != null) {
             // Has no effect until the popup has been built in toggleMenuPopup.
-            powerMenu?.e()?.apply {
+            powerMenu?.headerView?.apply {
                 try {
                     // Disabled buttons also get the inactive icon, so their look matches whether
                     // they can be used.
@@ -549,4 +559,5 @@ class DAppHeaderFragment : BaseFragment() {
     interface Callback {
         fun onUrlChange(url: String)
     }
+
 }

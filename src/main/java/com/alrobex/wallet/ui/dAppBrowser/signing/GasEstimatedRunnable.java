@@ -25,11 +25,11 @@ public final class GasEstimatedRunnable implements Runnable {
         Transaction transaction = SignTransactionFragment.getTransaction(this.fragment);
         // Throws when no transaction is set.
         Intrinsics.checkNotNull(transaction);
-        appLogger.log("onGasEstimated: " + transaction.e + " " + SignTransactionFragment.getGasLimit(this.fragment));
+        appLogger.log("onGasEstimated: " + transaction.gasLimit + " " + SignTransactionFragment.getGasLimit(this.fragment));
         if (SignTransactionFragment.getTransaction(this.fragment) != null) {
             Transaction transaction2 = SignTransactionFragment.getTransaction(this.fragment);
             Intrinsics.checkNotNull(transaction2);
-            BigInteger valueOf = BigInteger.valueOf(transaction2.e);
+            BigInteger valueOf = BigInteger.valueOf(transaction2.gasLimit);
             Intrinsics.checkNotNullExpressionValue(valueOf, "BigInteger.valueOf(this)");
             // The gas limit becomes the larger of itself and e: a limit of 21000 with e = 50000
             // becomes 50000, while e = 10000 keeps 21000.
@@ -37,7 +37,7 @@ public final class GasEstimatedRunnable implements Runnable {
                 SignTransactionFragment signTransactionFragment = this.fragment;
                 transaction2 = SignTransactionFragment.getTransaction(signTransactionFragment);
                 Intrinsics.checkNotNull(transaction2);
-                valueOf = BigInteger.valueOf(transaction2.e);
+                valueOf = BigInteger.valueOf(transaction2.gasLimit);
                 Intrinsics.checkNotNullExpressionValue(valueOf, "BigInteger.valueOf(this)");
                 SignTransactionFragment.setGasLimit(signTransactionFragment, valueOf);
             }

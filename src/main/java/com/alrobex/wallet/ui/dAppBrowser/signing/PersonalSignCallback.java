@@ -29,18 +29,18 @@ public final class PersonalSignCallback implements CrudRepository.Callback<Strin
          Triple<String, String, String> signed = null;
          // Hex-prefixed message text goes to signData; anything hasHexPrefix rejects goes to
          // signRaw.
-         if(hexUtils.hasHexPrefix(message != null ? (String)message.a : null)) {
+         if(hexUtils.hasHexPrefix(message != null ? (String)message.value : null)) {
             WalletService walletService = SignMessageFragment.getWeb3(this.fragment);
             if(walletService != null) {
                Message current = SignMessageFragment.getMessage(this.fragment);
                // String.valueOf turns a null builder into the text "null".
-               signed = walletService.signData(String.valueOf(data), current != null ? (String)current.a : null);
+               signed = walletService.signData(String.valueOf(data), current != null ? (String)current.value : null);
             }
          } else {
             WalletService walletService = SignMessageFragment.getWeb3(this.fragment);
             if(walletService != null) {
                Message current = SignMessageFragment.getMessage(this.fragment);
-               signed = walletService.signRaw(String.valueOf(data), current != null ? (String)current.a : null);
+               signed = walletService.signRaw(String.valueOf(data), current != null ? (String)current.value : null);
             }
          }
 
@@ -67,7 +67,7 @@ public final class PersonalSignCallback implements CrudRepository.Callback<Strin
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
    }
 
    PersonalSignCallback(SignMessageFragment fragment) {

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.dAppBrowser.signing;
 import android.view.View;
 
 /**
- * Closes the popup menu first, then clears the URL input.
+ * Closes the popup menu first, then shares the page URL.
  */
 final class ResetClickListener implements android.view.View.OnClickListener {
     final DAppHeaderFragment $browser;
@@ -11,7 +11,7 @@ final class ResetClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DAppHeaderFragment.dismissPopupMenuOf(this.$browser);
-        DAppHeaderFragment.clearUrlInputOf(this.$browser);
+        DAppHeaderFragment.shareOf(this.$browser);
     }
 
     ResetClickListener(DAppHeaderFragment dAppHeaderFragment) {

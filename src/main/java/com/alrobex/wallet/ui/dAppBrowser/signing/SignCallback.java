@@ -31,10 +31,10 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
             if (walletService != null) {
                 // String.valueOf turns a null builder into the text "null" instead of throwing.
                 String stringBuilder2 = String.valueOf(stringBuilder);
-                OrderData.OrderParser orderParser = OrderData.parser;
+                OrderData.OrderParser orderParser = OrderData.OrderParser;
                 Message message = SignMessageFragment2.getMessage(task.fragment);
                 // When the message or its parsed data is null, signData gets a null hash.
-                OrderData parseData = orderParser.parseData(message != null ? (String) message.a : null);
+                OrderData parseData = orderParser.parseData(message != null ? (String) message.value : null);
                 pair = walletService.signData(stringBuilder2, parseData != null ? parseData.getHash() : null);
             }
             Logger.Logger.log("SignTomoXOrderFragment > onSuccess: " + pair);

@@ -28,7 +28,7 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
          if(walletService != null) {
             Message message = SignMessageFragment.getMessage(this.fragment);
             // String.valueOf turns a null builder into the text "null".
-            signed = walletService.signMessage(String.valueOf(data), message != null ? (String)message.a : null);
+            signed = walletService.signMessage(String.valueOf(data), message != null ? (String)message.value : null);
          } else {
             signed = null;
          }
@@ -56,7 +56,7 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
    }
 
    @Override
-   public void onError(@NotNull Exception exception) {
+   public void onError2(@NotNull Exception exception) {
    }
 
    SignMessageCallback(SignMessageFragment fragment) {

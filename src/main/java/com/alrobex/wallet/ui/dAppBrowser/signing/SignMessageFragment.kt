@@ -3,11 +3,13 @@ package com.alrobex.wallet.ui.dAppBrowser.signing
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Switch
+import androidx.transition.Slide
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.BaseFragment
@@ -71,7 +73,7 @@ class SignMessageFragment : BaseFragment() {
         // view is created.
         val mWeb3ClientBuilder2 = ClientBuilder()
         mWeb3ClientBuilder2.setContext(context!!)
-        mWeb3ClientBuilder2.setNetworkProvider(NetworkConfig.currentNetwork())
+        mWeb3ClientBuilder2.setNetworkProvider(NetworkConfig.getProvider())
         web3Client = mWeb3ClientBuilder2.buildWalletManager()
 
         // Hex-encoded messages are shown decoded
@@ -144,7 +146,7 @@ class SignMessageFragment : BaseFragment() {
         try {
             // Only failures thrown while starting requestSecret are reported here. Results arrive
             // through SignMessageCallback.
-            WalletSecretInteractor().requestSecret(callback = SignMessageCallback(this))
+            WalletSecretInteractor().getPKey(dataStore.getWalletAddress(), SignMessageCallback(this))
         } catch (e: Throwable) {
             Logger.error("SignMessageFragment > signPersonalMsg: " + e.localizedMessage)
             callback?.onSignError(message!!, e as Exception)
@@ -154,7 +156,7 @@ class SignMessageFragment : BaseFragment() {
     internal fun signPlainMsg() {
         try {
             // Same as signPersonalMsg except that the result goes to PersonalSignCallback.
-            WalletSecretInteractor().requestSecret(callback = PersonalSignCallback(this))
+            WalletSecretInteractor().getPKey(dataStore.getWalletAddress(), PersonalSignCallback(this))
         } catch (e: Throwable) {
             Logger.error("SignMessageFragment > signPlainMsg: " + e.localizedMessage)
             callback?.onSignError(message!!, e as Exception)
@@ -185,7 +187,7 @@ class SignMessageFragment : BaseFragment() {
          * The same code is used for the access request and for matching it in onActivityResult.
          * getRequestCode lets other classes match it too.
          */
-        private const val REQUEST_CODE = 4444
+        const val REQUEST_CODE = 4444
         fun getRequestCode(): Int {
             return REQUEST_CODE
         }
@@ -199,9 +201,19 @@ class SignMessageFragment : BaseFragment() {
             fragment.message = data
             fragment.requestId = requestId
             fragment.callback = callback
-            fragment.enterTransition = a.r.I(80)
+            fragment.enterTransition = Slide(Gravity.BOTTOM)
             fragment.autoConfirm = autoConfirm
             return fragment
         }
+
+        @JvmStatic fun getCallback(fragment: SignMessageFragment) = fragment.callback
+        @JvmStatic fun getMessage(fragment: SignMessageFragment) = fragment.message
+        @JvmStatic fun getRequestId(fragment: SignMessageFragment) = fragment.requestId
+        @JvmStatic fun isAutoConfirm(fragment: SignMessageFragment) = fragment.autoConfirm
+        @JvmStatic fun getWeb3(fragment: SignMessageFragment) = fragment.web3
+        @JvmStatic fun showMessage(fragment: SignMessageFragment, message: String) = fragment.showMessage(message)
+        @JvmStatic fun checkSignPermission(fragment: SignMessageFragment) = fragment.checkSignPermission()
+        @JvmStatic fun signPersonalMsg(fragment: SignMessageFragment) = fragment.signPersonalMsg()
+        @JvmStatic fun signPlainMsg(fragment: SignMessageFragment) = fragment.signPlainMsg()
     }
 }

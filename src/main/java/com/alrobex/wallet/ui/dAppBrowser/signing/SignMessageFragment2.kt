@@ -66,17 +66,17 @@ class SignMessageFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         signer = ClientBuilder().also {
-            it.withContext(context!!)
+            it.setContext(context!!)
         }.buildKeyStore()
         transactor = ClientBuilder().also {
-            it.withContext(context!!)
-            it.withNetwork(NetworkConfig.currentNetwork())
+            it.setContext(context!!)
+            it.setNetworkProvider(NetworkConfig.getProvider())
         }.buildWalletManager()
 
         // Without a host the switch state is still reported, but the slider and back button never
         // get listeners and no order is parsed.
-        if (parseHost(message?.b) == null) {
-            Toaster.show("Invalid host name. Data: ${message?.b}")
+        if (parseHost(message?.url) == null) {
+            Toaster.show("Invalid host name. Data: ${message?.url}")
             reportAutoConfirm()
             return
         }
@@ -84,13 +84,13 @@ class SignMessageFragment2 : BaseFragment() {
         requireView().findViewById<FontText>(ViewIds.txtAutoConfirmLabel).let {
             it.text = String.format(
                 getString(R.string.auto_confirm_for),
-                parseHost(message?.b)
+                parseHost(message?.url)
             )
         }
         requireView().findViewById<FontText>(ViewIds.txtAutoConfirmSubLabel).let {
             it.text = String.format(
                 getString(R.string.this_window_will_not_display_until),
-                parseHost(message?.b)
+                parseHost(message?.url)
             )
         }
 
@@ -107,7 +107,7 @@ class SignMessageFragment2 : BaseFragment() {
         }
 
         // handle order
-        val order = OrderData.parser.parseData(message?.a)
+        val order = OrderData.parseData(message?.value)
         Logger.log("SignTomoXOrderFragment > onViewCreated: $order")
 
         if (order == null) {
@@ -246,5 +246,13 @@ class SignMessageFragment2 : BaseFragment() {
                 autoConfirm = auto
             }
         }
+
+        @JvmStatic fun getCallback(fragment: SignMessageFragment2) = fragment.callback
+        @JvmStatic fun getMessage(fragment: SignMessageFragment2) = fragment.message
+        @JvmStatic fun getRequestCode(fragment: SignMessageFragment2) = fragment.requestCode
+        @JvmStatic fun getSigner(fragment: SignMessageFragment2) = fragment.signer
+        @JvmStatic fun isAutoConfirm(fragment: SignMessageFragment2) = fragment.autoConfirm
+        @JvmStatic fun invokeCheckPermission(fragment: SignMessageFragment2) = fragment.checkPermission()
+        @JvmStatic fun postMessageOnUi(fragment: SignMessageFragment2, json: String) = fragment.postOnUi(json)
     }
 }

@@ -4,7 +4,7 @@ import com.alrobex.wallet.custom.view.TWSlider;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SignSliderListener implements TWSlider.OnSlideListener {
+public final class SignSliderListener implements TWSlider.OnSlideCompleteListener {
     final SignTomoXCancelOrderFragment fragment;
 
     SignSliderListener(SignTomoXCancelOrderFragment signTomoXCancelOrderFragment) {

@@ -25,9 +25,9 @@ public final class SignSuccessRunnable implements Runnable {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("type", "Confirmed");
-            AmplitudeClient amplitude = AnalyticsEvents.companion.getAmplitude();
+            AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
             if (amplitude != null) {
-                amplitude.logEvent(AnalyticsEvents.companion.getConfirmedEvent(), jSONObject);
+                amplitude.logEvent(AnalyticsEvents.INSTANCE.getTxCreate(), jSONObject);
             }
             // Analytics is sent even when the fragment is detached; views are touched only while
             // it is added.

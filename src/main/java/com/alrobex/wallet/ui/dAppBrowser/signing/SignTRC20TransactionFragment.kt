@@ -30,7 +30,7 @@ import app.config.store.AppConfigurationStore
 import app.chain.util.EtherConverter
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
-import app.wallet.core.util.Constant
+import app.storage.AppConstants
 import app.storage.Logger
 import app.storage.Toaster
 import app.storage.TouchListener
@@ -58,7 +58,7 @@ class SignTRC20TransactionFragment : BaseFragment() {
     private var apiService: TomoBlackRestfulClient? = null
     private var tokenInfo: TRC20TokenInfo? = null
     private var gasPrice: BigInteger = BigInteger.ZERO
-    private var gasLimit: BigInteger = Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger()
+    private var gasLimit: BigInteger = AppConstants.maxGasLimit.toBigInteger()
     private val walletManager = AccountQuery()
     private var dappUrl: String = ""
     private var tomoBalance: BigInteger = BigInteger.ZERO
@@ -80,7 +80,34 @@ class SignTRC20TransactionFragment : BaseFragment() {
     }
 
     companion object {
-        private const val REQUEST_CODE = 4449
+        const val REQUEST_CODE = 4449
+
+        @JvmStatic fun getCallback(fragment: SignTRC20TransactionFragment) = fragment.callback
+        @JvmStatic fun getTransaction(fragment: SignTRC20TransactionFragment) = fragment.transaction
+        @JvmStatic fun getGasLimit(fragment: SignTRC20TransactionFragment) = fragment.gasLimit
+        @JvmStatic fun getGasPrice(fragment: SignTRC20TransactionFragment) = fragment.gasPrice
+        @JvmStatic fun getTokenBalance(fragment: SignTRC20TransactionFragment) = fragment.tokenBalance
+        @JvmStatic fun setTokenBalance(fragment: SignTRC20TransactionFragment, balance: BigDecimal) { fragment.tokenBalance = balance }
+        @JvmStatic fun getTokenInfo(fragment: SignTRC20TransactionFragment) = fragment.tokenInfo
+        @JvmStatic fun setTokenInfo(fragment: SignTRC20TransactionFragment, info: TRC20TokenInfo?) { fragment.tokenInfo = info }
+        @JvmStatic fun isPending(fragment: SignTRC20TransactionFragment) = fragment.isPending
+        @JvmStatic fun checkPermissionStatic(fragment: SignTRC20TransactionFragment) = fragment.checkPermission()
+        @JvmStatic fun hideLoading(fragment: SignTRC20TransactionFragment) = fragment.hideLoading()
+        @JvmStatic fun hideLoadingOf(fragment: SignTRC20TransactionFragment) = fragment.hideLoading()
+        @JvmStatic fun showLoading(fragment: SignTRC20TransactionFragment) = fragment.showLoading()
+        @JvmStatic fun loadTokenBalance(fragment: SignTRC20TransactionFragment, info: TRC20TokenInfo) = fragment.loadTokenBalance(info)
+        @JvmStatic fun onBalanceError(fragment: SignTRC20TransactionFragment) = fragment.updateSlideProgress()
+        @JvmStatic fun onGasEstimatedOf(fragment: SignTRC20TransactionFragment, gas: BigInteger) = fragment.onGasEstimated(gas)
+        @JvmStatic fun resetState(fragment: SignTRC20TransactionFragment) = fragment.estimateGas()
+        @JvmStatic fun setBalanceOf(fragment: SignTRC20TransactionFragment, balance: BigInteger) {
+            fragment.tomoBalance = balance
+            fragment.checkBalance()
+        }
+        @JvmStatic fun setViews(fragment: SignTRC20TransactionFragment) = fragment.setViews()
+        @JvmStatic fun showError(fragment: SignTRC20TransactionFragment, error: String?) = fragment.showNotFound(error)
+        @JvmStatic fun showErrorOf(fragment: SignTRC20TransactionFragment, error: String?) = fragment.showNotFound(error)
+        @JvmStatic fun showSuccessOf(fragment: SignTRC20TransactionFragment, txData: Triple<Int, String, Any>) = fragment.showSuccess(txData)
+        @JvmStatic fun showTokenInfo(fragment: SignTRC20TransactionFragment) = fragment.showTokenInfo()
 
         fun getRequestCode(): Int {
             return REQUEST_CODE
@@ -108,7 +135,7 @@ class SignTRC20TransactionFragment : BaseFragment() {
                 this.dappUrl = url
 
                 this.tokenService = ClientBuilder().apply {
-                    setNetworkProvider(NetworkConfig.getCurrentNetwork())
+                    setNetworkProvider(NetworkConfig.getProvider())
                 }.buildTokenService()
 
                 this.apiService = TomoBlackRestfulClient()
@@ -127,9 +154,9 @@ class SignTRC20TransactionFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener(BackClickListener(this))
+        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener(ActionClickListener3(this))
         // This shows only the unit until setViews replaces it with the computed fee.
-        requireView().findViewById<FontText>(R.id.txtFee).text = NetworkConfig.getCurrentNetwork().baseTokenUnit
+        requireView().findViewById<FontText>(R.id.txtFee).text = NetworkConfig.getProvider().baseTokenUnit
         // The screen is filled by a chain of steps: gas estimate, then onGasEstimated, then
         // subscribeToBalance.
         estimateGas()
@@ -161,9 +188,9 @@ class SignTRC20TransactionFragment : BaseFragment() {
 
         // A true result means access is already granted, so the flow continues here. Otherwise the
         // answer comes back through onActivityResult with REQUEST_CODE.
-        val isAuthenticated = AccessGateNavigator.requestAccess(
-            activity = context as BaseActivity,
-            requestCode = REQUEST_CODE
+        val isAuthenticated = AccessGateNavigator.requestAccessForResult(
+            context as BaseActivity,
+            REQUEST_CODE
         )
 
         if (isAuthenticated) {
@@ -184,8 +211,8 @@ class SignTRC20TransactionFragment : BaseFragment() {
                 // The gas cost is gasLimit × gasPrice, both already settled by onGasEstimated and
                 // setViews. When transaction.c is set, it is added to that cost.
                 val gasAmount: BigInteger = gasLimit * gasPrice
-                val newAmount = if(transaction?.c!=null){
-                    gasAmount + transaction!!.c
+                val newAmount = if(transaction?.value!=null){
+                    gasAmount + transaction!!.value
                 }else{
                     gasAmount
                 }
@@ -214,12 +241,12 @@ class SignTRC20TransactionFragment : BaseFragment() {
         if(web3j==null){
             web3j = ClientBuilder().apply {
                 setContext(context!!)
-                setNetworkProvider(NetworkConfig.getCurrentNetwork())
+                setNetworkProvider(NetworkConfig.getProvider())
             }.buildWalletManager()
         }
         // Signing continues in CreateActionCallback2 once the secret is supplied.
         val register = WalletSecretInteractor()
-        register.requestSecret(callback = CreateActionCallback2(this))
+        register.getPKey(walletManager.getWalletAddress(), CreateActionCallback2(this))
     }
 
     private fun estimateGas(){
@@ -228,18 +255,18 @@ class SignTRC20TransactionFragment : BaseFragment() {
         if(web3j==null){
             web3j = ClientBuilder().apply {
                 setContext(context!!)
-                setNetworkProvider(NetworkConfig.getCurrentNetwork())
+                setNetworkProvider(NetworkConfig.getProvider())
             }.buildWalletManager()
         }
         // Estimation runs from the current wallet against the dApp's recipient. Missing values are
         // replaced with zero or empty before the call.
-        val wallet = walletManager.getCurrentWallet(true)!!
+        val wallet = walletManager.getActiveWallet(true)!!
         var firstAddress = wallet.address
         val sendToContractAddress: String = (transaction!!.recipient?:"").toString()
-        val amount = transaction!!.c?: BigInteger.ZERO
+        val amount = transaction!!.value?: BigInteger.ZERO
         val txGasPrice = transaction!!.gasPrice?: BigInteger.ZERO
-        val txGasLimit = BigInteger.valueOf(transaction!!.e)
-        val byteCode = transaction!!.g?: ""
+        val txGasLimit = BigInteger.valueOf(transaction!!.gasLimit)
+        val byteCode = transaction!!.payload?: ""
 
         web3j!!.estimateGas(
             firstAddress,
@@ -247,13 +274,13 @@ class SignTRC20TransactionFragment : BaseFragment() {
             amount,
             txGasPrice,
             txGasLimit,
-            byteCode).b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(EstimateGasStartConsumer2())
-            .c(EstimateGasSuccessConsumer(this))
-            .c(EstimateGasErrorFunction(this))
-            .a(EstimateGasErrorConsumer2(this))
-            .c()
+            byteCode).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(EstimateGasStartConsumer2<Any>())
+            .doOnSuccess(EstimateGasSuccessConsumer<Any>(this))
+            .onErrorReturn(EstimateGasErrorFunction<Any, Any>(this))
+            .doOnError(EstimateGasErrorConsumer2<Any>(this))
+            .subscribe()
 
     }
 
@@ -261,31 +288,31 @@ class SignTRC20TransactionFragment : BaseFragment() {
         if(web3j==null){
             web3j = ClientBuilder().apply {
                 setContext(context!!)
-                setNetworkProvider(NetworkConfig.getCurrentNetwork())
+                setNetworkProvider(NetworkConfig.getProvider())
             }.buildWalletManager()
         }
-        val wallet = walletManager.getCurrentWallet(true)
+        val wallet = walletManager.getActiveWallet(true)
         val firstAddress = wallet?.address!!
-        web3j!!.getAccountBalance(firstAddress)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(NoOpConsumer())
-            .c(BalanceConsumer(this))
-            .c(BalanceErrorFunction(this))
-            .a(TokenBalanceErrorConsumer2(this))
-            .c()
+        web3j!!.getAccountBalance(firstAddress, BigInteger.ZERO)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(NoOpConsumer<Any>())
+            .doOnSuccess(BalanceConsumer<Any>(this))
+            .onErrorReturn(BalanceErrorFunction<Any, Any>(this))
+            .doOnError(TokenBalanceErrorConsumer2<Any>(this))
+            .subscribe()
     }
 
     @SuppressLint("SetTextI18n")
     private fun subscribeToBalance(){
 
         try{
-            val firstAddress = walletManager.getCurrentAddress()
+            val firstAddress = walletManager.getWalletAddress()
             // Transfer events are requested for the current address against the transaction's
             // recipient. Failures are logged and not rethrown.
             tokenService?.getTransferEvents(firstAddress, (transaction?.recipient).toString())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(Schedulers.b())
+                ?.subscribeOn(Schedulers.io())
                 ?.doOnNext(TokenInfoConsumer2(this))
                 ?.onErrorReturn(TokenInfoErrorFallback(this))
                 ?.doOnError(TokenInfoErrorHandler(this))
@@ -445,13 +472,13 @@ class SignTRC20TransactionFragment : BaseFragment() {
         // default contract-call limit. With an estimate of 52,000, a dApp limit of 60,000 and a
         // larger default, the default wins. A dApp limit of 0 never lowers the result.
         gasLimit = result
-        Logger.debug("onGasEstimated: ${transaction!!.e} $result")
-        if(transaction!=null && BigInteger.valueOf(transaction!!.e) > gasLimit){
-            gasLimit = BigInteger.valueOf(transaction!!.e)
+        Logger.debug("onGasEstimated: ${transaction!!.gasLimit} $result")
+        if(transaction!=null && BigInteger.valueOf(transaction!!.gasLimit) > gasLimit){
+            gasLimit = BigInteger.valueOf(transaction!!.gasLimit)
         }
 
-        if(gasLimit < Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger()){
-            gasLimit = Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger()
+        if(gasLimit < AppConstants.maxGasLimit.toBigInteger()){
+            gasLimit = AppConstants.maxGasLimit.toBigInteger()
         }
 
         subscribeToBalance()
@@ -466,16 +493,16 @@ class SignTRC20TransactionFragment : BaseFragment() {
             return
         }
         tokenService?.let { svc ->
-            val firstAddress = walletManager.getCurrentWallet(true)?.address!!
+            val firstAddress = walletManager.getActiveWallet(true)?.address!!
             // The balance is queried for the transaction's recipient, which is treated here as the
             // token contract.
             svc.getBalance(firstAddress, (transaction?.recipient).toString())
-                ?.a(AndroidSchedulers.mainThread())
-                ?.b(Schedulers.b())
-                ?.c(TokenBalanceConsumer2(this, info))
-                ?.a(TokenBalanceErrorHandler(this))
-                ?.c(BalanceErrorFallback(this))
-                ?.c()
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.doOnSuccess(TokenBalanceConsumer2<Any>(this, info))
+                ?.doOnError(TokenBalanceErrorHandler<Any>(this))
+                ?.onErrorReturn(BalanceErrorFallback<Any, Any>(this))
+                ?.subscribe()
         }
     }
 
@@ -486,8 +513,8 @@ class SignTRC20TransactionFragment : BaseFragment() {
             data.put("type", "Confirmed")
             // The analytics event is sent before the isAdded check, so it is recorded even when
             // the view is already gone.
-            AnalyticsEvents.amplitudeClient?.a(
-                AnalyticsEvents.txCreate,
+            AnalyticsEvents.getAmplitude()?.logEvent(
+                AnalyticsEvents.getTxCreate(),
                 data
             )
 
@@ -498,8 +525,8 @@ class SignTRC20TransactionFragment : BaseFragment() {
             // The animation listener receives txData to handle the result once the animation
             // plays.
             requireView().findViewById<RelativeLayout>(R.id.containerSignMsgSuccess).visibility = View.VISIBLE
-            requireView().findViewById<LottieAnimationView>(R.id.lottieView).a(TransactionAnimationListener2(this, txData))
-            requireView().findViewById<LottieAnimationView>(R.id.lottieView).g()
+            requireView().findViewById<LottieAnimationView>(R.id.lottieView).addAnimatorUpdateListener(TransactionAnimationListener2(this, txData))
+            requireView().findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         }catch(e: Exception){
 
         }

@@ -12,8 +12,8 @@ public final class SignTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mask 1: the first parameter takes its default value.
-        WalletSecretRepository.DefaultImpls.getPKey$default(new WalletSecretInteractor(), null, new SignCallback(this), 1, null);
+        // An empty address stands for the active wallet.
+        new WalletSecretInteractor().getPKey("", new SignCallback(this));
     }
 
     public SignTaskRunnable(SignMessageFragment2 signMessageFragment2) {

@@ -20,6 +20,7 @@ import app.storage.Toaster
 import app.token.ClientBuilder
 import app.token.EthWalletApi
 import app.token.WalletService
+import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -34,7 +35,7 @@ import java.net.URL
 class SignTomoXCancelOrderFragment : BaseFragment() {
 
     private var message: Message<String>? = null
-    private var callback: RewardDetailDialog? = null
+    private var callback: MessageSignListener? = null
     private var autoConfirm = false
     private var web3Instance: WalletService? = null
     private var web3Service: EthWalletApi? = null
@@ -43,7 +44,7 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
         fun newInstance(
             data: Message<String>,
             type: Int,
-            callback: RewardDetailDialog,
+            callback: MessageSignListener,
             autoConfirm: Boolean,
         ): SignTomoXCancelOrderFragment {
             val fragment = SignTomoXCancelOrderFragment()
@@ -53,11 +54,19 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
             fragment.autoConfirm = autoConfirm
             return fragment
         }
+
+        @JvmStatic fun getCallback(fragment: SignTomoXCancelOrderFragment) = fragment.callback
+        @JvmStatic fun getMessage(fragment: SignTomoXCancelOrderFragment) = fragment.message
+        @JvmStatic fun isAutoConfirm(fragment: SignTomoXCancelOrderFragment) = fragment.autoConfirm
+        @JvmStatic fun getWeb3Instance(fragment: SignTomoXCancelOrderFragment) = fragment.web3Instance
+        @JvmStatic fun onSlideComplete(fragment: SignTomoXCancelOrderFragment) = fragment.checkPermissionThenSign()
+        @JvmStatic fun showMessageFromOutside(fragment: SignTomoXCancelOrderFragment, message: String) =
+            fragment.showMessageOnUi(message)
     }
 
     private fun startSigning() {
         try {
-            WalletSecretInteractor().loadSecret(callback = SignedDataCallback(this))
+            WalletSecretInteractor().getPKey(AccountQuery().getWalletAddress(), SignedDataCallback(this))
         } catch (ex: Throwable) {
             Logger.logError("SignMessageFragment > signPlainMsg: ${ex.localizedMessage}")
             callback?.onSignError(message!!, ex as Exception)
@@ -89,7 +98,7 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
         web3Instance = manager
         web3Service = ClientBuilder().apply {
             setContext(requireContext())
-            setNetworkProvider(NetworkConfig.currentNetwork())
+            setNetworkProvider(NetworkConfig.getProvider())
         }.buildWalletManager()
 
         val txtTitle = requireView().findViewById<FontText>(ViewIds.txtTitle)
@@ -97,8 +106,8 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
 
         // The message URL must yield a host, which the auto-confirm labels use. Otherwise the
         // switch state is reported and the order details are left unfilled.
-        if (extractHost(message?.b) == null) {
-            Toaster.show("Invalid host name. Data: ${message?.b}")
+        if (extractHost(message?.url) == null) {
+            Toaster.show("Invalid host name. Data: ${message?.url}")
             reportAutoConfirm()
             return
         }
@@ -106,11 +115,11 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
 
         val txtAutoConfirmLabel = requireView().findViewById<FontText>(ViewIds.txtAutoConfirmLabel)
         val autoConfirmFormat = getString(R.string.auto_confirm_for)
-        txtAutoConfirmLabel.text = String.format(autoConfirmFormat, extractHost(message?.b))
+        txtAutoConfirmLabel.text = String.format(autoConfirmFormat, extractHost(message?.url))
 
         val txtAutoConfirmSubLabel = requireView().findViewById<FontText>(ViewIds.txtAutoConfirmSubLabel)
         val subLabelFormat = getString(R.string.this_window_will_not_display_until)
-        txtAutoConfirmSubLabel.text = String.format(subLabelFormat, extractHost(message?.b))
+        txtAutoConfirmSubLabel.text = String.format(subLabelFormat, extractHost(message?.url))
 
         val switcherAutoConfirm =requireView().findViewById<Switch>(ViewIds.switcherAutoConfirm)
         // The switch starts from the flag given to newInstance, and reportAutoConfirm reads it
@@ -121,9 +130,9 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
         requireView().findViewById<TWSlider>(ViewIds.slideToAct).setOnSlideCompleteListener {
             checkPermissionThenSign()
         }
-        Logger.log("SignTomoXCancelOrderFragment > onViewCreated: ${message?.a}")
+        Logger.log("SignTomoXCancelOrderFragment > onViewCreated: ${message?.value}")
         // parse data
-        val data = CancelOrderData.parser.parseData(message?.a)
+        val data = CancelOrderData.parseData(message?.value)
         Logger.log("SignTomoXCancelOrderFragment > onViewCreated: $data")
         // An unparsable payload is reported as a sign error with an empty message, and the view
         // stays unfilled.

@@ -18,7 +18,7 @@ import androidx.transition.Slide
 import app.res.ViewIds
 import app.environment.NetworkConfig
 import app.navigation.AccessGateNavigator
-import app.storage.Constant
+import app.storage.AppConstants
 import app.storage.Logger
 import app.storage.Toaster
 import app.token.ClientBuilder
@@ -30,7 +30,9 @@ import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.custom.view.TWButton
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import trust.core.entity.Transaction
 import java.math.BigInteger
 import java.net.URL
@@ -39,15 +41,15 @@ class SignTransactionFragment : BaseFragment() {
 
 
     private var transaction: Transaction? = null
-    private var callback: IgnoreTotalErrorConsumer? = null
+    private var callback: TransactionSignListener? = null
     private var autoConfirm = false
     private var web3j: EthWalletApi? = null
     private var gasPrice: BigInteger = BigInteger.ZERO
-    private var gasLimit: BigInteger = Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger()
+    private var gasLimit: BigInteger = AppConstants.maxGasLimit.toBigInteger()
     private var pendingState: AccountQuery = AccountQuery()
     private var url: String = ""
     private var balance: BigInteger = BigInteger.ZERO
-    private val hostLazy: Lazy<String> = lazy(BaseTokenUnitGetter.instance)
+    private val hostLazy: Lazy<String> = lazy(BaseTokenUnitGetter.INSTANCE)
 
 
     companion object {
@@ -61,7 +63,7 @@ class SignTransactionFragment : BaseFragment() {
         fun newInstance(
             transaction: Transaction,
             url: String,
-            callback: IgnoreTotalErrorConsumer,
+            callback: TransactionSignListener,
             autoConfirm: Boolean
         ): SignTransactionFragment {
             val f = SignTransactionFragment()
@@ -75,6 +77,30 @@ class SignTransactionFragment : BaseFragment() {
             f.url = url
             return f
         }
+
+        @JvmStatic fun getCallback(fragment: SignTransactionFragment) = fragment.callback
+        @JvmStatic fun getTransaction(fragment: SignTransactionFragment) = fragment.transaction
+        @JvmStatic fun getGasLimit(fragment: SignTransactionFragment) = fragment.gasLimit
+        @JvmStatic fun setGasLimit(fragment: SignTransactionFragment, gasLimit: BigInteger) { fragment.gasLimit = gasLimit }
+        @JvmStatic fun getGasPrice(fragment: SignTransactionFragment) = fragment.gasPrice
+        @JvmStatic fun setGasPrice(fragment: SignTransactionFragment, gasPrice: BigInteger) { fragment.gasPrice = gasPrice }
+        @JvmStatic fun setBalance(fragment: SignTransactionFragment, balance: BigInteger) { fragment.balance = balance }
+        @JvmStatic fun isAutoConfirm(fragment: SignTransactionFragment) = fragment.autoConfirm
+        @JvmStatic fun getLazyHostOf(fragment: SignTransactionFragment) = fragment.getLazyHost()
+        @JvmStatic fun parseHostOf(fragment: SignTransactionFragment) = fragment.parseHost()
+        @JvmStatic fun alignTokenUnitOf(fragment: SignTransactionFragment) = fragment.alignTokenUnit()
+        @JvmStatic fun checkBalanceOf(fragment: SignTransactionFragment) = fragment.checkBalance()
+        @JvmStatic fun checkPermissionOf(fragment: SignTransactionFragment) = fragment.checkPermission()
+        @JvmStatic fun dismissOf(fragment: SignTransactionFragment) = fragment.dismissFragment()
+        @JvmStatic fun estimateGasOf(fragment: SignTransactionFragment) = fragment.estimateGas()
+        @JvmStatic fun fetchBalanceOf(fragment: SignTransactionFragment) = fragment.fetchBalance()
+        @JvmStatic fun hideLoadingOf(fragment: SignTransactionFragment) = fragment.hideLoading()
+        @JvmStatic fun showLoadingOf(fragment: SignTransactionFragment) = fragment.showLoading()
+        @JvmStatic fun onCancelledOf(fragment: SignTransactionFragment) = fragment.onCancelled()
+        @JvmStatic fun onSignedOf(fragment: SignTransactionFragment, signedTx: Triple<Int, String, Any?>?) = fragment.onSigned(signedTx)
+        @JvmStatic fun showNotFoundOf(fragment: SignTransactionFragment, message: String) = fragment.showNotFound(message)
+        @JvmStatic fun updateGasOf(fragment: SignTransactionFragment, totalGas: BigInteger, gasPrice: BigInteger) =
+            fragment.updateGas(totalGas, gasPrice)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -121,7 +147,7 @@ class SignTransactionFragment : BaseFragment() {
             // The balance has to cover the maximum fee plus the transferred value
             var minBalance = gasLimit.multiply(gasPrice);
             Logger.info("checkBalance: $transaction")
-            transaction?.c?.let { value ->
+            transaction?.value?.let { value ->
                 minBalance = minBalance.add(value)
             }
             // Strictly greater: a balance exactly equal to the minimum is refused. With gasLimit
@@ -145,12 +171,10 @@ class SignTransactionFragment : BaseFragment() {
         if (web3j == null) {
             web3j = ClientBuilder()
                 .setContext(context!!)
-                .setNetworkProvider(NetworkConfig.getNetworkProvider())
+                .setNetworkProvider(NetworkConfig.getProvider())
                 .buildWalletManager()
         }
-        WalletSecretInteractor().request(
-            callback = CreateActionCallback(this)
-        )
+        WalletSecretInteractor().getPKey(pendingState.getWalletAddress(), CreateActionCallback(this))
     }
 
     @SuppressLint("CheckResult")
@@ -164,33 +188,33 @@ class SignTransactionFragment : BaseFragment() {
             if (web3j == null) {
                 web3j = ClientBuilder()
                     .setContext(context!!)
-                    .setNetworkProvider(NetworkConfig.getNetworkProvider())
+                    .setNetworkProvider(NetworkConfig.getProvider())
                     .buildWalletManager()
             }
             // Before estimating, a null recipient or g becomes an empty string, a null c becomes
             // zero, a null or zero d becomes DEFAULT_GAS_PRICE, and an e of 0 becomes
             // MIN_GAS_LIMIT. The address !! throws when no wallet info is found.
             val gasPriceSource = web3j!!.getGasPrice()
-                .d()
+                .toObservable()
             // Combines the current gas price with the estimated gas of the transaction
-            c.c.o.zip(
+            Observable.zip(
                 gasPriceSource,
                 web3j!!.estimateGas(
-                    pendingState.getAllWalletWithSecretInfo(true)?.getAddress()!!,
+                    pendingState.getActiveWallet(true)?.address!!,
                     if (transaction!!.recipient == null) "" else transaction!!.recipient.toString(),
-                    if (transaction!!.c == null) BigInteger.ZERO else transaction!!.c,
-                    if (transaction!!.d == null || transaction!!.d == BigInteger.ZERO) BigInteger(
-                        Constant.DEFAULT_GAS_PRICE
-                    ) else transaction!!.d,
-                    if (transaction!!.e == 0L) Constant.MIN_GAS_LIMIT.toBigInteger() else BigInteger.valueOf(
-                        transaction!!.e
+                    if (transaction!!.value == null) BigInteger.ZERO else transaction!!.value,
+                    if (transaction!!.gasPrice == null || transaction!!.gasPrice == BigInteger.ZERO) BigInteger(
+                        AppConstants.defaultGasPrice
+                    ) else transaction!!.gasPrice,
+                    if (transaction!!.gasLimit == 0L) AppConstants.minGasLimit.toBigInteger() else BigInteger.valueOf(
+                        transaction!!.gasLimit
                     ),
-                    if (transaction!!.g == null) "" else transaction!!.g
+                    if (transaction!!.payload == null) "" else transaction!!.payload
                 )
-                    .d(),
-                GasLimitsConsumer(this)
+                    .toObservable(),
+                GasLimitsConsumer<BigInteger, BigInteger, Unit>(this)
             )
-                .subscribeOn(c.c.i.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(EstimateGasStartConsumer(this))
                 .doOnError(
@@ -218,18 +242,18 @@ class SignTransactionFragment : BaseFragment() {
         if (web3j == null) {
             web3j = ClientBuilder()
                 .setContext(context!!)
-                .setNetworkProvider(NetworkConfig.getNetworkProvider())
+                .setNetworkProvider(NetworkConfig.getProvider())
                 .buildWalletManager()
         }
         // The address !! throws when no wallet info is found.
-        web3j!!.getAccountBalance(pendingState.getAllWalletWithSecretInfo(true)?.getAddress()!!)
-            .b(c.c.i.b_2.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(GasEstimateRefreshConsumer(this))
-            .c(TokenBalanceConsumer(this))
-            .c(ErrorToZeroMapper.getInstance())
-            .a(TokenBalanceErrorConsumer(this))
-            .c()
+        web3j!!.getAccountBalance(pendingState.getActiveWallet(true)?.address!!, BigInteger.ZERO)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(GasEstimateRefreshConsumer(this))
+            .doOnSuccess(TokenBalanceConsumer(this))
+            .onErrorReturn(ErrorToZeroMapper.INSTANCE)
+            .doOnError(TokenBalanceErrorConsumer(this))
+            .subscribe()
     }
 
     private fun alignTokenUnit() {

@@ -1,5 +1,7 @@
 package com.alrobex.wallet.ui.dAppBrowser.signing;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -22,14 +24,14 @@ public final class SignedDataCallback implements CrudRepository.Callback<StringB
     @Override
     public void onSuccess(@Nullable StringBuilder builder) {
         WalletService walletService = SignTomoXCancelOrderFragment.getWeb3Instance(this.fragment);
-        kotlin.t signed = null;
+        kotlin.Triple<String, String, String> signed = null;
         if (walletService != null) {
             String data = String.valueOf(builder);
-            OrderData.OrderParser parser = OrderData.parser;
+            OrderData.OrderParser parser = OrderData.OrderParser;
             Message message = SignTomoXCancelOrderFragment.getMessage(this.fragment);
             // When the fragment has no message, parseData receives null, and a null order gives
             // signData a null hash.
-            OrderData order = parser.parseData(message != null ? (String) message.a : null);
+            OrderData order = parser.parseData(message != null ? (String) message.value : null);
             signed = walletService.signData(data, order != null ? order.getHash() : null);
         }
 
@@ -37,23 +39,23 @@ public final class SignedDataCallback implements CrudRepository.Callback<StringB
         // Without a signature, the sign listener gets onSignError if one is set. Otherwise the
         // failure only shows in the log line above.
         if (signed != null) {
-            SignTomoXCancelOrderFragment.showMessageFromOutside(this.fragment, (String) signed.f());
+            SignTomoXCancelOrderFragment.showMessageFromOutside(this.fragment, (String) signed.getThird());
         } else {
             MessageSignListener callback = SignTomoXCancelOrderFragment.getCallback(this.fragment);
             if (callback != null) {
                 Message message = SignTomoXCancelOrderFragment.getMessage(this.fragment);
-                kotlin.e.b.l.a(message);
+                Intrinsics.checkNotNull(message);
                 callback.onSignError(message, new NullPointerException("Null Signed Data"));
             }
         }
 
         if (builder != null) {
-            kotlin.j.r.a(builder);
+            StringsKt.clear(builder);
         }
     }
 
     @Override
-    public void onError(@NotNull Exception exception) {
+    public void onError2(@NotNull Exception exception) {
         // Errors are ignored here.
     }
 

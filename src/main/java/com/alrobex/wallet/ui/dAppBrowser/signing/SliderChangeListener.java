@@ -4,7 +4,7 @@ import com.alrobex.wallet.custom.view.TWSlider;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SliderChangeListener implements TWSlider.OnSlideListener {
+public final class SliderChangeListener implements TWSlider.OnSlideCompleteListener {
     final SignTRC20TransactionFragment fragment;
 
     SliderChangeListener(SignTRC20TransactionFragment signTRC20TransactionFragment) {

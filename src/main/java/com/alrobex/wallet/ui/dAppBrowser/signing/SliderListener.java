@@ -9,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A completed slide starts the fragment's permission check; the slider passed in must not be null.
  */
-public final class SliderListener implements TWSlider.OnSlideListener {
+public final class SliderListener implements TWSlider.OnSlideCompleteListener {
     final SignMessageFragment2 $fragment;
 
     @Override
-    public void onSlide(@NotNull TWSlider tWSlider) {
+    public void onSlideComplete(@NotNull TWSlider tWSlider) {
         Intrinsics.checkNotNullParameter(tWSlider, "view");
         SignMessageFragment2.invokeCheckPermission(this.$fragment);
     }

@@ -19,7 +19,7 @@ public final class SubmitUrlClickListener implements TouchListener.ButtonClickLi
         DAppHeaderFragment.Callback callback = DAppHeaderFragment.getCallback(this.fragment);
         if (callback != null) {
             // Loads the configured dApp URL, not the text typed in the URL field.
-            callback.onUrlChange(AppConstants.getDappUrl());
+            callback.onUrlChange(AppConstants.INSTANCE.getDappUrl());
         }
     }
 }

@@ -16,6 +16,6 @@ public final class ToggleClickListener implements TouchListener.ButtonClickListe
     @Override
     public void onClick(@Nullable View view) {
         // Delegates to toggleAutoSign on the header fragment; this listener keeps no state.
-        DAppHeaderFragment.toggleAutoSign(this.fragment);
+        DAppHeaderFragment.toggleBookmarkOf(this.fragment);
     }
 }

@@ -16,7 +16,7 @@ final class TokenBalanceErrorConsumer2<T extends Object> implements Consumer<Thr
 
     @Override
     public final void accept(Throwable error) {
-        Logger.Companion appLogger = Logger.INSTANCE;
+        Logger appLogger = Logger.INSTANCE;
         // A null localized message is logged as the text "null".
         appLogger.error("getTokenBalance error: " + error.getLocalizedMessage());
         SignTRC20TransactionFragment.onBalanceError(this.fragment);

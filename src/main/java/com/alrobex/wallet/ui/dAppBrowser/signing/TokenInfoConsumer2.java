@@ -26,13 +26,13 @@ final class TokenInfoConsumer2<T extends Object> implements Consumer {
      * The Triple is read as (name, symbol, decimals), in that order.
      */
     public final void accept(Triple<String, String, Integer> tokenTriple) {
-        TRC20TokenInfo tRC20TokenInfo = new TRC20TokenInfo(null, null, null, null, null, null, null, 127, null);
+        TRC20TokenInfo tRC20TokenInfo = new TRC20TokenInfo();
         tRC20TokenInfo.setName(tokenTriple.getFirst());
         tRC20TokenInfo.setDecimals(tokenTriple.getThird());
         tRC20TokenInfo.setSymbol(tokenTriple.getSecond());
         Transaction transaction = SignTRC20TransactionFragment.getTransaction(this.fragment);
         // With no transaction, the address becomes the text "null" rather than a null reference.
-        tRC20TokenInfo.setTokenAddress(String.valueOf(transaction != null ? transaction.a : null));
+        tRC20TokenInfo.setTokenAddress(String.valueOf(transaction != null ? transaction.recipient : null));
         SignTRC20TransactionFragment.setTokenInfo(this.fragment, tRC20TokenInfo);
         SignTRC20TransactionFragment signTRC20TransactionFragment = this.fragment;
         // The stored copy is read back and must be non-null before the balance load starts.
@@ -46,7 +46,7 @@ final class TokenInfoConsumer2<T extends Object> implements Consumer {
         textView.setText(tRC20TokenInfo.getSymbol());
         textView = (FontText) this.fragment.findCachedView(ViewIds.txtFeeUnit);
         // The fee unit comes from the network's base token, not from this token.
-        textView.setText(NetworkConfig.getInstance().getBaseTokenUnit());
+        textView.setText(NetworkConfig.Companion.getProvider().getBaseTokenUnit());
     }
 
     // Bridges the raw Consumer interface to the typed accept.

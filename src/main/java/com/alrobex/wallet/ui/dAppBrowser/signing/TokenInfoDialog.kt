@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.TransactionDetailView
 import com.alrobex.wallet.model.pojo.token.TRC20TokenInfo
-import kotlin.j.f
 import app.storage.Logger
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -55,7 +54,7 @@ class TokenInfoDialog : BottomSheetDialogFragment() {
             ((contentView.parent) as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior: CoordinatorLayout.Behavior<*>? = params.behavior
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            (behavior as BottomSheetBehavior<*>).c(sheetCallback)
+            (behavior as BottomSheetBehavior<*>).setBottomSheetCallback(sheetCallback)
         }
 
         // The attributes are modified and assigned back so that the 0.8 dim takes effect.
@@ -89,7 +88,7 @@ class TokenInfoDialog : BottomSheetDialogFragment() {
                 TransactionDetailView(
                     requireContext(),
                     getString(R.string.name),
-                    tokenInfo.name?.f() ?: "",
+                    tokenInfo.name?.capitalize() ?: "",
                     "",
                     false
                 ).rootView
@@ -98,7 +97,7 @@ class TokenInfoDialog : BottomSheetDialogFragment() {
                 TransactionDetailView(
                     requireContext(),
                     getString(R.string.symbols),
-                    tokenInfo.symbol?.f() ?: "",
+                    tokenInfo.symbol?.capitalize() ?: "",
                     "",
                     false
                 ).rootView

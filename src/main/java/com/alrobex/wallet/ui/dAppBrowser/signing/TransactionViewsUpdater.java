@@ -39,7 +39,7 @@ public final class TransactionViewsUpdater implements Runnable {
             TextView recipientView = (FontText)this.fragment.findViewCached(ViewIds.txtRecipientAddress);
             Transaction recipientTransaction = SignTransactionFragment.getTransaction(this.fragment);
             String recipientText;
-            if(Objects.equals(recipientTransaction != null ? recipientTransaction.recipient : null, Address.a)) {
+            if(Objects.equals(recipientTransaction != null ? recipientTransaction.recipient : null, Address.EMPTY)) {
                recipientText = "Contract Creation";
             } else {
                Transaction shownTransaction = SignTransactionFragment.getTransaction(this.fragment);
@@ -102,7 +102,7 @@ public final class TransactionViewsUpdater implements Runnable {
          Logger.AppLogger logger = Logger.Logger;
          StringBuilder logBuilder = (new StringBuilder()).append("SignTransactionFragment > setViews: ");
          Transaction loggedTransaction = SignTransactionFragment.getTransaction(this.fragment);
-         logger.info(logBuilder.append(loggedTransaction != null ? loggedTransaction.d : null).append(' ').append(SignTransactionFragment.getGasPrice(this.fragment)).append(' ').append(SignTransactionFragment.getGasLimit(this.fragment)).toString());
+         logger.info(logBuilder.append(loggedTransaction != null ? loggedTransaction.gasPrice : null).append(' ').append(SignTransactionFragment.getGasPrice(this.fragment)).append(' ').append(SignTransactionFragment.getGasLimit(this.fragment)).toString());
          TextView feeView = (FontText)this.fragment.findViewCached(ViewIds.txtFee);
          EtherConverter feeConverter = EtherConverter.INSTANCE;
          // The fee is gas price times gas limit in wei, then converted to ether, e.g.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * has no context.
  */
 final class ContextClickListener implements View.OnClickListener {
-  final InfoClickListener host;
+  final OnboardingFourthFragment host;
   
   @Override
   public final void onClick (View view) {
@@ -22,7 +22,7 @@ final class ContextClickListener implements View.OnClickListener {
     helper.show(context);
   }
   
-  ContextClickListener(InfoClickListener listener) {
+  ContextClickListener(OnboardingFourthFragment listener) {
     this.host = listener;
   }
 }

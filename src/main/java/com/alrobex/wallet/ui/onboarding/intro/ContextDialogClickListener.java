@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * context.
  */
 final class ContextDialogClickListener implements View.OnClickListener {
-  final InfoClickListener host;
+  final OnboardingFourthFragment host;
   
   @Override
   public final void onClick (View view) {
@@ -22,7 +22,7 @@ final class ContextDialogClickListener implements View.OnClickListener {
     NavigationRouter.navigate(router, context, false, 2, null);
   }
   
-  ContextDialogClickListener(InfoClickListener listener) {
+  ContextDialogClickListener(OnboardingFourthFragment listener) {
     this.host = listener;
   }
 }

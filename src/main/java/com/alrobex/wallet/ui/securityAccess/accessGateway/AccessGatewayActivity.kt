@@ -39,9 +39,9 @@ class AccessGatewayActivity : BaseActivity() {
 
     private fun loadConfigAndRoute() {
         isFirstRun = false
-        appConfig = AppConfiguration.parse(intent.getStringExtra("ARGS_CONFIG"))
+        appConfig = AppConfiguration.parse(intent.getStringExtra("ARGS_CONFIG") ?: "")
         // Access type 3 lets the user through without any check
-        if (appConfig.accessType != 3) {
+        if (appConfig.status != 3) {
             routeByAuthType()
         } else {
             skipAuthentication()
@@ -53,7 +53,7 @@ class AccessGatewayActivity : BaseActivity() {
     }
 
     private fun launchPinCodeScreen() {
-        PinCodeAccessRouter.start(this, appConfig, 0)
+        PinCodeAccessRouter.startForResult(this, appConfig, 0)
     }
 
     private fun showDeviceCredentialPrompt() {

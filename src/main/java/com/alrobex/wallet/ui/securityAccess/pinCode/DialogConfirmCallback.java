@@ -10,16 +10,16 @@ import org.jetbrains.annotations.NotNull;
  * One-argument function adapter. invoke casts its argument to the dialog type, so any other
  * argument throws.
  */
-final class DialogConfirmCallback extends Lambda implements Function1 {
+final class DialogConfirmCallback extends Lambda<Unit> implements Function1<Object, Unit> {
   final PinCodeAccessActivity host;
   
-  public final void onDialogConfirmed(@NotNull b.a.a.c_2 it) {
+  public final void onDialogConfirmed(@NotNull com.afollestad.materialdialogs.MaterialDialog it) {
     PinCodeAccessActivity.getPresenter(this.host).onPinAccepted();
   }
   
   @Override
-  public Object invoke(Object o) {
-    onDialogConfirmed((b.a.a.c_2) o);
+  public Unit invoke(Object o) {
+    onDialogConfirmed((com.afollestad.materialdialogs.MaterialDialog) o);
     return Unit.INSTANCE;
   }
   

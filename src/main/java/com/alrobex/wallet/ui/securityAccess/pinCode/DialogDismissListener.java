@@ -12,7 +12,7 @@ public final class DialogDismissListener implements TouchListener.ButtonClickLis
   @Override
   public void onClick(@Nullable View v) {
     // There may be no dialog, so a tap with nothing showing does nothing.
-    b.a.a.c_2 dialog = PinCodeAccessActivity.getDialog(this.host);
+    com.afollestad.materialdialogs.MaterialDialog dialog = PinCodeAccessActivity.getDialog(this.host);
     if (dialog != null) {
       dialog.dismiss();
     }

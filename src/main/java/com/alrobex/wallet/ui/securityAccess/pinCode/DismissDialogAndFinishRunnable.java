@@ -5,7 +5,7 @@ final class DismissDialogAndFinishRunnable implements Runnable {
   
   @Override
   public final void run() {
-    b.a.a.c_2 dialog = PinCodeAccessActivity.getDialog(this.host);
+    com.afollestad.materialdialogs.MaterialDialog dialog = PinCodeAccessActivity.getDialog(this.host);
     if (dialog != null) {
       dialog.dismiss();
     }

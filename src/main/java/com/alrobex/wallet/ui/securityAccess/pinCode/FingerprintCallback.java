@@ -6,23 +6,23 @@ import com.alrobex.wallet.R;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class FingerprintCallback implements FingerprintHelper.Callback {
+public final class FingerprintCallback implements FingerprintHelper.AuthListener {
   final PinCodePresenter host;
   
   @Override
-  public void onAuthSuccess () {
+  public void onSuccess () {
     Logger.INSTANCE.debug("onAuthSuccess: " + PinCodePresenter.getMode(this.host));
     // Mode 0 only confirms recognition, 1 sets up the pin and 2 advances the pin change. Any other
     // mode does nothing.
     switch (PinCodePresenter.getMode(this.host)) {
       case 0:
-        PinCodeView2.Companion.showSnackbar(this.host.getView(), null, this.host.getView().getContext().getString(R.string.fingerprint_recognized), 0, 1, null);
+        this.host.getView().displayFingerprintMsg(null, this.host.getView().getContext().getString(R.string.fingerprint_recognized), 0);
         break;
       case 1:
         PinCodePresenter.invokeSetupPin(this.host);
         break;
       case 2:
-        PinCodeView2.Companion.showSnackbar(this.host.getView(), null, null, -2, 3, null);
+        this.host.getView().displayFingerprintMsg(null, null, -2);
         // Set before invokeChangePin so the change continues from step 11.
         PinCodePresenter.setPinStep(this.host, 11);
         PinCodePresenter.invokeChangePin(this.host);
@@ -31,7 +31,7 @@ public final class FingerprintCallback implements FingerprintHelper.Callback {
   }
   
   @Override
-  public void onFingerprintError (@Nullable CharSequence errString, int errorCode) {
+  public void onError (@Nullable CharSequence errString, int errorCode) {
     // Error code 5 shows nothing. Every other code reaches the view, with its text or null.
     if (errorCode != 5) {
       PinCodeView2 view = this.host.getView();
@@ -42,13 +42,13 @@ public final class FingerprintCallback implements FingerprintHelper.Callback {
         message = null;
       }
       
-      view.showFingerprintError(Integer.valueOf(errorCode), message, 1);
+      view.displayFingerprintMsg(Integer.valueOf(errorCode), message, 1);
     }
     
   }
   
   @Override
-  public void onFingerprintHelp (@Nullable CharSequence helpString) {
+  public void onHelp (@Nullable CharSequence helpString) {
     PinCodeView2 view = this.host.getView();
     String message;
     if (helpString != null) {
@@ -58,34 +58,34 @@ public final class FingerprintCallback implements FingerprintHelper.Callback {
     }
     
     // Shown even when the help text is null, with a null message.
-    PinCodeView2.Companion.showSnackbar(view, null, message, 2, 1, null);
+    view.displayFingerprintMsg(null, message, 2);
   }
   
   @Override
-  public void onFingerprintInvalid () {
-    PinCodeView2.Companion.showSnackbar(this.host.getView(), null, this.host.getView().getContext().getString(R.string.invalid_fingerprint), 1, 1, null);
+  public void onAttemptFailed () {
+    this.host.getView().displayFingerprintMsg(null, this.host.getView().getContext().getString(R.string.invalid_fingerprint), 1);
   }
   
   /**
    * This and the other not-available callbacks only log and give the user no feedback.
    */
   @Override
-  public void onFingerprintNotAvailable () {
+  public void onNoHardware () {
     Logger.INSTANCE.info("onFingerprintNotAvailable");
   }
   
   @Override
-  public void onFingerprintNotEnabled () {
+  public void onNoPermission () {
     Logger.INSTANCE.info("onFingerprintNotEnabled");
   }
   
   @Override
-  public void onFingerprintNotEnrolled () {
+  public void onNoFingerprintEnrolled () {
     Logger.INSTANCE.info("onFingerprintNotEnrolled");
   }
   
   @Override
-  public void onKeyguardNotEnabled () {
+  public void onNoKeyguard () {
     Logger.INSTANCE.info("onKeyguardNotEnabled");
   }
   

@@ -87,7 +87,7 @@ class FingerprintHelper(private val context: Context, private var callback: Auth
                 this.callbackHandler?.startAuth(fingerprintManager, cryptoObject)
             }
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
         }
     }
 
@@ -98,7 +98,7 @@ class FingerprintHelper(private val context: Context, private var callback: Auth
         try {
             this.callbackHandler?.cancelAuth()
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
         }
     }
 
@@ -197,7 +197,7 @@ class FingerprintHelper(private val context: Context, private var callback: Auth
                     fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, this, null)
                 }
             } catch (e: Exception) {
-                Logger.i(throwable = e)
+                Logger.i(e)
             }
 
         }
@@ -208,7 +208,7 @@ class FingerprintHelper(private val context: Context, private var callback: Auth
                     cancellationSignal = null
                 }
             } catch (e: Exception) {
-                Logger.i(throwable = e)
+                Logger.i(e)
             }
 
         }

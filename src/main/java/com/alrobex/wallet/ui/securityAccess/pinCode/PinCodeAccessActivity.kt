@@ -108,7 +108,7 @@ DialogConfirmCallback(this)
                 this.fingerprintDialog?.show()
             }
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
         }
 
     }
@@ -128,7 +128,7 @@ DialogConfirmCallback(this)
             }
         } catch (e: Exception) {
 
-            Logger.i(throwable = e)
+            Logger.i(e)
         }
 
 
@@ -165,7 +165,7 @@ DialogConfirmCallback(this)
         try {
             presenter.clearPin()
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
         }
 
     }
@@ -173,13 +173,15 @@ DialogConfirmCallback(this)
     override fun onResume() {
         super.onResume()
         try {
-            presenter.onResume()
+            presenter.resume()
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
 
         }
 
     }
+
+    fun finishActivity() = finishWithSuccess()
 
     fun cancelAndFinish() {
         setResult(Activity.RESULT_CANCELED)
@@ -242,7 +244,7 @@ DialogConfirmCallback(this)
                 }
             }
         } catch (e: Exception) {
-            Logger.i(throwable = e)
+            Logger.i(e)
 
         }
 
@@ -259,5 +261,13 @@ DialogConfirmCallback(this)
 
             2 -> setHeaderText(R.string.enter_pin_code)
         }
+    }
+
+    companion object {
+        @JvmStatic fun pressDigit(activity: PinCodeAccessActivity, number: Int) = activity.dispatchKeyPress(number)
+        @JvmStatic fun clearPin(activity: PinCodeAccessActivity) = activity.onRetryRequested()
+        @JvmStatic fun submitPin(activity: PinCodeAccessActivity) = activity.onCancelRequested()
+        @JvmStatic fun getPresenter(activity: PinCodeAccessActivity) = activity.presenter
+        @JvmStatic fun getDialog(activity: PinCodeAccessActivity) = activity.fingerprintDialog
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.securityAccess.pinCode
 
 import app.hashing.Md5Hasher
 import app.config.store.AppConfigurationStore
-import app.wallet.core.navigation.PinCodeRouter
+import app.navigation.PinCodeRouter
 import app.storage.DateUtils
 import app.storage.Logger
 import com.alrobex.wallet.R
@@ -50,12 +50,12 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
     private fun verifyCurrentPin() {
         val input = getPinString()
         if (pinHasher.verify(input, configuration.pinCode)) {
-            repository.disableFlagEleven()
-            view.onPinVerified()
+            repository.clearFailRecordsNotified()
+            view.finishWithSuccess()
         } else {
             repository.nextRetryWindow()
             refreshLockStatus()
-            view.showError("Invalid PinCode!")
+            view.showShakeError("Invalid PinCode!")
         }
     }
 
@@ -65,13 +65,13 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
             pinStep = 2
             firstPin = input
             resetPinEntry()
-            view.showInstruction(R.string.re_enter_new_pass_code)
+            view.setHeaderText(R.string.re_enter_new_pass_code)
         } else {
             if (firstPin == input) {
                 savePin(input)
             } else {
                 resetPinEntry()
-                view.showError("New PassCode not match!")
+                view.showShakeError("New PassCode not match!")
             }
         }
     }
@@ -84,25 +84,25 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
                     pinStep = 2
                     firstPin = ""
                     resetPinEntry()
-                    view.showInstruction(R.string.enter_new_pass_code)
+                    view.setHeaderText(R.string.enter_new_pass_code)
                 } else {
                     resetPinEntry()
                     repository.nextRetryWindow()
                     refreshLockStatus()
-                    view.showError("Wrong PassCode!")
+                    view.showShakeError("Wrong PassCode!")
                 }
             }
             2 -> {
                 pinStep = 3
                 firstPin = input
                 resetPinEntry()
-                view.showInstruction(R.string.re_enter_new_pass_code)
+                view.setHeaderText(R.string.re_enter_new_pass_code)
             }
             11 -> {
                 pinStep = 2
                 firstPin = ""
                 resetPinEntry()
-                view.showInstruction(R.string.enter_new_pass_code)
+                view.setHeaderText(R.string.enter_new_pass_code)
             }
             else -> {
                 // handle confirmation step
@@ -110,7 +110,7 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
                     savePin(input)
                 } else {
                     resetPinEntry()
-                    view.showError("New PassCode not match!")
+                    view.showShakeError("New PassCode not match!")
                 }
             }
         }
@@ -119,7 +119,7 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
     // call when 6 digits are entered
     private fun onPinComplete() {
         if (!isPinComplete()) return
-        view.setPinFilled(true)
+        view.setSecureToggle(true)
         // 0: verify, 1: set a new passcode, 2: change the passcode
         when (mode) {
             0 -> verifyCurrentPin()
@@ -138,7 +138,7 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
         if (rec.locked) {
             if (DateUtils.getCurrentTimeMillis() > rec.unlockTime) {
                 repository.enableFlagTwelve()
-                view.showLockMessage("")
+                view.showMessage("")
                 resetPinEntry()
             } else {
                 resetPinEntry()
@@ -147,10 +147,10 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
                     "MMMM dd, yyyy HH:mm:ss"
                 )
                 val str = view.context.getString(R.string.try_again_at)
-                view.showLockMessage(String.format(str, tryTime))
+                view.showMessage(String.format(str, tryTime))
             }
         } else {
-            view.showLockMessage("")
+            view.showMessage("")
             resetPinEntry()
         }
     }
@@ -162,7 +162,7 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
 
         return if (DateUtils.getCurrentTimeMillis() > rec.unlockTime) {
             repository.enableFlagTwelve()
-            view.showLockMessage("")
+            view.showMessage("")
             false
         } else {
             true
@@ -173,13 +173,13 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
         val configString =
             (view.context as BaseActivity).intent.getStringExtra(PinCodeRouter.ARGS_CONFIG)
         configuration =
-            AppConfiguration.parse(configString)
+            AppConfiguration.parse(configString ?: "")
 
         mode = (view.context as BaseActivity).intent.getIntExtra(
             PinCodeRouter.getTypeKey(),
             0
         )
-        view.setMode(mode)
+        view.handleValue(mode)
         Logger.debug(
             "init: " + DateUtils.getCurrentTimeMillis() + " " + mode + " "
                     + configuration
@@ -218,11 +218,23 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
         fingerprintHelper?.stopListening()
     }
 
-    override fun onResume() {
+    override fun resume() {
         refreshLockStatus()
 
         // restart fingerprint scanning
         fingerprintHelper?.startListening()
+    }
+
+    // The fingerprint key on the keypad asks for the fingerprint again.
+    override fun retry() {
+        if (mode != 1 && configuration.enableFingerprint) {
+            fingerprintHelper?.stopListening()
+            startFingerprintAuth()
+        }
+    }
+
+    override fun showLockout() {
+        refreshLockStatus()
     }
 
     override fun onPinAccepted() {
@@ -236,12 +248,19 @@ class PinCodePresenter(view: PinCodeView2) : PinCodeView {
         configuration.authType = 1
         val calendar = Calendar.getInstance()
         configuration.lastAccess = calendar.timeInMillis
-        repository.applyUpdate(configuration,
+        repository.update(configuration,
             -1, 0, PinVerifyCallback(this))
     }
 
-    override fun resetPinEntry() {
+    fun resetPinEntry() {
         pinDigits.clear()
         view.updatePinDots(pinDigits)
+    }
+
+    companion object {
+        @JvmStatic fun getMode(presenter: PinCodePresenter) = presenter.mode
+        @JvmStatic fun setPinStep(presenter: PinCodePresenter, step: Int) { presenter.pinStep = step }
+        @JvmStatic fun invokeSetupPin(presenter: PinCodePresenter) = presenter.handleSetupPin()
+        @JvmStatic fun invokeChangePin(presenter: PinCodePresenter) = presenter.handleChangePin()
     }
 }

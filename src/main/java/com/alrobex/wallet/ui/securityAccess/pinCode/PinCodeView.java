@@ -20,4 +20,6 @@ public interface PinCodeView extends BasePresenter {
   
 
   void showLockout();
+
+  void retry();
 }

@@ -17,4 +17,8 @@ interface PinCodeView2 : BaseView<Int> {
     fun showMessage(message: String)
 
     fun finishWithSuccess()
+
+    fun setSecureToggle(isSecure: Boolean)
+
+    fun handleValue(value: Int)
 }

@@ -15,21 +15,21 @@ public final class PinVerifyCallback implements CrudRepository.Callback<AppConfi
   final PinCodePresenter host;
   
   @Override
-  public void onError(@NotNull Exception exception) {
+  public void onError2(@NotNull Exception exception) {
     PinCodeView2 view = this.host.getView();
     String localizedMessage = exception.getLocalizedMessage();
-    view.showErrorMessage(localizedMessage);
+    view.showShakeError(String.valueOf(localizedMessage));
   }
   
   @Override
   public void onSuccess(@NotNull AppConfiguration item) {
-    // Without an analytics client the user id is not reported, but setup still finishes.
-    com.amplitude.api.l client = AnalyticsEvents.Companion.getClient();
+    // Without an analytics client the passcode event is not logged, but setup still finishes.
+    com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
     if (client != null) {
-      client.b(AnalyticsEvents.Companion.getUserId());
+      client.logEvent(AnalyticsEvents.INSTANCE.getSetPasscode());
     }
     
-    this.host.getView().finishSetup();
+    this.host.getView().finishWithSuccess();
   }
   
   PinVerifyCallback(PinCodePresenter presenter) {

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 import app.token.ClientBuilder
 import app.token.EthWalletApi
 import app.chain.util.AddressUtils
-import app.wallet.core.data.account.AccountTokenDao
+import app.token.account.AccountTokenInteractor
 import app.token.account.AccountTokenRepository
 import app.wallet.secret.AccountQuery
-import app.wallet.core.data.token.TokenItem
+import app.candidate.model.TokenItem
 import app.environment.NetworkConfig
 import app.analytics.AnalyticsEvents
 import app.home.adapter.HomeTokenCell
@@ -30,6 +30,8 @@ import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import java.math.BigInteger
 
@@ -39,7 +41,7 @@ import java.math.BigInteger
 class AddressFragment : BaseFragment() {
 
     interface AddressCallback {
-        fun onSelected(contact: String, selectedToken: TokenWithBalance)
+        fun onAddressSelected(contact: String, selectedToken: TokenWithBalance)
     }
 
     companion object Companion {
@@ -51,17 +53,47 @@ class AddressFragment : BaseFragment() {
         fun newInstance(addressCallback: AddressFragment.AddressCallback): AddressFragment {
             val fragment = AddressFragment()
             fragment.callback = addressCallback
-            fragment.enterTransition = a.r.I(80)
+            fragment.enterTransition = androidx.transition.Slide(80)
             return fragment
         }
+
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun getAddress(fragment: AddressFragment): String = fragment.address
+
+        @JvmStatic
+        fun getCallbackOrThrow(fragment: AddressFragment): AddressCallback = fragment.callback
+
+        /** A token found on the network: taken for a valid address, otherwise kept while it is typed. */
+        @JvmStatic
+        fun selectToken(fragment: AddressFragment, token: TokenWithBalance) {
+            if (AddressUtils.isValidAddress(fragment.address)) {
+                fragment.callback.onAddressSelected(fragment.address, token)
+            } else {
+                fragment.selectedToken = token
+                fragment.setupInputListeners()
+            }
+        }
+
+        @JvmStatic
+        fun showToken(fragment: AddressFragment, token: TokenWithBalance) = fragment.loadTokenBalances(token)
+
+        @JvmStatic
+        fun loadTokenFromDbStatic(fragment: AddressFragment) = fragment.loadTokenFromDb()
+
+        @JvmStatic
+        fun saveTokenList(fragment: AddressFragment, tokenList: List<TokenItem>) = fragment.saveTokenList(tokenList)
+
+        @JvmStatic
+        fun displayTokenList(fragment: AddressFragment, displayedList: List<TokenItem>) = fragment.displayTokenList(displayedList)
     }
 
-    private var selectedToken: TokenWithBalance? = null
+    internal var selectedToken: TokenWithBalance? = null
     private var web3Client: EthWalletApi? = null
     private var dbRepository: AccountTokenRepository? = null
     private val addressRepository = AccountQuery()
     private val tokenService = TomoBlackRestfulClient()
-    private lateinit var callback: AddressFragment.AddressCallback
+    internal lateinit var callback: AddressFragment.AddressCallback
     private var address: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -82,7 +114,7 @@ class AddressFragment : BaseFragment() {
 
         val clientBuilder = ClientBuilder()
         clientBuilder.setContext(requireContext())
-        clientBuilder.setNetworkProvider(NetworkConfig.getCurrentNetwork())
+        clientBuilder.setNetworkProvider(NetworkConfig.getProvider())
         web3Client = clientBuilder.buildWalletManager()
 
         pasteFromClipboard()
@@ -93,8 +125,8 @@ class AddressFragment : BaseFragment() {
             requireView().findViewById<EditText>(R.id.edtRecipientAddress).setText(address)
             val data = JSONObject()
             data.put("type", "Scan")
-            val analytics = AnalyticsEvents.getImportPrivatekey()
-            analytics?.a(AnalyticsEvents.getTxAddress(), data)
+            val analytics = AnalyticsEvents.getAmplitude()
+            analytics?.logEvent(AnalyticsEvents.getTxAddress(), data)
             requireView().findViewById<RelativeLayout>(R.id.layout2Focus).requestFocus()
         } else {
             requireView().findViewById<EditText>(R.id.edtRecipientAddress).visibility = View.VISIBLE
@@ -110,7 +142,7 @@ class AddressFragment : BaseFragment() {
         } else {
 
             if (AddressUtils.isValidAddress(address)) {
-                callback.onSelected(address, selectedToken!!)
+                callback.onAddressSelected(address, selectedToken!!)
             } else {
                 setupInputListeners()
             }
@@ -145,7 +177,7 @@ class AddressFragment : BaseFragment() {
      */
     private fun loadTokenFromDb() {
         try {
-            val accountToken = AccountTokenDao().getAccountToken()
+            val accountToken = AccountTokenInteractor().currentAccountToken
             Logger.i("AddressFragment > getTokenFromDB > 182: $accountToken")
             val type = TokenListTypeToken().type
             // Gson returns null for null or empty JSON, and that case is treated as an empty list
@@ -158,9 +190,9 @@ class AddressFragment : BaseFragment() {
                     // With a single stored token and a valid preset address, selection completes
                     // without showing the list.
                     if (AddressUtils.isValidAddress(address)) {
-                        callback.onSelected(address, tokenList[0].getToken())
+                        callback.onAddressSelected(address, tokenList[0].toToken())
                     } else {
-                        selectedToken = tokenList[0].getToken()
+                        selectedToken = tokenList[0].toToken()
                         KeyboardUtils.hideKeyboard(requireContext(), requireView().findViewById<EditText>(R.id.edtRecipientAddress))
                         setupInputListeners()
                     }
@@ -170,10 +202,10 @@ class AddressFragment : BaseFragment() {
             } else {
                 // The chain name is compared exactly and is case-sensitive. Any other network gets
                 // the default token.
-                selectedToken = if (NetworkConfig.getCurrentNetwork().chain == "AlroBex") {
+                selectedToken = if (NetworkConfig.getProvider().chain == "AlroBex") {
                     TokenWithBalance.createTomoToken()
                 } else {
-                    TokenWithBalance.createDefaultToken()
+                    TokenWithBalance.getCurrentToken(requireContext())
                 }
                 KeyboardUtils.hideKeyboard(requireContext(), requireView().findViewById<EditText>(R.id.edtRecipientAddress))
                 setupInputListeners()
@@ -187,13 +219,13 @@ class AddressFragment : BaseFragment() {
     private fun fetchTokenBalance() {
         val walletAddress = addressRepository.getWalletAddress()
         web3Client?.getAccountBalance(walletAddress, BigInteger.ZERO)
-                ?.b(c.c.i.b_2.b())
-                ?.a(c.c.a.b.b_2.a())
-                ?.b(TokenRecyclerRefreshConsumer(this))
-                ?.c(NewTokenConsumer(this))
-                ?.a(BalanceErrorRecyclerConsumer(this))
-                ?.c(BalanceErrorZeroFallback.instance)
-                ?.c()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.doOnSubscribe(TokenRecyclerRefreshConsumer<Any>(this))
+                ?.doOnSuccess(NewTokenConsumer<Any>(this))
+                ?.doOnError(BalanceErrorRecyclerConsumer<Any>(this))
+                ?.onErrorReturn(BalanceErrorZeroFallback.instance)
+                ?.subscribe()
     }
 
     fun setAddress(address: String) {
@@ -207,12 +239,12 @@ class AddressFragment : BaseFragment() {
     private fun displayTokenList(displayedList: List<TokenItem>) {
         try {
             requireView().findViewById<FontText>(R.id.txtHeader).visibility = View.VISIBLE
-            requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).d()
+            requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).removeAllCells()
             for (token in displayedList) {
                 val cell = HomeTokenCell(false, true, token, AddressItemListener(token, this))
-                requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).a(cell)
+                requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).addCell(cell)
             }
-            requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).b()
+            requireView().findViewById<SimpleRecyclerView>(R.id.tokenRecyclerView).hideLoadMoreView()
         } catch (error: Throwable) {
             Logger.e("AddressFragment > displayTokenList: ${error.localizedMessage}")
         }
@@ -220,11 +252,11 @@ class AddressFragment : BaseFragment() {
 
     private fun fetchTomoPrice(token: TokenWithBalance) {
         tokenService.getTokenPrice("TOMO")
-                .subscribeOn(c.c.i.b_2.b())
-                .observeOn(c.c.a.b.b_2.a())
-                .doOnSubscribe(NoOpConsumerTwo.instance)
-                .doOnNext(TokenSelectionConsumer(this, token))
-                .doOnError(TokenRecyclerErrorConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(NoOpSubscribeConsumer.instance)
+                .doOnNext(TokenSelectionConsumer<Any>(this, token))
+                .doOnError(TokenRecyclerErrorConsumer<Any>(this))
                 .onErrorReturn(TomoPriceFallback.instance)
                 .subscribe()
     }
@@ -232,10 +264,10 @@ class AddressFragment : BaseFragment() {
     private fun loadTokenBalances(updatedToken: TokenWithBalance) {
         // Only the first page of up to 500 tokens is requested. Tokens beyond that are not loaded.
         tokenService.getAccountAllTokens(addressRepository.getWalletAddress(), 1, 500)
-                .subscribeOn(c.c.i.b_2.b())
-                .observeOn(c.c.a.b.b_2.a())
-                .doOnSubscribe(NoOpConsumer2.instance)
-                .doOnNext(TokenListConsumer(this, updatedToken))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(NoOpDisposableConsumer.instance)
+                .doOnNext(TokenListConsumer<Any>(this, updatedToken))
                 .doOnError(BalanceErrorLogConsumer.instance)
                 .subscribe()
     }
@@ -244,7 +276,7 @@ class AddressFragment : BaseFragment() {
         try {
             // The repository is created lazily on first save.
             if (dbRepository == null) {
-                dbRepository = AccountTokenDao()
+                dbRepository = AccountTokenInteractor()
             }
             // the list itself is not written to the repository
             addressRepository.getWalletAddress()

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import app.chain.util.AddressUtils;
 import app.res.ViewIds;
-import app.wallet.core.data.token.TokenItem;
+import app.candidate.model.TokenItem;
 import app.home.adapter.HomeTokenCell;
 import app.analytics.AnalyticsEvents;
 import app.storage.Toaster.ToastUtils;
@@ -13,7 +13,7 @@ import com.alrobex.wallet.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AddressItemListener implements HomeTokenCell.Listener {
+public final class AddressItemListener implements HomeTokenCell.TokenItemListenerHolder {
 	final TokenItem item;
 	final AddressFragment fragment;
 
@@ -28,21 +28,21 @@ public final class AddressItemListener implements HomeTokenCell.Listener {
 		// A token is accepted only while the typed address is valid. Otherwise the wrong-address
 		// toast shows and nothing is selected.
 		if(AddressUtils.INSTANCE.isValidAddress(AddressFragment.getAddress(this.fragment))) {
-			com.amplitude.api.l amplitude = AnalyticsEvents.companion.getAmplitude();
+			com.amplitude.api.AmplitudeClient amplitude = AnalyticsEvents.INSTANCE.getAmplitude();
 			// Analytics is optional, and a null client just skips the event.
 			if(amplitude != null) {
-				amplitude.b(AnalyticsEvents.companion.getTxSelectToken());
+				amplitude.logEvent(AnalyticsEvents.INSTANCE.getTxSelectToken());
 			}
 
-			AddressFragment.Callback callback = AddressFragment.getCallbackOrThrow(this.fragment);
+			AddressFragment.AddressCallback callback = AddressFragment.getCallbackOrThrow(this.fragment);
 			EditText editText = (EditText) this.fragment.findViewCached(ViewIds.edtRecipientAddress);
-			// The token address comes from the item bound at construction, not from the clicked
-			// item argument.
-			callback.onAddressSelected(kotlin.j.r.a(editText.getText().toString(), "(\\r|\\n|\\r\\n)+", "", false, 4, null), this.item.getTokenAddress());
+			// The token comes from the item bound at construction, not from the clicked item
+			// argument.
+			callback.onAddressSelected(editText.getText().toString().replaceAll("(\\r|\\n|\\r\\n)+", ""), this.item.toToken());
 			return;
 		}
 
-		ToastUtils.INSTANCE.showToast(R.string.wrong_address);
+		ToastUtils.show(R.string.wrong_address);
 	}
 
 	@Override

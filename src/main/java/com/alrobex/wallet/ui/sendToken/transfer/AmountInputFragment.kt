@@ -23,7 +23,7 @@ import app.token.EthWalletApi
 import app.token.TokenApi
 import app.token.TokenService
 import app.chain.util.AddressUtils
-import core.chain.web3.util.BalanceUtil
+import app.chain.util.EtherConverter
 import app.environment.NetworkConfig
 import app.storage.AppSettings
 import app.storage.GasHelper
@@ -66,17 +66,38 @@ class AmountInputFragment : BaseFragment() {
 	private var transactionMessage: String? = null
 	private val defaultAmount = "0.00"
 	private var tokenApi: TokenApi? = null
-	private val walletApi by lazy { EthWalletApi(requireContext()) }
+	private val walletApi by lazy { ClientBuilder().setContext(requireContext()).setNetworkProvider(networkProvider).buildWalletManager() }
 	private var gasPrice: BigDecimal = BigDecimal.ZERO
 	private var gasLimit: BigDecimal = BigDecimal.ZERO
 	private var cachedBalance = BigDecimal.ZERO
 	private val networkProvider: IProvider by lazy {
-		NetworkConfig.provider()
+		NetworkConfig.getProvider()
 	}
-	private val tokenService by lazy { ClientBuilder().buildTokenService() }
+	private val tokenService by lazy { ClientBuilder().setNetworkProvider(networkProvider).buildTokenService() }
 	private val tomoBlackClient = TomoBlackRestfulClient()
 
 	companion object {
+		// Reached by AmountKeyboardListener.
+		@JvmStatic
+		fun setAmountEmpty(fragment: AmountInputFragment, empty: Boolean) {
+			fragment.isAmountEmpty = empty
+		}
+
+		@JvmStatic
+		fun getDefaultAmountText(fragment: AmountInputFragment): String = fragment.defaultAmount
+
+		@JvmStatic
+		fun refreshSendState(fragment: AmountInputFragment) = fragment.onBalanceUpdated()
+
+		@JvmStatic
+		fun appendAmountDigit(fragment: AmountInputFragment, text: String) = fragment.appendAmountDigit(text)
+
+		@JvmStatic
+		fun refreshAmountDisplay(fragment: AmountInputFragment) {
+			fragment.onBalanceUpdated()
+			fragment.adjustTokenUnitMargin()
+		}
+
 		fun newInstance(
 			receiverAddress: String,
 			initialAmount: String?,
@@ -117,7 +138,7 @@ class AmountInputFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		txtAddress.text = receiverAddress
 		txtGasLimit.text = gasLimit.toPlainString()
-		txtGasPrice.text = BalanceUtil.weiToEth(gasPrice).toPlainString()
+		txtGasPrice.text = EtherConverter.weiDecimalToEther(gasPrice).toPlainString()
 		txtTokenUnit.text = token?.symbol
 		refreshBalance()
 
@@ -235,58 +256,7 @@ class AmountInputFragment : BaseFragment() {
 			checkFeeBeforeSend()
 		}
 
-		twKeyboard.setCallback(object : TWInScreenKeyboard.KeyboardCallback {
-			override fun onInputCanceled() {
-			}
-
-			override fun onInputUpdated(amount: String) {
-				isAmountEmpty = false
-				// The placeholder "0.00" counts as empty, so the first key replaces it instead of
-				// appending to it.
-				val sb = StringBuilder(if (txtTokenAmount.text == defaultAmount) "" else txtTokenAmount.text)
-				// A second decimal point is ignored.
-				if (sb.contains(".") && amount == ".") {
-					return
-				}
-				if (sb.contains(".")) {
-					val decimalPart = sb.substringAfter(".")
-					// Caps the fraction at four digits. For example, once "1.2345" is shown, no
-					// further key is taken.
-					if (decimalPart.length >= 4) {
-						return
-					}
-				}
-				if (amount == "backspace") {
-					if (sb.isEmpty()) return
-					sb.deleteCharAt(sb.length - 1)
-					var finalAmount = sb.toString()
-					// An emptied field shows "0" but stays flagged empty, so Continue asks for an
-					// amount.
-					if (finalAmount.isEmpty()) {
-						isAmountEmpty = true
-						finalAmount = "0"
-					}
-					txtTokenAmount.text = finalAmount
-					onBalanceUpdated()
-					adjustTokenUnitMargin()
-					return
-				}
-				if (amount == "0") {
-					if (sb.length == 1) {
-						txtTokenAmount.text = amount
-					} else {
-						txtTokenAmount.text = StringBuilder(sb).append(amount).toString()
-					}
-					onBalanceUpdated()
-					adjustTokenUnitMargin()
-					return
-				}
-				txtTokenAmount.text = StringBuilder(sb).append(amount).toString()
-				onBalanceUpdated()
-				adjustTokenUnitMargin()
-			}
-
-		})
+		twKeyboard.setCallback(AmountKeyboardListener(this))
 	}
 
 	private fun onContinueClicked() {
@@ -321,22 +291,22 @@ class AmountInputFragment : BaseFragment() {
 
 	private fun checkBalanceAsync() {
 		val tokenInfo = W3JLTokenInfo().apply {
-			address = token?.address!!
+			address = token?.tokenAddress!!
 			name = token?.name!!
 			symbol = token?.symbol!!
 			decimals = token?.decimals!!
 		}
 		val builder = ClientBuilder().apply {
-			context = this@AmountInputFragment.context!!
+			setContext(this@AmountInputFragment.requireContext())
 			setTokenInfo(tokenInfo)
-			setNetworkProvider(NetworkConfig.provider())
+			setNetworkProvider(NetworkConfig.getProvider())
 		}
 		val tokenService = builder.buildTokenService()
 		val walletAddress = AppSettings.init(context!!).activeWallet
 		val sendAmount = BigDecimal(txtTokenAmount.text.toString()).multiply(BigDecimal.TEN.pow(token?.decimals ?: 0))
 		doAsync {
 			tokenService.estimateFee(walletAddress, sendAmount.toBigInteger()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ fee ->
-				if (sendAmount.add(BigDecimal(fee)) > cachedBalance) {
+				if (sendAmount.add(fee) > cachedBalance) {
 					showError(getString(R.string.insufficient_amount))
 				} else {
 					callback.onConfirm(txtTokenAmount.text.toString(), receiverAddress, transactionMessage, gasPrice, gasLimit, token)
@@ -426,7 +396,7 @@ class AmountInputFragment : BaseFragment() {
 	private fun showCustomGasDialog() {
 		if (isAdded && context != null) {
 			val view = LayoutInflater.from(context!!).inflate(R.layout.item_edit_gas, null)
-			view.edtGasPrice.setText(BalanceUtil.weiToGwei(gasPrice.toBigInteger()))
+			view.edtGasPrice.setText(EtherConverter.weiToGwei(gasPrice.toBigInteger()))
 			view.edtGasLimit.setText(gasLimit.toPlainString())
 			val dialog = MaterialDialog(context!!)
 				.title(R.string.custom_gas)
@@ -440,7 +410,7 @@ class AmountInputFragment : BaseFragment() {
 
 					gasLimit = BigDecimal(gasView.edtGasLimit.text.toString())
 
-					txtGasPrice.text = BalanceUtil.weiToEth(gasPrice).toPlainString()
+					txtGasPrice.text = EtherConverter.weiDecimalToEther(gasPrice).toPlainString()
 					txtGasLimit.text = gasLimit.toPlainString()
 					// Passing true shows the fee from the custom values. The network path would
 					// replace gasPrice with the network price.
@@ -462,15 +432,15 @@ class AmountInputFragment : BaseFragment() {
 				// Should check TomoZ condition
 				if (token?.type == "TRC21") {
 					val tokenInfo = W3JLTokenInfo().apply {
-						address = token?.address!!
+						address = token?.tokenAddress!!
 						name = token?.name!!
 						symbol = token?.symbol!!
 						decimals = token?.decimals!!
 					}
 					val builder = ClientBuilder().apply {
-						context = this@AmountInputFragment.context!!
+						setContext(this@AmountInputFragment.requireContext())
 						setTokenInfo(tokenInfo)
-						setNetworkProvider(NetworkConfig.provider())
+						setNetworkProvider(NetworkConfig.getProvider())
 					}
 					val tokenService = builder.buildTokenService()
 					val sendAmount = BigDecimal(txtTokenAmount.text.toString()).multiply(BigDecimal.TEN.pow(token?.decimals ?: 0))
@@ -479,10 +449,10 @@ class AmountInputFragment : BaseFragment() {
 						// If the fee estimate fails, Max falls back to the whole token balance.
 						setAmountText(cachedBalance.divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString())
 					}.doOnSuccess { fee ->
-						val spendable = cachedBalance.subtract(BigDecimal(fee))
+						val spendable = cachedBalance.subtract(fee)
 						setAmountText(spendable.divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString())
 					}.map { fee ->
-						txtFee.text = BigDecimal(fee).divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString()
+						txtFee.text = fee.divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString()
 						txtFeeUnit.text = token?.symbol
 						fee
 					}.subscribe()
@@ -496,7 +466,7 @@ class AmountInputFragment : BaseFragment() {
 					// 250000000 is 5.25e12 wei, or 0.00000525 in the base unit.
 					val fee = gasLimit.multiply(gasPrice)
 					val actualBalance = cachedBalance.subtract(fee)
-					val estAmount = BalanceUtil.weiToEth(actualBalance)
+					val estAmount = EtherConverter.weiDecimalToEther(actualBalance)
 					// Rounding down to four places keeps the amount at or below balance minus fee.
 					// For example, 0.99999475 becomes 0.9999, and four places is also the keypad's
 					// fraction limit.
@@ -526,21 +496,21 @@ class AmountInputFragment : BaseFragment() {
 			} else {
 				// Check if tomoz is applied
 				val tokenInfo = W3JLTokenInfo().apply {
-					address = token?.address!!
+					address = token?.tokenAddress!!
 					name = token?.name!!
 					symbol = token?.symbol!!
 					decimals = token?.decimals!!
 				}
 				val builder = ClientBuilder().apply {
-					context = this@AmountInputFragment.context!!
+					setContext(this@AmountInputFragment.requireContext())
 					setTokenInfo(tokenInfo)
-					setNetworkProvider(NetworkConfig.provider())
+					setNetworkProvider(NetworkConfig.getProvider())
 				}
 				val tokenService = builder.buildTokenService()
 				val walletAddress = AppSettings.init(context!!).activeWallet
 				// Waits synchronously for the TomoZ check before choosing which balance check
 				// runs.
-				val isTomoZApplied = tokenService.checkTomoZApplied(walletAddress).blockingGet()
+				val isTomoZApplied = tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).blockingGet()
 				if (isTomoZApplied) {
 					// When TomoZ applies, the fee is paid in the token, so amount plus fee is
 					// checked against the token balance. Otherwise the native balance must cover
@@ -582,20 +552,20 @@ class AmountInputFragment : BaseFragment() {
 			if (token?.type == "TRC21") {
 				// Check if tomoz is applied
 				val tokenInfo = W3JLTokenInfo().apply {
-					address = token?.address!!
+					address = token?.tokenAddress!!
 					name = token?.name!!
 					symbol = token?.symbol!!
 					decimals = token?.decimals!!
 				}
 				val builder = ClientBuilder().apply {
-					context = this@AmountInputFragment.context!!
+					setContext(this@AmountInputFragment.requireContext())
 					setTokenInfo(tokenInfo)
-					setNetworkProvider(NetworkConfig.provider())
+					setNetworkProvider(NetworkConfig.getProvider())
 				}
 				val tokenService = builder.buildTokenService()
 				val sendAmount = BigDecimal(txtTokenAmount.text.toString()).multiply(BigDecimal.TEN.pow(token?.decimals ?: 0))
 				val walletAddress = AppSettings.init(context!!).activeWallet
-				tokenService.checkTomoZApplied(walletAddress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { isApplied ->
+				tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { isApplied ->
 					if (!isApplied) {
 						calculateFee(true)
 					}
@@ -609,16 +579,16 @@ class AmountInputFragment : BaseFragment() {
 				}
 			} else {
 				if (useDefaultFee) {
-					txtFee.text = BalanceUtil.weiToEth(gasLimit.multiply(gasPrice)).toPlainString()
-					txtFeeUnit.text = NetworkConfig.provider().baseTokenUnit
+					txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
+					txtFeeUnit.text = NetworkConfig.getProvider().baseTokenUnit
 				} else {
 					calculateNativeTokenTransferFee()
 				}
 			}
 		} else {
 			if (useDefaultFee) {
-				txtFee.text = BalanceUtil.weiToEth(gasLimit.multiply(gasPrice)).toPlainString()
-				txtFeeUnit.text = NetworkConfig.provider().baseTokenUnit
+				txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
+				txtFeeUnit.text = NetworkConfig.getProvider().baseTokenUnit
 			} else {
 				calculateNativeTokenTransferFee()
 			}
@@ -627,6 +597,7 @@ class AmountInputFragment : BaseFragment() {
 
 	private fun setAmountText(amount: String) {
 		isAmountEmpty = false
+		twKeyboard.setCurrentText(amount)
 		txtTokenAmount.alpha = 1f
 		txtTokenAmount.text = amount
 		adjustTokenUnitMargin()
@@ -638,9 +609,9 @@ class AmountInputFragment : BaseFragment() {
 			Logger.logError(it.localizedMessage ?: "")
 		}.onErrorReturn {
 			// A failed estimate shows a fee of zero.
-			BigInteger.ZERO
+			BigDecimal.ZERO
 		}.doOnSuccess { fee ->
-			txtFee.text = BigDecimal(fee).divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString()
+			txtFee.text = fee.divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString()
 		}.map { fee ->
 			txtFeeUnit.text = token?.symbol
 			fee
@@ -664,19 +635,19 @@ class AmountInputFragment : BaseFragment() {
 			}.doOnComplete {
 				// The fee shown comes from the current gasLimit and gasPrice, even after an error
 				// has been turned into zero.
-				txtFee.text = BalanceUtil.weiToEth(gasLimit.multiply(gasPrice)).toPlainString()
-				txtFeeUnit.text = NetworkConfig.provider().baseTokenUnit
+				txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
+				txtFeeUnit.text = NetworkConfig.getProvider().baseTokenUnit
 			}.subscribe()
 		} catch (ex: Throwable) {
 			Logger.logError("AmountInputFragment > calculateNativeTokenTransferFee > 226: ${ex.localizedMessage}")
-			txtFee.text = BalanceUtil.weiToEth(gasLimit.multiply(gasPrice)).toPlainString()
-			txtFeeUnit.text = NetworkConfig.provider().baseTokenUnit
+			txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
+			txtFeeUnit.text = NetworkConfig.getProvider().baseTokenUnit
 		}
 	}
 
 	private fun fetchTokenBalance(provider: IProvider) {
 		val builder = ClientBuilder().apply {
-			context = this@AmountInputFragment.context!!
+			setContext(this@AmountInputFragment.requireContext())
 			setNetworkProvider(provider)
 		}
 		tokenApi = builder.buildTokenService()
@@ -702,7 +673,7 @@ class AmountInputFragment : BaseFragment() {
 			cachedBalance = BigDecimal(it)
 			cachedBalance
 		}.doOnSuccess {
-			txtMessage.text = BalanceUtil.weiToEth(it).toPlainString()
+			txtMessage.text = EtherConverter.weiDecimalToEther(it).toPlainString()
 		}.doOnError {
 			showError(it.localizedMessage ?: "")
 		}.onErrorReturn {
@@ -713,6 +684,18 @@ class AmountInputFragment : BaseFragment() {
 	private fun showError(message: String) {
 		txtMessage.text = message
 		txtMessage.setTextColor(resources.getColor(R.color.cff3b30))
+	}
+
+	private fun appendAmountDigit(text: String) {
+		isAmountEmpty = false
+		// The keyboard reports the whole text. A fifth decimal digit is taken back, so the
+		// fraction stays at four digits.
+		if (text.substringAfter(".", "").length > 4) {
+			twKeyboard.setCurrentText(txtTokenAmount.text.toString())
+			return
+		}
+		txtTokenAmount.alpha = 1f
+		txtTokenAmount.text = text
 	}
 
 	override fun onDestroyView() {

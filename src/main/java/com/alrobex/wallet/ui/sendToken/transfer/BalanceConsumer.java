@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
-import app.chain.web3.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.res.ViewIds;
-import app.wallet.core.util.Constant;
+import app.storage.AppConstants;
 import app.storage.Logger;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
@@ -25,21 +25,17 @@ final class BalanceConsumer<T> implements Consumer<BigInteger> {
         StringBuilder stringBuilder;
         // View updates need an attached fragment. The log line at the end runs either way.
         if (this.presenter.isAdded()) {
-            BalanceUtil balanceUtil = BalanceUtil.INSTANCE;
-            balanceUtil.weiToEther(t);
             FontText fontText = (FontText) this.presenter.getCachedView(ViewIds.txtMessage);
             String string = this.presenter.getString(R.string.your_balance);
             Object[] objArr = new Object[1];
-            CandidateProposeFragment.runLoadBalance(this.presenter);
-            objArr[0] = Unit.INSTANCE;
+            objArr[0] = EtherConverter.weiToEther(t).toPlainString();
             string = String.format(string, Arrays.copyOf(objArr, objArr.length));
             fontText.setText(string);
             fontText = (FontText) this.presenter.getCachedView(ViewIds.txtFee);
-            BalanceUtil balanceUtil2 = BalanceUtil.INSTANCE;
             // The fee shown is gas amount times the default contract-call gas limit, converted
             // from wei to ether. The slider listener is set only here, after a balance arrives.
-            BigDecimal multiply = new BigDecimal(CandidateProposeFragment.getGasAmount(this.presenter)).multiply(Constant.INSTANCE.getDefaultContractCallGasLimit());
-            fontText.setText(balanceUtil2.weiDecimalToEther(multiply).toPlainString());
+            BigDecimal multiply = new BigDecimal(CandidateProposeFragment.getGasAmount(this.presenter)).multiply(AppConstants.INSTANCE.getMaxGasLimit());
+            fontText.setText(EtherConverter.weiDecimalToEther(multiply).toPlainString());
             ((TWSlider) this.presenter.getCachedView(ViewIds.slideToAct)).setOnSlideCompleteListener(new SliderCompleteListener(this));
         }
         // Logged even when the fragment is detached.

@@ -15,9 +15,8 @@ final class BalanceErrorConsumer<T> implements Consumer<Throwable> {
 
   @Override
   public final void accept(Throwable e) {
-    Toaster.ErrorReporter reporter = Toaster.ToastUtils;
     String message = e.getLocalizedMessage();
-    reporter.show(message);
+    Toaster.show(message);
     ((TWSlider)this.fragment.findCachedView(ViewIds.slideToAct)).reset();
   }
 

@@ -7,7 +7,7 @@ final class BalanceErrorLogConsumer<T> implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Throwable it) {
-        app.storage.Logger.Companion logger = app.storage.Logger.Companion;
+        app.storage.Logger logger = app.storage.Logger.Companion;
         logger.log("HomePresenter > getTokenBalance: doOnError " + it.getLocalizedMessage());
     }
     public static final com.alrobex.wallet.ui.sendToken.transfer.BalanceErrorLogConsumer instance = new com.alrobex.wallet.ui.sendToken.transfer.BalanceErrorLogConsumer();

@@ -8,9 +8,9 @@ final class BalanceErrorRecyclerConsumer<T> implements io.reactivex.functions.Co
 
     @Override
     public final void accept(Throwable it) {
-        app.storage.Logger.Companion logger = app.storage.Logger.Companion;
+        app.storage.Logger logger = app.storage.Logger.Companion;
         logger.log("HomePresenter > getTokenBalance: doOnError " + it.getLocalizedMessage());
-        ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).b();
+        ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).hideLoadMoreView();
     }
 
     BalanceErrorRecyclerConsumer(com.alrobex.wallet.ui.sendToken.transfer.AddressFragment fragment) {

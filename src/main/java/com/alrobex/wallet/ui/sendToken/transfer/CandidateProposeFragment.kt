@@ -24,7 +24,7 @@ import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi
 import app.token.EthWalletApi
 import app.token.VoteContractApi
 import app.token.ClientBuilder
-import app.wallet.core.data.account.AccountKeyLoader
+import app.wallet.secret.WalletSecretInteractor
 import app.wallet.secret.AccountQuery
 import app.config.store.AppConfigurationStore
 import app.navigation.AccessGateNavigator
@@ -36,6 +36,7 @@ import app.storage.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import java.math.BigInteger
 
 /**
  * Shows a proposal's candidate address and amount. The slide action leads to a transaction submit,
@@ -52,7 +53,7 @@ class CandidateProposeFragment : BaseFragment() {
     /**
      * Created on first use, so the factory is not built until a balance load or submit needs it.
      */
-    private val web3ServiceInstance: EthWalletApi by lazy { WalletProviderFactory(this@CandidateProposeFragment) }
+    private val web3ServiceInstance: EthWalletApi by lazy(WalletProviderFactory(this@CandidateProposeFragment))
     private var gasAmount = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +71,7 @@ class CandidateProposeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val builder = ClientBuilder()
         builder.setContext(context!!)
-        builder.setNetworkProvider(NetworkConfig.futureProvider())
+        builder.setNetworkProvider(NetworkConfig.getProvider())
         web3Service = builder.buildTransactionService()
         // The address and amount come from setProposal. They are read only here, so setProposal
         // must be called before the view is created.
@@ -85,20 +86,14 @@ class CandidateProposeFragment : BaseFragment() {
         // cannot be slid again while it runs.
         requireView().findViewById<TWSlider>(ViewIds.slideToAct).visibility = View.GONE
         requireView().findViewById<LinearLayout>(ViewIds.progressBar).visibility = View.VISIBLE
-        // Needs a stored TomoWallet with a non-null address. Otherwise this line throws before
-        // anything is subscribed.
-        web3ServiceInstance.submitTransaction((walletRef.readSingle() as TomoWallet?)?.address!!)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { showSignSuccess() }
-                .doOnError { showError(it) }
-                .subscribe()
+        // SignResultCallback2 signs the proposal with the key and posts it to the submit URL.
+        WalletSecretInteractor().getPKey("", SignResultCallback2(this))
 
     }
 
     private fun onPermissionGranted() {
         activity?.runOnUiThread { requireView().findViewById<TWSlider>(ViewIds.slideToAct).visibility = View.GONE }
-        AccountKeyLoader().load { submitSend() }
+        submitSend()
     }
 
 
@@ -138,14 +133,11 @@ class CandidateProposeFragment : BaseFragment() {
 
     private fun loadBalance() {
         try {
-            web3ServiceInstance.getAccountBalance(walletRef.getAddress())
+            // BalanceConsumer shows the balance and fee, then arms the slider.
+            web3ServiceInstance.getAccountBalance(walletRef.getAddress(), BigInteger.ZERO)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { }
-                    .doOnNext { balance ->
-                    }
-                    .doOnError { }
-                    .subscribe()
+                    .subscribe(BalanceConsumer<Any>(this)) { }
         } catch (ex: Throwable) {
             Toaster.showError(ex.localizedMessage)
         }
@@ -228,12 +220,49 @@ class CandidateProposeFragment : BaseFragment() {
     }
 
     companion object {
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun getAmount(fragment: CandidateProposeFragment): String = fragment.amount
+
+        @JvmStatic
+        fun getCallback(fragment: CandidateProposeFragment): Callback? = fragment.callback
+
+        @JvmStatic
+        fun getCoinbaseAddress(fragment: CandidateProposeFragment): String = fragment.coinbaseAddress
+
+        @JvmStatic
+        fun getDynamicLinkApi(fragment: CandidateProposeFragment): GovernanceApi = fragment.dynamicLinkApi
+
+        @JvmStatic
+        fun getGasAmount(fragment: CandidateProposeFragment): String = fragment.gasAmount
+
+        @JvmStatic
+        fun getSubmitUrl(fragment: CandidateProposeFragment): String = fragment.submitUrl
+
+        @JvmStatic
+        fun getWalletRef(fragment: CandidateProposeFragment): AccountQuery = fragment.walletRef
+
+        @JvmStatic
+        fun getWeb3Service(fragment: CandidateProposeFragment): VoteContractApi? = fragment.web3Service
+
+        @JvmStatic
+        fun runShowSignSuccess(fragment: CandidateProposeFragment) = fragment.showSignSuccess()
+
+        @JvmStatic
+        fun runShowError(fragment: CandidateProposeFragment, error: Throwable) = fragment.showError(error)
+
+        @JvmStatic
+        fun runShowMessage(fragment: CandidateProposeFragment, message: String) = fragment.showMessage(message)
+
+        @JvmStatic
+        fun runSubmit(fragment: CandidateProposeFragment) = fragment.checkPermission()
+
         fun newInstance(callback: com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment.Callback): CandidateProposeFragment {
             val fragment = CandidateProposeFragment()
             fragment.callback = callback
             fragment.enterTransition = Slide(Gravity.BOTTOM)
             // gasAmount is read once, when the instance is created.
-            fragment.gasAmount = AppConfigurationStore().configurationId
+            fragment.gasAmount = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
             return fragment
         }
     }

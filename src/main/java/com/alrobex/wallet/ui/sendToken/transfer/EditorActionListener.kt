@@ -16,7 +16,7 @@ internal class EditorActionListener(private val owner: AddressFragment) : TextVi
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (AddressUtils.isValidAddress(owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim())) {
-                owner.callback.onAddressSelected(owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim(), owner.selectedToken ?: TokenWithBalance.default())
+                owner.callback.onAddressSelected(owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim(), owner.selectedToken ?: TokenWithBalance.getCurrentToken(owner.requireContext()))
             }
         }
         // Returning false lets the default Done handling run as well.

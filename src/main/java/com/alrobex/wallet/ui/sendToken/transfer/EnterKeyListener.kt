@@ -17,7 +17,7 @@ internal class EnterKeyListener(val owner: AddressFragment) : View.OnKeyListener
         if (event != null && event.action == KeyEvent.ACTION_DOWN
             && keyCode == KeyEvent.KEYCODE_ENTER) {
             if (AddressUtils.isValidAddress( owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim())) {
-                owner.callback.onAddressSelected( owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim(), owner.selectedToken ?: TokenWithBalance.default())
+                owner.callback.onAddressSelected( owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim(), owner.selectedToken ?: TokenWithBalance.getCurrentToken(owner.requireContext()))
             }
         }
         // Returns false even after forwarding, so the key event still reaches normal handling.

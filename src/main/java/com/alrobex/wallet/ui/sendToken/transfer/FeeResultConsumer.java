@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
 import app.token.TokenService;
-import app.chain.web3.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.res.ViewIds;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
@@ -26,12 +26,11 @@ final class FeeResultConsumer<T> implements Consumer<Boolean> {
             AmountInputFragment.fetchFee(amountInputFragment, tokenService, bigDecimal);
         } else if (this.fragment.isAdded()) {
             FontText fontText = (FontText) this.fragment.getCachedView(ViewIds.txtFee);
-            BalanceUtil balanceUtil = BalanceUtil.INSTANCE;
-            // The fee is gas limit times gas price in wei. For example, 21000 × 1000000000 wei
+                        // The fee is gas limit times gas price in wei. For example, 21000 × 1000000000 wei
             // gives 0.000021 ether.
             BigDecimal multiply = AmountInputFragment.getGasLimit(this.fragment).multiply(AmountInputFragment.getGasPrice(this.fragment));
             // toPlainString avoids exponent notation for small fees.
-            fontText.setText(balanceUtil.weiDecimalToEther(multiply).toPlainString());
+            fontText.setText(EtherConverter.weiDecimalToEther(multiply).toPlainString());
             fontText = (FontText) this.fragment.getCachedView(ViewIds.txtFeeUnit);
             fontText.setText(this.fragment.getString(R.string.tomo));
         }

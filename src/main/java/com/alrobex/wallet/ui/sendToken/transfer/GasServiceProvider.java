@@ -10,7 +10,7 @@ final class GasServiceProvider extends kotlin.jvm.internal.Lambda<app.token.Toke
         // The context is taken from the current activity each time invoke runs, so different calls
         // can bind different activities.
         clientBuilder.setContext(com.alrobex.wallet.base.MainApplication.Companion.getCurrentActivity());
-        clientBuilder.setNetworkProvider(app.environment.NetworkConfig.Companion.getNetworkProvider());
+        clientBuilder.setNetworkProvider(app.environment.NetworkConfig.Companion.getProvider());
         return clientBuilder.buildTokenService();
     }
     public static final com.alrobex.wallet.ui.sendToken.transfer.GasServiceProvider instance = new com.alrobex.wallet.ui.sendToken.transfer.GasServiceProvider();

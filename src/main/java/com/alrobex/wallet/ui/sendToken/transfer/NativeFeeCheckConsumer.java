@@ -43,7 +43,7 @@ final class NativeFeeCheckConsumer<T> implements Consumer<BigInteger> {
     if(balance.compareTo(feeValue) < 0) {
       amountFragment = this.fragment;
       String text = amountFragment.getString(R.string.you_do_not_have_enough_tomo_to_pay_the_gas);
-      Object[] args = new Object[]{NetworkConfig.companion.getCurrentNetwork().getBaseTokenUnit()};
+      Object[] args = new Object[]{NetworkConfig.Companion.getProvider().getBaseTokenUnit()};
       // Fills the base token unit into the message's format placeholder.
       text = String.format(text, Arrays.copyOf(args, args.length));
       AmountInputFragment.showError(amountFragment, text);

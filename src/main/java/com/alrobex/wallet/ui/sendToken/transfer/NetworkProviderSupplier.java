@@ -26,6 +26,6 @@ final class NetworkProviderSupplier extends Lambda<IProvider> implements Functio
 		// returned provider is always the global one.
 		TokenWithBalance selectedToken = AmountInputFragment.getSelectedToken(this.fragment);
 		Logger.companion.info("AmountInputFragment > networkProvider: " + (selectedToken != null ? selectedToken.getChain() : null));
-		return NetworkConfig.companion.getNetworkProvider();
+		return NetworkConfig.Companion.getProvider();
 	}
 }

@@ -12,7 +12,8 @@ final class NewTokenConsumer<T> implements io.reactivex.functions.Consumer<java.
             return;
         }
         // Native coin entry carrying the fetched balance.
-        com.alrobex.wallet.model.pojo.token.TokenWithBalance token = new com.alrobex.wallet.model.pojo.token.TokenWithBalance("", "TOMO", "", it.toString(), "0", 18, "AlroBex", "", "TOMO", null, null, null, null, 7680, null);
+        com.alrobex.wallet.model.pojo.token.TokenWithBalance token = com.alrobex.wallet.model.pojo.token.TokenWithBalance.Companion.createTomoToken();
+        token.setBalance(it.toString());
         com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.selectToken(fragment, token);
     }
 

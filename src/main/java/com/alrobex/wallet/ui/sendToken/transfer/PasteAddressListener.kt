@@ -20,14 +20,14 @@ internal class PasteAddressListener(private val owner: AddressFragment) : View.O
         owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).setText(address)
         val properties = JSONObject()
         properties.put("type", "Paste")
-        AnalyticsEvents.importPrivatekey?.logEvent(AnalyticsEvents.txAddress, properties)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxAddress(), properties)
         // When no token is selected, the address stays in the field and nothing is forwarded.
         if (owner.selectedToken != null) {
             // The field is read back after setText, so the forwarded value is the pasted text,
             // trimmed.
             owner.callback.onAddressSelected(
                 owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).text.toString().trim(),
-                owner.selectedToken ?: TokenWithBalance.default()
+                owner.selectedToken ?: TokenWithBalance.getCurrentToken(owner.requireContext())
             )
         }
     }

@@ -15,7 +15,7 @@ final class ProgressAnimationListener implements ValueAnimator.AnimatorUpdateLis
             // Unlike the SignTxFragment listener, a missing callback throws NullPointerException
             // here instead of being skipped.
             Objects.requireNonNull(callback);
-            callback.onComplete();
+            callback.onSuccess();
         }
     }
 

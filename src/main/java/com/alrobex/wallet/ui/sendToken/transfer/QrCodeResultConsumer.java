@@ -34,7 +34,7 @@ final class QrCodeResultConsumer<T> implements Consumer<Triple<Integer, String, 
                         fragment.pauseScanner();
                         // Scanning is paused before the app leaves the scanner to route the
                         // scanned text.
-                        WalletConnectRouter.Companion.route(MainApplication.Companion.getCurrentActivity(), qrScanned.getSecond());
+                        WalletConnectRouter.Companion.openWalletConnectDetail(MainApplication.Companion.getCurrentActivity(), qrScanned.getSecond());
                     }
                 } else {
                     // Codes 2 and 3 pause scanning and are reported through onScanError with the

@@ -31,8 +31,8 @@ class QrCodeScanFragment : BaseFragment() {
     interface ScanListener {
         fun onQrScanned(value: String)
         fun onPermissionResult(success: Boolean)
-        fun onError(error: Triple<Int, String, Map<String, String>>)
-        fun onReady()
+        fun onScanError(error: Triple<Int, String, Map<String, String>>)
+        fun onScannerReady()
     }
 
     /**
@@ -121,9 +121,9 @@ class QrCodeScanFragment : BaseFragment() {
 
     private fun applyScreenState() {
         when (screenState) {
-            SendTokenNavigator.requestCodeThree -> requireView().findViewById<LinearLayout>(ViewIds.containerDetail).visibility =
+            SendTokenNavigator.getRequestCodeThree() -> requireView().findViewById<LinearLayout>(ViewIds.containerDetail).visibility =
                 View.VISIBLE
-            SendTokenNavigator.requestCodeFour -> requireView().findViewById<LinearLayout>(ViewIds.containerDetail).visibility =
+            SendTokenNavigator.getRequestCodeFour() -> requireView().findViewById<LinearLayout>(ViewIds.containerDetail).visibility =
                 View.GONE
         }
     }
@@ -141,7 +141,7 @@ class QrCodeScanFragment : BaseFragment() {
             // ClassCastException, which is only logged.
             if (requireView().findViewById<LinearLayout>(ViewIds.scannerContainer).childCount == 1) {
                 (requireView().findViewById<LinearLayout>(ViewIds.scannerContainer)
-                    .getChildAt(0) as QRCodeReaderView).d()
+                    .getChildAt(0) as QRCodeReaderView).stopCamera()
             }
         } catch (e: Exception) {
             Logger.log(e)
@@ -154,7 +154,7 @@ class QrCodeScanFragment : BaseFragment() {
             if (view?.findViewById<LinearLayout>(ViewIds.scannerContainer) == null) return
             if (requireView().findViewById<LinearLayout>(ViewIds.scannerContainer).childCount == 1) {
                 (requireView().findViewById<LinearLayout>(ViewIds.scannerContainer)
-                    .getChildAt(0) as QRCodeReaderView).c()
+                    .getChildAt(0) as QRCodeReaderView).startCamera()
             }
         } catch (e: Exception) {
             Logger.log(e)
@@ -163,7 +163,7 @@ class QrCodeScanFragment : BaseFragment() {
     }
 
     private fun inflateScannerView(viewID: Int, viewConfigurator: (View) -> Unit) {
-        a.c.a.b_2(requireContext()).a(
+        androidx.asynclayoutinflater.view.AsyncLayoutInflater(requireContext()).inflate(
             viewID,
             requireView().findViewById<LinearLayout>(ViewIds.scannerContainer),
             ViewAddedListener(viewConfigurator)
@@ -181,19 +181,19 @@ class QrCodeScanFragment : BaseFragment() {
         event.put("value", value)
         // The raw scanned value goes into the analytics event. If amplitude is null, no event is
         // sent.
-        AnalyticsEvents.amplitude?.a(AnalyticsEvents.scanQr, event)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getScanQr(), event)
 
         // Parsing is subscribed on the io scheduler, and results are delivered on the main thread.
-        QrCodeParser.parse(value)
+        QrCodeParser.resolveQr(value)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(
-                QrScanSubscribeConsumer(
+                QrScanSubscribeConsumer<Any>(
                     this
                 )
             )
             .doOnNext(
-                QrCodeResultConsumer(
+                QrCodeResultConsumer<Any>(
                     this
                 )
             )
@@ -205,6 +205,21 @@ class QrCodeScanFragment : BaseFragment() {
     }
 
     companion object {
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun hideLoading(fragment: QrCodeScanFragment) = fragment.hideLoading()
+
+        @JvmStatic
+        fun showLoading(fragment: QrCodeScanFragment) = fragment.showLoading()
+
+        @JvmStatic
+        fun requestCameraPermission(fragment: QrCodeScanFragment) = fragment.requestCameraPermission()
+
+        @JvmStatic
+        fun checkCameraPermission(fragment: QrCodeScanFragment) = fragment.checkCameraPermission()
+
+        @JvmStatic
+        fun onQRCodeReceived(fragment: QrCodeScanFragment, value: String) = fragment.onQRCodeReceived(value)
 
         fun newInstance(
             listener: ScanListener

@@ -15,8 +15,8 @@ final class QrCodeScanListener implements QRCodeReaderView.OnQRCodeReadListener 
 
   @Override
   public final void onQRCodeRead(String text, PointF[] points) {
-    ((QRCodeReaderView)this.readerView).d();
-    QrCodeScanFragment scanFragment = this.owner.fragment;
+    ((QRCodeReaderView)this.readerView).stopCamera();
+    QrCodeScanFragment scanFragment = this.owner.qrCodeScanFragment;
     QrCodeScanFragment.onQRCodeReceived(scanFragment, text);
   }
 

@@ -24,7 +24,7 @@ final class QrReaderViewConfigurer extends Lambda<Unit> implements Function1<Vie
         // The read listener is attached before scanning resumes, so the first decoded code is not
         // missed.
         readerView.setOnQRCodeReadListener(new QrCodeScanListener(this, receiver));
-        readerView.b();
+        readerView.setBackCamera();
         qrCodeScanFragment.resumeScanner();
     }
 

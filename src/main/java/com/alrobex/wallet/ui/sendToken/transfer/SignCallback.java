@@ -27,7 +27,7 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
    * Errors are ignored here, and nothing is shown to the user.
    */
   @Override
-  public void onError(@NotNull Exception exception) {
+  public void onError2(@NotNull Exception exception) {
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
     if(signedData != null && !(signedData.length() == 0)) {
       GovernanceApi api = SignFragment.getApi(this.fragment);
       String sessionKey = SignFragment.getSessionKey(this.fragment);
-      TomoWallet wallet = (TomoWallet) CrudRepository.DefaultImpls.readSingle$default((CrudRepository)SignFragment.getWalletRepository(this.fragment), (String)null, (Long)null, 3, (Object)null);
+      TomoWallet wallet = SignFragment.getWalletRepository(this.fragment).readSingle(null, null);
       if(wallet != null) {
         address = wallet.getAddress();
       }

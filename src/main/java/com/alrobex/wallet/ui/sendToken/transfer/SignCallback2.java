@@ -7,6 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.token.VoteContractApi;
 import app.storage.AppConstants;
+import app.storage.AppSettings;
 import app.storage.Logger;
 
 import com.alrobex.wallet.base.repository.CrudRepository;
@@ -23,7 +24,7 @@ public final class SignCallback2 implements CrudRepository.Callback<StringBuilde
 	}
 
 	@Override
-	public void onError(@NotNull Exception exception) {
+	public void onError2(@NotNull Exception exception) {
 	}
 
 	@Override
@@ -44,8 +45,10 @@ public final class SignCallback2 implements CrudRepository.Callback<StringBuilde
 		// A null or empty encoding skips the post and only logs.
 		if(signedData != null) {
 			if(signedData.length() > 0) {
-				// Results reach the UI only through the doOnNext and onErrorReturn handlers.
-				WithdrawFragment.getDynamicLinkApi(this.presenter.owner).postSignedTransaction(WithdrawFragment.getSubmitUrl(this.presenter.owner), String.valueOf(builder), 
+				// Results reach the UI only through the doOnNext and onErrorReturn handlers. The
+				// signer is the active wallet's address; the key stays here.
+				String signer = AppSettings.Companion.getInstance(this.presenter.owner.requireContext()).getActiveWallet();
+				WithdrawFragment.getDynamicLinkApi(this.presenter.owner).withdraw(WithdrawFragment.getSubmitUrl(this.presenter.owner), signer, 
 						WithdrawFragment.getAmount(this.presenter.owner), signedData).doOnNext(new SignMsgSuccessConsumer2<>(this)).onErrorReturn(
 								new SignMsgErrorMapper2<>(this)).subscribe();
 				if(builder == null) {
@@ -54,7 +57,7 @@ public final class SignCallback2 implements CrudRepository.Callback<StringBuilde
 
 				// Called on the builder on both the post path and the no-data path, but only when
 				// the builder is non-null.
-				kotlin.j.r.a(builder);
+				kotlin.text.StringsKt.clear(builder);
 				return;
 			}
 		}
@@ -64,6 +67,6 @@ public final class SignCallback2 implements CrudRepository.Callback<StringBuilde
 			return;
 		}
 
-		kotlin.j.r.a(builder);
+		kotlin.text.StringsKt.clear(builder);
 	}
 }

@@ -45,9 +45,40 @@ class SignConfirmFragment : BaseFragment() {
         fun newInstance(callback: SignConfirmFragment.SignCompleteListener): SignConfirmFragment {
             val signMessageFragment = SignConfirmFragment()
             signMessageFragment.completeListener = callback
-            signMessageFragment.enterTransition = a.r.I(80)
+            signMessageFragment.enterTransition = androidx.transition.Slide(80)
             return signMessageFragment
         }
+
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun getWeb3Client(fragment: SignConfirmFragment): WalletService? = fragment.web3Client
+
+        @JvmStatic
+        fun getMessage(fragment: SignConfirmFragment): String = fragment.message
+
+        @JvmStatic
+        fun getSubmitUrl(fragment: SignConfirmFragment): String = fragment.submitUrl
+
+        @JvmStatic
+        fun getDynamicLinkService(fragment: SignConfirmFragment): GovernanceApi = fragment.dynamicLinkService
+
+        @JvmStatic
+        fun getResultListener(fragment: SignConfirmFragment): SignResultListener? = fragment.resultListener
+
+        @JvmStatic
+        fun getCompleteListener(fragment: SignConfirmFragment): SignCompleteListener? = fragment.completeListener
+
+        @JvmStatic
+        fun showSuccessAnimation(fragment: SignConfirmFragment, signedMessage: String) = fragment.showSuccessAnimation(signedMessage)
+
+        @JvmStatic
+        fun submitSignedTransaction(fragment: SignConfirmFragment) = fragment.submitSignedTransaction()
+
+        @JvmStatic
+        fun signAndConfirm(fragment: SignConfirmFragment) = fragment.checkPermission()
+
+        @JvmStatic
+        fun reportError(fragment: SignConfirmFragment, error: Throwable) = fragment.showError(error)
     }
 
     private val dynamicLinkService: GovernanceApi = GovernanceApi()
@@ -153,8 +184,8 @@ class SignConfirmFragment : BaseFragment() {
             requireView().findViewById<RelativeLayout>(R.id.containerSignMsgSuccess).visibility = View.VISIBLE
             // The completion callback is registered before playback starts. It receives
             // signedMessage for the result step.
-            requireView().findViewById<LottieAnimationView>(R.id.lottieView).a(AnimationCompleteCallback(this, signedMessage))
-            requireView().findViewById<LottieAnimationView>(R.id.lottieView).g()
+            requireView().findViewById<LottieAnimationView>(R.id.lottieView).addAnimatorUpdateListener(AnimationCompleteCallback(this, signedMessage))
+            requireView().findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         } catch (error: Exception) {
         }
     }

@@ -12,8 +12,6 @@ import app.token.ClientBuilder
 import app.token.VoteContractApi
 import app.chain.util.EtherConverter
 import com.alrobex.wallet.ui.sendToken.transfer.TransactionBuilderFactory
-import app.chain.structure.manager.FeeMergeCallback
-import app.chain.structure.manager.TransactionBuilder
 import app.res.ViewIds
 import app.config.store.AppConfigurationStore
 import app.wallet.secret.AccountQuery
@@ -41,11 +39,11 @@ class SignFragment : BaseFragment() {
     private var submitUrl = ""
     private val dynamicLinkService = GovernanceApi()
     private val feeProvider = AccountQuery()
-    private val viewModel by lazy {
+    private val viewModel by lazy(
         TransactionBuilderFactory(
             this
         )
-    }
+    )
     private var amount: String = ""
 
 
@@ -54,10 +52,35 @@ class SignFragment : BaseFragment() {
         fun newInstance(callback: SignCallback): SignFragment {
             val checkInMessageFragment = SignFragment()
             checkInMessageFragment.callback = callback
-            checkInMessageFragment.enterTransition = a.r.I(80)
-            checkInMessageFragment.amount = AppConfigurationStore().generalSettingsId
+            checkInMessageFragment.enterTransition = androidx.transition.Slide(80)
+            checkInMessageFragment.amount = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
             return checkInMessageFragment
         }
+
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun getContractApi(fragment: SignFragment): VoteContractApi? = fragment.transaction
+
+        @JvmStatic
+        fun getCandidate(fragment: SignFragment): String = fragment.coinbaseAddress
+
+        @JvmStatic
+        fun getApi(fragment: SignFragment): GovernanceApi = fragment.dynamicLinkService
+
+        @JvmStatic
+        fun getSessionKey(fragment: SignFragment): String = fragment.submitUrl
+
+        @JvmStatic
+        fun getWalletRepository(fragment: SignFragment): AccountQuery = fragment.feeProvider
+
+        @JvmStatic
+        fun onSignSuccess(fragment: SignFragment) = fragment.showSignSuccess()
+
+        @JvmStatic
+        fun onSignError(fragment: SignFragment, error: Throwable) = fragment.showError(error)
+
+        @JvmStatic
+        fun confirmSign(fragment: SignFragment) = fragment.checkSignPermission()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,7 +111,7 @@ class SignFragment : BaseFragment() {
 
         transaction = ClientBuilder().apply {
             setContext(context!!)
-            setNetworkProvider(NetworkConfig.networkProvider())
+            setNetworkProvider(NetworkConfig.getProvider())
         }.buildTransactionService()
 
         // Shows an empty address unless setSignData ran before the view was created.
@@ -97,7 +120,7 @@ class SignFragment : BaseFragment() {
         // Fee is amount times the max gas limit, then converted to ether. If the limit were 21000
         // and amount "1000000000", the product is 21000000000000. A non-numeric or empty amount
         // throws NumberFormatException here.
-        val feeValue = BigDecimal(amount).multiply(AppConstants.getMaxGasLimit())
+        val feeValue = BigDecimal(amount).multiply(AppConstants.maxGasLimit)
         val feeEther = EtherConverter.weiDecimalToEther(feeValue)
         // toPlainString keeps small fees out of exponent form, e.g. "0.000021" instead of
         // "2.1E-5".
@@ -127,15 +150,10 @@ class SignFragment : BaseFragment() {
     }
 
     private fun signMessage() {
-        activity?.runOnUiThread(HideSlideRunnable(this))
+        activity?.runOnUiThread(HideSignSlideRunnable(this))
 
-        WalletSecretInteractor().getCurrentWallet(callback = { wallet ->
-            TransactionBuilder(wallet!!, amount).mergeFee(feeProvider, object : FeeMergeCallback {
-                override fun onFeeUpdated(updatedWallet: TomoWallet) {
-                    showSignSuccess()
-                }
-            })
-        })
+        // SignCallback signs the resignation with the key and posts it to the submit URL.
+        WalletSecretInteractor().getPKey("", SignCallback(this))
     }
 
     private fun showSignSuccess() {
@@ -146,7 +164,7 @@ class SignFragment : BaseFragment() {
             requireView().findViewById<FontText>(ViewIds.txtMessageDone).text = "Resign " + getString(R.string.successfull)
             // onSigned fires only when the animation ends, so a cancelled animation never notifies
             // the caller.
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).a(object : Animator.AnimatorListener {
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(p0: Animator?) {
                 }
 
@@ -160,7 +178,7 @@ class SignFragment : BaseFragment() {
                 override fun onAnimationStart(p0: Animator?) {
                 }
             })
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).g()
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).playAnimation()
         } catch (e: Exception) {
         }
     }

@@ -20,18 +20,18 @@ public final class SignResultCallback implements CrudRepository.Callback<StringB
 	}
 
 	@Override
-	public void onError(@NotNull Exception exception) {
+	public void onError2(@NotNull Exception exception) {
 	}
 
 	@Override
 	public void onSuccess(@Nullable StringBuilder builder) {
 		try {
-			WalletService web3Client = SignConfirmFragment.getWeb3Client(this.owner.presenter);
-			kotlin.t<String, String, String> signed;
+			WalletService web3Client = SignConfirmFragment.getWeb3Client(this.owner.fragment);
+			kotlin.Triple<String, String, String> signed;
 			if(web3Client != null) {
 				// A null client leaves the result null, which is handled like a failed signature
 				// and calls onCancel.
-				signed = web3Client.signRaw(String.valueOf(builder), SignConfirmFragment.getMessage(this.owner.presenter));
+				signed = web3Client.signRaw(String.valueOf(builder), SignConfirmFragment.getMessage(this.owner.fragment));
 			}
 			else {
 				signed = null;
@@ -40,17 +40,17 @@ public final class SignResultCallback implements CrudRepository.Callback<StringB
 			if(signed != null) {
 				// A non-empty submit URL posts the signature. An empty one skips the network and
 				// runs the success animation.
-				if(SignConfirmFragment.getSubmitUrl(this.owner.presenter).length() > 0) {
-					SignConfirmFragment.getDynamicLinkService(this.owner.presenter).postSignedMessage(SignConfirmFragment.getSubmitUrl(this.
-							owner.presenter), signed.d(), signed.e(), signed.f()).doOnNext(
+				if(SignConfirmFragment.getSubmitUrl(this.owner.fragment).length() > 0) {
+					SignConfirmFragment.getDynamicLinkService(this.owner.fragment).sendSignedMessage(SignConfirmFragment.getSubmitUrl(this.
+							owner.fragment), signed.getFirst(), signed.getSecond(), signed.getThird()).doOnNext(
 									new SignedMsgConsumer<>(this)).onErrorReturn(new SignedMsgErrorMapper<>(this)).subscribe();
 				}
 				else {
-					SignConfirmFragment.showSuccessAnimation(this.owner.presenter, signed.f());
+					SignConfirmFragment.showSuccessAnimation(this.owner.fragment, signed.getThird());
 				}
 			}
 			else {
-				SignConfirmFragment.SignResultListener signResultListener = SignConfirmFragment.getResultListener(this.owner.presenter);
+				SignConfirmFragment.SignResultListener signResultListener = SignConfirmFragment.getResultListener(this.owner.fragment);
 				if(signResultListener != null) {
 					signResultListener.onCancel();
 				}
@@ -58,7 +58,7 @@ public final class SignResultCallback implements CrudRepository.Callback<StringB
 
 			// Called on the builder after any outcome, but only when it is non-null.
 			if(builder != null) {
-				kotlin.j.r.a(builder);
+				kotlin.text.StringsKt.clear(builder);
 			}
 		}
 		catch(Throwable thrown) {

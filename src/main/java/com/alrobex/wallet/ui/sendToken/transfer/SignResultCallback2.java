@@ -1,9 +1,9 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
 import app.token.VoteContractApi;
-import app.chain.web3.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.wallet.secret.AccountQuery;
-import app.wallet.core.util.Constant;
+import app.storage.AppConstants;
 import app.storage.Logger;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Encodes a signed unvote call from the signing result, then posts it as a proposal through the
+ * Encodes a signed proposal from the signing result, then posts it through the
  * governance API.
  */
 public final class SignResultCallback2 implements CrudRepository.Callback<StringBuilder> {
@@ -33,7 +33,7 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
         if (web3Service != null) {
             // A non-numeric amount or default gas price makes the BigDecimal or BigInteger
             // constructor throw NumberFormatException here.
-            signData = web3Service.encodeUnvote(String.valueOf(result), CandidateProposeFragment.getCoinbaseAddress(this.presenter), BalanceUtil.INSTANCE.ethToWei(new BigDecimal(CandidateProposeFragment.getAmount(this.presenter))).toBigInteger(), new BigInteger(Constant.INSTANCE.getDefaultGasPrice()), Constant.INSTANCE.getDefaultContractCallGasLimit().toBigInteger());
+            signData = web3Service.encodeUnvote(String.valueOf(result), CandidateProposeFragment.getCoinbaseAddress(this.presenter), EtherConverter.etherToWei(new BigDecimal(CandidateProposeFragment.getAmount(this.presenter))).toBigInteger(), new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice()), AppConstants.INSTANCE.getMaxGasLimit().toBigInteger());
         } else {
             signData = null;
         }
@@ -43,7 +43,7 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
             String submitUrl = CandidateProposeFragment.getSubmitUrl(this.presenter);
             AccountQuery walletRef = CandidateProposeFragment.getWalletRef(this.presenter);
             if (walletRef != null) {
-                TomoWallet tomoWallet = (TomoWallet) CrudRepository.DefaultImpls.readSingle$default((CrudRepository) walletRef, null, null, 3, null);
+                TomoWallet tomoWallet = (TomoWallet) walletRef.readSingle(null, null);
                 if (tomoWallet != null) {
                     address = tomoWallet.getAddress();
                 }
@@ -62,7 +62,7 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
     }
 
     @Override
-    public void onError(@NotNull Exception exception) {
+    public void onError2(@NotNull Exception exception) {
     }
 
     SignResultCallback2(CandidateProposeFragment candidateProposeFragment) {

@@ -18,6 +18,6 @@ final class SignedMsgConsumer<T> implements Consumer<String> {
 	@Override
 	public final void accept(String response) {
 		Logger.companion.info("signMsg " + response);
-		SignConfirmFragment.showSignError(this.owner.owner.presenter);
+		SignConfirmFragment.submitSignedTransaction(this.owner.owner.fragment);
 	}
 }

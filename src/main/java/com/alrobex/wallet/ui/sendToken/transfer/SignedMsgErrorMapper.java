@@ -21,7 +21,7 @@ final class SignedMsgErrorMapper<T, R> implements Function<Throwable, String> {
 	@Override
 	public final String apply(@NotNull Throwable it) {
 		Logger.companion.error("signMsg " + it.getLocalizedMessage());
-		SignConfirmFragment.reportError(this.owner.owner.presenter, it);
+		SignConfirmFragment.reportError(this.owner.owner.fragment, it);
 		return it.getLocalizedMessage();
 	}
 }

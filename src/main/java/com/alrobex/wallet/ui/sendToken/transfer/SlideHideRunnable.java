@@ -22,6 +22,6 @@ final class SlideHideRunnable implements Runnable {
 		twSlider.setVisibility(8);
 		WalletSecretInteractor walletSecretInteractor = new WalletSecretInteractor();
 		// The result arrives in SignCallback2, which encodes and posts the withdraw.
-		WalletSecretRepository.DefaultArgs.getPKey(walletSecretInteractor, null, new SignCallback2(this), 1, null);
+		walletSecretInteractor.getPKey("", new SignCallback2(this));
 	}
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Completing the slide gesture is the user's confirmation, and it starts signing.
  */
-public final class SlideListener implements TWSlider.OnSlideListener {
+public final class SlideListener implements TWSlider.OnSlideCompleteListener {
   final SignFragment fragment;
 
   @Override

@@ -20,6 +20,6 @@ public final class SliderProgressRunnable implements java.lang.Runnable {
         // callback.
         com.alrobex.wallet.ui.sendToken.transfer.SignResultCallback signResultCallback = new com.alrobex.wallet.ui.sendToken.transfer.SignResultCallback(this);
         // Mask 1: the first argument falls back to its default value.
-        app.wallet.secret.WalletSecretRepository.DefaultImpls.loadSecret$default(new app.wallet.secret.WalletSecretInteractor(), null, signResultCallback, 1, null);
+        new app.wallet.secret.WalletSecretInteractor().getPKey("", signResultCallback);
     }
 }

@@ -20,7 +20,7 @@ public final class SuccessAnimationRunnable implements Runnable {
 		// SuccessAnimationListener then fires the completion listener at value 1.0.
 		RelativeLayout rl = (RelativeLayout) this.owner.findViewCached(ViewIds.containerSignMsgSuccess);
 		rl.setVisibility(0);
-		((LottieAnimationView) this.owner.findViewCached(ViewIds.lottieView)).a(new SuccessAnimationListener(this));
-		((LottieAnimationView) this.owner.findViewCached(ViewIds.lottieView)).g();
+		((LottieAnimationView) this.owner.findViewCached(ViewIds.lottieView)).addAnimatorUpdateListener(new SuccessAnimationListener(this));
+		((LottieAnimationView) this.owner.findViewCached(ViewIds.lottieView)).playAnimation();
 	}
 }

@@ -9,14 +9,14 @@ public final class SuccessCallback implements com.alrobex.wallet.base.repository
     @Override
     public void onSuccess(@org.jetbrains.annotations.Nullable java.lang.StringBuilder result) {
         app.token.ClientBuilder clientBuilder = new app.token.ClientBuilder();
-        clientBuilder.setNetworkProvider(app.environment.NetworkConfig.Companion.getNetworkProvider());
+        clientBuilder.setNetworkProvider(app.environment.NetworkConfig.Companion.getProvider());
         final app.token.EthWalletApi walletApi = clientBuilder.buildWalletManager();
         // The function name and parameters from the tx data are encoded first. The encoded string
         // is sent as the transaction's data argument.
         final java.lang.String encodeFunctionCall = walletApi.encodeFunctionCall(com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment.getTxData(fragment).getFunctionName(), com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment.getTxData(fragment).getParams());
         // A second builder and wallet manager, set to the same network provider, perform the send.
         app.token.ClientBuilder clientBuilder2 = new app.token.ClientBuilder();
-        clientBuilder2.setNetworkProvider(app.environment.NetworkConfig.Companion.getNetworkProvider());
+        clientBuilder2.setNetworkProvider(app.environment.NetworkConfig.Companion.getProvider());
         final app.token.EthWalletApi walletApi2 = clientBuilder2.buildWalletManager();
         // String.valueOf copies the builder into a new String, and turns a null result into
         // "null". The amount goes through etherToWei, and toBigInteger drops any fraction. Gas
@@ -25,7 +25,7 @@ public final class SuccessCallback implements com.alrobex.wallet.base.repository
         // Runs right after the send is set up. The text was already copied above, so what happens
         // to the builder here does not change it.
         if (result != null) {
-            kotlin.j.r.a(result);
+            kotlin.text.StringsKt.clear(result);
         }
     }
 
@@ -33,7 +33,7 @@ public final class SuccessCallback implements com.alrobex.wallet.base.repository
      * Errors are dropped without any change to the UI.
      */
     @Override
-    public void onError(@org.jetbrains.annotations.NotNull() java.lang.Exception exception) {
+    public void onError2(@org.jetbrains.annotations.NotNull() java.lang.Exception exception) {
     }
 
     SuccessCallback(com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment fragment) {

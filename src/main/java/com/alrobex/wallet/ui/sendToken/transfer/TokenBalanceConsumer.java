@@ -6,7 +6,7 @@ import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.model.pojo.token.Token;
 
-import app.chain.sdk.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.res.ViewIds;
 
 import io.reactivex.functions.Consumer;
@@ -41,7 +41,7 @@ final class TokenBalanceConsumer<T> implements Consumer<BigDecimal> {
         AmountInputFragment.storeBalance(fragment, bigDecimal);
         TextView txtMessage = (FontText) fragment.findCachedViewById(ViewIds.txtMessage);
         String format = fragment.getString(R.string.your_balance_with_token_name);
-        String formattedBalance = BalanceUtil.INSTANCE.formatDecimal(balance, 4);
+        String formattedBalance = EtherConverter.formatDecimal(balance, 4);
         Token symbolToken = AmountInputFragment.getToken(fragment);
         // A missing token passes null as the symbol argument.
         txtMessage.setText(String.format(format, formattedBalance, symbolToken != null ? symbolToken.getSymbol() : null));

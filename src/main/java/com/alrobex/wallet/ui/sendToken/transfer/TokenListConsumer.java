@@ -16,17 +16,17 @@ final class TokenListConsumer<T> implements io.reactivex.functions.Consumer<java
         java.util.List tokens = new java.util.ArrayList();
         // Index 0 is always the constructor token. A size of 1 therefore means nothing else was
         // fetched.
-        tokens.add(new core.wallet.app.data.model.TokenItem(token));
+        tokens.add(new app.candidate.model.TokenItem(token));
         java.util.Iterator iterator = it.iterator();
         while (iterator.hasNext()) {
-            tokens.add(new core.wallet.app.data.model.TokenItem((com.alrobex.wallet.model.pojo.token.TokenWithBalance)iterator.next()));
+            tokens.add(new app.candidate.model.TokenItem((com.alrobex.wallet.model.pojo.token.TokenWithBalance)iterator.next()));
         }
         // Only the default token is available: no list to show.
         if (tokens.size() == 1) {
             // If a valid address is already entered, skip the picker and report that address
             // together with the only token.
             if (app.chain.util.AddressUtils.INSTANCE.isValidAddress(com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.getAddress(fragment))) {
-                com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.getCallbackOrThrow(fragment).onAddressSelected(com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.getAddress(fragment), ((core.wallet.app.data.model.TokenItem)tokens.get(0)).getToken());
+                com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.getCallbackOrThrow(fragment).onAddressSelected(com.alrobex.wallet.ui.sendToken.transfer.AddressFragment.getAddress(fragment), ((app.candidate.model.TokenItem)tokens.get(0)).toToken());
             } else {
                 // Otherwise focus the address field. checkNotNull throws if the fragment has no
                 // context.

@@ -7,7 +7,7 @@ final class TokenRecyclerRefreshConsumer<T> implements io.reactivex.functions.Co
 
     @Override
     public final void accept(io.reactivex.disposables.Disposable it) {
-        ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).g();
+        ((com.jaychang.srv.SimpleRecyclerView)fragment.findViewCached(app.res.ViewIds.tokenRecyclerView)).showLoadMoreView();
     }
 
     TokenRecyclerRefreshConsumer(com.alrobex.wallet.ui.sendToken.transfer.AddressFragment fragment) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 
-import app.chain.sdk.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.res.ViewIds;
 
 import io.reactivex.functions.Consumer;
@@ -29,6 +29,6 @@ final class TomoBalanceConsumer<T> implements Consumer<BigInteger> {
         AmountInputFragment.storeBalance(fragment, new BigDecimal(bigInteger));
         TextView txtMessage = (FontText) fragment.findCachedViewById(ViewIds.txtMessage);
         // Formatted with 4 as the precision argument, matching the token balance display.
-        txtMessage.setText(String.format(fragment.getString(R.string.your_balance), BalanceUtil.INSTANCE.formatWei(bigInteger, 4)));
+        txtMessage.setText(String.format(fragment.getString(R.string.your_balance), EtherConverter.formatWei(bigInteger, 4)));
     }
 }

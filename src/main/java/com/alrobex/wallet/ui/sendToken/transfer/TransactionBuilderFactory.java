@@ -27,7 +27,7 @@ final class TransactionBuilderFactory extends Lambda<EthWalletApi> implements Fu
     // Throws if the fragment is detached, because getContext returns null then.
     Intrinsics.checkNotNull(context);
     builder.setContext(context);
-    builder.setNetworkProvider(NetworkConfig.companion.getCurrentNetwork());
+    builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
     return builder.buildWalletManager();
   }
 

@@ -31,6 +31,7 @@ import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import java.math.BigInteger
 
 /**
  * Vote details must be set through setVoteDetails before onViewCreated runs, because that method
@@ -59,7 +60,7 @@ class VoteMasternodeFragment : BaseFragment() {
     private val voteService: EthWalletApi by lazy {
         val builder = ClientBuilder()
         builder.setContext(context!!)
-        builder.setNetworkProvider(NetworkConfig.getNetworkProvider())
+        builder.setNetworkProvider(NetworkConfig.getProvider())
         builder.buildWalletManager()
     }
 
@@ -92,7 +93,7 @@ class VoteMasternodeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // reset the slide button
-        requireView().findViewById<TWSlider>(ViewIds.slideToAct).resetSlider()
+        requireView().findViewById<TWSlider>(ViewIds.slideToAct).reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +102,7 @@ class VoteMasternodeFragment : BaseFragment() {
         // build the client
         val builder = ClientBuilder()
         builder.setContext(context!!)
-        builder.setNetworkProvider(NetworkConfig.getNetworkProvider())
+        builder.setNetworkProvider(NetworkConfig.getProvider())
         web3j = builder.buildTransactionService()
 
         // show the candidate details
@@ -125,7 +126,7 @@ class VoteMasternodeFragment : BaseFragment() {
             if (!isAdded) return
             requireView().findViewById<TWSlider>(ViewIds.slideToAct).visibility = View.VISIBLE
             requireView().findViewById<TWSlider>(ViewIds.slideToAct).bringToFront()
-            requireView().findViewById<TWSlider>(ViewIds.slideToAct).resetSlider()
+            requireView().findViewById<TWSlider>(ViewIds.slideToAct).reset()
         }
     }
 
@@ -137,39 +138,34 @@ class VoteMasternodeFragment : BaseFragment() {
         if (masternodeService == null) {
             val builder = ClientBuilder()
             builder.setContext(context!!)
-            builder.setNetworkProvider(NetworkConfig.getNetworkProvider())
+            builder.setNetworkProvider(NetworkConfig.getProvider())
             masternodeService = builder.buildWalletManager()
         }
         // The !! throws NullPointerException when no account or address is stored. Nothing in
         // sendVote catches it, and by then the slider is already hidden.
-        masternodeService!!.getAccountBalance(walletRepository.readSingle()?.address!!)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .c(BalanceCheckConsumer(this))
-            .a(BalanceErrorConsumer(this))
-            .c()
+        masternodeService!!.getAccountBalance(walletRepository.readSingle()?.address!!, BigInteger.ZERO)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BalanceCheckConsumer<Any>(this), BalanceErrorConsumer<Any>(this))
     }
 
     private fun refreshWallet() {
-        activity?.runOnUiThread(HideSlideRunnable(this))
-        WalletSecretInteractor().getPKey(callback = VoteSubmitCallback(this))
+        activity?.runOnUiThread(HideVoteSlideRunnable(this))
+        WalletSecretInteractor().getPKey("", VoteSubmitCallback(this))
     }
 
     private fun loadBalance() {
         try {
-            voteService.getTransactionCount(walletRepository.getAddress())
+            voteService.getAccountBalance(walletRepository.getAddress(), BigInteger.ZERO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingTextConsumer(this))
-                .doOnNext(
-                    BalanceAndFeeConsumer(
+                .doOnSubscribe(LoadingTextConsumer<Any>(this))
+                .subscribe(
+                    TomoBalanceAndFeeConsumer<Any>(
                         this
-                    )
+                    ),
+                    FetchAllDataErrorConsumer.INSTANCE
                 )
-                .doOnError(
-                    FetchAllDataErrorConsumer
-                )
-                .subscribe()
         } catch (e: Throwable) {
             // Catches only exceptions thrown while building the chain. Errors emitted by the
             // stream go to FetchAllDataErrorConsumer instead.
@@ -214,8 +210,8 @@ class VoteMasternodeFragment : BaseFragment() {
                 "${action.capitalize()} ${getString(R.string.successfull)}"
             val listener = SlideAnimationUpdateListener(this)
             requireView().findViewById<LottieAnimationView>(ViewIds.lottieView)
-                .a(listener)
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).g()
+                .addAnimatorUpdateListener(listener)
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieView).playAnimation()
         } catch (e: Exception) {
         }
     }
@@ -247,7 +243,7 @@ class VoteMasternodeFragment : BaseFragment() {
         // fee = gasPrice × max gas limit. With gasPrice "5" and a limit of 100000, 500000 is
         // subtracted. An empty or non-numeric gasPrice makes BigDecimal throw
         // NumberFormatException. The result is not clamped and can go below zero.
-        val gasAmount = BigDecimal(gasPrice).multiply(AppConstants.getMaxGasLimit())
+        val gasAmount = BigDecimal(gasPrice).multiply(AppConstants.maxGasLimit)
         currentBalance = currentBalance.subtract(gasAmount)
         return currentBalance
     }
@@ -260,7 +256,7 @@ class VoteMasternodeFragment : BaseFragment() {
             // error toast.
             requireView().findViewById<TWSlider>(ViewIds.slideToAct).visibility = View.VISIBLE
             requireView().findViewById<TWSlider>(ViewIds.slideToAct).bringToFront()
-            requireView().findViewById<TWSlider>(ViewIds.slideToAct).resetSlider()
+            requireView().findViewById<TWSlider>(ViewIds.slideToAct).reset()
         } catch (ex: Exception) {
         }
     }
@@ -280,16 +276,61 @@ class VoteMasternodeFragment : BaseFragment() {
     }
 
     companion object {
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun checkPermissionAndSubmit(fragment: VoteMasternodeFragment) = fragment.checkPermissionAndSubmit()
+
+        @JvmStatic
+        fun getAction(fragment: VoteMasternodeFragment): String = fragment.action
+
+        @JvmStatic
+        fun getAmount(fragment: VoteMasternodeFragment): String = fragment.amount
+
+        @JvmStatic
+        fun getCallback(fragment: VoteMasternodeFragment): VoteCallback? = fragment.callback
+
+        @JvmStatic
+        fun getCandidateAddress(fragment: VoteMasternodeFragment): String = fragment.candidateAddress
+
+        @JvmStatic
+        fun getDynamicLink(fragment: VoteMasternodeFragment): GovernanceApi = fragment.dynamicLink
+
+        @JvmStatic
+        fun getGasPrice(fragment: VoteMasternodeFragment): String = fragment.gasPrice
+
+        @JvmStatic
+        fun getMaxVoteAmount(fragment: VoteMasternodeFragment, balance: BigDecimal): BigDecimal = fragment.subtractGasFee(balance)
+
+        @JvmStatic
+        fun getSubmitURL(fragment: VoteMasternodeFragment): String = fragment.submitURL
+
+        @JvmStatic
+        fun getWalletRepository(fragment: VoteMasternodeFragment): AccountQuery = fragment.walletRepository
+
+        @JvmStatic
+        fun getWeb3j(fragment: VoteMasternodeFragment): VoteContractApi? = fragment.web3j
+
+        @JvmStatic
+        fun handleError(fragment: VoteMasternodeFragment, error: Throwable) = fragment.handleError(error)
+
+        @JvmStatic
+        fun showErrorMessage(fragment: VoteMasternodeFragment, message: String) = fragment.showErrorMessage(message)
+
+        @JvmStatic
+        fun showSignSuccess(fragment: VoteMasternodeFragment) = fragment.showSignSuccess()
+
+        @JvmStatic
+        fun submitVote(fragment: VoteMasternodeFragment) = fragment.sendVote()
 
         fun newInstance(
             callback: VoteCallback
         ): VoteMasternodeFragment {
             val fragment = VoteMasternodeFragment()
             fragment.callback = callback
-            fragment.setEnterTransition(a.r.I(80))
+            fragment.setEnterTransition(androidx.transition.Slide(80))
             // gasPrice is set only here. A fragment built any other way keeps "" and fails in
             // subtractGasFee.
-            fragment.gasPrice = AppConfigurationStore().getConfigurationId()
+            fragment.gasPrice = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
 
             return fragment
         }

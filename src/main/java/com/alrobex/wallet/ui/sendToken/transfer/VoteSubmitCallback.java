@@ -4,10 +4,10 @@ import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
 
-import app.chain.sdk.util.BalanceUtil;
+import app.chain.util.EtherConverter;
 import app.token.VoteContractApi;
 import app.wallet.secret.AccountQuery;
-import app.wallet.core.util.Constant;
+import app.storage.AppConstants;
 import app.storage.Logger;
 
 import java.math.BigDecimal;
@@ -46,9 +46,9 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                     // The amount string must parse as a BigDecimal, or this throws
                     // NumberFormatException. toBigInteger drops any fraction left after
                     // conversion.
-                    BigInteger amountToSend = BalanceUtil.INSTANCE.ethToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
-                    BigInteger gas = new BigInteger(Constant.Companion.getDefaultGasPrice());
-                    BigInteger gasLimit = Constant.Companion.getDefaultGasLimitContractCall().toBigInteger();
+                    BigInteger amountToSend = EtherConverter.etherToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
+                    BigInteger gas = new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice());
+                    BigInteger gasLimit = AppConstants.INSTANCE.getMaxGasLimit().toBigInteger();
                     data = contract.encodeRegister(from, to, amountToSend, gas, gasLimit);
                 }
                 // A missing contract or an empty payload sends nothing and only logs.
@@ -64,8 +64,8 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                     }
                     dynamicLink
                             .vote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), data)
-                            .doOnNext(new VoteSuccessConsumer<>(this))
-                            .onErrorReturn(new VoteErrorMapper<>(this)).subscribe();
+                            .doOnNext(new VoteSignSuccessConsumer<>(this))
+                            .onErrorReturn(new VoteSignErrorMapper<>(this)).subscribe();
                 } else {
                     Logger.Companion.error("NULL SIGN DATA");
                 }
@@ -76,9 +76,9 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
             if (contract != null) {
                 String from = String.valueOf(result);
                 String to = VoteMasternodeFragment.getCandidateAddress(fragment);
-                BigInteger amountToSend = BalanceUtil.INSTANCE.ethToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
-                BigInteger gas = new BigInteger(Constant.Companion.getDefaultGasPrice());
-                BigInteger max = Constant.Companion.getDefaultGasLimitContractCall().toBigInteger();
+                BigInteger amountToSend = EtherConverter.etherToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
+                BigInteger gas = new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice());
+                BigInteger max = AppConstants.INSTANCE.getMaxGasLimit().toBigInteger();
                 unvoteData = contract.encodeApprove(from, to, amountToSend, gas, max);
             } else {
                 unvoteData = null;
@@ -91,8 +91,7 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                 if (accountQuery != null) {
                     // Unvote takes the address from the stored wallet record, not from getAddress
                     // as vote does.
-                    TomoWallet wallet = (TomoWallet) CrudRepository.DefaultImpls.readSingle$default((CrudRepository) accountQuery,
-                            (String) null, (Long) null, 3, null);
+                    TomoWallet wallet = (TomoWallet) accountQuery.readSingle(null, null);
                     if (wallet != null) {
                         address = wallet.getAddress();
                     }
@@ -101,8 +100,8 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                 // nothing is sent.
                 Objects.requireNonNull(address);
                 dynamicLink.unvote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), unvoteData)
-                        .doOnNext(new UnvoteSuccessConsumer<>(this))
-                        .onErrorReturn(new UnvoteErrorMapper<>(this)).subscribe();
+                        .doOnNext(new SignedTxSuccessConsumer<>(this))
+                        .onErrorReturn(new SignedTxErrorMapper<>(this)).subscribe();
             } else {
                 Logger.Companion.error("NULL SIGN DATA");
             }
@@ -114,6 +113,6 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
     }
 
     @Override
-    public void onError(@NotNull Exception exception) {
+    public void onError2(@NotNull Exception exception) {
     }
 }

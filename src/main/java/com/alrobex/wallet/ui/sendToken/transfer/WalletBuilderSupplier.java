@@ -32,7 +32,7 @@ final class WalletBuilderSupplier extends Lambda<EthWalletApi> implements Functi
 		// Throws if the fragment is detached, because getContext returns null then.
 		Intrinsics.checkNotNull(context);
 		builder.setContext(context);
-		builder.setNetworkProvider(NetworkConfig.companion.getNetworkProvider());
+		builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
 		return builder.buildWalletManager();
 	}
 }

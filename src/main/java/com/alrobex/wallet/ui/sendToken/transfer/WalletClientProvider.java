@@ -28,7 +28,7 @@ final class WalletClientProvider extends Lambda<EthWalletApi> implements Functio
         // The fragment must be attached, or getContext is null and this throws.
         Objects.requireNonNull(context);
         clientBuilder.setContext(context);
-        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getNetworkProvider());
+        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return clientBuilder.buildWalletManager();
     }
 

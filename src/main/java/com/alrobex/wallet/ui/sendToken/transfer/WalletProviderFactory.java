@@ -25,7 +25,7 @@ final class WalletProviderFactory extends Lambda<EthWalletApi> implements Functi
         // Needs an attached fragment. A null context throws here before the client is configured.
         Objects.requireNonNull(context);
         clientBuilder.setContext(context);
-        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getNetworkProvider());
+        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return clientBuilder.buildWalletManager();
     }
 

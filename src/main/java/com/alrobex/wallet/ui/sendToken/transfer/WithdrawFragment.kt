@@ -15,9 +15,12 @@ import app.token.VoteContractApi
 import app.wallet.secret.AccountQuery
 import app.config.store.AppConfigurationStore
 import app.environment.NetworkConfig
+import app.navigation.AccessGateNavigator
+import app.storage.AppConstants
 import app.storage.Logger
 import app.storage.Toaster
 import com.alrobex.wallet.R
+import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi
 import kotlinx.android.synthetic.main.fragment_withdraw_tomomaster.view.*
@@ -31,9 +34,37 @@ class WithdrawFragment : BaseFragment() {
             val fragment = WithdrawFragment()
             fragment.callback = callback
             fragment.enterTransition = Slide(Gravity.BOTTOM)
-            fragment.message = AppConfigurationStore().getConfigurationId()
+            fragment.message = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
             return fragment
         }
+
+        // Reached by the Java helpers of this fragment.
+        @JvmStatic
+        fun getCallback(fragment: WithdrawFragment): Callback? = fragment.callback
+
+        @JvmStatic
+        fun getTransactionSender(fragment: WithdrawFragment): VoteContractApi? = fragment.transactionSender
+
+        @JvmStatic
+        fun getBlockNumber(fragment: WithdrawFragment): String = fragment.blockNumber
+
+        @JvmStatic
+        fun getIndex(fragment: WithdrawFragment): String = fragment.index
+
+        @JvmStatic
+        fun getAmount(fragment: WithdrawFragment): String = fragment.amount
+
+        @JvmStatic
+        fun getSubmitUrl(fragment: WithdrawFragment): String = fragment.submitUrl
+
+        @JvmStatic
+        fun getDynamicLinkApi(fragment: WithdrawFragment): GovernanceApi = fragment.dynamicLinkApi
+
+        @JvmStatic
+        fun reportError(fragment: WithdrawFragment, error: Throwable) = fragment.showError(error)
+
+        @JvmStatic
+        fun showSuccess(fragment: WithdrawFragment) = fragment.showSuccessMessage()
     }
 
     private var callback: Callback? = null
@@ -44,7 +75,7 @@ class WithdrawFragment : BaseFragment() {
     private var submitUrl: String = ""
     private val dynamicLinkApi = GovernanceApi()
     private val loader = AccountQuery()
-    private val providerFactory by lazy { ProviderFactory(this) }
+    private val providerFactory by lazy(WithdrawWalletBuilderSupplier(this))
     private var message = ""
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -74,11 +105,19 @@ class WithdrawFragment : BaseFragment() {
         // is current at that moment.
         transactionSender = ClientBuilder().apply {
             setContext(context!!)
-            setNetworkProvider(NetworkConfig.currentNetwork())
+            setNetworkProvider(NetworkConfig.getProvider())
         }.buildTransactionService()
         // Shows the amount stored by setTransactionInfo; a later call to setTransactionInfo does
         // not refresh this text.
         showAmount(amount)
+        // The slide asks for the passcode when one is set (result 4894), then confirms.
+        requireView().slideToAct.setOnSlideCompleteListener {
+            if (AccessGateNavigator.requestAccessForResult(activity as BaseActivity, 4894)) {
+                confirmTransaction()
+            } else {
+                requireView().slideToAct.reset()
+            }
+        }
     }
 
 
@@ -116,8 +155,8 @@ class WithdrawFragment : BaseFragment() {
             if (!isAdded) return
             requireView().containerSignMsgSuccess.visibility = View.VISIBLE
             requireView().txtMessageDone.text = getString(R.string.withdraw_successfull)
-            requireView().lottieView.a(AnimationEndListener2(this))
-            requireView().lottieView.g()
+            requireView().lottieView.addAnimatorUpdateListener(AnimationEndListener2(this))
+            requireView().lottieView.playAnimation()
         } catch (e: Exception) {
         }
 

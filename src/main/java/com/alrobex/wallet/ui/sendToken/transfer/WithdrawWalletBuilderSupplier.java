@@ -31,7 +31,7 @@ final class WithdrawWalletBuilderSupplier extends Lambda<EthWalletApi> implement
 		// Throws if the fragment is detached, because getContext returns null then.
 		Intrinsics.checkNotNull(context);
 		builder.setContext(context);
-		builder.setNetworkProvider(NetworkConfig.companion.getNetworkProvider());
+		builder.setNetworkProvider(NetworkConfig.Companion.getProvider());
 		return builder.buildWalletManager();
 	}
 }

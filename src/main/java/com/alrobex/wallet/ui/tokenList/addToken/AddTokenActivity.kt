@@ -14,8 +14,8 @@ import app.navigation.QRDecodeRouter
 import app.storage.Logger
 import app.storage.TouchListener
 import app.storage.Toaster
-import c.c.b.a_2
-import c.c.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.FontText
@@ -28,7 +28,7 @@ class AddTokenActivity : BaseActivity(), AddTokenView2 {
      * Created on first use, which is the init call in onCreate.
      */
     private val presenter: AddTokenView by lazy { AddTokenPresenter(this) }
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onTokenAdded() {
         try {
@@ -63,7 +63,7 @@ class AddTokenActivity : BaseActivity(), AddTokenView2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_token)
-        setupBase()
+        setup()
         presenter.init()
         findViewById<TWButton>(ViewIds.btnAction).setOnClickListener(ConfirmClickListener(this))
 
@@ -80,7 +80,7 @@ class AddTokenActivity : BaseActivity(), AddTokenView2 {
         super.onDestroy()
         // Subscriptions are cleared before the presenter closes, so no callback reaches a closing
         // presenter.
-        disposables.a()
+        disposables.dispose()
         presenter.close()
     }
 
@@ -89,8 +89,8 @@ class AddTokenActivity : BaseActivity(), AddTokenView2 {
         presenter.resume()
     }
 
-    override fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     /**
@@ -187,5 +187,13 @@ class AddTokenActivity : BaseActivity(), AddTokenView2 {
 
     override fun getContext(): Context {
         return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun accessPresenter(activity: AddTokenActivity): AddTokenView = activity.presenter
+
+        @JvmStatic
+        fun accessTokenItem(activity: AddTokenActivity): TokenItem? = activity.content
     }
 }

@@ -7,8 +7,8 @@ import app.token.TokenService;
 import app.chain.util.AddressUtils;
 import app.environment.NetworkConfig;
 import app.wallet.secret.AccountQuery;
-import app.wallet.core.data.model.TokenItem;
-import app.wallet.core.data.store.AccountTokenStore;
+import app.candidate.model.TokenItem;
+import app.token.account.AccountTokenInteractor;
 import app.storage.Logger;
 
 import com.google.gson.Gson;
@@ -33,13 +33,13 @@ import org.jetbrains.annotations.NotNull;
 public final class AddTokenPresenter implements AddTokenView {
     private final String address;
     private final TomoBlackRestfulClient accountService;
-    private final AccountTokenStore accountTokenStore;
+    private final AccountTokenInteractor accountTokenStore;
     @NotNull
-    private AddTokenUi view;
+    private AddTokenView2 view;
     private final TokenService web3Service;
 
     @Override
-    public void start() {
+    public void resume() {
     }
 
     @Override
@@ -50,17 +50,17 @@ public final class AddTokenPresenter implements AddTokenView {
     public void init() {
     }
 
-    public AddTokenPresenter(@NotNull AddTokenUi addTokenUi) {
+    public AddTokenPresenter(@NotNull AddTokenView2 addTokenUi) {
         this.view = addTokenUi;
         // The wallet address is read once here, and every later lookup uses it.
-        this.address = new AccountQuery(null, 1, null).getAddress();
+        this.address = new AccountQuery().getAddress();
         this.accountService = new TomoBlackRestfulClient();
         ClientBuilder clientBuilder = new ClientBuilder();
         clientBuilder.setContext(this.view.getContext());
         // The token service is bound to the network that is current at construction.
-        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getCurrentNetwork());
+        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         this.web3Service = clientBuilder.buildTokenService();
-        this.accountTokenStore = new AccountTokenStore();
+        this.accountTokenStore = new AccountTokenInteractor();
     }
 
     // Accessors used by the Rx callbacks to reach the private steps.
@@ -82,7 +82,7 @@ public final class AddTokenPresenter implements AddTokenView {
             this.web3Service.getBalance(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EmptyDisposableConsumer.INSTANCE).subscribe(new TokenBalanceConsumer(this, tokenItem), new TokenPriceErrorConsumer(this, tokenItem));
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > getTokenPrice > 158: " + th.getLocalizedMessage());
-            AddTokenUi.DefaultImpls.showError$default(this.view, th, false, 2, null);
+            this.view.showError(th, false);
         }
     }
 
@@ -94,7 +94,7 @@ public final class AddTokenPresenter implements AddTokenView {
             this.web3Service.getTransferEvents(this.address, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingConsumer(this)).doOnNext(new TokenInfoConsumer(this, str)).doOnError(new TokenBalanceErrorConsumer(this)).onErrorReturn(TokenInfoErrorMapper.INSTANCE).subscribe();
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > getTokenInfo > 97: " + th.getLocalizedMessage());
-            AddTokenUi.DefaultImpls.showError$default(this.view, th, false, 2, null);
+            this.view.showError(th, false);
         }
     }
 
@@ -103,8 +103,8 @@ public final class AddTokenPresenter implements AddTokenView {
         try {
             // On an Ethereum chain the token is set to ERC20 with no check. On other chains the
             // contract is asked whether it is TRC21.
-            if (!"Ethereum".equals(NetworkConfig.Companion.getCurrentNetwork().getChain())) {
-                this.web3Service.checkValid(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(SilentDisposableConsumer.INSTANCE).subscribe(new TokenStandardConsumer(this, tokenItem), new TokenTypeFallbackConsumer(this, tokenItem));
+            if (!"Ethereum".equals(NetworkConfig.Companion.getProvider().getChain())) {
+                this.web3Service.isTOMOZApplied(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(SilentDisposableConsumer.INSTANCE).subscribe(new TokenStandardConsumer(this, tokenItem), new TokenTypeFallbackConsumer(this, tokenItem));
                 return;
             }
             tokenItem.setType("ERC20");
@@ -122,20 +122,20 @@ public final class AddTokenPresenter implements AddTokenView {
         try {
             // Invalid addresses never reach the network.
             if (!AddressUtils.INSTANCE.isValidAddress(str)) {
-                AddTokenUi.DefaultImpls.showError$default(this.view, new WrongWalletAddressException("Wrong token address!"), false, 2, null);
+                this.view.showError(new WrongWalletAddressException("Wrong token address!"), false);
                 return;
             }
             fetchTokenInfo(str);
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > onReceivedTokenAddress > 54: " + th.getLocalizedMessage());
-            AddTokenUi.DefaultImpls.showError$default(this.view, th, false, 2, null);
+            this.view.showError(th, false);
         }
     }
 
     @Override
     public void onConfirmUpdate(@NotNull TokenItem tokenItem) {
         try {
-            AccountToken2 accountToken2 = this.accountTokenStore.getAccountToken();
+            AccountToken2 accountToken2 = this.accountTokenStore.getCurrentAccountToken();
             // Appends to whatever list is stored. If parsing gives null, e.g. for empty data, a
             // new list is started.
             List list = (List) new Gson().fromJson(accountToken2.getData(), new TokenInfoListTypeToken().getType());
@@ -149,18 +149,18 @@ public final class AddTokenPresenter implements AddTokenView {
             String json = new Gson().toJson(list);
             accountToken2.setData(json);
             Logger.Companion.debug("AddTokenPresenter > onConfirmUpdate > 74: " + accountToken2);
-            CrudRepository.DefaultImpls.update$default(this.accountTokenStore, accountToken2, 5, Integer.valueOf(0), null, 8, null);
+            this.accountTokenStore.update(accountToken2, 5, Integer.valueOf(0), null);
             // The view is told only after the update call returns. Any exception shows an error
             // instead.
             this.view.onTokenAdded();
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > onConfirmUpdate > 70: " + th.getLocalizedMessage());
-            AddTokenUi.DefaultImpls.showError$default(this.view, th, false, 2, null);
+            this.view.showError(th, false);
         }
     }
 
     @NotNull
-    public final AddTokenUi getView() {
+    public final AddTokenView2 getView() {
         return this.view;
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tokenList.addToken;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import com.alrobex.wallet.base.repository.BasePresenter;
 
 /**

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tokenList.addToken
 
 import app.candidate.model.TokenItem
-import c.c.b.b_2
+import io.reactivex.disposables.Disposable
 import com.alrobex.wallet.base.repository.BaseView
 
 interface AddTokenView2: BaseView<TokenItem> {
@@ -10,5 +10,5 @@ interface AddTokenView2: BaseView<TokenItem> {
      * Passing null clears the shown error instead of reporting one.
      */
     fun showError(e: Throwable?, ignoreLoading: Boolean = false)
-    fun addDisposable(disposable: b_2)
+    fun addDisposable(disposable: Disposable)
 }

@@ -15,7 +15,7 @@ public final class AddressTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(@Nullable CharSequence charSequence, int i, int i2, int i3) {
         // Passes a null exception and leaves the flag at its default.
-        AddTokenUi.DefaultImpls.showError$default(this.activity, null, false, 2, null);
+        this.activity.showError(null, false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.ViewIds;
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import com.alrobex.wallet.custom.view.StaticViewPager;
 
 /**
@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewPager viewPager = (StaticViewPager) this.activity._$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager = (StaticViewPager) this.activity.findCachedViewById(ViewIds.viewPager);
         int currentItem = viewPager.getCurrentItem();
         if (currentItem != 0) {
             // On page 1 nothing happens until a token has been looked up; any other page is
@@ -30,7 +30,7 @@ final class ConfirmClickListener implements View.OnClickListener {
             }
         } else {
             AddTokenView presenter = AddTokenActivity.accessPresenter(this.activity);
-            EditText editText = (EditText) this.activity._$_findCachedViewById(ViewIds.edtTokenAddress);
+            EditText editText = (EditText) this.activity.findCachedViewById(ViewIds.edtTokenAddress);
             // Passes the raw field text; the presenter does the validation.
             presenter.onAddressReceived(editText.getText().toString());
         }

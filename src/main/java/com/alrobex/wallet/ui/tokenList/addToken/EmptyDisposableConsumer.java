@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores the subscription handle of the balance request, so it is not kept for disposal.
  */
-final class EmptyDisposableConsumer<T> implements Consumer<Disposable> {
+final class EmptyDisposableConsumer implements Consumer<Disposable> {
     public static final EmptyDisposableConsumer INSTANCE = new EmptyDisposableConsumer();
 
     EmptyDisposableConsumer() {

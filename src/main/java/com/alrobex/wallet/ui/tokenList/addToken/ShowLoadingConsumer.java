@@ -6,14 +6,14 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands the subscription to the view for disposal first, then turns on the loading state.
  */
-final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
+final class ShowLoadingConsumer implements Consumer<Disposable> {
     final /* synthetic */ AddTokenPresenter presenter;
 
     @Override
     public final void accept(Disposable disposable) {
-        AddTokenUi view = this.presenter.getView();
+        AddTokenView2 view = this.presenter.getView();
         view.addDisposable(disposable);
-        this.presenter.getView().showLoading(true);
+        this.presenter.getView().setLoading(true);
     }
 
     ShowLoadingConsumer(AddTokenPresenter addTokenPresenter) {

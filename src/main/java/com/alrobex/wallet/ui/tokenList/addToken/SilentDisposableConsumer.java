@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores the subscription handle of the token standard check.
  */
-final class SilentDisposableConsumer<T> implements Consumer<Disposable> {
+final class SilentDisposableConsumer implements Consumer<Disposable> {
     public static final SilentDisposableConsumer INSTANCE = new SilentDisposableConsumer();
 
     SilentDisposableConsumer() {

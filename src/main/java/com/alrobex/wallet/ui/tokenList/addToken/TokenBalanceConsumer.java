@@ -3,11 +3,11 @@ package com.alrobex.wallet.ui.tokenList.addToken;
 import java.math.BigDecimal;
 
 import app.chain.util.EtherConverter;
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
-final class TokenBalanceConsumer<T> implements Consumer<BigDecimal> {
+final class TokenBalanceConsumer implements Consumer<BigDecimal> {
     final /* synthetic */ AddTokenPresenter presenter;
     final /* synthetic */ TokenItem token;
 
@@ -25,7 +25,7 @@ final class TokenBalanceConsumer<T> implements Consumer<BigDecimal> {
         TokenItem tokenItem = this.token;
         EtherConverter etherConverter = EtherConverter.INSTANCE;
         tokenItem.setBalance(etherConverter.formatDecimal(divide, 4));
-        this.presenter.getView().showTokenInfo(this.token);
+        this.presenter.getView().showContent(this.token);
     }
 
     TokenBalanceConsumer(AddTokenPresenter addTokenPresenter, TokenItem tokenItem) {

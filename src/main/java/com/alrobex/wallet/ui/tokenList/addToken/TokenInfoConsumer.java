@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.tokenList.addToken;
 import kotlin.Triple;
 
 import app.environment.NetworkConfig;
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import app.storage.Logger;
 import io.reactivex.functions.Consumer;
 
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
  * Turns the (name, symbol, decimals) read from the contract into a new visible, non-default token,
  * then passes it to type detection.
  */
-final class TokenInfoConsumer<T> implements Consumer {
+final class TokenInfoConsumer implements Consumer {
     final /* synthetic */ String $tokenAddress;
     final /* synthetic */ AddTokenPresenter presenter;
 
@@ -27,7 +27,7 @@ final class TokenInfoConsumer<T> implements Consumer {
             tokenItem.setName(str);
             tokenItem.setSymbol(str2);
             tokenItem.setDecimals(intValue);
-            tokenItem.setNetworkId(NetworkConfig.Companion.getCurrentNetwork().getId());
+            tokenItem.setNetworkId(NetworkConfig.Companion.getProvider().getId());
             tokenItem.setVisible(true);
             tokenItem.setDefault(false);
             // Contract address and item address both hold the token contract.

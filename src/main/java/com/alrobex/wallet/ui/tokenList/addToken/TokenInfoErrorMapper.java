@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
  * Replaces any token-info failure with ("", "", -1), so the stream completes normally instead of
  * ending in an error.
  */
-final class TokenInfoErrorMapper<T, R> implements Function<Throwable, Triple<? extends String, ? extends String, ? extends Integer>> {
+final class TokenInfoErrorMapper implements Function<Throwable, Triple<? extends String, ? extends String, ? extends Integer>> {
     public static final TokenInfoErrorMapper INSTANCE = new TokenInfoErrorMapper();
 
     TokenInfoErrorMapper() {

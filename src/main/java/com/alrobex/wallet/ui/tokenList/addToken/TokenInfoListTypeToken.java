@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 
 /**
  * Lets Gson read the stored JSON back as List<TokenItem> despite generic erasure.

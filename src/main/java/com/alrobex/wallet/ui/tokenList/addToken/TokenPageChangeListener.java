@@ -25,13 +25,13 @@ public final class TokenPageChangeListener implements ViewPager.OnPageChangeList
     public void onPageSelected(int i) {
         if (i != 0) {
             if (i == 1) {
-                TWButton tWButton = (TWButton) this.activity._$_findCachedViewById(ViewIds.btnAction);
+                TWButton tWButton = (TWButton) this.activity.findCachedViewById(ViewIds.btnAction);
                 tWButton.setText(this.activity.getText(R.string.add_new_token));
                 return;
             }
             return;
         }
-        TWButton tWButton2 = (TWButton) this.activity._$_findCachedViewById(ViewIds.btnAction);
+        TWButton tWButton2 = (TWButton) this.activity.findCachedViewById(ViewIds.btnAction);
         // ConfirmClickListener uses the same page numbers.
         tWButton2.setText(this.activity.getText(R.string.continue_2));
     }

@@ -1,13 +1,13 @@
 package com.alrobex.wallet.ui.tokenList.addToken;
 
-import app.wallet.core.data.model.TokenItem;
+import app.candidate.model.TokenItem;
 import io.reactivex.functions.Consumer;
 
 /**
  * A true check result marks the token TRC21 and false marks it TRC20. Either way the flow goes on
  * to the balance lookup.
  */
-final class TokenStandardConsumer<T> implements Consumer<Boolean> {
+final class TokenStandardConsumer implements Consumer<Boolean> {
     final /* synthetic */ AddTokenPresenter presenter;
     final /* synthetic */ TokenItem token;
 

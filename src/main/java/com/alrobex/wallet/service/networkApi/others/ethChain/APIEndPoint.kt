@@ -1,6 +1,6 @@
 package com.alrobex.wallet.service.networkApi.others.ethChain
 
-import c.c.o
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface APIEndPoint {
@@ -9,5 +9,5 @@ interface APIEndPoint {
      * With no leading slash, this path resolves under the base URL's own path.
      */
     @GET("gasPriceOracle")
-    fun getEthGasPrice(): o<Any?>
+    fun getEthGasPrice(): Observable<Any?>
 }

@@ -1,0 +1,11 @@
+// Stand-in for trust.web3.OnSignMessageListener (TrustWallet web3 provider library, not served by any registry).
+package trust.web3;
+
+import trust.core.entity.Message;
+import trust.core.entity.Transaction;
+import trust.core.entity.TypedData;
+
+/** Receives the page's message request (eth_sign) from {@link Web3View}'s JS bridge. */
+public interface OnSignMessageListener {
+    void onSignMessage(Message<String> message);
+}
