@@ -14,6 +14,7 @@ class CandidateListRouter {
      * An instance method, unlike the other routers. showAll picks AllCandidateListActivity over
      * CandidateListActivity, and no extras are sent.
      */
+    @JvmOverloads
     fun openCandidateList(
         context: Context,
         showAll: Boolean = false

@@ -12,6 +12,7 @@ import org.json.JSONObject
 
 class DAppBrowserRouter {
 
+    @JvmOverloads
     fun openDAppBrowser(context: Context, data: ApplicationItem, fromDeepLink: Boolean = false) {
         Logger.log("DAppBrowserRouter > open > 28: $data")
         val intent = Intent(context, DAppBrowserActivity::class.java)

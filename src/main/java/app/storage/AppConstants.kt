@@ -11,7 +11,7 @@ object AppConstants {
     private const val TIMEOUT_MS = 60 * 1000
     private const val DEFAULT_GAS_PRICE = "300000000" // 0.3 Gwei
     private val MIN_GAS_LIMIT = BigDecimal(50_000)
-    private val MAX_GAS_LIMIT = BigDecimal(500_000)
+    val MAX_GAS_LIMIT = BigDecimal(500_000)
     /**
      * Each entry keeps its trailing colon.
      */

@@ -75,6 +75,9 @@ class DateUtils {
             return timeFormat.format(date)
         }
 
+        /** The name other callers use for formatWithPattern. */
+        fun format(timestamp: Long?, pattern: String, multiple: Long = 1L) = formatWithPattern(timestamp, pattern, multiple)
+
         @SuppressLint("SimpleDateFormat")
         fun reformatIsoDate(time: String, format: String): String {
             try {

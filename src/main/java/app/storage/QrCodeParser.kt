@@ -52,7 +52,7 @@ class QrCodeParser {
                     val params = extractParams(qrCode, AppConstants.uriSchemes[0].drop(1))
                     Logger.d("QRReaderUtil > onReceiveQR > 54: $params")
                     val paramWithProvider = params.toMutableMap()
-                    paramWithProvider["network"] = AppConstants.uriSchemes[0].drop(1)
+                    paramWithProvider["network"] = AppConstants.uriSchemes[0].dropLast(1)
                     return when {
                         AddressUtils.isValidAddress(address) -> {
                             Triple(
@@ -82,7 +82,7 @@ class QrCodeParser {
                             Triple(
                                 2,
                                 address,
-                                mapOf("network" to AppConstants.uriSchemes[1].drop(1))
+                                mapOf("network" to AppConstants.uriSchemes[1].dropLast(1))
                             )
                         }
                         else -> {

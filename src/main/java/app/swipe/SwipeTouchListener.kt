@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import kotlin.math.max
 import kotlin.math.min
 
-class SwipeTouchListener(internal val mView: View, internal val mCallbacks: SwipeCallbacks) : View.OnTouchListener {
+class SwipeTouchListener(val mView: View, val mCallbacks: SwipeCallbacks) : View.OnTouchListener {
     private var startX:Float = 0.toFloat()
     private var startY:Float = 0.toFloat()
     private var swiping: Boolean = false

@@ -23,10 +23,10 @@ public final class ViewResetListener extends AnimatorListenerAdapter {
    * height back, so it can show again.
    */
   @Override public void onAnimationEnd(@NotNull Animator animation) {
-    SwipeTouchListener.getCallbacks(owner).onDismiss(SwipeTouchListener.getView(owner));
-    SwipeTouchListener.getView(owner).setAlpha(1);
-    SwipeTouchListener.getView(owner).setTranslationX(0);
+    owner.getMCallbacks().onDismiss(owner.getMView());
+    owner.getMView().setAlpha(1);
+    owner.getMView().setTranslationX(0);
     params.height = height;
-    SwipeTouchListener.getView(owner).setLayoutParams(params);
+    owner.getMView().setLayoutParams(params);
   }
 }

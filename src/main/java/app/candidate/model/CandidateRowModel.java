@@ -57,7 +57,7 @@ public final class CandidateRowModel {
     String capacityFormat = MainApplication.Companion.getInstance().getString(R.string.capacity);
 
     // Capacity and votes both pass 3 to formatWei, so the two texts share one format.
-    Object[] args = new Object[]{EtherConverter.formatWei(
+    Object[] args = new Object[]{EtherConverter.formatWeiString(
         this.candidateDetail.getCapacity(),
         3)};
     // The capacity format string must take exactly one argument, the formatted wei value.
@@ -72,26 +72,26 @@ public final class CandidateRowModel {
         this.statusTextRes = R.string.slow;
         this.statusColorRes = R.color.ff9500;
         this.statusDotRes = R.drawable.ic_dot_yellow;
-        this.votes = EtherConverter.formatWei(this.candidateDetail.getVote().getCapacity(), 3);
+        this.votes = EtherConverter.formatWeiString(this.candidateDetail.getVote().getCapacity(), 3);
         return;
       case "stopped":
         this.statusTextRes = R.string.stopped;
         this.statusColorRes = R.color.cff3b30;
         this.statusDotRes = R.drawable.ic_dot_red;
-        this.votes = EtherConverter.formatWei(this.candidateDetail.getVote().getCapacity(), 3);
+        this.votes = EtherConverter.formatWeiString(this.candidateDetail.getVote().getCapacity(), 3);
         return;
       // misspelled status value, shown like "stopped"
       case "stoped":
         this.statusTextRes = R.string.stopped;
         this.statusColorRes = R.color.cff3b30;
         this.statusDotRes = R.drawable.ic_dot_red;
-        this.votes = EtherConverter.formatWei(this.candidateDetail.getVote().getCapacity(), 3);
+        this.votes = EtherConverter.formatWeiString(this.candidateDetail.getVote().getCapacity(), 3);
         return;
       case "running":
         this.statusTextRes = R.string.running;
         this.statusColorRes = R.color.c4cd964;
         this.statusDotRes = R.drawable.ic_dot_green;
-        this.votes = EtherConverter.formatWei(this.candidateDetail.getVote().getCapacity(), 3);
+        this.votes = EtherConverter.formatWeiString(this.candidateDetail.getVote().getCapacity(), 3);
         return;
       }
     }
@@ -100,7 +100,7 @@ public final class CandidateRowModel {
     this.statusTextRes = R.string.unknown;
     this.statusColorRes = R.color.c_white;
     this.statusDotRes = R.drawable.ic_dot_white;
-    this.votes = EtherConverter.formatWei(this.candidateDetail.getVote().getCapacity(), 3);
+    this.votes = EtherConverter.formatWeiString(this.candidateDetail.getVote().getCapacity(), 3);
   }
 
   @Nullable

@@ -27,6 +27,6 @@ public final class ColonKeyGrouping implements Grouping {
     // The key is the part of the entry before the first ':'
     @Override
     public Object keyOf(Object element) {
-        return r.a((String) element, new String[]{":"}, false, 0, 6, (Object) null).get(0);
+        return StringsKt.split((CharSequence) element, new String[]{":"}, false, 0).get(0);
     }
 }

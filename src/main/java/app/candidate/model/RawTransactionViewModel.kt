@@ -5,7 +5,7 @@ import app.chain.util.AddressUtils
 import app.environment.NetworkConfig
 import app.storage.AppConstants
 import app.storage.Logger
-import c.c.x
+import io.reactivex.Single
 import java.math.BigDecimal
 
 /**
@@ -162,13 +162,13 @@ class RawTransactionViewModel(private val rawData: Triple<Int, String, Map<Strin
     }
 
     /**
-     * Looks up a label for the parsed address on the configured network. The address stays empty
-     * if the address check failed.
+     * Reads the code at the parsed address on the configured network; "0x" means no contract. The
+     * address stays empty if the address check failed.
      */
-    fun fetchAddressLabel():x<String>{
+    fun fetchAddressLabel():Single<String>{
         return   ClientBuilder().let {
-            it.setNetworkProvider(NetworkConfig.provider())
-            it.buildWalletManager().fetchLabel(address)
+            it.setNetworkProvider(NetworkConfig.getProvider())
+            it.buildWalletManager().getContractCode(address)
         }
     }
 

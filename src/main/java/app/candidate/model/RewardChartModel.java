@@ -2,8 +2,8 @@ package app.candidate.model;
 
 import android.content.Context;
 
-import app.storage.ExpandState;
-import app.storage.Period;
+import app.storage.AppConstants.ExpandState;
+import app.storage.AppConstants.Period;
 import com.github.mikephil.charting.data.Entry;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.MainApplication;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Triple;
-import kotlin.a.s;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,7 +92,7 @@ public final class RewardChartModel {
             this.minValue = 0;
             // maxValue is derived from point counts, not from reward values. If the result were
             // null, unboxing it into the float field would throw NullPointerException.
-            Integer size = s.i((Iterable<Integer>) sizes);
+            Integer size = CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
             this.maxValue = size;
 
         } else {
@@ -127,7 +127,7 @@ public final class RewardChartModel {
             }
 
             this.minValue = 0;
-            Integer size = s.i((Iterable<Integer>) sizes);
+            Integer size = CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
             this.maxValue = size;
         }
 
@@ -170,7 +170,7 @@ public final class RewardChartModel {
         String color = "#B3FFFFFF";
         try {
             for (Object element : this.data) {
-                if (Objects.equals(((RewardChartData) element).getCandidate() != null ? ((RewardChartData) element).getCandidate().getId() : null, candidate)) {
+                if (Objects.equals(((RewardChartData) element).getCandidate() != null ? ((RewardChartData) element).getCandidate().getAddress() : null, candidate)) {
                     RewardChartData item = (RewardChartData) element;
                     if (item != null) {
                         color = '#' + item.getColor();

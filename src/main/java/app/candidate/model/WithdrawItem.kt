@@ -19,7 +19,7 @@ class WithdrawItem(withdrawData: WithdrawData, timestamp: Long) {
     init {
         val context = MainApplication.instance
 
-        capacityText = EtherConverter.formatWei(withdrawData.capacity, 3)
+        capacityText = EtherConverter.formatWeiString(withdrawData.capacity, 3)
 
         // Status is compared lowercased, so any casing of the three known values matches; every
         // other value, empty included, shows as unknown with the withdrawn colour.
@@ -27,7 +27,7 @@ class WithdrawItem(withdrawData: WithdrawData, timestamp: Long) {
             "processing" -> {
                 // Only the processing state appends an estimate, after a " | " separator.
                 statusText = context.getString(R.string.processing).capitalize() + " | " +
-                        DateUtils.formatEstimateTime(withdrawData.estimateTime, context)
+                        DateUtils.formatDuration(withdrawData.estimateTime, context)
                 colorRes = R.color.ff9500
             }
             "withdrawable" -> {

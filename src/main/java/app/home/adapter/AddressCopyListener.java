@@ -22,7 +22,7 @@ public final class AddressCopyListener implements TouchListener.ButtonClickListe
     @Override
     public void onClick(@Nullable View view) {
         // The address is read at click time.
-        String address = ((CandidateDetailViewModel) this.cell.getItem()).getWallet().getAddress();
+        String address = ((CandidateDetailViewModel) this.cell.getItem()).getAddress();
         // A null address throws NullPointerException, so nothing is copied.
         Intrinsics.checkNotNull((Object) address);
         ExplorerLinks.companion.copyToClipboard(address);

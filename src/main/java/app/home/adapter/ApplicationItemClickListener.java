@@ -24,6 +24,6 @@ public final class ApplicationItemClickListener implements TouchListener.ButtonC
      * leaves it unchanged.
      */
     @Override public void onClick(@Nullable View it) {
-        this.owner.getCallback().onDAppClick(this.item);
+        this.owner.getCallback().onItemClick(this.item);
     }
 }

@@ -20,10 +20,10 @@ public final class BackupClickListener implements TouchListener.ButtonClickListe
         try {
             JSONObject analyticsEvent = new JSONObject();
             analyticsEvent.put("type", "Backup");
-            AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+            AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
             // Analytics is optional: with no client the event is skipped, but onBackup still runs.
             if (client != null) {
-                client.logEvent(AnalyticsEvents.Companion.getEventName(), analyticsEvent);
+                client.logEvent(AnalyticsEvents.INSTANCE.getSuggestBtnClick(), analyticsEvent);
             }
 
             owner.getCallback().onBackup();

@@ -31,6 +31,7 @@ class CandidateDetailItem(item: CandidateCardModel) :
         /**
          * Null until the item has been bound once.
          */
+        @JvmStatic
         fun getHolder(cell: CandidateDetailItem): SimpleViewHolder? {
             return cell.holder
         }

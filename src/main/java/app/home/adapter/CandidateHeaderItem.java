@@ -58,7 +58,7 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
 
     /**
      * Runs on every full bind. It wires the copy, view-on-scan and vote handlers, then enables or
-     * disables unvote according to canUnvote().
+     * disables unvote according to getCanVote().
      */
     private final void bindButtons(Context context) {
         kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
@@ -72,7 +72,7 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
         ((TWButton) container.getContainerView().findViewById(ViewIds.btnVote)).setOnClickListener(new VoteClickListener(this));
         // Both enabled and clickable are set in each branch, so a recycled holder never keeps the
         // previous candidate's unvote state.
-        if (((CandidateDetailViewModel) getItem()).canUnvote()) {
+        if (((CandidateDetailViewModel) getItem()).getCanVote()) {
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
@@ -130,10 +130,10 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             Intrinsics.checkNotNull(container);
             TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtAddress);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtAddress");
-            textView.setText(item.getDisplayAddress());
+            textView.setText(item.getAddress());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
-            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(item.getImageRes());
+            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(item.getRunningStatusDot());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus);
@@ -161,24 +161,24 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtCapacity);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtCapacity");
-            textView.setText(item.getCapacity());
+            textView.setText(item.getCapacityText());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtTotalReward);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtTotalReward");
-            textView.setText(item.getTotalReward());
+            textView.setText(item.getTotalRewardText());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtHardware);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtHardware");
-            textView.setText(item.getHardware());
+            textView.setText(item.getDataCenter());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
             Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
             // Full opacity when unvote is allowed and 0.3 otherwise, matching the enabled state
             // that bindButtons sets.
-            button.setAlpha(item.canUnvote() ? 1.0f : 0.3f);
+            button.setAlpha(item.getCanVote() ? 1.0f : 0.3f);
             c(item);
         } catch (Exception e) {
             Logger.Companion.log(e);
@@ -195,10 +195,10 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             Intrinsics.checkNotNull(container);
             TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtAddress);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtAddress");
-            textView.setText(((CandidateDetailViewModel) getItem()).getDisplayAddress());
+            textView.setText(((CandidateDetailViewModel) getItem()).getAddress());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
-            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(((CandidateDetailViewModel) getItem()).getImageRes());
+            ((ImageView) container.getContainerView().findViewById(ViewIds.img1)).setImageResource(((CandidateDetailViewModel) getItem()).getRunningStatusDot());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txRunningStatus);
@@ -226,25 +226,25 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtCapacity);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtCapacity");
-            textView.setText(((CandidateDetailViewModel) getItem()).getCapacity());
+            textView.setText(((CandidateDetailViewModel) getItem()).getCapacityText());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtTotalReward);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtTotalReward");
-            textView.setText(((CandidateDetailViewModel) getItem()).getTotalReward());
+            textView.setText(((CandidateDetailViewModel) getItem()).getTotalRewardText());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             textView = (FontText) container.getContainerView().findViewById(ViewIds.txtHardware);
             Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtHardware");
-            textView.setText(((CandidateDetailViewModel) getItem()).getHardware());
+            textView.setText(((CandidateDetailViewModel) getItem()).getDataCenter());
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
             Button button = (TWButton) container.getContainerView().findViewById(ViewIds.btnUnvote);
             Intrinsics.checkNotNullExpressionValue(button, "holder!!.btnUnvote");
-            button.setAlpha(((CandidateDetailViewModel) getItem()).canUnvote() ? 1.0f : 0.3f);
+            button.setAlpha(((CandidateDetailViewModel) getItem()).getCanVote() ? 1.0f : 0.3f);
             container = this.viewHolder;
             Intrinsics.checkNotNull(container);
-            ((LinearLayout) container.getContainerView().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new ShowDetailClickListener(this)));
+            ((LinearLayout) container.getContainerView().findViewById(ViewIds.container)).setOnTouchListener(new TouchListener(new MenuToggleListener(this)));
         } catch (Exception e) {
             Logger.Companion.log(e);
         }

@@ -40,13 +40,12 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCe
      */
     @Override
     public boolean areContentsTheSame(Object o) {
-        return a((CandidateSortOption) o);
+        return Intrinsics.areEqual(getItem(), (CandidateSortOption) o);
     }
 
     @Override
     public Object getChangePayload(Object o) {
         CandidateSortOption newItem = (CandidateSortOption) o;
-        b(newItem);
         return newItem;
     }
 
@@ -59,7 +58,7 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCe
         if (payloads != null) {
             // A sort option passed as payload replaces the current item.
             if (payloads instanceof CandidateSortOption) {
-                c(payloads);
+                setItem((CandidateSortOption) payloads);
                 kotlinx.android.extensions.LayoutContainer container = this.viewHolder;
                 Intrinsics.checkNotNull(container);
                 TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtType);

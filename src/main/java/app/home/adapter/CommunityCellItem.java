@@ -42,7 +42,7 @@ public final class CommunityCellItem extends SimpleCell<CommunityModel> {
 
    /**
     * Each bind installs a new LinkClickListener, replacing the previous one. The label shows
-    * getLink(), while the listener and tracking use getName().
+    * getLink(), which the listener opens; tracking uses getName().
     */
    private final void bindMainView() {
       kotlinx.android.extensions.LayoutContainer cellHolder = this.holder;

@@ -24,7 +24,7 @@ public final class DetailTouchAction implements ButtonClickListener {
    public void onClick(@Nullable View view) {
       ItemActionHandler actionHandler = new ItemActionHandler();
       Context context = this.binder.context;
-      String address = ((CandidateRowModel)this.binder.holderSource.getItem()).getAddress();
-      actionHandler.openAddress(context, address);
+      String address = ((CandidateRowModel)this.binder.holderSource.getItem()).getCandidateDetail().getAddress();
+      actionHandler.openCandidateDetailByAddress(context, address, "");
    }
 }

@@ -27,7 +27,7 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
     }
 
     interface AssetClickListener {
-        fun onClick(token: TokenItem)
+        fun onAssetClick(token: TokenItem)
     }
 
     private var holder: SimpleViewHolder? = null

@@ -23,20 +23,20 @@ public final class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(@Nullable Exception e) {
-        kotlinx.android.extensions.LayoutContainer container = HomeTokenCell.getHolder(this.owner);
+        kotlinx.android.extensions.LayoutContainer container = this.owner.getHolder();
         Intrinsics.checkNotNull(container);
         TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtThumbs);
         Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtThumbs");
         // The placeholder is a single uppercased character derived from the token name.
         textView.setText(String.valueOf(Character.toUpperCase(StringsKt.first((CharSequence) ((TokenItem) this.owner.getItem()).getName()))));
-        container = HomeTokenCell.getHolder(this.owner);
+        container = this.owner.getHolder();
         Intrinsics.checkNotNull(container);
         TextView textView2 = (FontText) container.getContainerView().findViewById(ViewIds.txtThumbs);
         Intrinsics.checkNotNullExpressionValue(textView2, "holder!!.txtThumbs");
         // Visibility 0 is VISIBLE and 8 is GONE; after either outcome exactly one of the text and
         // the image is shown.
         textView2.setVisibility(0);
-        container = HomeTokenCell.getHolder(this.owner);
+        container = this.owner.getHolder();
         Intrinsics.checkNotNull(container);
         RoundedImageView roundedImageView = (RoundedImageView) container.getContainerView().findViewById(ViewIds.imgThumbs);
         Intrinsics.checkNotNullExpressionValue(roundedImageView, "holder!!.imgThumbs");
@@ -45,13 +45,13 @@ public final class ImageLoadCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        kotlinx.android.extensions.LayoutContainer container = HomeTokenCell.getHolder(this.owner);
+        kotlinx.android.extensions.LayoutContainer container = this.owner.getHolder();
         Intrinsics.checkNotNull(container);
         TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtThumbs);
         Intrinsics.checkNotNullExpressionValue(textView, "holder!!.txtThumbs");
         // Hides a placeholder that a recycled row may still show from an earlier failed load.
         textView.setVisibility(8);
-        container = HomeTokenCell.getHolder(this.owner);
+        container = this.owner.getHolder();
         Intrinsics.checkNotNull(container);
         RoundedImageView roundedImageView = (RoundedImageView) container.getContainerView().findViewById(ViewIds.imgThumbs);
         Intrinsics.checkNotNullExpressionValue(roundedImageView, "holder!!.imgThumbs");

@@ -18,7 +18,7 @@ public final class ItemClickListener2 implements TouchListener.ButtonClickListen
 
     @Override
     public void onClick(@Nullable View view) {
-        HomeTokenCell.HomeTokenListener listener = this.owner.getListener();
+        HomeTokenCell.TokenItemListenerHolder listener = this.owner.getListener();
         if (listener != null) {
             TokenItem item = (TokenItem) this.owner.getItem();
             Intrinsics.checkNotNullExpressionValue(item, "item");

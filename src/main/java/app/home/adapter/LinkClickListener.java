@@ -9,13 +9,13 @@ final class LinkClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Tracking runs first on both branches. Forced links pass the application instance rather
-      // than a cell context, and both branches use getName().
+      // Tracking runs first on both branches. Forced links open in the browser from the current
+      // screen; both branches open the item's link.
       CommunityCellItem.invokeTrackLink(this.cellItem);
       if(this.cellItem.getItem().isForceOpenExternal()) {
-         ExplorerLinks.Companion.copyWithContext(MainApplication.Companion.getInstance(), this.cellItem.getItem().getName());
+         ExplorerLinks.Companion.openUrlInBrowser(MainApplication.getCurrentActivity(), this.cellItem.getItem().getLink());
       } else {
-         ExplorerLinks.Companion.copy(this.cellItem.getItem().getName());
+         ExplorerLinks.Companion.openUrl(this.cellItem.getItem().getLink());
       }
 
    }

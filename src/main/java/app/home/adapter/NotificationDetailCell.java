@@ -12,7 +12,7 @@ import app.notification.model.LinkPreview;
 import app.notification.model.NotificationResponse;
 import app.storage.Logger;
 
-import c.b.a.d_2;
+import io.noties.markwon.Markwon;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -107,8 +107,8 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
         // step after the failing one is skipped, including the click listeners at the end.
         try {
             // An empty avatar URL starts no image request.
-            if (this.model.getAvatarUrl().length() > 0) {
-                RequestCreator avatarRequest = Picasso.get().load(this.model.getAvatarUrl());
+            if (this.model.getSummary().length() > 0) {
+                RequestCreator avatarRequest = Picasso.get().load(this.model.getSummary());
                 com.jaychang.srv.kae.SimpleViewHolder holder = this.holder;
                 if (holder != null) {
                     avatarRequest.into((ImageView) holder.getContainerView().findViewById(ViewIds.imgAva));
@@ -131,39 +131,39 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                     if (holder4 != null) {
                         TextView textView3 = (FontText) holder4.getContainerView().findViewById(ViewIds.txtCategory);
                         Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.txtCategory");
-                        textView3.setText(this.model.getCategory());
+                        textView3.setText(this.model.getTag());
                         com.jaychang.srv.kae.SimpleViewHolder holder5 = this.holder;
                         if (holder5 != null) {
                             textView3 = (FontText) holder5.getContainerView().findViewById(ViewIds.txtCategory);
                             Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.txtCategory");
                             // An empty category hides the label (8 is GONE), and a non-empty one
                             // shows it (0 is VISIBLE).
-                            textView3.setVisibility(this.model.getCategory().length() == 0 ? 8 : 0);
-                            d_2 rtLoader;
+                            textView3.setVisibility(this.model.getTag().length() == 0 ? 8 : 0);
+                            Markwon rtLoader;
                             // Without a rich-text loader, the description is never set.
                             if (this.richTextLoader != null) {
                                 rtLoader = this.richTextLoader;
                                 com.jaychang.srv.kae.SimpleViewHolder holder6 = this.holder;
                                 if (holder6 != null) {
-                                    rtLoader.a((FontText) holder6.getContainerView().findViewById(ViewIds.txtContent), this.model.getDescription());
+                                    rtLoader.setMarkdown((FontText) holder6.getContainerView().findViewById(ViewIds.txtContent), this.model.getContents());
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("holder");
                                     throw null;
                                 }
                             }
-                            NotificationResponse notificationResponse = this.model.getResponse();
+                            NotificationResponse notificationResponse = this.model.getRawResponse();
                             LinkPreview linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                             // The preview box is shown only when the response carries a link
                             // preview. Otherwise it is hidden in the else branch below.
                             if (linkPreview != null) {
-                                notificationResponse = this.model.getResponse();
+                                notificationResponse = this.model.getRawResponse();
                                 linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                                 String previewUrl = linkPreview != null ? linkPreview.getPreviewUrl() : null;
                                 // The preview image is loaded only when a preview URL is present,
                                 // and the title is set only when a title is present.
                                 if (previewUrl != null) {
                                     Picasso picasso = Picasso.get();
-                                    notificationResponse = this.model.getResponse();
+                                    notificationResponse = this.model.getRawResponse();
                                     linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                                     String previewUrl2 = linkPreview != null ? linkPreview.getPreviewUrl() : null;
                                     RequestCreator previewRequest = picasso.load(previewUrl2);
@@ -175,7 +175,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                                         throw null;
                                     }
                                 }
-                                notificationResponse = this.model.getResponse();
+                                notificationResponse = this.model.getRawResponse();
                                 linkPreview = notificationResponse != null ? notificationResponse.getLinkPreview() : null;
                                 String previewTitle = linkPreview != null ? linkPreview.getPreviewTitle() : null;
                                 if (previewTitle != null) {
@@ -183,7 +183,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                                     if (holder7 != null) {
                                         TextView textView5 = (FontText) holder7.getContainerView().findViewById(ViewIds.txtWebName);
                                         Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.txtWebName");
-                                        NotificationResponse notificationResponse2 = this.model.getResponse();
+                                        NotificationResponse notificationResponse2 = this.model.getRawResponse();
                                         LinkPreview linkPreview2 = notificationResponse2 != null ? notificationResponse2.getLinkPreview() : null;
                                         textView5.setText(linkPreview2 != null ? linkPreview2.getPreviewTitle() : null);
                                     } else {
@@ -195,7 +195,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                                 if (holder8 != null) {
                                     TextView textView6 = (FontText) holder8.getContainerView().findViewById(ViewIds.txtWebUrl);
                                     Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.txtWebUrl");
-                                    notificationResponse = this.model.getResponse();
+                                    notificationResponse = this.model.getRawResponse();
                                     String linkTo = notificationResponse != null ? notificationResponse.getLinkTo() : null;
                                     textView6.setText(new URL(linkTo).getHost());
                                     com.jaychang.srv.kae.SimpleViewHolder holder9 = this.holder;
@@ -227,7 +227,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                                 ((LinearLayout) holder2.getContainerView().findViewById(ViewIds.containerWebPreview)).setOnClickListener(new PreviewClickListener(this, context));
                                 holder2 = this.holder;
                                 if (holder2 != null) {
-                                    holder2.a().setOnClickListener(new RawResponseClickListener(this, context));
+                                    holder2.getContainerView().setOnClickListener(new RawResponseClickListener(this, context));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("holder");
@@ -258,9 +258,9 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
     private com.jaychang.srv.kae.SimpleViewHolder holder;
     @NotNull
     private NotificationItem model;
-    private d_2 richTextLoader;
+    private Markwon richTextLoader;
 
-    public NotificationDetailCell(@NotNull NotificationItem notificationItem, @Nullable d_2 richTextLoader) {
+    public NotificationDetailCell(@NotNull NotificationItem notificationItem, @Nullable Markwon richTextLoader) {
 
         super(notificationItem);
 

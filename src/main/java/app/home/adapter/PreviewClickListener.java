@@ -25,7 +25,7 @@ final class PreviewClickListener implements View.OnClickListener {
         item.setType("full");
         // The model is read at click time, so a later setModel changes the target. With no
         // response, the URL is null.
-        NotificationResponse rp = this.cell.getModel().getResponse();
+        NotificationResponse rp = this.cell.getModel().getRawResponse();
         item.setUrl(rp != null ? rp.getLinkTo() : null);
         new DAppBrowserRouter().openDAppBrowser(this.context, item, false);
     }

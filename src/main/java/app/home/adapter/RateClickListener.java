@@ -20,13 +20,13 @@ public final class RateClickListener implements TouchListener.ButtonClickListene
         try {
             JSONObject analyticsEvent = new JSONObject();
             analyticsEvent.put("type", "Rate");
-            AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
-            // Analytics is optional: with no client the event is skipped, but onRate still runs.
+            AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
+            // Analytics is optional: with no client the event is skipped, but onRateApp still runs.
             if (client != null) {
-                client.logEvent(AnalyticsEvents.Companion.getEventName(), analyticsEvent);
+                client.logEvent(AnalyticsEvents.INSTANCE.getSuggestBtnClick(), analyticsEvent);
             }
 
-            owner.getCallback().onRate();
+            owner.getCallback().onRateApp();
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, leaves unchanged although onClick declares
             // none.

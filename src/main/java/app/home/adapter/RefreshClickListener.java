@@ -14,7 +14,7 @@ public final class RefreshClickListener implements TouchListener.ButtonClickList
     }
 
     @Override public void onClick(@Nullable View view) {
-        // Every click asks the owner's callback to refresh; the clicked view is ignored.
-        owner.getCallback().onRefresh();
+        // Every click asks the owner's callback to dismiss the prompt; the clicked view is ignored.
+        owner.getCallback().onDismiss();
     }
 }

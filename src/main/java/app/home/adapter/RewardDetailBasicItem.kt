@@ -32,6 +32,7 @@ class RewardDetailBasicItem(item: RewardItemModel) :
         /**
          * Null until the first bind stores a holder.
          */
+        @JvmStatic
         fun getHolder(cell: RewardDetailBasicItem): SimpleViewHolder? {
             return cell.holder
         }

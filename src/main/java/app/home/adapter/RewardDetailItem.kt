@@ -14,7 +14,7 @@ import com.alrobex.wallet.base.BaseActivity
  */
 class RewardDetailItem(item: RewardItemModel,
                        val callback: OnRewardClickListener?,
-                       val clickListener: AppConstants.Period?
+                       val period: AppConstants.Period?
 ) :
         SimpleCell<RewardItemModel>(
                 item
@@ -35,6 +35,7 @@ class RewardDetailItem(item: RewardItemModel,
         /**
          * Null until bound. After that it returns the last holder set by a.
          */
+        @JvmStatic
         fun getHolder(cell: RewardDetailItem): SimpleViewHolder? {
             return cell.holder
         }

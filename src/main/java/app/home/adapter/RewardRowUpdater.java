@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.res.ViewIds;
 import app.candidate.model.RewardItemModel;
 import app.storage.DateUtils;
-import app.storage.RewardFilter;
+import app.storage.AppConstants;
 import app.storage.TouchListener;
 
 import com.alrobex.wallet.custom.view.FontText;
@@ -35,7 +35,7 @@ final class RewardRowUpdater implements Runnable {
         // nothing here catches it, so the label and touch handler below would then never be set.
         String color = ((RewardItemModel) this.owner.getItem()).getAmountColor();
         textView2.setTextColor(Color.parseColor(color));
-        RewardFilter.Period period = this.owner.getPeriod();
+        AppConstants.Period period = this.owner.getPeriod();
         // With a null period, or one not listed, the name label keeps whatever text the recycled
         // row showed before.
         if (period != null) {

@@ -21,6 +21,6 @@ public final class SavedItemClickAction implements ButtonClickListener {
 
    @Override
    public void onClick(@Nullable View view) {
-      this.owner.getCallback().onItemClick(this.item);
+      this.owner.getCallback().onTransactionClick(this.item);
    }
 }

@@ -19,7 +19,7 @@ public final class ToggleItemListener implements TouchListener.ButtonClickListen
     @Override
     public void onClick(@Nullable View view) {
         ((TokenItem) this.owner.getItem()).setActive(true ^ ((TokenItem) this.owner.getItem()).isActive());
-        HomeTokenCell.HomeTokenListener listener = this.owner.getListener();
+        HomeTokenCell.TokenItemListenerHolder listener = this.owner.getListener();
         if (listener != null) {
             TokenItem item = (TokenItem) this.owner.getItem();
             Intrinsics.checkNotNullExpressionValue(item, "item");

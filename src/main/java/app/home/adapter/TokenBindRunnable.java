@@ -37,7 +37,7 @@ final class TokenBindRunnable implements Runnable {
         holder = RewardDetailBasicItem.getHolder(cell);
         Intrinsics.checkNotNull(holder);
         ((FontText) holder.getContainerView().findViewById(ViewIds.txtAmount)).
-                setTextColor(Color.parseColor(((RewardItemModel) this.cell.getItem()).getColor()));
+                setTextColor(Color.parseColor(((RewardItemModel) this.cell.getItem()).getAmountColor()));
     }
 
     final RewardDetailBasicItem cell;

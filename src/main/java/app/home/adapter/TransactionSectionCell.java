@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.res.ViewIds;
 import app.candidate.model.RewardItemModel;
 import app.storage.DateUtils;
-import app.storage.RewardFilter.ExpandState;
-import app.storage.RewardFilter.Period;
+import app.storage.AppConstants.ExpandState;
+import app.storage.AppConstants.Period;
 
 import com.alrobex.wallet.R;
 
@@ -72,15 +72,15 @@ public final class TransactionSectionCell extends com.jaychang.srv.decoration.Si
                     case DAILY:
 
                     case WEEKLY:
-                        textView.setText(DateUtils.Companion.formatDay(item.getReward().getRewardedAt()));
+                        textView.setText(DateUtils.Companion.formatDate(item.getReward().getRewardedAt()));
                         break;
                     case MONTHLY:
                         // MONTHLY and YEARLY format the same timestamp with a fixed pattern
                         // instead of formatDay.
-                        textView.setText(DateUtils.Companion.formatPattern(item.getReward().getRewardedAt(), "MM-yyyy", 1000L));
+                        textView.setText(DateUtils.Companion.formatWithPattern(item.getReward().getRewardedAt(), "MM-yyyy", 1000L));
                         break;
                     case YEARLY:
-                        textView.setText(DateUtils.Companion.formatPattern(item.getReward().getRewardedAt(), "yyyy", 1000L));
+                        textView.setText(DateUtils.Companion.formatWithPattern(item.getReward().getRewardedAt(), "yyyy", 1000L));
                         break;
                 }
 
@@ -151,7 +151,7 @@ public final class TransactionSectionCell extends com.jaychang.srv.decoration.Si
         // Every grouping other than EPOCH compares by formatDay. Under MONTHLY, for example, two
         // items from different days fall into separate sections, even though both headers show the
         // same month.
-        return this.grouping == Period.EPOCH ? Intrinsics.areEqual((Object) item.getReward().getEpoch(), (Object) nextItem.getReward().getEpoch()) : Intrinsics.areEqual((Object) DateUtils.Companion.formatDay(item.getReward().getRewardedAt()), (Object) DateUtils.Companion.formatDay(nextItem.getReward().getRewardedAt()));
+        return this.grouping == Period.EPOCH ? Intrinsics.areEqual((Object) item.getReward().getEpoch(), (Object) nextItem.getReward().getEpoch()) : Intrinsics.areEqual((Object) DateUtils.Companion.formatDate(item.getReward().getRewardedAt()), (Object) DateUtils.Companion.formatDate(nextItem.getReward().getRewardedAt()));
     }
 
     @Override

@@ -17,9 +17,9 @@ final class UnvoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.companion.getClient();
+        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitudeClient != null) {
-            amplitudeClient.b(AnalyticsEvents.companion.getUnvoteEvent());
+            amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getClickUnvote());
         }
         // Navigation runs after the logging step; a missing analytics client skips only the
         // logging, not the navigation.

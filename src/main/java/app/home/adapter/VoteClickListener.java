@@ -18,9 +18,9 @@ final class VoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.companion.getClient();
+        com.amplitude.api.AmplitudeClient amplitudeClient = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitudeClient != null) {
-            amplitudeClient.b(AnalyticsEvents.companion.getVoteEvent());
+            amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getClickVote());
         }
         Context context = MainApplication.Companion.getAppContext();
         String address = ((CandidateDetailViewModel) this.owner.getItem()).getAddress();

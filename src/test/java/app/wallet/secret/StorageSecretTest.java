@@ -64,7 +64,7 @@ public class StorageSecretTest {
         new WalletSecretInteractor().saveWallet(A, new StringBuilder("seed words"), new StringBuilder(KEY_A));
 
         Reply seed = new Reply();
-        new WalletSecretInteractor().getSeed(A.toLowerCase(), seed);
+        new WalletSecretInteractor().getSeed(A, seed);
         assertEquals("seed words", seed.value);
         assertEquals(KEY_A, pKey(A));
         assertFalse(Realm.getDefaultInstance().where(com.alrobex.wallet.model.pojo.wallet.EncryptedWallet.class)

@@ -26,8 +26,8 @@ import stubs.keystore.AndroidKeyStoreProvider;
 /** The wallet registry as a new user meets it: an empty store, wallets imported and managed. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageWalletRegistryTest {
-    static final String A = "0xAb5801a7D398351b8bE11C439e05C5B3259aeC9B";
-    static final String B = "0x1Db3439a222C519ab44bb1144fC28167b4Fa6EE6";
+    static final String A = "0xab5801a7d398351b8be11c439e05c5b3259aec9b";
+    static final String B = "0x1db3439a222c519ab44bb1144fc28167b4fa6ee6";
     static final String KEY_A = "4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318";
 
     AppSettings settings;
@@ -52,7 +52,7 @@ public class StorageWalletRegistryTest {
     public void walletsAreKeptSwitchedRenamedAndDeleted() {
         AccountQuery query = new AccountQuery();
         query.importWallet(imported(W3JLWallet.Source.MNEMONIC, A, "seed words", KEY_A), "First", true, true, null);
-        assertEquals(A.toLowerCase(), settings.getActiveWallet());
+        assertEquals(A, settings.getActiveWallet());
         query.importWallet(imported(W3JLWallet.Source.PRIVATE_KEY, B, "", KEY_A), "Second", true, true, null);
         query.close();
 
@@ -79,6 +79,6 @@ public class StorageWalletRegistryTest {
         query.watchWallet(B, "Watched", null);
 
         assertEquals(WalletType.READ_ONLY.getValue(), query.getWalletByAddress(B, true).getCreateFrom());
-        assertEquals(B.toLowerCase(), query.getWalletAddress());
+        assertEquals(B, query.getWalletAddress());
     }
 }

@@ -17,4 +17,9 @@ abstract class BaseFragment : Fragment() {
     fun findCachedViewById(id: Int): View = requireView().findViewById(id)
 
     fun getCachedView(id: Int): View = requireView().findViewById(id)
+
+    open fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViews() {
+    }
 }

@@ -29,7 +29,16 @@ class AccountSwitchDialog : DialogFragment() {
             dialog.callback = callback
             return dialog
         }
+
+        @JvmStatic fun getAccounts(dialog: AccountSwitchDialog) = dialog.items
+
+        @JvmStatic fun getActionListener(dialog: AccountSwitchDialog) = dialog.callback
+
+        /** The address the dialog switches to. */
+        @JvmStatic fun getPositionInfo(dialog: AccountSwitchDialog) = dialog.address ?: ""
     }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     interface AccountActionListener {
         fun onCancel()

@@ -20,7 +20,7 @@ final class LogSignOutErrorConsumer<T> implements Consumer<Throwable> {
      */
     @Override
     public final void accept(Throwable it) {
-        Logger.Companion logger = Logger.Companion;
+        Logger logger = Logger.Companion;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         logger.error("AccountDetailPresenter > signOutFCM doOnError: " + it.getLocalizedMessage());
     }

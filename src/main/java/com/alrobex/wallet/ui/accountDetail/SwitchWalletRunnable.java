@@ -32,7 +32,7 @@ final class SwitchWalletRunnable implements Runnable {
             // the listener still fires and the dialog still closes.
             if (position.element >= 0 && position.element < AccountSwitchDialog.getAccounts(dialog)
                     .size()) {
-                Toaster.Companion toaster = Toaster.Companion;
+                Toaster toaster = Toaster.Companion;
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = dialog.getString(R.string.switch_to_wallet);
                 Intrinsics.checkExpressionValueIsNotNull(format, "getString(R.string.switch_to_wallet)");
@@ -48,7 +48,7 @@ final class SwitchWalletRunnable implements Runnable {
 
             AccountSwitchDialog.AccountActionListener listener = AccountSwitchDialog.getActionListener(dialog);
             if (listener != null) {
-                listener.onAccountSwitched();
+                listener.onSwitch(AccountSwitchDialog.getPositionInfo(dialog));
             }
 
             dialog.dismiss();

@@ -51,13 +51,13 @@ public final class BrowserChromeClient extends WebChromeClient {
    public void onProgressChanged(@Nullable WebView view, int progress) {
       // Any value below 100 counts as still loading; 0 is View.VISIBLE and 8 is View.GONE.
       if(progress < 100) {
-         this.activity.setLoading(true);
+         DAppBrowserActivity.setLoading(this.activity, true);
          ProgressBar bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setVisibility(0);
          bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setProgress(progress);
       } else {
-         this.activity.setLoading(false);
+         DAppBrowserActivity.setLoading(this.activity, false);
          ProgressBar bar = (ProgressBar)this.activity.findView(ViewIds.loadingView);
          bar.setVisibility(8);
       }

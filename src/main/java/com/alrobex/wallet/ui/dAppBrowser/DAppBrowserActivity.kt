@@ -414,6 +414,9 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         runOnUiThread (ContainerVisibilityRunnable(this, show))
     }
 
+    /** The sign container stays shown while a signing request is open. */
+    override fun setLoading(loading: Boolean) = showSignView(loading)
+
     /**
      * This only acts while the sign container is visible. Each known sign fragment gets its own
      * hook before the view is hidden, and returning true tells onBackPressed the press was
@@ -517,6 +520,9 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         @JvmStatic fun handleSslError(activity: DAppBrowserActivity, handler: SslErrorHandler, error: SslError) =
             activity.showSslErrorDialog(handler, error)
         @JvmStatic fun loadUrl(activity: DAppBrowserActivity, url: String) = activity.extractUrl(url)
+        @JvmStatic fun setLoading(activity: DAppBrowserActivity, loading: Boolean) {
+            activity.webViewReady = !loading
+        }
         @JvmStatic fun saveIcon(activity: DAppBrowserActivity, icon: Bitmap, fileName: String) =
             activity.saveBitmapToFile(icon, fileName)
     }

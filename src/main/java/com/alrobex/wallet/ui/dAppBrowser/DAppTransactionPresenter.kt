@@ -116,7 +116,7 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
                                 ".jpg"
                         this.title = title.orEmpty()
                         this.dateAdded = Calendar.getInstance().timeInMillis
-                        this.addedBy = accountQuery.getWalletAddress()
+                        setAddedBy(accountQuery.getWalletAddress())
                     }
             )
             return true
@@ -148,10 +148,10 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
                                     ".jpg"
                             this.title = title.orEmpty()
                             this.dateAdded = Calendar.getInstance().timeInMillis
-                            this.addedBy = accountQuery.getWalletAddress()
-                            networkId = getData().networkId?.toInt() ?: 88
-                            rpcUrl = if (networkId == 60) NetworkConfig.getWalletRpcUrl()
-                            else NetworkConfig.getMainnetUrl()
+                            setAddedBy(accountQuery.getWalletAddress())
+                            chainId = getData().networkId?.toInt() ?: 88
+                            setRpcUrl(if (chainId == 60) NetworkConfig.getWalletRpcUrl()
+                            else NetworkConfig.getMainnetUrl())
                         }
                 )
                 return true
@@ -232,7 +232,7 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(EstimateGasStartLogger.INSTANCE)
-                .doOnSuccess(EstimateGasSuccessConsumer(this, domain, transaction))
+                .doOnSuccess(EstimateGasSuccessConsumer<Any>(this, domain, transaction))
                 .onErrorReturn(EstimateGasErrorMapper.INSTANCE)
                 .doOnError(EstimateGasErrorLogger.INSTANCE)
                 .subscribe()

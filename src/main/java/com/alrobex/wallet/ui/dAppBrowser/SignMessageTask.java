@@ -9,7 +9,7 @@ import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.BaseFragment;
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment;
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignTomoXCancelOrderFragment;
-import com.alrobex.wallet.ui.dAppBrowser.signing.SignTomoXCreateOrderFragment;
+import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment2;
 
 import app.chain.util.HexUtils;
 import app.res.ViewIds;

@@ -1,11 +1,11 @@
 package com.alrobex.wallet.ui.dAppBrowser;
 
-import app.chain.sdk.wallet.TransactionData;
+import app.token.TokenApi;
 
 public final class SignTypeSwitchMap {
-    public static final int[] typeSwitchMap = new int[TransactionData.Type.values().length];
+    public static final int[] typeSwitchMap = new int[TokenApi.FunctionSelector.values().length];
 
     static {
-        typeSwitchMap[TransactionData.Type.TRANSFER.ordinal()] = 1;
+        typeSwitchMap[TokenApi.FunctionSelector.TRANSFER.ordinal()] = 1;
     }
 }

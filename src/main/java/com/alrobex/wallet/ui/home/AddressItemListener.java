@@ -20,7 +20,7 @@ public final class AddressItemListener implements HomeAssetsListCell.AssetClickL
         (DexTokenChecker.Companion.isDexToken(item.getTokenAddress(), this.this$0.activity)
                 ? ActionSheetDialog.Factory.create(item, new ItemWrapListener(this, item))
                 : AddressDetailFragment.Companion.newInstance(item, new ItemOpenListener(this)))
-                .show(this.this$0.activity.m(), "addressDetail");
+                .show(this.this$0.activity.getSupportFragmentManager(), "addressDetail");
     }
 
     final LoadDataRunnable this$0;

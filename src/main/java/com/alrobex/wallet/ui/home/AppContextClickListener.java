@@ -15,8 +15,7 @@ public final class AppContextClickListener implements TouchListener.ButtonClickL
 
     @Override
     public void onClick(@Nullable View it) {
-        // The result of checkPinLockOnResume is passed where other listeners pass the activity;
-        // the clicked view is unused.
-        BackupWalletInstructionRouter.Companion.openBackupWalletInstruction$default(BackupWalletInstructionRouter.companion, MainApplication.Companion.checkPinLockOnResume(), null, 2, null);
+        // Opened from the current activity; the clicked view is unused.
+        BackupWalletInstructionRouter.Companion.openBackupWalletInstruction(MainApplication.getCurrentActivity());
     }
 }

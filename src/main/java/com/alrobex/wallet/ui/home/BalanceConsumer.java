@@ -14,7 +14,7 @@ final class BalanceConsumer implements Consumer<BigInteger> {
       // The balance is cached first so CachedBalanceOnErrorFunction can fall back to it. The price
       // lookup is then chained with this balance.
       this.this$0.setBalance(balance);
-      TokenWithBalance token = TokenWithBalance.Companion.create(this.this$0.getView().getContext());
+      TokenWithBalance token = TokenWithBalance.Companion.getCurrentToken(this.this$0.getView().getContext());
       token.setBalance(balance.toString());
       this.this$0.getNativeTokenPrice(token);
    }

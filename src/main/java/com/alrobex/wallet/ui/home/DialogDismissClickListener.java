@@ -16,9 +16,9 @@ final class DialogDismissClickListener implements View.OnClickListener {
       // Order: dismiss first, then the analytics event, then the callback. The event is skipped
       // when no client exists.
       this.$dialog.dismiss();
-      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
       if (client != null) {
-         client.b(AnalyticsEvents.Companion.getClickScan());
+         client.logEvent(AnalyticsEvents.INSTANCE.getClickScan());
       }
 
       AddressDetailFragment.AddressCallback callback = AddressDetailFragment.getCallback(this.$dialog);

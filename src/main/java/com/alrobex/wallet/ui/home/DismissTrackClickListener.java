@@ -12,10 +12,10 @@ final class DismissTrackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The sheet is dismissed before anything else runs.
         this.dialog.dismiss();
-        com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getClient();
+        com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
         // The send event is recorded only when an analytics client exists.
         if (client != null) {
-            client.b(AnalyticsEvents.Companion.getSendEvent());
+            client.logEvent(AnalyticsEvents.INSTANCE.getClickSend());
         }
 
         ActionSheetDialog.TokenDetailCallback callback = ActionSheetDialog.getCallback(this.dialog);

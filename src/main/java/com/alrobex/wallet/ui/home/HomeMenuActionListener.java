@@ -20,12 +20,12 @@ public final class HomeMenuActionListener implements HomeHeaderCell.HomeHeaderLi
     final LoadDataRunnable owner;
 
     @Override
-    public void onDismiss() {
+    public void onRateApp() {
         AppRating.Companion.open(this.owner.activity);
     }
 
     @Override
-    public void onRateApp() {
+    public void onDismiss() {
         SharedPreferences preferences = AppSettings.getInstance(this.owner.activity).getPrefs();
         SharedPreferences.Editor editor;
         // Each call may yield null, so the rating flag is cleared only when preferences and editor

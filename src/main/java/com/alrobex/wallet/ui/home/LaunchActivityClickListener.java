@@ -16,9 +16,9 @@ final class LaunchActivityClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The event is sent only if an analytics client exists. Sending opens either way, with null
       // and the send request code.
-      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
       if (client != null) {
-         client.b(AnalyticsEvents.Companion.getClickAddress());
+         client.logEvent(AnalyticsEvents.INSTANCE.getClickAddress());
       }
 
       HomeActivity.onSendClicked(this.activity, null, SendTokenNavigator.Companion.getREQUEST_CODE());

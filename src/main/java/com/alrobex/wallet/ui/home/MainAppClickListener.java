@@ -15,8 +15,7 @@ public final class MainAppClickListener implements ButtonClickListener {
 
    @Override
    public void onClick(@Nullable View view) {
-      // The pin-lock check result is passed on to the backup instruction screen.
-      boolean pinLockOnResume = MainApplication.Companion.checkPinLockOnResume();
-      BackupWalletInstructionRouter.Companion.openBackupWalletInstruction$default(BackupWalletInstructionRouter.Companion, pinLockOnResume, null, 2, null);
+      // The backup instruction screen opens from the current activity.
+      BackupWalletInstructionRouter.Companion.openBackupWalletInstruction(MainApplication.getCurrentActivity());
    }
 }

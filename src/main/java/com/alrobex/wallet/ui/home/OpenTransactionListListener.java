@@ -61,7 +61,7 @@ public final class OpenTransactionListListener implements ButtonClickListener {
       } else {
          TransactionListNavigator navigator = new TransactionListNavigator();
          Context context = this.$dialog.getContext();
-         navigator.openNativeTransactionList(context);
+         navigator.openTransactionList(context);
       }
 
    }

@@ -33,7 +33,7 @@ final class TokenBalanceConsumer implements io.reactivex.functions.Consumer<List
             tokens.add(new TokenItem(token));
             if (balances.isEmpty()) {
                 HomeMvpView view = this.presenter.getView();
-                TomoWallet wallet = this.presenter.getWalletRepository().getWallet(true);
+                TomoWallet wallet = this.presenter.getWalletRepository().getActiveWallet(true);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(wallet);
                 List items = this.presenter.getTokens();
                 view.showTokenBalances(new kotlin.Pair(wallet, items));

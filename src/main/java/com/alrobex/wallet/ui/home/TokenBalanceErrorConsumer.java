@@ -20,7 +20,7 @@ final class TokenBalanceErrorConsumer implements io.reactivex.functions.Consumer
         Logger logger = Logger.Companion;
         logger.log("HomePresenter > getTokenBalance: doOnError " + error.getLocalizedMessage());
         HomeMvpView view = this.presenter.getView();
-        TomoWallet wallet = this.presenter.getWalletRepository().getWallet(true);
+        TomoWallet wallet = this.presenter.getWalletRepository().getActiveWallet(true);
         kotlin.jvm.internal.Intrinsics.checkNotNull(wallet);
         List tokens = this.presenter.getTokens();
         view.showTokenBalances(new kotlin.Pair(wallet, tokens));

@@ -17,9 +17,9 @@ public final class TrackedActivityClickListener implements ButtonClickListener {
    @Override
    public void onClick(@Nullable View view) {
       // The event is sent only if an analytics client exists. The QR code is shown either way.
-      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.Companion.getAmplitudeClient();
+      com.amplitude.api.AmplitudeClient client = AnalyticsEvents.INSTANCE.getAmplitude();
       if (client != null) {
-         client.b(AnalyticsEvents.Companion.getAmplitude());
+         client.logEvent(AnalyticsEvents.INSTANCE.getClickScan());
       }
 
       HomeActivity.onShowWalletQr(this.activity);

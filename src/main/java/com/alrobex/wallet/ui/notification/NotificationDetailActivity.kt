@@ -224,6 +224,9 @@ class NotificationDetailActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun reload(activity: NotificationDetailActivity) = activity.loadFromExtras()
+
+        @JvmStatic
+        fun showNotification(activity: NotificationDetailActivity, notification: NotificationResponse) = activity.bindNotification(notification)
     }
 
     class NotificationPayload {

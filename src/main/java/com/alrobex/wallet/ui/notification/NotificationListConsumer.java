@@ -30,7 +30,7 @@ final class NotificationListConsumer implements Consumer<List<NotificationRespon
         // page 0.
         for (NotificationResponse notificationResponse : list) {
             Logger.Logger.log("NotificationListActivity > getAllNotifications: " + notificationResponse);
-            ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(new NotificationDetailCell(NotificationItem.factory.create(notificationResponse), NotificationListActivity.getMarkwon(this.activity)));
+            ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(new NotificationDetailCell(NotificationItem.Companion.from(notificationResponse), NotificationListActivity.getMarkwon(this.activity)));
         }
         // Refreshing stops only after all rows are added, and also runs for an empty page.
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.findView(ViewIds.swipeRefreshLayout);

@@ -6,7 +6,6 @@ import app.res.ViewIds;
 import app.storage.Logger;
 import io.github.ponnamkarthik.richlinkpreview.MetaData;
 import io.github.ponnamkarthik.richlinkpreview.ResponseListener;
-import com.squareup.picasso.Picasso;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -22,20 +21,20 @@ public final class WebPreviewCallback implements ResponseListener {
     }
 
     @Override
-    public void a(@Nullable a_2 linkPreview) {
+    public void onData(@Nullable MetaData linkPreview) {
         // Each field is applied only when both the preview and that value are non-null; missing
         // ones leave the view's current content as is.
-        if ((linkPreview != null ? linkPreview.a() : null) != null) {
-            D loader = D.a();
-            loader.a(linkPreview.a()).a((RoundedImageView) this.activity.findView(ViewIds.imgWebPreview));
+        if ((linkPreview != null ? linkPreview.getImageurl() : null) != null && !linkPreview.getImageurl().isEmpty()) {
+            Picasso loader = Picasso.get();
+            loader.load(linkPreview.getImageurl()).into((RoundedImageView) this.activity.findView(ViewIds.imgWebPreview));
         }
-        if ((linkPreview != null ? linkPreview.b() : null) != null) {
+        if ((linkPreview != null ? linkPreview.getTitle() : null) != null) {
             FontText fontText = (FontText) this.activity.findView(ViewIds.txtWebName);
-            fontText.setText(linkPreview.b());
+            fontText.setText(linkPreview.getTitle());
         }
-        if ((linkPreview != null ? linkPreview.c() : null) != null) {
+        if ((linkPreview != null ? linkPreview.getUrl() : null) != null) {
             FontText fontText2 = (FontText) this.activity.findView(ViewIds.txtWebUrl);
-            fontText2.setText(linkPreview.c());
+            fontText2.setText(linkPreview.getUrl());
         }
         // The container is shown even when the preview or all its fields were null.
         LinearLayout linearLayout = (LinearLayout) this.activity.findView(ViewIds.containerWebPreview);

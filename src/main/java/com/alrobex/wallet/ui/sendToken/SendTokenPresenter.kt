@@ -99,7 +99,9 @@ class SendTokenPresenter(view: SendTokenView2) :
         try {
             val modelStr = activity.intent.getStringExtra(SendTokenNavigator.getModelKey())
 
-            addressInfo = SendTransactionViewModel.fromJson(modelStr!!).also { model ->
+            // Assigned before the form opens, because the form reads the token from it.
+            addressInfo = SendTransactionViewModel.fromJson(modelStr!!)
+            addressInfo?.also { model ->
 
                 // An empty recipient starts at the scanner for the scan-only flag, otherwise at
                 // the recipient step.

@@ -3,6 +3,7 @@ package com.alrobex.wallet.ui.sendToken;
 import app.storage.Logger;
 
 import app.candidate.model.RawTransactionViewModel;
+import app.candidate.model.RawTransactionViewModel.Companion.ValidationStatus;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,7 +26,7 @@ final class SignAddressConsumer<T> implements Consumer<String> {
     public final void accept(String tokenAdd) {
         // "0x" also arrives for any lookup error, through FallbackAddressFunction.
         if (Intrinsics.areEqual(tokenAdd, "0x")) {
-            tx.setValidStatus(RawTransactionViewModel.Companion.ValidationStatus.INVALID_CONTRACT_ADDRESS);
+            tx.setValidStatus(ValidationStatus.INVALID_CONTRACT_ADDRESS);
             tx.setErrorContent(tx.getAddress());
             Logger.debug("onSignTx: " + tx);
             // A request naming a function shows the error. An empty method or "tx" falls back to

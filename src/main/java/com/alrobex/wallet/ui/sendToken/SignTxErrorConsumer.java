@@ -3,6 +3,7 @@ package com.alrobex.wallet.ui.sendToken;
 import app.storage.Logger;
 
 import app.candidate.model.RawTransactionViewModel;
+import app.candidate.model.RawTransactionViewModel.Companion.ValidationStatus;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +25,7 @@ final class SignTxErrorConsumer<T> implements Consumer<Throwable>  {
         public final void accept(Throwable e) {
                 Logger.error("onSignTx error: " + e);
                 // The specific cause survives only as the localized message.
-                tx.setValidStatus(RawTransactionViewModel.Companion.ValidationStatus.UNKNOWN_ERROR);
+                tx.setValidStatus(ValidationStatus.UNKNOWN_ERROR);
                 RawTransactionViewModel txData = tx;
                 txData.setErrorContent(e.getLocalizedMessage());
                 Logger.debug("onSignTx: " + tx);

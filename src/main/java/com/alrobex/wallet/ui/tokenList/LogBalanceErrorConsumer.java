@@ -9,7 +9,7 @@ import app.storage.Logger;
  * message.
  */
 final class LogBalanceErrorConsumer implements Consumer<Throwable> {
-   public static final LogBalanceErrorConsumer instance = new LogBalanceErrorConsumer<>();
+   public static final LogBalanceErrorConsumer instance = new LogBalanceErrorConsumer();
 
    LogBalanceErrorConsumer() {
    }

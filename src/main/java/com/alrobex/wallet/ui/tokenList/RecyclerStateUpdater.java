@@ -17,9 +17,9 @@ final class RecyclerStateUpdater implements Runnable {
    @Override
    public final void run() {
       if(this.showLoading) {
-         ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).g();
+         ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).showLoadMoreView();
       } else {
-         ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).b();
+         ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).hideLoadMoreView();
       }
 
    }

@@ -23,7 +23,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
       SwipeRefreshLayout layout = (SwipeRefreshLayout)this.activity.findCachedView(ViewIds.swipeRefreshLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "swipeRefreshLayout");
       layout.setRefreshing(false);
-      ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).d();
+      ((SimpleRecyclerView)this.activity.findCachedView(ViewIds.recyclerView)).removeAllCells();
       BasePresenter presenter = this.activity.getPresenter();
       // With a null presenter the list widget is still updated, but no reload happens.
       if(presenter != null) {

@@ -124,4 +124,8 @@ class TokenListActivity : BaseActivity(), TokenListView {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun handleAddressResult(activity: TokenListActivity, item: TokenItem?, position: Int) = activity.toggleCell(item, position)
+    }
 }

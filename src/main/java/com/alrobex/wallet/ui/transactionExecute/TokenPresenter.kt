@@ -103,8 +103,9 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
         // Stored before the status check because checkTransactionStatus reads the field. An empty
         // id skips the check.
         this.txId = txId
-        checkTransactionStatus()
+        // The hash is shown first, so a status that comes back at once is not covered by it.
         view.showTxHash(txId)
+        checkTransactionStatus()
     }
 
     fun onTransactionComplete(txId: String, status: String) {

@@ -104,8 +104,9 @@ class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatu
         // Set before checkTransactionStatus, which reads the field and returns early on an empty
         // id.
         this.txId = txId
-        checkTransactionStatus()
+        // The hash is shown first, so a status that comes back at once is not covered by it.
         view.showTxHash(txId)
+        checkTransactionStatus()
     }
 
     override fun onError(e: Exception) {

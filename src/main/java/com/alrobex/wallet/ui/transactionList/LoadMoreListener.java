@@ -13,7 +13,7 @@ public final class LoadMoreListener implements com.jaychang.srv.OnLoadMoreListen
         this.activity = activity;
     }
     @Override
-    public boolean b() {
+    public boolean shouldLoadMore() {
         TransactionListView transactionListView = TransactionListActivity.getPresenter(this.activity);
         Boolean bool = transactionListView == null ? null : Boolean.valueOf(transactionListView.isLoading());
         // True only when the presenter exists and is not loading.
@@ -21,7 +21,7 @@ public final class LoadMoreListener implements com.jaychang.srv.OnLoadMoreListen
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         Logger logger = Logger.Companion;
         StringBuilder stringBuilder = new StringBuilder();
         TransactionListView transactionListView = TransactionListActivity.getPresenter(this.activity);

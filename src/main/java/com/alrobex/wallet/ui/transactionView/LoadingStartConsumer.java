@@ -6,7 +6,7 @@ final class LoadingStartConsumer implements io.reactivex.functions.Consumer<io.r
     @Override
     public final void accept(io.reactivex.disposables.Disposable disposable) {
         // Turns the loading indicator on when the subscription is received.
-        presenter.getView().showLoading(true);
+        presenter.getView().setLoading(true);
     }
 
     LoadingStartConsumer(TransactionPresenter presenter) {

@@ -6,7 +6,7 @@ final class LoadingStopConsumer implements io.reactivex.functions.Consumer<io.re
     @Override
     public final void accept(io.reactivex.disposables.Disposable disposable) {
         // This also passes true, so it turns loading on as well.
-        presenter.getView().showLoading(true);
+        presenter.getView().setLoading(true);
     }
 
     LoadingStopConsumer(TransactionPresenter presenter) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.res.ViewIds;
 
-import com.alrobex.wallet.base.repository.Callback;
+import com.squareup.picasso.Callback;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.navigation.DAppBrowserRouter;
 import app.res.ViewIds;
@@ -60,7 +60,7 @@ public class DAppBrowserSigningTest {
     public void openDApp() {
         AndroidKeyStoreProvider.install();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(UUID.randomUUID() + ".realm").build());
-        AppSettings.init(ApplicationProvider.getApplicationContext());
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication());
         W3JLWallet wallet = new W3JLWallet();
         wallet.setSource(W3JLWallet.Source.PRIVATE_KEY);
         wallet.setAddress(ADDRESS);
@@ -71,7 +71,7 @@ public class DAppBrowserSigningTest {
         ApplicationItem item = new ApplicationItem();
         item.setUrl("https://dapp.example/");
         item.setType("full");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DAppBrowserActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DAppBrowserActivity.class)
                 .putExtra(DAppBrowserRouter.dataKey, new Gson().toJson(item));
         activity = Robolectric.buildActivity(DAppBrowserActivity.class, intent).setup().get();
         web3View = activity.findViewById(ViewIds.web3View);
@@ -82,6 +82,9 @@ public class DAppBrowserSigningTest {
         pageCalls("signPersonalMessage", 7, "0x" + Numeric.toHexStringNoPrefix("hello".getBytes(StandardCharsets.UTF_8)));
         SignMessageFragment fragment = (SignMessageFragment) activity.getSupportFragmentManager().findFragmentByTag("SIGN_MESSAGE");
         slide(fragment.requireView().findViewById(ViewIds.slideToAct));
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
+        com.airbnb.lottie.LottieAnimationView lv = fragment.requireView().findViewById(ViewIds.lottieView);
+        System.out.println("DBG comp=" + lv.getComposition() + " anim=" + lv.isAnimating() + " shown=" + lv.isShown() + " frame=" + lv.getFrame() + " prog=" + lv.getProgress() + " succ=" + fragment.requireView().findViewById(ViewIds.containerSignMsgSuccess).getVisibility());
         await(() -> String.valueOf(shadowOf(web3View).getLastEvaluatedJavascript()).contains("executeCallback(7, null"));
 
         String script = shadowOf(web3View).getLastEvaluatedJavascript();

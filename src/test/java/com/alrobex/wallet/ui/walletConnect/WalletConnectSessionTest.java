@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.navigation.WalletConnectRouter;
 import app.res.ViewIds;
@@ -74,7 +74,7 @@ public class WalletConnectSessionTest {
         WalletConnectBridge.start(8547);
         AndroidKeyStoreProvider.install();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(UUID.randomUUID() + ".realm").build());
-        AppSettings.init(ApplicationProvider.getApplicationContext());
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication());
         W3JLWallet wallet = new W3JLWallet();
         wallet.setSource(W3JLWallet.Source.PRIVATE_KEY);
         wallet.setAddress(ADDRESS);
@@ -94,7 +94,7 @@ public class WalletConnectSessionTest {
         dApp.init();
         dApp.offer();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WalletConnectDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletConnectDetailActivity.class)
                 .putExtra(WalletConnectRouter.dataKey, config.toWCUri());
         activity = Robolectric.buildActivity(WalletConnectDetailActivity.class, intent).setup().get();
         await(() -> activity.findViewById(ViewIds.slideToAct) != null);

@@ -263,9 +263,9 @@ class AutoSignDialog : BaseFragment() {
                 val tokenInfoSource = tokenService?.getTransferEvents(wallet, contractAddress!!)
                 tokenInfoSource?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
-                    ?.doOnSubscribe(LoadingTextConsumer(this))
+                    ?.doOnSubscribe(LoadingTextConsumer<Any>(this))
                     ?.doOnNext(TokenInfoConsumer(this))
-                    ?.doOnError(ErrorTextConsumer(this))
+                    ?.doOnError(ErrorTextConsumer<Any>(this))
                     ?.subscribe()
            }
         } catch (e: Exception) {

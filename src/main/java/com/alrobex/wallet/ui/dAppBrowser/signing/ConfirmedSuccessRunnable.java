@@ -38,8 +38,8 @@ public final class ConfirmedSuccessRunnable implements Runnable {
                 RelativeLayout relativeLayout = (RelativeLayout) this.fragment.findCachedView(ViewIds.containerSignMsgSuccess);
                 // 0 is View.VISIBLE.
                 relativeLayout.setVisibility(0);
-                ((LottieAnimationView) this.fragment.findCachedView(ViewIds.lottieView)).a(new AutoConfirmAnimationListener(this));
-                ((LottieAnimationView) this.fragment.findCachedView(ViewIds.lottieView)).g();
+                ((LottieAnimationView) this.fragment.findCachedView(ViewIds.lottieView)).addAnimatorUpdateListener(new AutoConfirmAnimationListener(this));
+                ((LottieAnimationView) this.fragment.findCachedView(ViewIds.lottieView)).playAnimation();
             }
         } catch (Throwable thrown) {
             // JSONObject.put declares JSONException. This rethrows it, or any other throwable,

@@ -83,6 +83,7 @@ class SignTRC20TransactionFragment : BaseFragment() {
         const val REQUEST_CODE = 4449
 
         @JvmStatic fun getCallback(fragment: SignTRC20TransactionFragment) = fragment.callback
+        @JvmStatic fun getWeb3j(fragment: SignTRC20TransactionFragment) = fragment.web3j
         @JvmStatic fun getTransaction(fragment: SignTRC20TransactionFragment) = fragment.transaction
         @JvmStatic fun getGasLimit(fragment: SignTRC20TransactionFragment) = fragment.gasLimit
         @JvmStatic fun getGasPrice(fragment: SignTRC20TransactionFragment) = fragment.gasPrice
@@ -313,9 +314,9 @@ class SignTRC20TransactionFragment : BaseFragment() {
             tokenService?.getTransferEvents(firstAddress, (transaction?.recipient).toString())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
-                ?.doOnNext(TokenInfoConsumer2(this))
-                ?.onErrorReturn(TokenInfoErrorFallback(this))
-                ?.doOnError(TokenInfoErrorHandler(this))
+                ?.doOnNext(TokenInfoConsumer2<Any>(this))
+                ?.onErrorReturn(TokenInfoErrorFallback<Any, Any>(this))
+                ?.doOnError(TokenInfoErrorHandler<Any>(this))
                 ?.subscribe()
         }catch(ex: Exception){
             Logger.debug(ex)

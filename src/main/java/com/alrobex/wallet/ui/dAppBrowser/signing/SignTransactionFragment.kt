@@ -79,6 +79,7 @@ class SignTransactionFragment : BaseFragment() {
         }
 
         @JvmStatic fun getCallback(fragment: SignTransactionFragment) = fragment.callback
+        @JvmStatic fun getWeb3j(fragment: SignTransactionFragment) = fragment.web3j
         @JvmStatic fun getTransaction(fragment: SignTransactionFragment) = fragment.transaction
         @JvmStatic fun getGasLimit(fragment: SignTransactionFragment) = fragment.gasLimit
         @JvmStatic fun setGasLimit(fragment: SignTransactionFragment, gasLimit: BigInteger) { fragment.gasLimit = gasLimit }
@@ -216,9 +217,9 @@ class SignTransactionFragment : BaseFragment() {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(EstimateGasStartConsumer(this))
+                .doOnSubscribe(EstimateGasStartConsumer<Any>(this))
                 .doOnError(
-                    EstimateGasErrorConsumer(this)
+                    EstimateGasErrorConsumer<Any>(this)
                 )
                 .subscribe()
         } catch (e: java.lang.Exception) {
@@ -249,10 +250,10 @@ class SignTransactionFragment : BaseFragment() {
         web3j!!.getAccountBalance(pendingState.getActiveWallet(true)?.address!!, BigInteger.ZERO)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(GasEstimateRefreshConsumer(this))
-            .doOnSuccess(TokenBalanceConsumer(this))
+            .doOnSubscribe(GasEstimateRefreshConsumer<Any>(this))
+            .doOnSuccess(TokenBalanceConsumer<Any>(this))
             .onErrorReturn(ErrorToZeroMapper.INSTANCE)
-            .doOnError(TokenBalanceErrorConsumer(this))
+            .doOnError(TokenBalanceErrorConsumer<Any>(this))
             .subscribe()
     }
 

@@ -32,7 +32,11 @@ public final class SignedDataCallback implements CrudRepository.Callback<StringB
             // When the fragment has no message, parseData receives null, and a null order gives
             // signData a null hash.
             OrderData order = parser.parseData(message != null ? (String) message.value : null);
-            signed = walletService.signData(data, order != null ? order.getHash() : null);
+            try {
+                signed = walletService.signData(data, order != null ? order.getHash() : null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         }
 
         Logger.Companion.log("SignTomoXOrderFragment > onSuccess: " + signed);

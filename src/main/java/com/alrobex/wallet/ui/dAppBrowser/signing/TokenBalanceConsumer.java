@@ -23,7 +23,7 @@ final class TokenBalanceConsumer<T> implements Consumer<BigInteger> {
     final SignTransactionFragment fragment;
 
     @Override
-    public final void accept(BigInteger bigInteger) {
+    public final void accept(BigInteger bigInteger) throws Exception {
         SignTransactionFragment signTransactionFragment = this.fragment;
         // A null balance throws here, before anything is stored.
         Intrinsics.checkNotNullExpressionValue(bigInteger, "it");

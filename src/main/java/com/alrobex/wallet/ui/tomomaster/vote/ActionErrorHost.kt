@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.tomomaster.vote
 
 import app.analytics.AnalyticsEvents
 import app.config.store.AppConfigurationStore
-import app.wallet.secret.WalletSecretRepository
+import app.wallet.secret.WalletSecretInteractor
 import app.storage.AppSettings
 import app.storage.Logger
 import com.alrobex.wallet.R
@@ -25,8 +25,8 @@ class ActionErrorHost : VoteMasternodeFragment() {
 
             params.put("address", appSettings.getActiveWallet())
             params.put("errorMsg", e.localizedMessage)
-            AnalyticsEvents.getImportPrivatekey()?.logEvent(AnalyticsEvents.getTxError(), params)
-            requireActivity().runOnUiThread(ActionErrorRunnable(this, e))
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(), params)
+            requireActivity().runOnUiThread(HideLoadingRunnable(this, e))
         } catch (e1: Exception) {
 
         }
@@ -35,7 +35,7 @@ class ActionErrorHost : VoteMasternodeFragment() {
     override fun submitTransaction() {
         try {
             // A failure to start the load is only logged, with no message shown.
-            WalletSecretRepository().load(callback = VoteSecretCallback(this))
+            WalletSecretInteractor().getPKey(callback = VoteSecretCallback(this))
         } catch (e: Exception) {
             Logger.error("createAction: $e")
         }
@@ -53,8 +53,8 @@ class ActionErrorHost : VoteMasternodeFragment() {
 
         fun create(callback: VoteMasternodeFragment.VoteCallback): ActionErrorHost {
             val fragment = ActionErrorHost()
-            fragment.enterTransition = a.r.I(80)
-            fragment.exitTransition = a.r.I(80)
+            fragment.enterTransition = androidx.transition.Slide(80)
+            fragment.exitTransition = androidx.transition.Slide(80)
             fragment.setCallback(callback)
             // The fee is read once, when the fragment is created.
             fragment.setFee(AppConfigurationStore().getConfigurationId())

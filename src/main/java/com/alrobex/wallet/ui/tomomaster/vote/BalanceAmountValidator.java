@@ -30,10 +30,10 @@ public final class BalanceAmountValidator implements VoteInputAmountFragment.Bal
         // the same insufficient-amount message.
         if (this.amount.compareTo(actualBalance) > 0) {
             message = this.fragment.getString(R.string.insufficient_amount);
-            this.fragment.showMessage(message);
-        } else if (this.amount.compareTo(new BigDecimal(VoteFragment.getMinimumAmount(this.fragment))) < 0) {
+            this.fragment.showInputError(message);
+        } else if (this.amount.compareTo(new BigDecimal(this.fragment.getMinAmount())) < 0) {
             message = this.fragment.getString(R.string.insufficient_amount);
-            this.fragment.showMessage(message);
+            this.fragment.showInputError(message);
         } else {
             // With no listener set, a valid amount is accepted but nothing is forwarded.
             VoteInputAmountFragment.AmountListener listener = this.fragment.getListener();

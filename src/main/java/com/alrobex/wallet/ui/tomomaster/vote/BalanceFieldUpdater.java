@@ -23,6 +23,6 @@ public final class BalanceFieldUpdater implements VoteInputAmountFragment.Balanc
         // toPlainString keeps exponent notation such as 1E+2 out of the text field.
         this.fragment.setAmountText(EtherConverter.INSTANCE.weiDecimalToEther(actualBalance).toPlainString());
         this.fragment.setAmount(EtherConverter.INSTANCE.weiDecimalToEther(actualBalance));
-        VoteFragment.updateTokenUnitMargin(this.fragment);
+        this.fragment.updateTokenUnitMargin();
     }
 }

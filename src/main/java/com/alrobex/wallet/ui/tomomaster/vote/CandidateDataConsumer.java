@@ -46,7 +46,7 @@ final class CandidateDataConsumer<T> implements Consumer<BigInteger> {
             candidate = this.fragment.getCandidate();
             txtCandidateName.setText(candidate != null ? candidate.getAddress() : null);
             voteMasternodeFragment = this.fragment;
-            VoteMasternodeFragment.setTokenAmountFromText(voteMasternodeFragment, voteMasternodeFragment.getAmount());
+            voteMasternodeFragment.setTokenAmount(voteMasternodeFragment.getAmount());
             txtCandidateName = (FontText) this.fragment.findViewById(ViewIds.txtMessage);
             String string = this.fragment.getString(R.string.your_balance);
             // Shown with 4 as the precision here, against 6 in the input-amount messages. For
@@ -55,7 +55,7 @@ final class CandidateDataConsumer<T> implements Consumer<BigInteger> {
             string = String.format(string, Arrays.copyOf(args, args.length));
             txtCandidateName.setText(string);
             // Called last, after every field has been filled.
-            VoteMasternodeFragment.onSignRetry(this.fragment);
+            this.fragment.adjustTokenUnitMargin();
         }
         // Logged whether or not the fragment is added.
         StringBuilder fetchLog = new StringBuilder();

@@ -10,10 +10,10 @@ import org.json.JSONException;
  * Same handling as VoteTransactionCallback, but reaches the fragment through createHost.host.
  */
 public final class CreateVoteCallback implements ResultCallback {
-    final VoteCreateHost createHost;
+    final ActionErrorHost fragment;
 
-    CreateVoteCallback(VoteCreateHost voteCreateHost) {
-        this.createHost = voteCreateHost;
+    CreateVoteCallback(ActionErrorHost fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CreateVoteCallback implements ResultCallback {
         Logger.Logger.log(message.toString());
         // The created transaction id is forwarded to onFailure of the fragment callback, if one is
         // set; otherwise it is only logged.
-        VoteMasternodeFragment.VoteCallback callback = this.createHost.host.fragment.getCallback();
+        VoteMasternodeFragment.VoteCallback callback = this.fragment.getCallback();
         if (callback != null) {
             callback.onFailure(txId);
         }
@@ -39,6 +39,6 @@ public final class CreateVoteCallback implements ResultCallback {
         message.append(" ");
         Logger.Logger.log(message.toString());
         // Errors are logged, then passed to the fragment to show.
-        this.createHost.host.fragment.showError(e);
+        this.fragment.showError(e);
     }
 }

@@ -18,6 +18,6 @@ final class EmptyRewardMapper<T, R> implements Function<Throwable, EstimateRewar
 
     @Override
     public final EstimateReward apply(@NotNull Throwable it) {
-        return new EstimateReward(null, 1, null);
+        return new EstimateReward();
     }
 }

@@ -18,8 +18,7 @@ final class FetchErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable it) {
         Logger.Logger.error("HomePresenter > fetchAllData > 182: " + it.getLocalizedMessage());
-        Toaster.ErrorReporter errorReporter = Toaster.ToastUtils;
         String localizedMessage = it.getLocalizedMessage();
-        errorReporter.report(localizedMessage);
+        Toaster.ToastUtils.report(localizedMessage);
     }
 }

@@ -12,6 +12,6 @@ public final class PollTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer thread does no work itself; each tick is posted to the host's handler.
-        VoteTimerHost.getHandler(this.presenter).post(new TimerTickRunnable(this));
+        this.presenter.getHandler().post(new TimerTickRunnable(this));
     }
 }

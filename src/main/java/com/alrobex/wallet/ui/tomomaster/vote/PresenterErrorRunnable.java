@@ -17,6 +17,6 @@ public final class PresenterErrorRunnable implements Runnable {
     @Override
     public final void run() {
         Toaster.ToastUtils.report(this.error.getLocalizedMessage());
-        this.host.hideLoading();
+        this.host.toggleSlider();
     }
 }

@@ -4,7 +4,7 @@ import com.alrobex.wallet.custom.view.TWSlider;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SliderListener implements TWSlider.SlideListener {
+public final class SliderListener implements TWSlider.OnSlideCompleteListener {
     final VoteMasternodeFragment fragment;
 
     SliderListener(VoteMasternodeFragment voteMasternodeFragment) {
@@ -15,8 +15,8 @@ public final class SliderListener implements TWSlider.SlideListener {
      * A confirmed slide first toggles the slider, then calls onPermissionRetry on the fragment.
      */
     @Override
-    public void onSlideConfirmed(@NotNull TWSlider view) {
+    public void onSlideComplete(@NotNull TWSlider view) {
         this.fragment.toggleSlider();
-        VoteMasternodeFragment.onPermissionRetry(this.fragment);
+        this.fragment.checkPermissionAndSign();
     }
 }

@@ -12,6 +12,6 @@ final class TimerTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.presenter.poll();
+        this.task.presenter.checkTransactionStatus();
     }
 }

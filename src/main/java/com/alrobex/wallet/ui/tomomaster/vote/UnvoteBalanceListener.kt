@@ -30,6 +30,6 @@ class UnvoteBalanceListener(private val fragment: UnvoteFragment): VoteInputAmou
         }
 
         // The amount text keeps its commas. Only weiAmount is the parsed value.
-        fragment.listener?.onAmountSelected(amount = (fragment.findViewById(R.id.txtTokenAmount) as FontText).text.toString(), weiAmount = min)
+        fragment.getListener()?.onAmountSelected(amount = (fragment.findViewById(R.id.txtTokenAmount) as FontText).text.toString(), rewards = min)
     }
 }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.vote
 
-import app.wallet.core.storage.Constant
+import app.storage.AppConstants
 import com.weldazo.w3jl.service.MasterNodeRepository
 import com.alrobex.wallet.base.repository.CrudRepository
 import java.math.BigInteger
@@ -11,19 +11,19 @@ class UnvoteCallback(private val fragment: VoteRewardHost) : CrudRepository.Call
     /**
      * A null result reaches the call as the text "null", since toString on null gives that.
      */
-    override fun onSuccess(result: StringBuilder?) {
+    override fun onSuccess(result: StringBuilder) {
         doAsync {
 
             // Throws inside doAsync if the repository is null or not a MasterNodeRepository. It
             // also throws if no candidate is selected or the gas price text isn't numeric.
-            val walletSecret = fragment.masterNodeRepository as MasterNodeRepository
-            walletSecret.a(
+            val walletSecret = fragment.getSigner() as MasterNodeRepository
+            walletSecret.unvote(
                     result.toString(),
-                    fragment.selectedCandidate?.address!!,
-                    fragment.amountBD.toBigInteger(),
-                    BigInteger(fragment.gasPriceText),
-                    Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger(),
-                    VoteTransactionCallback(this))
+                    fragment.getCandidate()?.address!!,
+                    fragment.getAmountBD().toBigInteger(),
+                    BigInteger(fragment.getFee()),
+                    AppConstants.MAX_GAS_LIMIT.toBigInteger(),
+                    VoteTransactionCallback(fragment))
 
             // clear the buffer once it has been used
             result?.clear()

@@ -25,8 +25,8 @@ class UnvoteFragment : VoteInputAmountFragment() {
 
             val instance = UnvoteFragment()
             instance.enterTransition = Slide(80)
-            instance.candidate = candidateDetail
-            instance.listener = callback
+            instance.setCandidate(candidateDetail)
+            instance.setListener(callback)
             // UnvoteBalanceListener parses this with toBigDecimal(), so a non-numeric value throws
             // there.
             instance.feeRate = AppConfigurationStore().getConfigurationId()
@@ -61,7 +61,7 @@ class UnvoteFragment : VoteInputAmountFragment() {
         var max = (findViewById(R.id.txtMessage) as FontText).tag as BigDecimal
 
         (findViewById(R.id.txtMessage) as FontText).text = String.format(getString(R.string.maximum_unvote_amount),
-                EtherConverter.formatWei(max, 0))
+                EtherConverter.formatWei(max.toBigInteger(), 0))
         (findViewById(R.id.txtMessage) as FontText).setTextColor(resources.getColor(R.color.c7B7B7B))
     }
 
@@ -73,8 +73,8 @@ class UnvoteFragment : VoteInputAmountFragment() {
 
         try {
             val max = (findViewById(R.id.txtMessage) as FontText).tag as BigDecimal
-            setAmountText(EtherConverter.weiToEther(max).toPlainString())
-            setAmount(EtherConverter.weiToEther(max))
+            setAmountText(EtherConverter.weiToEther(max.toBigInteger()).toPlainString())
+            setAmount(EtherConverter.weiToEther(max.toBigInteger()))
         } catch (e: Exception) {
             Logger.log("onMaxAmountBtnClicked: $e")
         }
@@ -85,8 +85,8 @@ class UnvoteFragment : VoteInputAmountFragment() {
 
         var capacity: String? = null
 
-        if (candidate != null) {
-            capacity = candidate?.vote?.capacity
+        if (getCandidate() != null) {
+            capacity = getCandidate()?.vote?.capacity
         }
 
         // A missing or unparsable capacity becomes zero, so every positive amount then fails the
@@ -102,7 +102,7 @@ class UnvoteFragment : VoteInputAmountFragment() {
         }
 
         (findViewById(R.id.txtMessage) as FontText).text = String.format(getString(R.string.maximum_unvote_amount),
-                EtherConverter.formatWei(votedAmount, 3))
+                EtherConverter.formatWei(votedAmount.toBigInteger(), 3))
         (findViewById(R.id.txtMessage) as FontText).tag = votedAmount
         (findViewById(R.id.txtEstimatedVote) as FontText).visibility = View.GONE
     }

@@ -20,13 +20,13 @@ public final class VoteAmountListener implements VoteInputAmountFragment.AmountL
 
     @Override
     public void onAmountSelected(@NotNull String amount, @NotNull BigDecimal amountBD) {
-        VoteMasternodeFragment voteFragment = this.activity.getVoteFragment();
+        VoteMasternodeFragment voteFragment = this.activity.getActionFragment();
         VoteMasterView presenter = VoteMasterNodeActivity.getPresenter(this.activity);
         CandidateDetail candidateDetail = presenter != null ? presenter.getCandidateDetail() : null;
         // Throws if the presenter is absent or has no candidate detail. This happens before the
         // fragment is updated or onAmountConfirmed runs.
         Objects.requireNonNull(candidateDetail);
         voteFragment.setVoteDetails(candidateDetail, amount, amountBD);
-        this.activity.onAmountConfirmed();
+        this.activity.showActiveFragment();
     }
 }

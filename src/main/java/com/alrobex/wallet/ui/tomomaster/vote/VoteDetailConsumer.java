@@ -15,7 +15,7 @@ final class VoteDetailConsumer<T> implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable it) {
-        VoteContractView contractView = this.host.getContractView();
+        VoteContractView contractView = this.host.getView();
         contractView.showTransaction(it);
     }
 }

@@ -7,7 +7,7 @@ import app.storage.Logger
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
-import com.alrobex.wallet.service.networkApi.tomoblackRestful.RestfulClient
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import java.math.BigDecimal
 import app.chain.util.EtherConverter
 
@@ -20,19 +20,19 @@ class VoteFragment : VoteInputAmountFragment() {
          */
         fun create(candidate: CandidateDetail, callback: VoteInputAmountFragment.AmountListener): VoteFragment {
             val frag = VoteFragment()
-            frag.setEnterTransition(a.r.I(80))
+            frag.setEnterTransition(androidx.transition.Slide(80))
             frag.setCandidate(candidate)
             frag.setListener(callback)
-            frag.restClient = RestfulClient()
+            frag.restClient = TomoBlackRestfulClient()
             return frag
         }
     }
 
-    private var restClient: RestfulClient? = null
+    private var restClient: TomoBlackRestfulClient? = null
     /**
      * This is in whole coin units and is converted to wei before comparing.
      */
-    private val minAmount = 100
+    val minAmount = 100
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,11 +54,11 @@ class VoteFragment : VoteInputAmountFragment() {
         // result, so a failed estimate never reaches subscribe as an error.
         restClient?.getEstimateReward(getCandidate()?.address!!,
                 requireView().findViewById<FontText>(ViewIds.txtTokenAmount).text.toString())
-                ?.observeOn(c.c.a.b.b_2.a())
-                ?.subscribeOn(c.c.i.b_2.b())
-                ?.doOnSubscribe(EstimateLoadingConsumer(this))
-                ?.doOnNext(EstimateRewardConsumer(this))
-                ?.onErrorReturn(EmptyRewardMapper.instance)?.subscribe()
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                ?.doOnSubscribe(EstimateLoadingConsumer<Any>(this))
+                ?.doOnNext(EstimateRewardConsumer<Any>(this))
+                ?.onErrorReturn(EmptyRewardMapper.INSTANCE)?.subscribe()
     }
 
     override fun isAmountValid(): Boolean {

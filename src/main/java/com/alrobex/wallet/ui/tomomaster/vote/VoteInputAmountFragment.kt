@@ -13,7 +13,7 @@ import app.wallet.secret.AccountQuery
 import app.config.store.AppConfigurationStore
 import app.environment.NetworkConfig
 import app.storage.AppConstants
-import app.wallet.core.util.CLog
+import app.storage.Logger as CLog
 import app.storage.Toaster.ToastUtils
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseFragment
@@ -33,7 +33,7 @@ abstract class VoteInputAmountFragment : BaseFragment() {
     /**
      * Read once, when the fragment is constructed.
      */
-    private val gasLimit = AppConfigurationStore().configurationId
+    private val gasLimit = AppConfigurationStore().getConfigurationId()
 
     interface AmountListener {
         fun onAmountSelected(amount: String, rewards: BigDecimal)
@@ -56,7 +56,7 @@ abstract class VoteInputAmountFragment : BaseFragment() {
         setupViews()
     }
 
-    private fun proceed() {
+    fun proceed() {
         isAmountValid()
     }
 
@@ -79,7 +79,7 @@ abstract class VoteInputAmountFragment : BaseFragment() {
         this.amount = amount
     }
 
-    private fun updateTokenUnitMargin() {
+    fun updateTokenUnitMargin() {
         try {
             val textSize = Rect()
             val textPaint = txtTokenAmount.paint
@@ -147,7 +147,7 @@ abstract class VoteInputAmountFragment : BaseFragment() {
     }
 
     protected fun hasValidInput(): Boolean {
-        return twKeyboard.isEmpty
+        return twKeyboard.isEmpty()
     }
 
     protected fun calculateActualAvailableAmount(currentBalance: BigDecimal): BigDecimal {
@@ -168,21 +168,21 @@ abstract class VoteInputAmountFragment : BaseFragment() {
         if (tokenContract == null) {
             val builder = ClientBuilder()
             builder.setContext(context!!)
-            builder.setNetworkProvider(NetworkConfig.getNetworkProvider())
+            builder.setNetworkProvider(NetworkConfig.getProvider())
             tokenContract = builder.buildWalletManager()
         }
 
-        tokenContract?.getTransactionCount(amountFormater.accountState())
+        tokenContract?.getTransactionCount(amountFormater.getWalletAddress())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-            ?.doOnSubscribe(RewardLoadingConsumer(this))
-            ?.doOnNext(BalanceConsumer(callback))
-            ?.onErrorReturn(BalanceFallbackMapper.instance)
+            ?.doOnSubscribe(RewardLoadingConsumer<Any>(this))
+            ?.doOnNext(BalanceConsumer<Any>(callback))
+            ?.onErrorReturn(BalanceFallbackMapper.INSTANCE)
             ?.subscribe()
     }
 
 
-    protected fun showInputError(msg: String) {
+    fun showInputError(msg: String) {
         txtMessage.text = msg
         txtMessage.setTextColor(resources.getColor(R.color.cff3b30))
     }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import app.navigation.VoteMasterNodeRouter
-import c.c.b.a_2
-import c.c.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
@@ -22,7 +22,7 @@ class VoteMasterNodeActivity : BaseActivity(), VoteContractView {
 
 
     override fun getContext(): Context = this
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // this request code is handled by the action fragment
@@ -52,14 +52,14 @@ class VoteMasterNodeActivity : BaseActivity(), VoteContractView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vote_container)
-        this.setBackEnable()
+        this.showBackButton(true)
         presenter = VoteTimerHost(this)
         presenter?.init()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -102,7 +102,7 @@ class VoteMasterNodeActivity : BaseActivity(), VoteContractView {
         val callback = VoteAmountListener(this)
 
         confirmFragment = if(getVoteType() == VoteType.VOTE) {
-            VoteFragment.factory.create(presenter?.getCandidateDetail()!!, callback)
+            VoteFragment.Factory.create(presenter?.getCandidateDetail()!!, callback)
         } else {
             UnvoteFragment.newInstance(presenter?.getCandidateDetail()!!, callback)
         }
@@ -151,7 +151,7 @@ class VoteMasterNodeActivity : BaseActivity(), VoteContractView {
 
     }
 
-    override fun showVoteTitle(content: CandidateDetail) {
+    override fun showContent(content: CandidateDetail) {
         val text: String
 
         if(getVoteType() == VoteType.VOTE) {
@@ -169,13 +169,14 @@ class VoteMasterNodeActivity : BaseActivity(), VoteContractView {
         getActionFragment().onReceiveTxStatus(txId, status)
     }
 
-    override fun showTransaction(disposable: b_2) {
-        disposables.b(disposable)
+    override fun showTransaction(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
 
     companion object {
 
+        @JvmStatic
         fun getPresenter(activity: VoteMasterNodeActivity): VoteMasterView? {
             return activity.presenter
         }

@@ -19,7 +19,7 @@ import app.analytics.AnalyticsEvents
 import app.environment.NetworkConfig
 import app.storage.AppConstants
 import app.storage.AppSettings
-import app.wallet.core.util.CLog
+import app.storage.Logger as CLog
 import app.storage.Toaster.ToastUtils
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -76,7 +76,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
 
         val w = ClientBuilder()
         w.setContext(context!!)
-        w.setNetworkProvider(NetworkConfig.getNetworkProvider())
+        w.setNetworkProvider(NetworkConfig.getProvider())
         // The signer is built before startVote so subclasses can reach it through getSigner once
         // the vote flow starts.
         signer = w.buildTransactionService()
@@ -84,7 +84,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
         amountState = AccountQuery()
         startVote()
 
-        fee = AppConfigurationStore().configurationId
+        fee = AppConfigurationStore().getConfigurationId()
         // The displayed fee is fee × MAX_GAS_LIMIT in wei, converted to ether. For example,
         // 250000000 × 21000 = 5.25e12 wei, shown as 0.00000525. BigDecimal throws if fee is empty
         // or not numeric.
@@ -93,7 +93,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
         slideToAct.setOnSlideCompleteListener(SliderListener(this))
     }
 
-    private fun setTokenAmount(amount: String) {
+    fun setTokenAmount(amount: String) {
         txtTokenAmount.alpha = 1.0F
         txtTokenAmount.text = amount
         adjustTokenUnitMargin()
@@ -139,7 +139,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
      * When access is already granted, the transaction is sent at once. Otherwise the result
      * arrives later in onActivityResult under the same request code.
      */
-    private fun checkPermissionAndSign() {
+    fun checkPermissionAndSign() {
         if (AccessGateNavigator.requestAccessForResult(
                 context as BaseActivity,
                 4893
@@ -169,12 +169,12 @@ abstract class VoteMasternodeFragment : BaseFragment() {
             // Work runs on the io scheduler while the consumers run on the main thread, because
             // they touch views. The catch only sees errors thrown while building the chain; later
             // errors go to FetchErrorConsumer.
-            contract.getTransactionCount(amountState.accountState())
+            contract.getTransactionCount(amountState.getWalletAddress())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingMessageConsumer(this))
-                .doOnNext(CandidateDataConsumer(this))
-                .doOnError(FetchErrorConsumer.instance).subscribe()
+                .doOnSubscribe(LoadingMessageConsumer<Any>(this))
+                .doOnNext(CandidateDataConsumer<Any>(this))
+                .doOnError(FetchErrorConsumer.INSTANCE).subscribe()
         } catch (t: Throwable) {
             ToastUtils.report(t.localizedMessage)
         }
@@ -188,15 +188,15 @@ abstract class VoteMasternodeFragment : BaseFragment() {
             properties.put("tx_hash", txHash)
             // The analytics event is sent before the isAdded check, so it is recorded even when
             // the view is gone. Any exception here is swallowed.
-            AnalyticsEvents.getAmplitude()?.a(AnalyticsEvents.TX_SUCCESS, properties)
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(), properties)
 
             if (!isAdded) return
             containerSignMsgSuccess.visibility = View.VISIBLE
 
             txtMessageDone.text = getSuccessMessage()
 
-            lottieView.a(AnimationEndListener(this))
-            lottieView.g()
+            lottieView.addAnimatorUpdateListener(AnimationEndListener(this))
+            lottieView.playAnimation()
         } catch (e: Exception) {
         }
     }
@@ -212,7 +212,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
     }
 
 
-    private fun adjustTokenUnitMargin() {
+    fun adjustTokenUnitMargin() {
         try {
             val textSize = Rect()
             val textPaint = txtTokenAmount.paint
@@ -234,7 +234,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
             val properties = JSONObject()
             properties.put("address", AppSettings.init(context!!).activeWallet)
             properties.put("errorMsg", error.localizedMessage)
-            AnalyticsEvents.getAmplitude()?.a(AnalyticsEvents.TX_ERROR, properties)
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(), properties)
 
             // On failure the slider is shown, raised and reset so the user can slide again to
             // retry.
@@ -247,7 +247,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
         }
     }
 
-    protected fun toggleSlider() {
+    fun toggleSlider() {
         if (!isAdded) return
         // Swaps the slider for the progress bar while a request runs, and back again afterwards.
         // The slider is reset when it reappears.
@@ -261,15 +261,15 @@ abstract class VoteMasternodeFragment : BaseFragment() {
         }
     }
 
-    protected fun getCallback() = callback
+    fun getCallback() = callback
 
-    protected fun getFee() = fee
+    fun getFee() = fee
 
-    protected fun getAmount() = amount
+    fun getAmount() = amount
 
-    protected fun getAmountBD() = amountBD
+    fun getAmountBD() = amountBD
 
-    protected fun getCandidate() = candidate
+    fun getCandidate() = candidate
 
-    protected fun getSigner() = signer
+    fun getSigner() = signer
 }

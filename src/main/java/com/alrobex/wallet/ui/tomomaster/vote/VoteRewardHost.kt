@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.vote
 
 import app.analytics.AnalyticsEvents
-import app.wallet.secret.WalletSecretRepository
+import app.wallet.secret.WalletSecretInteractor
 import app.storage.AppSettings
 import app.storage.Logger
 import com.alrobex.wallet.R
@@ -23,7 +23,7 @@ class VoteRewardHost : VoteMasternodeFragment() {
 
             params.put("address", appSettings.getActiveWallet())
             params.put("errorMsg", e.localizedMessage)
-            AnalyticsEvents.getImportPrivatekey()?.logEvent(AnalyticsEvents.getTxError(), params)
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(), params)
             requireActivity().runOnUiThread(PresenterErrorRunnable(this, e))
         } catch (e1: Exception) {
 
@@ -35,7 +35,7 @@ class VoteRewardHost : VoteMasternodeFragment() {
      */
     override fun submitTransaction() {
         try {
-            WalletSecretRepository().load(callback = UnvoteCallback(this))
+            WalletSecretInteractor().getPKey(callback = UnvoteCallback(this))
 
         } catch (e: Exception) {
             Logger.error("createAction: $e")
@@ -57,8 +57,8 @@ class VoteRewardHost : VoteMasternodeFragment() {
          */
         fun create(callback: VoteMasternodeFragment.VoteCallback): VoteRewardHost {
             val fragment = VoteRewardHost()
-            fragment.enterTransition = a.r.I(80)
-            fragment.exitTransition = a.r.I(80)
+            fragment.enterTransition = androidx.transition.Slide(80)
+            fragment.exitTransition = androidx.transition.Slide(80)
             fragment.setCallback(callback)
             return fragment
         }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.vote
 
-import app.wallet.core.storage.Constant
+import app.storage.AppConstants
 import app.storage.Logger
 import com.weldazo.w3jl.service.MasterNodeRepository
 import com.alrobex.wallet.base.repository.CrudRepository
@@ -9,23 +9,23 @@ import org.jetbrains.anko.doAsync
 
 class VoteSecretCallback(private val voteView: ActionErrorHost) : CrudRepository.Callback<StringBuilder> {
 
-    override fun onSuccess(result: StringBuilder?) {
+    override fun onSuccess(result: StringBuilder) {
         doAsync {
             // Stays null when the repository or the first result is null. The log then prints
             // "null".
             var gas: BigInteger? = null
 
-            val contractService = voteView.masterNodeRepository
+            val contractService = voteView.getSigner()
             if (contractService != null) {
                 // Same arguments as the send below, but its result is used only for the debug log.
-                val txResult = contractService.a(
+                val txResult = contractService.estimateVoteGas(
                         result.toString(),
-                        voteView.selectedCandidate?.address!!,
-                        voteView.amountBD.toBigInteger(),
-                        BigInteger(voteView.gasPriceText),
-                        Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger()
+                        voteView.getCandidate()?.address!!,
+                        voteView.getAmountBD().toBigInteger(),
+                        BigInteger(voteView.getFee()),
+                        AppConstants.MAX_GAS_LIMIT.toBigInteger()
                 )
-                gas = txResult?.b()
+                gas = txResult?.blockingGet()
 
             }
 
@@ -33,14 +33,14 @@ class VoteSecretCallback(private val voteView: ActionErrorHost) : CrudRepository
 
             // Runs even when the null check above was skipped. This cast then throws inside
             // doAsync.
-            val walletSecret = voteView.masterNodeRepository as MasterNodeRepository
-            walletSecret.b(
+            val walletSecret = voteView.getSigner() as MasterNodeRepository
+            walletSecret.vote(
                     result.toString(),
-                    voteView.selectedCandidate?.address!!,
-                    voteView.amountBD.toBigInteger(),
-                    BigInteger(voteView.gasPriceText),
-                    Constant.DEFAULT_GAS_LIMIT_CONTRACT_CALL.toBigInteger(),
-                    CreateVoteCallback(this))
+                    voteView.getCandidate()?.address!!,
+                    voteView.getAmountBD().toBigInteger(),
+                    BigInteger(voteView.getFee()),
+                    AppConstants.MAX_GAS_LIMIT.toBigInteger(),
+                    CreateVoteCallback(voteView))
             // clear the buffer once it has been used
             result?.clear()
         }

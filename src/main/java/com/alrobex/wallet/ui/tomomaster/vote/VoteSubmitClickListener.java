@@ -11,7 +11,7 @@ final class VoteSubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        VoteInputAmountFragment.onProceedClicked(voteScreen);
+        voteScreen.proceed();
     }
 
     VoteSubmitClickListener(VoteInputAmountFragment fragment) {

@@ -16,11 +16,11 @@ final class VoteSubmitConsumer<T> implements Consumer<String> {
         // A "0x2" result is ignored and polling continues. Any other value, including an empty
         // string, confirms the vote and stops polling.
         if (!"0x2".equals(it)) {
-            VoteContractView contractView = this.host.getContractView();
-            String contractAddress = VoteTimerHost.getContractAddress(this.host);
+            VoteContractView contractView = this.host.getView();
+            String contractAddress = this.host.getTxId();
             Objects.requireNonNull(contractAddress);
             contractView.confirmVote(contractAddress, it);
-            this.host.stopPolling();
+            this.host.showLoading();
         }
     }
 }

@@ -24,12 +24,12 @@ class VoteTimerHost : VoteMasterView {
         this.view = view
         val builder = ClientBuilder()
         builder.setContext(view.getContext())
-        builder.setNetworkProvider(NetworkConfig.networkProvider())
-        txService = builder.buildTransactionService()
+        builder.setNetworkProvider(NetworkConfig.getProvider())
+        txService = builder.buildWalletManager()
     }
 
     private var candidateDetail: CandidateDetail? = null
-    private var txId: String? = null
+    var txId: String? = null
     private var pollTimer: Timer? = null
     private var pollTask: TimerTask? = null
 
@@ -49,7 +49,7 @@ class VoteTimerHost : VoteMasterView {
         startPolling()
     }
 
-    override fun startPolling() {
+    fun startPolling() {
         // Without a transaction id, no polling starts.
         txId?: return
         pollTimer = Timer()
@@ -66,7 +66,7 @@ class VoteTimerHost : VoteMasterView {
         }
     }
 
-    private val handler: Handler = Handler()
+    val handler: Handler = Handler()
     fun checkTransactionStatus() {
         Logger.info("getTransactionStatus: $txId")
         // An empty id skips the lookup.
@@ -74,14 +74,14 @@ class VoteTimerHost : VoteMasterView {
             return
         }
         txService.getAddress(txId!!)
-            .subscribeOn(c.c.i.b_2.b())
-            .observeOn(c.c.a.b.b_2.a())
-            .subscribeOn(c.c.i.b_2.b())
-            .observeOn(c.c.a.b.b_2.a())
-            .doOnError(ErrorLogger.instance)
-            .map(EmptyStringMapper.instance)
-            .doOnNext(VoteSubmitConsumer(this))
-            .doOnSubscribe(VoteDetailConsumer(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError(ErrorLogger.INSTANCE)
+            .onErrorReturn(EmptyStringMapper.INSTANCE)
+            .doOnSuccess(VoteSubmitConsumer<Any>(this))
+            .doOnSubscribe(VoteDetailConsumer<Any>(this))
             .subscribe()
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONException;
  * Result callback for vote creation; every outcome is logged first.
  */
 public final class VoteTransactionCallback implements ResultCallback {
-    final VoteCreatePresenter presenter;
+    final VoteRewardHost fragment;
 
-    VoteTransactionCallback(VoteCreatePresenter VoteCreatePresenter) {
-        this.presenter = VoteCreatePresenter;
+    VoteTransactionCallback(VoteRewardHost fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class VoteTransactionCallback implements ResultCallback {
         Logger.Logger.log(message.toString());
         // The transaction id goes to the fragment callback's onFailure. With no callback set, the
         // id is only logged.
-        VoteMasternodeFragment.VoteCallback callback = this.presenter.host.fragment.getCallback();
+        VoteMasternodeFragment.VoteCallback callback = this.fragment.getCallback();
         if (callback != null) {
             callback.onFailure(txId);
         }
@@ -39,6 +39,6 @@ public final class VoteTransactionCallback implements ResultCallback {
         message.append(" ");
         Logger.Logger.log(message.toString());
         // Errors are logged, then passed to the fragment to show.
-        this.presenter.host.fragment.showError(e);
+        this.fragment.showError(e);
     }
 }

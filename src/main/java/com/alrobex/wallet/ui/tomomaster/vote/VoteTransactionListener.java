@@ -23,9 +23,9 @@ public final class VoteTransactionListener implements VoteMasternodeFragment.Vot
     public void onFailure(@NotNull String txID) throws JSONException {
         JSONObject txCreate = new JSONObject();
         txCreate.put("type", "Confirmed");
-        AmplitudeClient amplitudeClient = AnalyticsEvents.Companion.getAmplitudeClient();
+        AmplitudeClient amplitudeClient = AnalyticsEvents.INSTANCE.getAmplitude();
         if (amplitudeClient != null) {
-            amplitudeClient.logEvent(AnalyticsEvents.Companion.getTxCreate(), txCreate);
+            amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getTxCreate(), txCreate);
         }
         VoteMasterView presenter = VoteMasterNodeActivity.getPresenter(this.activity);
         if (presenter != null) {

@@ -33,7 +33,7 @@ final class WalletServiceProvider extends Lambda<EthWalletApi> implements Functi
         // Throws when the fragment has no context, as happens when it is not attached.
         Objects.requireNonNull(context);
         clientBuilder.setContext(context);
-        clientBuilder.setNetworkProvider(NetworkConfig.getProvider());
+        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return clientBuilder.buildWalletManager();
     }
 }

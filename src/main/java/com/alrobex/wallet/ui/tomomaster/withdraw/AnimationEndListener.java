@@ -14,7 +14,7 @@ final class AnimationEndListener implements ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator it) {
         // the animated value reaches 1.0 when the animation ends
         if ("1.0".equals(it.getAnimatedValue().toString())) {
-            WithdrawFragment.WithdrawCallback callback = WithdrawFragment.getCallback(this.withdrawFragment);
+            WithdrawFragment.WithdrawCallback callback = this.withdrawFragment.getCallback();
             // Throws if no callback is set at that moment.
             Objects.requireNonNull(callback);
             callback.onActionSuccess();

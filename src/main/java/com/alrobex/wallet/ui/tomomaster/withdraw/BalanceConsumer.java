@@ -38,12 +38,12 @@ final class BalanceConsumer<T> implements Consumer<BigInteger> {
             String balanceText = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));
             txtMessage.setText(balanceText);
             WithdrawFragment fragment = this.withdrawFragment;
-            WithdrawData withdrawData = WithdrawFragment.getWithdrawData(fragment);
-            WithdrawFragment.showTokenAmount(fragment, withdrawData != null ? withdrawData.getCapacity() : null);
+            WithdrawData withdrawData = fragment.getWithdrawData();
+            fragment.onAmountReady(withdrawData != null ? withdrawData.getCapacity() : null);
             FontText fontText = (FontText) this.withdrawFragment.findCachedView(ViewIds.txtFee);
             // Fee in wei is the max gas limit times the value from getWalletAddress. For example,
             // 21000 × 250000000 gives 5250000000000 wei, shown as 0.00000525.
-            fontText.setText(EtherConverter.INSTANCE.weiDecimalToEther(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(WithdrawFragment.getWalletAddress(this.withdrawFragment)))).toPlainString());
+            fontText.setText(EtherConverter.INSTANCE.weiDecimalToEther(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(this.withdrawFragment.getWalletAddress()))).toPlainString());
             ((TWSlider) this.withdrawFragment.findCachedView(ViewIds.slideToAct)).setOnSlideCompleteListener(new SlideCompleteListener(this));
         }
         Logger.Companion.debug("HomePresenter > fetchAllData > 180: " + balance);

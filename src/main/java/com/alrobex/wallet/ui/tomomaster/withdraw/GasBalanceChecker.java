@@ -22,11 +22,11 @@ final class GasBalanceChecker<T> implements Consumer<BigInteger> {
     public final void accept(BigInteger balance) {
         // The fee is the max gas limit times the value from getWalletAddress, with any fraction
         // cut off by toBigInteger. A balance equal to the fee passes.
-        if (balance.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(WithdrawFragment.getWalletAddress(this.withdrawFragment))).toBigInteger()) < 0) {
+        if (balance.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(this.withdrawFragment.getWalletAddress())).toBigInteger()) < 0) {
             WithdrawFragment fragment = this.withdrawFragment;
-            WithdrawFragment.onError(fragment, new Exception(fragment.getString(R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
+            fragment.showError(new Exception(fragment.getString(R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
             return;
         }
-        WithdrawFragment.onSlideAction(this.withdrawFragment);
+        this.withdrawFragment.checkPermission();
     }
 }

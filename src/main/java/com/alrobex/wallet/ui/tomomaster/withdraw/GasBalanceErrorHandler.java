@@ -23,11 +23,11 @@ final class GasBalanceErrorHandler<T, R> implements Function<Throwable, BigInteg
         BigInteger zero = BigInteger.ZERO;
         // With a zero balance, any fee above zero gives the not-enough-TOMO error. Only a zero fee
         // lets the slide action go ahead.
-        if (zero.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(WithdrawFragment.getWalletAddress(this.withdrawFragment))).toBigInteger()) < 0) {
+        if (zero.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(this.withdrawFragment.getWalletAddress())).toBigInteger()) < 0) {
             WithdrawFragment fragment = this.withdrawFragment;
-            WithdrawFragment.onError(fragment, new Exception(fragment.getString(com.alrobex.wallet.R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
+            fragment.showError(new Exception(fragment.getString(com.alrobex.wallet.R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
         } else {
-            WithdrawFragment.onSlideAction(this.withdrawFragment);
+            this.withdrawFragment.checkPermission();
         }
         // Returns zero so the stream goes on with a value instead of failing.
         return zero;

@@ -15,6 +15,6 @@ public final class PostDelayTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        WithdrawPresenter.getHandler(this.presenter).post(new TimerRunnable(this));
+        this.presenter.getHandler().post(new TimerRunnable(this));
     }
 }

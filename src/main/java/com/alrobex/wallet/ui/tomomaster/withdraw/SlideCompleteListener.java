@@ -13,8 +13,8 @@ public final class SlideCompleteListener implements TWSlider.OnSlideCompleteList
     @Override // com.alrobex.wallet.custom.view.TWSlider.OnSlideCompleteListener
     public void onSlideComplete(@NotNull TWSlider view) {
         // Toggles the slider state first, then starts the send.
-        WithdrawFragment.onToggleSlider(this.balanceConsumer.withdrawFragment);
-        WithdrawFragment.onSendClicked(this.balanceConsumer.withdrawFragment);
+        this.balanceConsumer.withdrawFragment.toggleSlider();
+        this.balanceConsumer.withdrawFragment.sendTransaction();
     }
 
     SlideCompleteListener(BalanceConsumer consumer) {

@@ -27,7 +27,7 @@ final class Web3ProviderLazy extends Lambda<EthWalletApi> implements Function0<E
         // attached.
         Objects.requireNonNull(context);
         clientBuilder.setContext(context);
-        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getNetwork());
+        clientBuilder.setNetworkProvider(NetworkConfig.Companion.getProvider());
         return clientBuilder.buildWalletManager();
     }
 

@@ -13,7 +13,7 @@ import java.util.HashMap
 
 class WithdrawActivity : BaseActivity(), WithdrawScreenView {
 
-    internal var presenter: WithdrawTxView? = null
+    var presenter: WithdrawTxView? = null
 
     private var contentFragment: WithdrawFragment? = null
 
@@ -53,7 +53,7 @@ class WithdrawActivity : BaseActivity(), WithdrawScreenView {
 
     override fun onResume() {
         super.onResume()
-        presenter?.onResume()
+        presenter?.resume()
     }
 
     /**
@@ -70,7 +70,7 @@ class WithdrawActivity : BaseActivity(), WithdrawScreenView {
 
             else -> {
                 val callback = WithdrawResultCallback(this)
-                this.contentFragment = WithdrawFragment.FACTORY.create(callback)
+                this.contentFragment = WithdrawFragment.newInstance(callback)
                 val transaction = this.supportFragmentManager.beginTransaction()
                 transaction.add(R.id.contentContainer, this.getContentFragment())
                 transaction.commit()
@@ -87,7 +87,7 @@ class WithdrawActivity : BaseActivity(), WithdrawScreenView {
         disposables.add(disposable)
     }
 
-    override fun showWithdrawData(content: WithdrawData) {
+    override fun showContent(content: WithdrawData) {
         getContentFragment().setWithdrawData(content)
     }
 
@@ -98,7 +98,7 @@ class WithdrawActivity : BaseActivity(), WithdrawScreenView {
     /**
      * The cache is never cleared here. Cached nulls are looked up again on each call.
      */
-    override fun getOrFindView(id: Int): View? {
+    fun getOrFindView(id: Int): View? {
         if (this.viewCache == null) this.viewCache = HashMap()
         var view: View? = this.viewCache!![id]
         if (view == null) {

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.tomomaster.withdraw
 
-import a.r.I
+import androidx.transition.Slide
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -19,10 +19,10 @@ import app.storage.Logger
 import app.storage.Toaster
 import app.token.ClientBuilder
 import app.token.EthWalletApi
-import app.token.TokenTransactionApi
 import app.token.VoteContractApi
 import app.wallet.secret.AccountQuery
 import app.wallet.secret.WalletSecretInteractor
+import com.weldazo.w3jl.service.MasterNodeRepository
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.base.BaseFragment
@@ -47,7 +47,7 @@ class WithdrawFragment : BaseFragment() {
         fun newInstance(callback: WithdrawCallback): WithdrawFragment {
             val fragment = WithdrawFragment()
             fragment.callback = callback
-            fragment.enterTransition = I(80)
+            fragment.enterTransition = Slide(80)
             fragment.walletAddress = AppConfigurationStore().getConfigurationId()
             return fragment
         }
@@ -68,6 +68,12 @@ class WithdrawFragment : BaseFragment() {
      */
     private val repositoryLazy = lazy(Web3ProviderLazy(this))
     private var walletAddress: String = ""
+
+    fun getCallback() = callback
+
+    fun getWithdrawData() = withdrawData
+
+    fun getWalletAddress() = walletAddress
 
     // Shifts the unit label by half the rendered width of the amount text.
     private fun adjustTokenUnitMargin() {
@@ -92,7 +98,7 @@ class WithdrawFragment : BaseFragment() {
         fun onActionSuccess()
     }
 
-    private fun toggleSlider() {
+    fun toggleSlider() {
         if (!isAdded)
             return
         // Views are read only while the fragment is added, because the synthetic view lookups need
@@ -103,7 +109,7 @@ class WithdrawFragment : BaseFragment() {
         } else {
             slideToAct.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
-            slideToAct.resetSlider()
+            slideToAct.reset()
         }
 
     }
@@ -128,14 +134,14 @@ class WithdrawFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Coming back to the screen always shows a fresh slider rather than a half-swiped one.
-        slideToAct.resetSlider()
+        slideToAct.reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val builder = ClientBuilder()
         builder.setContext(context!!)
-        builder.setNetworkProvider(NetworkConfig.get())
+        builder.setNetworkProvider(NetworkConfig.getProvider())
         // SignCallback casts this to TokenTransactionApi, so it must be built here before any
         // submit.
         repository = builder.buildTransactionService()
@@ -143,7 +149,7 @@ class WithdrawFragment : BaseFragment() {
     }
 
 
-    private fun checkPermission() {
+    fun checkPermission() {
         // True means submit now. False puts the slider back; submitting then waits for
         // onActivityResult with code 4894 and RESULT_OK.
         if (AccessGateNavigator.requestAccessForResult(context as BaseActivity,
@@ -154,7 +160,7 @@ class WithdrawFragment : BaseFragment() {
                 return
             slideToAct.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
-            slideToAct.resetSlider()
+            slideToAct.reset()
         }
     }
 
@@ -172,23 +178,23 @@ class WithdrawFragment : BaseFragment() {
         }
     }
 
-    private fun sendTransaction() {
+    fun sendTransaction() {
         repositoryService.getAccountBalance(stateHolder.getWallet(true)?.address!!)
-                .b(c.c.i.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(GasBalanceChecker(this))
-                .c(GasBalanceErrorHandler(this))
-                .c()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(GasBalanceChecker<Any>(this))
+                .onErrorReturn(GasBalanceErrorHandler<Any, Any>(this))
+                .subscribe()
     }
 
     private fun loadWithdrawData() {
         try {
             repositoryService.getTransactionCount(stateHolder.getActiveAddress())
-                    .subscribeOn(c.c.i.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(WithdrawLoadingConsumer(this))
-                    .doOnNext(BalanceConsumer(this))
-                    .doOnError(ErrorLogConsumer)
+                    .doOnSubscribe(WithdrawLoadingConsumer<Any>(this))
+                    .doOnNext(BalanceConsumer<Any>(this))
+                    .doOnError(ErrorLogConsumer.INSTANCE)
                     .subscribe()
         } catch (error: Throwable) {
             // This only catches errors thrown while the chain is being built; stream errors go to
@@ -198,7 +204,7 @@ class WithdrawFragment : BaseFragment() {
 
     }
 
-    private fun onAmountReady(value: String?) {
+    fun onAmountReady(value: String?) {
         try {
             if (!this.isAdded)
                 return
@@ -228,14 +234,14 @@ class WithdrawFragment : BaseFragment() {
     }
 
 
-    private fun showError(error: Throwable) {
+    fun showError(error: Throwable) {
         try {
             val obj = JSONObject()
             // Analytics is sent before the isAdded check, so the event is recorded even when the
             // views are gone.
             obj.put("address", AppSettings.init(context!!).getActiveWallet())
             obj.put("errorMsg", error.localizedMessage)
-            AnalyticsEvents.importPrivatekey?.a(AnalyticsEvents.txError, obj)
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(), obj)
             if (!this.isAdded)
                 return
             Toaster.show(error.localizedMessage)
@@ -250,13 +256,13 @@ class WithdrawFragment : BaseFragment() {
             val obj = JSONObject()
             obj.put("address", AppSettings.init(context!!).getActiveWallet())
             obj.put("tx_hash", id)
-            AnalyticsEvents.importPrivatekey?.a(AnalyticsEvents.txSuccess, obj)
+            AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(), obj)
             if (!this.isAdded)
                 return
             containerSignMsgSuccess.visibility = View.VISIBLE
             txtMessageDone.text = getString(R.string.withdraw_successfull)
-            lottieView.a(AnimationEndListener(this))
-            lottieView.g()
+            lottieView.addAnimatorUpdateListener(AnimationEndListener(this))
+            lottieView.playAnimation()
         } catch (ex: Exception) {
 
         }
@@ -272,18 +278,18 @@ class WithdrawFragment : BaseFragment() {
      */
     class SignCallback(private val fragment: WithdrawFragment) : CrudRepository.Callback<StringBuilder> {
 
-        override fun onSuccess(sensitiveCharArrays: StringBuilder?) {
+        override fun onSuccess(sensitiveCharArrays: StringBuilder) {
             doAsync {
-                val service = fragment.repository as TokenTransactionApi
+                val service = fragment.repository as MasterNodeRepository
                 // blockNumber and index come from withdrawData, so setWithdrawData must have been
                 // called before the swipe.
-                service.transferTokenFrom(
+                service.withdraw(
                         privateKey = sensitiveCharArrays.toString(),
                         blockNumber = BigInteger.valueOf(fragment.withdrawData?.blockNumber!!.toLong()),
                         index = BigInteger.valueOf(fragment.withdrawData?.index!!.toLong()),
                         gasPrice = BigInteger(AppConstants.defaultGasPrice),
                         gasLimit = AppConstants.maxGasLimit.toBigInteger()
-                        , callback = WithdrawVoteCallback(this@SignCallback)
+                        , callback = WithdrawVoteCallback(fragment)
                 )
                 // Wipe the key material once it has been handed over.
                 sensitiveCharArrays?.clear()

@@ -27,28 +27,28 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
 
     private val repository: EthWalletApi = ClientBuilder().apply {
         setContext(view.getContext())
-        setNetworkProvider(NetworkConfig.get())
+        setNetworkProvider(NetworkConfig.getProvider())
     }.buildWalletManager()
     private var withdrawData: WithdrawData? = null
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
-    private val handler: Handler = Handler()
-    private var txId: String? = null
+    val handler: Handler = Handler()
+    var txId: String? = null
 
     fun checkTransactionStatus() {
         Logger.debug("getTransactionStatus: $txId")
         // Requires onTxIdReceived to have run first; an empty id makes no request.
         if (txId!!.isEmpty()) return
         repository.getAddress(txId!!)
-                .b(c.c.i.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(c.c.i.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ThrowableLogConsumer)
-                .c(EmptyStringOnError)
-                .c(WithdrawTxConsumer(this))
-                .b(DisposableConsumer(this))
-                .c()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ThrowableLogConsumer.INSTANCE)
+                .onErrorReturn(EmptyStringOnError.INSTANCE)
+                .doOnSuccess(WithdrawTxConsumer<Any>(this))
+                .doOnSubscribe(DisposableConsumer<Any>(this))
+                .subscribe()
 
     }
 
@@ -59,11 +59,11 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
         val data = Gson().fromJson((view as BaseActivity).intent.getStringExtra(WithdrawRouter.modelKey), WithdrawData::class.java)
         withdrawData = data
         data?.let {
-            view.setWithdrawData(it)
+            view.showContent(it)
         }
     }
 
-    override fun startPolling() {
+    fun startPolling() {
         if (txId == null)
             return
         timer = Timer()
@@ -84,7 +84,7 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
         this.txId = txId
         val obj = JSONObject()
         obj.put("type", "Confirmed")
-        AnalyticsEvents.importPrivatekey?.a(AnalyticsEvents.txCreate, obj)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxCreate(), obj)
         startPolling()
     }
 }

@@ -15,7 +15,7 @@ public final class WithdrawResultCallback implements WithdrawFragment.WithdrawCa
     @Override // com.alrobex.wallet.ui.tomomaster.withdraw.WithdrawFragment.WithdrawCallback
     public void onTxIdReceived(@NotNull String txHash) throws JSONException {
         // The presenter may be null, and then the transaction id is dropped.
-        WithdrawTxView presenter = WithdrawActivity.getPresenter(this.withdrawActivity);
+        WithdrawTxView presenter = this.withdrawActivity.getPresenter();
         if (presenter != null) {
             presenter.onTxIdReceived(txHash);
         }

@@ -19,7 +19,7 @@ final class WithdrawTxConsumer<T> implements Consumer<String> {
         // A result equal to "0x2" is ignored: nothing is submitted and loading stays visible.
         if (!"0x2".equals(it)) {
             WithdrawScreenView view = this.presenter.getView();
-            String txId = WithdrawPresenter.getTxId(this.presenter);
+            String txId = this.presenter.getTxId();
             // Throws if no transaction id was stored before the result arrived.
             Objects.requireNonNull(txId);
             view.submitWithdraw(txId, it);

@@ -11,17 +11,17 @@ import org.json.JSONException;
  * WithdrawFragment.onError.
  */
 public final class WithdrawVoteCallback implements ResultCallback {
-    final SignFunction withdrawTxCreator;
+    final WithdrawFragment withdrawTxCreator;
 
-    WithdrawVoteCallback(SignFunction signFunction) {
-        this.withdrawTxCreator = signFunction;
+    WithdrawVoteCallback(WithdrawFragment fragment) {
+        this.withdrawTxCreator = fragment;
     }
 
     @Override // app.token.ResultCallback
     public void onResult(@NotNull String txId) throws JSONException {
         Logger.Companion.debug("VOTE CREATE: " + txId + ' ');
         // With no callback set, the transaction id is logged but otherwise dropped.
-        WithdrawFragment.WithdrawCallback callback = WithdrawFragment.getCallback(this.withdrawTxCreator.fragment.withdrawFragment);
+        WithdrawFragment.WithdrawCallback callback = this.withdrawTxCreator.getCallback();
         if (callback != null) {
             callback.onTxIdReceived(txId);
         }
@@ -30,6 +30,6 @@ public final class WithdrawVoteCallback implements ResultCallback {
     @Override // app.token.ResultCallback
     public void onError(@NotNull Exception exc) {
         Logger.Companion.debug("VOTE ERROR: " + exc + ' ');
-        WithdrawFragment.onError(this.withdrawTxCreator.fragment.withdrawFragment, exc);
+        this.withdrawTxCreator.showError(exc);
     }
 }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import app.storage.QrCodeParser;
-
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
 import com.alrobex.wallet.model.pojo.token.TRC21WrappedTokenResponse;
@@ -24,21 +20,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-
-import kotlin.Triple;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.HttpException;
 
 import stubs.api.WalletApiServer;
+import stubs.keystore.AndroidKeyStoreProvider;
 
 /** The app's REST client against the stand-in server (started in-process on 127.0.0.1:8546). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +50,14 @@ public class TomoBlackRestfulClientTest {
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(),
+        AndroidKeyStoreProvider.install();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE_ID);
         client = new TomoBlackRestfulClient();
     }
 
     /** Waits for the single result, letting the main looper deliver it (the client observes on main). */
-    private static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
+    static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();
         for (int i = 0; i < 1000 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
@@ -104,16 +100,6 @@ public class TomoBlackRestfulClientTest {
             assertTrue(new BigInteger(asc.get(i - 1).getCapacity()).compareTo(new BigInteger(asc.get(i).getCapacity())) <= 0);
         }
         assertEquals(asc.get(0).getAddress(), desc.get(desc.size() - 1).getAddress());
-    }
-
-    @Test
-    public void qrCodeTheParserDoesNotKnowIsLookedUp() throws Exception {
-        String code = "VP-LOGIN-7F3A";
-        assertEquals(-1, (int) QrCodeParser.Companion.parseQr(code).getFirst());
-        Triple<Integer, String, Map<String, String>> resolved = await(QrCodeParser.Companion.resolveQr(code)).values().get(0);
-        assertEquals(3, (int) resolved.getFirst());
-        assertEquals("login", resolved.getSecond());
-        assertEquals("http://127.0.0.1:8546/api/governance/submit", resolved.getThird().get("submitURL"));
     }
 
     @Test

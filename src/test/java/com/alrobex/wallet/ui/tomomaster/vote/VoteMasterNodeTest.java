@@ -1,0 +1,123 @@
+package com.alrobex.wallet.ui.tomomaster.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.navigation.VoteMasterNodeRouter;
+import app.res.ViewIds;
+import app.storage.AppSettings;
+import app.token.ClientBuilder;
+import app.token.VoteService;
+import app.wallet.secret.AccountQuery;
+
+import com.alrobex.wallet.R;
+import com.weldazo.w3jl.entity.W3JLWallet;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.FunctionReturnDecoder;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.http.HttpService;
+
+import stubs.keystore.AndroidKeyStoreProvider;
+
+/** Vote, then unvote, a candidate through the vote screen against the local node's validator contract. */
+@RunWith(RobolectricTestRunner.class)
+public class VoteMasterNodeTest {
+    static final String MNEMONIC = "test test test test test test test test test test test junk";
+    static final String CANDIDATE = "0x1fcdb8c4bf8215bd57d618f75d9dfd17b9aba93c";
+    static final BigInteger HUNDRED = BigInteger.TEN.pow(20);
+
+    @Before
+    public void importFundedWallet() {
+        AndroidKeyStoreProvider.install();
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(UUID.randomUUID() + ".realm").build());
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication());
+        W3JLWallet wallet = new ClientBuilder().setContext(RuntimeEnvironment.getApplication())
+                .buildKeyStore().createWalletFromMnemonic(MNEMONIC, null).blockingGet();
+        new AccountQuery().importWallet(wallet, "Main", true, true, null);
+    }
+
+    @Test
+    public void voteThenUnvoteChangesTheCandidatesStake() throws Exception {
+        BigInteger before = stake();
+
+        VoteMasterNodeActivity vote = open(1, "{\"address\":\"" + CANDIDATE + "\",\"name\":\"node\"}");
+        vote.findViewById(R.id.btnContinue).performClick();
+        confirm(vote);
+        await(() -> stake().equals(before.add(HUNDRED)));
+
+        VoteMasterNodeActivity unvote = open(2, "{\"address\":\"" + CANDIDATE + "\",\"name\":\"node\",\"vote\":{\"capacity\":\"" + HUNDRED + "\"}}");
+        unvote.findViewById(R.id.txtMaxAmount).performClick();
+        unvote.findViewById(R.id.btnContinue).performClick();
+        confirm(unvote);
+        await(() -> stake().equals(before));
+    }
+
+    static VoteMasterNodeActivity open(int type, String candidateJson) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteMasterNodeActivity.class)
+                .putExtra(VoteMasterNodeRouter.Companion.getModelKey(), candidateJson)
+                .putExtra(VoteMasterNodeRouter.typeKey, type);
+        VoteMasterNodeActivity activity = Robolectric.buildActivity(VoteMasterNodeActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.btnContinue) != null);
+        return activity;
+    }
+
+    /** The amount step moves on to the confirm step once the balance is checked; the slide sends the transaction. */
+    static void confirm(VoteMasterNodeActivity activity) throws Exception {
+        await(() -> activity.findViewById(ViewIds.slideToAct) != null && activity.findViewById(ViewIds.slideToAct).getWidth() > 0);
+        View slider = activity.findViewById(ViewIds.slideToAct);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth(), 0, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 0, 0));
+    }
+
+    static BigInteger stake() {
+        try {
+            Function function = new Function("getCandidateCap", Collections.singletonList(new Address(CANDIDATE)),
+                    Collections.singletonList(new TypeReference<Uint256>() {}));
+            Web3j web3j = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+            String value = web3j.ethCall(Transaction.createEthCallTransaction(null, VoteService.VALIDATOR_ADDRESS,
+                    FunctionEncoder.encode(function)), DefaultBlockParameterName.LATEST).send().getValue();
+            return (BigInteger) FunctionReturnDecoder.decode(value, function.getOutputParameters()).get(0).getValue();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
