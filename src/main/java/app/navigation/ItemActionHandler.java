@@ -45,6 +45,10 @@ public final class ItemActionHandler {
         context.startActivity(intent);
     }
 
+    public final void handleClick(@NotNull Context context, @NotNull CandidateDetail candidate) {
+        openCandidateDetail(context, candidate);
+    }
+
     public final void openWallet(@NotNull Context context, @NotNull String candidate, @NotNull String toAddress) {
         openCandidateDetailByAddress(context, candidate, toAddress);
     }

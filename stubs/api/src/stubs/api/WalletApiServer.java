@@ -61,13 +61,33 @@ public final class WalletApiServer {
     /** Bodies posted to the governance submit URL, oldest first. */
     private final JsonArray submissions = new JsonArray();
 
-    /** Starts the server on 127.0.0.1:8546 once per process and returns it. */
+    /**
+     * Starts the server on 127.0.0.1:8546 once per process and returns it; returns null when another
+     * process already serves this stand-in on that port (then that one answers).
+     */
     public static synchronized WalletApiServer start() throws IOException {
         if (running == null) {
-            running = new WalletApiServer(Paths.get(System.getProperty("wallet.api.data", "stubs/api/data")), HOST, PORT);
-            running.server.start();
+            WalletApiServer server;
+            try {
+                server = new WalletApiServer(Paths.get(System.getProperty("wallet.api.data", "stubs/api/data")), HOST, PORT);
+            } catch (java.net.BindException e) {
+                if (alreadyServed()) return null;
+                throw e;
+            }
+            server.server.start();
+            running = server;
         }
         return running;
+    }
+
+    private static boolean alreadyServed() {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL("http://" + HOST + ":" + PORT + "/api/settings/estimate-gasprice").openConnection();
+            return c.getResponseCode() == 200 && new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("gasprice");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static synchronized void stop() {

@@ -19,4 +19,15 @@ class CandidateSortOption(private val type: SortType) {
         SortType.NAME -> {R.string.name}
         SortType.VOTE -> {R.string.vote}
     }
+
+    companion object {
+        /** The sort the filter sheet's menu item stands for; null for any other item. */
+        fun fromId(menuId: Int): SortType? = when (menuId) {
+            R.id.action_0 -> SortType.CAP_ASC
+            R.id.action_1 -> SortType.CAP_DESC
+            R.id.action_2 -> SortType.NAME
+            R.id.action_3 -> SortType.VOTE
+            else -> null
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class ItemClickListener implements TouchListener.ButtonClickListene
     public void onClick(@Nullable View view) {
         // The value from the cell's a() must be a CandidateCardModel, or this cast throws
         // ClassCastException.
-        new ItemActionHandler().handleClick(this.owner.context, ((CandidateCardModel) this.owner.cell.getItem()).getId());
+        new ItemActionHandler().handleClick(this.owner.context, ((CandidateCardModel) this.owner.cell.getItem()).getCandidateDetail());
     }
 
     final TransactionBindRunnable owner;

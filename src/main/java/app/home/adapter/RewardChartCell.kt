@@ -12,7 +12,7 @@ import app.candidate.model.RewardChartModel
 import app.storage.AppConstants.ExpandState
 import app.storage.AppConstants.Period
 import app.storage.DateUtils
-import app.storage.DpUtil
+import app.storage.DeviceUtils
 import app.storage.Logger
 import app.storage.Toaster.ToastUtils
 import app.storage.TouchListener
@@ -111,7 +111,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
      * The item is replaced first because refreshControls, drawChart and renderLegend all read it.
      */
     private fun updateData(ctx: Context, data: RewardChartModel) {
-        Logger.log("updateData: ${data.period}")
+        Logger.log("updateData: ${data.chartPeriod}")
         item = data
         refreshControls(ctx)
         drawChart(ctx, true)
@@ -120,7 +120,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
 
 
     /**
-     * Resets all five buttons, then highlights the one matching item.period. Any other period
+     * Resets all five buttons, then highlights the one matching item.chartPeriod. Any other period
      * leaves none highlighted.
      */
     private fun refreshControls(ctx: Context) {
@@ -129,7 +129,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
         styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnWeekly), false)
         styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnMonthly), false)
         styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnYearly), false)
-        when (item.period) {
+        when (item.chartPeriod) {
             Period.EPOCH -> styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnEpoch), true)
             Period.DAILY -> styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnDaily), true)
             Period.WEEKLY -> styleButton(ctx, holder!!.containerView.findViewById(R.id.RSBtnWeekly), true)
@@ -139,8 +139,8 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
             }
         }
         holder!!.containerView.findViewById<TextView>(R.id.btnSwitchMode).text =
-            if (item.expandState == ExpandState.COLLAPSE) ctx.getText(R.string.tap_here_expand) else ctx.getText(R.string.tap_here_collapse)
-        holder!!.containerView.findViewById<TextView>(R.id.btnSwitchMode).visibility = if (item.showSwitchMode) View.VISIBLE else View.GONE
+            if (item.expandMode == ExpandState.COLLAPSE) ctx.getText(R.string.tap_here_expand) else ctx.getText(R.string.tap_here_collapse)
+        holder!!.containerView.findViewById<TextView>(R.id.btnSwitchMode).visibility = if (item.isExpanded) View.VISIBLE else View.GONE
     }
 
     /**
@@ -175,8 +175,8 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
      * waiting for new data.
      */
     private fun onTypeSelected(ctx: Context, range: Period) {
-        Logger.log("onTypeBtnClicked: $range ${item.period}")
-        item.period = range
+        Logger.log("onTypeBtnClicked: $range ${item.chartPeriod}")
+        item.chartPeriod = range
         refreshControls(ctx)
         callback.onRangeSelected(range)
     }
@@ -211,9 +211,9 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
             // containerInfo2.
             for ((index, child) in item.legendItems.withIndex()) {
                 val itemView = LayoutInflater.from(ctx).inflate(R.layout.item_chart_legion, null)
-                itemView.findViewById<View>(R.id.view1).setBackgroundColor(Color.parseColor(item.colorAt(index)))
+                itemView.findViewById<View>(R.id.view1).setBackgroundColor(Color.parseColor(item.getColorForIndex(index)))
                 itemView.findViewById<FontText>(R.id.view2).text = child.third.name
-                itemView.findViewById<FontText>(R.id.view2).setTextColor(Color.parseColor(item.colorAt(index)))
+                itemView.findViewById<FontText>(R.id.view2).setTextColor(Color.parseColor(item.getColorForIndex(index)))
                 itemView.tag = child.third
                 itemView.setOnTouchListener(TouchListener(ItemClickListener3(index, this, ctx)))
                 // legend entries alternate between the two columns
@@ -225,7 +225,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
             }
             // Hidden when one column is requested or there is only one entry, because the second
             // column would be empty.
-            if (item.singleLegendColumn || item.legendItems.size == 1) {
+            if (item.isTotalMode || item.legendItems.size == 1) {
                 holder!!.containerView.findViewById<LinearLayout>(R.id.containerInfo2).visibility = View.GONE
             } else {
                 holder!!.containerView.findViewById<LinearLayout>(R.id.containerInfo2).visibility = View.VISIBLE
@@ -242,7 +242,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
     private fun drawChart(ctx: Context, isAnimated: Boolean) {
         try {
             val lineChart = holder!!.containerView.findViewById<LineChart>(R.id.chart)
-            lineChart.e()
+            lineChart.clear()
             lineChart.setBackgroundColor(Color.TRANSPARENT)
             val description = lineChart.getDescription()
             description.isEnabled = false
@@ -258,33 +258,33 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
             lineChart.setBorderColor(ContextCompat.getColor(ctx, R.color.c878787))
             // item.maxX is the reference the marker uses to choose which side of the point to open
             // on.
-            val mv = ChartMarker(ctx, R.layout.item_chart_marker, item.maxX)
+            val mv = ChartMarker(ctx, R.layout.item_chart_marker, item.maxValue)
             mv.setChartView(lineChart)
             lineChart.setMarker(mv)
             val xAxis = lineChart.getXAxis()
-            xAxis.d(false)
-            xAxis.a(item.minX, item.maxX)
-            xAxis.c(ContextCompat.getColor(ctx, R.color.transparent))
+            xAxis.setDrawLabels(false)
+            xAxis.calculate(item.minValue, item.maxValue)
+            xAxis.setAxisLineColor(ContextCompat.getColor(ctx, R.color.transparent))
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.b(false)
-            xAxis.c(false)
-            xAxis.d(ContextCompat.getColor(ctx, R.color.c_white_10))
+            xAxis.setDrawAxisLine(false)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGridColor(ContextCompat.getColor(ctx, R.color.c_white_10))
             val leftAxis = lineChart.getAxisLeft()
-            leftAxis.d(true)
-            leftAxis.c(ContextCompat.getColor(ctx, R.color.transparent))
+            leftAxis.setDrawLabels(true)
+            leftAxis.setAxisLineColor(ContextCompat.getColor(ctx, R.color.transparent))
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-            leftAxis.b(false)
-            leftAxis.c(true)
-            leftAxis.d(ContextCompat.getColor(ctx, R.color.c_white_10))
-            leftAxis.a(ContextCompat.getColor(ctx, R.color.c_white))
+            leftAxis.setDrawAxisLine(false)
+            leftAxis.setDrawGridLines(true)
+            leftAxis.setGridColor(ContextCompat.getColor(ctx, R.color.c_white_10))
+            leftAxis.setTextColor(ContextCompat.getColor(ctx, R.color.c_white))
             val rightAxis = lineChart.getAxisRight()
-            rightAxis.d(false)
-            rightAxis.c(ContextCompat.getColor(ctx, R.color.transparent))
+            rightAxis.setDrawLabels(false)
+            rightAxis.setAxisLineColor(ContextCompat.getColor(ctx, R.color.transparent))
             rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-            rightAxis.b(false)
-            rightAxis.c(false)
+            rightAxis.setDrawAxisLine(false)
+            rightAxis.setDrawGridLines(false)
             val dataSets = arrayListOf<ILineDataSet>()
-            val chartData = item.chartLines
+            val chartData = item.dataSets
             chartData.forEach {
                 // Only lines whose second value is 1 are drawn. The legend is built separately
                 // from legendItems.
@@ -293,7 +293,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
                 }
             }
             lineChart.setData(LineData(dataSets))
-            lineChart.a(100)
+            lineChart.animateX(100)
             val l = lineChart.getLegend()
             l.form = Legend.LegendForm.LINE
         } catch (ex: Exception) {
@@ -313,19 +313,19 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
         }
         // The label is never displayed because the chart legend is disabled.
         val d1 = LineDataSet(values, "HEHE")
-        d1.a(false)
-        d1.f(Color.parseColor(chartData.first))
-        d1.e(1.2f)
-        d1.g(true)
-        d1.b(1.0f)
+        d1.setDrawValues(false)
+        d1.setColor(Color.parseColor(chartData.first))
+        d1.setLineWidth(1.2f)
+        d1.setHighlightEnabled(true)
+        d1.setFormLineWidth(1.0f)
         d1.mode = LineDataSet.Mode.CUBIC_BEZIER
-        d1.c(15f)
-        d1.d(9f)
-        d1.ba()
-        d1.b(false)
-        d1.h(false)
-        d1.f(false)
-        d1.c(false)
+        d1.setFormSize(15f)
+        d1.setCircleRadius(9f)
+        d1.disableDashedLine()
+        d1.setDrawCircles(false)
+        d1.setDrawHorizontalHighlightIndicator(false)
+        d1.setDrawFilled(false)
+        d1.setDrawCircleHole(false)
         return d1
     }
 
@@ -345,16 +345,16 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
 
 
         /**
-         * An entry whose g() is below half of chartWidth puts the marker to the right of the
+         * An entry whose x is below half of chartWidth puts the marker to the right of the
          * point, otherwise to its left, shifted 2dp in both cases and centred vertically. With no
          * entry yet it sits centred above.
          */
         override fun getOffset(): MPPointF {
             return if (e != null) {
-                if (e!!.g() < chartWidth / 2) {
-                    MPPointF.getInstance(0f - DpUtil.dpToPx(2), (-height / 2).toFloat())
+                if (e!!.x < chartWidth / 2) {
+                    MPPointF.getInstance(0f - DeviceUtils.dpToPx(2), (-height / 2).toFloat())
                 } else {
-                    MPPointF.getInstance(-width.toFloat() + DpUtil.dpToPx(2), (-height / 2).toFloat())
+                    MPPointF.getInstance(-width.toFloat() + DeviceUtils.dpToPx(2), (-height / 2).toFloat())
                 }
             } else {
                 MPPointF(-(width / 2).toFloat(), (-height).toFloat())
@@ -368,21 +368,29 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
         override fun refreshContent(e: Entry?, highlight: Highlight?) {
             this.e = e
             // the bubble points away from the nearer edge of the chart
-            if (e!!.g() < chartWidth / 2) {
+            if (e!!.x < chartWidth / 2) {
                 container?.setBackgroundResource(R.drawable.ic_bg_chart_marker_2)
-                container?.setPadding(DpUtil.dpToPx(20), DpUtil.dpToPx(4), DpUtil.dpToPx(8), DpUtil.dpToPx(4))
+                container?.setPadding(DeviceUtils.dpToPx(20), DeviceUtils.dpToPx(4), DeviceUtils.dpToPx(8), DeviceUtils.dpToPx(4))
             } else {
                 container?.setBackgroundResource(R.drawable.ic_bg_chart_marker_1)
-                container?.setPadding(DpUtil.dpToPx(8), DpUtil.dpToPx(4), DpUtil.dpToPx(20), DpUtil.dpToPx(4))
+                container?.setPadding(DeviceUtils.dpToPx(8), DeviceUtils.dpToPx(4), DeviceUtils.dpToPx(20), DeviceUtils.dpToPx(4))
             }
             val item = e.data as DataItem
             // A time of -1 shows the epoch number instead of a date.
-            txt1?.text = if (item.time == -1L) String.format(context.getString(R.string.epoch_number), item.epoch) else DateUtils.formatTime(item.time, "MMM dd yyyy", 1000L)
+            txt1?.text = if (item.time == -1) String.format(context.getString(R.string.epoch_number), item.epoch) else DateUtils.formatWithPattern(item.time.toLong(), "MMM dd yyyy", 1000L)
             // Four decimals, so 0.123456 shows as "0.1235".
             txt2?.text = String.format("%.4f", item.value.toFloat())
             txt2?.setTextColor(Color.parseColor(item.colorState))
             super.refreshContent(e, highlight)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeTypeSelected(cell: RewardChartCell, ctx: Context, range: Period) = cell.onTypeSelected(ctx, range)
+
+        @JvmStatic
+        fun invokeToggleMode(cell: RewardChartCell, ctx: Context) = cell.toggleMode(ctx)
     }
 
 }

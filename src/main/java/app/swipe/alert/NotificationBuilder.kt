@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.swipe.SwipeTouchListener
+import app.ui.swipe.SwipeHelper
 
 /**
  * An in-app banner at the top of the current screen: title, text and background colour, shown for
@@ -62,6 +63,7 @@ class NotificationBuilder private constructor(private val activity: Activity) {
             }))
         }
         decor.addView(banner, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP))
+        SwipeHelper.attach(banner)
         Handler(Looper.getMainLooper()).postDelayed(remove, duration)
         return banner
     }

@@ -26,6 +26,13 @@ abstract class BaseActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(show)
     }
 
+    /** Data of the push whose banner shows over this screen (FCM InAppNotificationRouter). */
+    var pushData: String? = null
+
+    fun setPendingData(data: String) {
+        pushData = data
+    }
+
     fun findView(id: Int): View = findViewById(id)
 
     fun findViewCached(id: Int): View = findViewById(id)

@@ -66,4 +66,6 @@ public class LineDataSet implements ILineDataSet {
         setDrawHorizontalHighlightIndicator(enabled);
         setDrawVerticalHighlightIndicator(enabled);
     }
+    // Lines are always drawn solid here, so there is no dash setting to clear.
+    public void disableDashedLine() { }
 }

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_candidate_list.*
 
 class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
 
-    private val disposables = c.c.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val adapter: CandidateDetailRewardListener = CandidateDetailRewardListener(this)
     private var presenter: CandidateDetailActions? = null
     // Starts true, and hasMoreRewards returns its inverse, so the presenter asks for no reward
@@ -32,7 +32,7 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
     private fun reloadData() {
         loading = true
         swipeRefreshLayout.isRefreshing = true
-        recyclerView.a(false)
+        recyclerView.removeAllCells(false)
         presenter?.loadChart()
     }
 
@@ -42,7 +42,7 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
         Logger.log("onReceiveRewardList removeAllRewardCell: $rewardPosition")
         if (rewardPosition < 0) return
         if (rewardPosition >= recyclerView.itemCount) return
-        recyclerView.c(rewardPosition + 1)
+        recyclerView.removeCells(rewardPosition + 1)
         loading = true
         runOnUiThread(RemoveRewardCellsTask (this))
     }
@@ -64,7 +64,7 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_candidate_list)
 
-        setHasBackButton()
+        setup()
 
         var view = LayoutInflater.from(this).inflate(R.layout.item_masternode_running_status, null)
         toolbar.addView(view, Toolbar.LayoutParams(Gravity.END))
@@ -93,15 +93,15 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
 
     override fun onResume() {
         super.onResume()
-        presenter?.onViewResume()
+        presenter?.resume()
     }
 
     override fun hasMoreRewards(): Boolean {
         return !loading
     }
 
-    override fun addDisposable(disposable: c.c.b.b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
+        disposables.add(disposable)
     }
 
     // Presenter callbacks may arrive off the main thread, so each one posts its UI work with
@@ -124,5 +124,16 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
 
     override fun setRefreshing(isRefreshing: Boolean) {
         runOnUiThread(StopRefreshTask(this, isRefreshing))
+    }
+
+    companion object {
+        @JvmStatic fun getActions(activity: CandidateDetailActivity) = activity.presenter
+        @JvmStatic fun canLoadMore(activity: CandidateDetailActivity) = activity.loading
+        @JvmStatic fun setHasMore(activity: CandidateDetailActivity, hasMore: Boolean) { activity.loading = hasMore }
+        @JvmStatic fun setPage(activity: CandidateDetailActivity, chartPosition: Int) { activity.rewardPosition = chartPosition }
+        @JvmStatic fun getChartPosition(activity: CandidateDetailActivity) = activity.rewardPosition
+        @JvmStatic fun getChartCallback(activity: CandidateDetailActivity) = activity.adapter
+        @JvmStatic fun clearChartAnimation(activity: CandidateDetailActivity) = activity.removeRewardCells()
+        @JvmStatic fun refresh(activity: CandidateDetailActivity) = activity.reloadData()
     }
 }

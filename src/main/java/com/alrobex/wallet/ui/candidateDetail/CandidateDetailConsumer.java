@@ -2,12 +2,12 @@ package com.alrobex.wallet.ui.candidateDetail;
 
 import android.content.Context;
 
-import app.data.viewmodel.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.storage.Logger;
 
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
-final class CandidateDetailConsumer<T> implements c.c.c.g_2<CandidateDetail> {
+final class CandidateDetailConsumer<T> implements io.reactivex.functions.Consumer<CandidateDetail> {
     final CandidateDetailPresenter presenter;
     final boolean refresh;
 

@@ -6,7 +6,7 @@ import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CandidateDetailFallbackMapper<T, R> implements c.c.c.o<Throwable, CandidateDetail> {
+final class CandidateDetailFallbackMapper<T, R> implements io.reactivex.functions.Function<Throwable, CandidateDetail> {
     public static final CandidateDetailFallbackMapper INSTANCE = new CandidateDetailFallbackMapper<>();
 
     /**
@@ -16,6 +16,6 @@ final class CandidateDetailFallbackMapper<T, R> implements c.c.c.o<Throwable, Ca
     @Override
     public final CandidateDetail apply(@NotNull Throwable it) {
         Logger.Logger.logError("CandidateDetailPresenter > getCandidate1: " + it.getLocalizedMessage());
-        return new CandidateDetail(null, null, null, null, null, null, null, null, null, null, null, 2047, null);
+        return new CandidateDetail();
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
 import com.alrobex.wallet.model.pojo.transaction.TransactionAddress
-import com.alrobex.wallet.service.networkApi.tomoblackRestful.RestfulClient
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog
 import java.util.Calendar
 
@@ -20,7 +20,7 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
     private var resumed = false
     private var candidate: CandidateDetail? = null
     private var rewards: RewardChartModel? = null
-    private val service = RestfulClient()
+    private val service = TomoBlackRestfulClient()
     private var page = 1
     private var rewardType = AppConstants.Period.DAILY
     private val calendar = Calendar.getInstance()
@@ -28,6 +28,14 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
     companion object {
         // Number of reward items requested per page in logEvent.
         private const val PAGE_SIZE = 10
+
+        @JvmStatic fun setCandidate(presenter: CandidateDetailPresenter, detail: CandidateDetail?) { presenter.candidate = detail }
+        @JvmStatic fun getChartModel(presenter: CandidateDetailPresenter) = presenter.rewards
+        @JvmStatic fun setChartModel(presenter: CandidateDetailPresenter, model: RewardChartModel?) { presenter.rewards = model }
+        @JvmStatic fun getPeriod(presenter: CandidateDetailPresenter) = presenter.rewardType
+        @JvmStatic fun getCalendar(presenter: CandidateDetailPresenter): Calendar = presenter.calendar
+        @JvmStatic fun getPage(presenter: CandidateDetailPresenter) = presenter.page
+        @JvmStatic fun setPage(presenter: CandidateDetailPresenter, page: Int) { presenter.page = page }
     }
 
     private fun resetPage() {
@@ -54,10 +62,10 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
             intent.extras!!.get("address").toString()
         } else ""
         // Ask to switch account when the requested address is not the active wallet
-        if (address.length > 0 && !address.equals(AppSettings.getInstance(view.getContext()).activeWallet, true)) {
+        if (address.length > 0 && !address.equals(AppSettings.getInstance(view.getContext()).getActiveWallet(), true)) {
             // Not cancelable, so the dialog can only close through the actions in
             // InvalidAddressDialogListener.
-            val dialog = AccountSwitchDialog.newInstance(address, InvalidAddressDialogListener(this))
+            val dialog = AccountSwitchDialog.create(address, InvalidAddressDialogListener(this))
             dialog.isCancelable = false
             dialog.show ((view as BaseActivity).supportFragmentManager, "switch_account")
         } else {
@@ -75,7 +83,7 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
         loadCandidate(true)
     }
 
-    override fun onViewResume() {
+    override fun resume() {
         if (!resumed) {
             resumed = true
             return
@@ -121,20 +129,20 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
         view.setRefreshing(true)
         // candidate must already be set by init with a non-null address, or the !! throws.
         val detail = service.getCandidateDetail(candidate?.address!!)
-            .doOnSubscribe (ShowLoadingOnSubscribe(this))
-            .doOnNext(CandidateDetailConsumer(this, isRefresh))
-            .onErrorReturn (CandidateDetailFallbackMapper)
-            .doOnError (LogCandidateErrorConsumer)
+            .doOnSubscribe (ShowLoadingOnSubscribe<Any>(this))
+            .doOnNext(CandidateDetailConsumer<Any>(this, isRefresh))
+            .onErrorReturn (CandidateDetailFallbackMapper.INSTANCE)
+            .doOnError (LogCandidateErrorConsumer.INSTANCE)
         detail.subscribe()
     }
 
     private fun loadCandidate(isRefresh: Boolean) {
         view.setRefreshing(true)
-        val detail = service.getRewardChartData(rewardType.apiValue(), candidate?.address!!)
-            .doOnSubscribe (ShowLoadingOnRewardChart(this))
-            .doOnNext (ChartDataConsumer(this, isRefresh))
-            .onErrorReturn (EmptyChartDataMapper)
-            .doOnError (IgnoreErrorConsumer)
+        val detail = service.getRewardChartData(rewardType.key(), candidate?.address!!)
+            .doOnSubscribe (ShowLoadingOnRewardChart<Any>(this))
+            .doOnNext (ChartDataConsumer<Any>(this, isRefresh))
+            .onErrorReturn (EmptyChartDataMapper.INSTANCE)
+            .doOnError (IgnoreErrorConsumer.INSTANCE)
         detail.subscribe()
     }
 
@@ -147,11 +155,11 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
         if (view.hasMoreRewards()) return
         view.setRefreshing(true)
 
-        val detail = service.getRewardByAddress(rewardType.apiValue(), page, PAGE_SIZE, candidate?.address!!)
-            .doOnSubscribe(ShowLoadingOnRewards(this))
-            .doOnNext(RewardListConsumer(this))
-            .onErrorReturn(EmptyRewardListMapper)
-            .doOnError(IgnoreRewardErrorConsumer)
+        val detail = service.getRewardByAddress(rewardType.key(), page, PAGE_SIZE, candidate?.address!!)
+            .doOnSubscribe(ShowLoadingOnRewards<Any>(this))
+            .doOnNext(RewardListConsumer<Any>(this))
+            .onErrorReturn(EmptyRewardListMapper.INSTANCE)
+            .doOnError(IgnoreRewardErrorConsumer.INSTANCE)
         detail.subscribe()
     }
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-import app.data.viewmodel.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.home.adapter.RewardChartCell;
 import app.storage.AppConstants;
 
@@ -25,7 +25,7 @@ public final class CandidateDetailRewardListener implements RewardChartCell.Rewa
     @Override
     public void onItemSelected(@NotNull RewardChartModel data, int index) {
         // The selection is stored on the model itself before redrawing, with refresh false.
-        data.select(index);
+        data.toggleLegendItem(index);
         this.activity.showChartAnimated(data, false);
     }
 

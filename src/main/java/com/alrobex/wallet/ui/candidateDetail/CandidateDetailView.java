@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-import app.data.viewmodel.CandidateDetailViewModel;
-import app.data.viewmodel.RewardChartModel;
-import app.data.viewmodel.RewardItemModel;
+import app.candidate.model.CandidateDetailViewModel;
+import app.candidate.model.RewardChartModel;
+import app.candidate.model.RewardItemModel;
 
 import com.alrobex.wallet.base.repository.BaseView;
 
@@ -25,9 +25,11 @@ public interface CandidateDetailView extends BaseView<Object> {
     /**
      * Receives each subscription the presenter's loaders register when they subscribe.
      */
-    void addDisposable(@NotNull c.c.b.b_2 disposable);
+    void addDisposable(@NotNull io.reactivex.disposables.Disposable disposable);
 
     boolean hasMoreRewards();
+
+    void setRefreshing(boolean isRefreshing);
 
     void onError(@NotNull Throwable error);
 }

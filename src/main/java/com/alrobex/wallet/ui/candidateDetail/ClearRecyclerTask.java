@@ -12,7 +12,7 @@ final class ClearRecyclerTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SimpleRecyclerView) this.owner.activity.findView(ViewIds.recyclerView)).g();
+        ((SimpleRecyclerView) this.owner.activity.findView(ViewIds.recyclerView)).showLoadMoreView();
     }
 
     ClearRecyclerTask(StopRefreshTask owner) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyChartDataMapper<T, R> implements c.c.c.o<Throwable, List<RewardChartData>> {
+final class EmptyChartDataMapper<T, R> implements io.reactivex.functions.Function<Throwable, List<RewardChartData>> {
     public static final EmptyChartDataMapper INSTANCE = new EmptyChartDataMapper<>();
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyRewardListMapper<T, R> implements c.c.c.o<Throwable, List<Reward>> {
+final class EmptyRewardListMapper<T, R> implements io.reactivex.functions.Function<Throwable, List<Reward>> {
     public static final EmptyRewardListMapper INSTANCE = new EmptyRewardListMapper<>();
 
     @Override

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-final class IgnoreErrorConsumer<T> implements c.c.c.g_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     /**

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-final class IgnoreRewardErrorConsumer<T> implements c.c.c.g_2<Throwable> {
+final class IgnoreRewardErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final IgnoreRewardErrorConsumer INSTANCE = new IgnoreRewardErrorConsumer<>();
 
     /**

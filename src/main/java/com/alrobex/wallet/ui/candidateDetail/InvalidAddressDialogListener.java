@@ -1,5 +1,8 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog;
 
@@ -15,25 +18,28 @@ public final class InvalidAddressDialogListener implements AccountSwitchDialog.A
     }
 
     @Override
-    public void retry() {
-        // Retry simply calls init again on the presenter.
+    public void onSwitch(@NotNull String address) {
+        // A switch simply calls init again on the presenter.
         this.presenter.init();
     }
 
     @Override
+    public void onCancel() {
+    }
+
     public void showInvalidAddress(@NotNull String address) {
-        b.a.a.c_2 dialog = new b.a.a.c_2(this.presenter.getView().getContext(), null, 2, null);
-        b.a.a.c_2.a(dialog, Integer.valueOf(R.string.invalid_account), (String) null, 2, (Object) null);
+        MaterialDialog dialog = new MaterialDialog(this.presenter.getView().getContext(), ModalDialog.INSTANCE);
+        dialog.title(Integer.valueOf(R.string.invalid_account), null);
         String content = this.presenter.getView().getContext().getString(R.string.invalid_account_content);
         Object[] args = {address};
         // invalid_account_content must hold one format specifier for the address; the address is
         // the only argument, so a second specifier throws.
         String message = String.format(content, Arrays.copyOf(args, args.length));
-        b.a.a.c_2.a(dialog, null, message, null, 5, null);
-        // The close button goes through CloseDialogListener, which is given this listener.
-        b.a.a.c_2.c(dialog, Integer.valueOf(R.string.close), null, new CloseDialogListener(this), 2, null);
-        dialog.b(false);
-        dialog.a(false);
+        dialog.message(null, message, null);
+        // The close button goes through DismissAndFinishAction, which is given this listener.
+        dialog.positiveButton(Integer.valueOf(R.string.close), null, new DismissAndFinishAction(this));
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
         dialog.show();
     }
 }

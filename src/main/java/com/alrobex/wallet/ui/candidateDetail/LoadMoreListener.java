@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-import com.jaychang.srv.d_2;
+import com.jaychang.srv.OnLoadMoreListener;
 
-public final class LoadMoreListener implements d_2 {
+public final class LoadMoreListener implements OnLoadMoreListener {
     final CandidateDetailActivity activity;
 
     LoadMoreListener(CandidateDetailActivity activity) {
@@ -10,7 +10,7 @@ public final class LoadMoreListener implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Only logs the event; nothing is fetched here, and with no actions object it does
         // nothing.
         CandidateDetailActions actions = CandidateDetailActivity.getActions(this.activity);
@@ -20,7 +20,7 @@ public final class LoadMoreListener implements d_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean shouldLoadMore() {
         return CandidateDetailActivity.canLoadMore(this.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.candidateDetail;
 
 import app.storage.Logger;
 
-final class LogCandidateErrorConsumer<T> implements c.c.c.g_2<Throwable> {
+final class LogCandidateErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final LogCandidateErrorConsumer INSTANCE = new LogCandidateErrorConsumer<>();
 
     @Override

@@ -7,7 +7,7 @@ import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.model.pojo.candidateDetail.Rewards;
 
 import app.res.ViewIds;
-import app.data.viewmodel.CandidateDetailViewModel;
+import app.candidate.model.CandidateDetailViewModel;
 import app.home.adapter.CandidateHeaderItem;
 import app.storage.Logger;
 
@@ -23,28 +23,28 @@ final class ReceiveCandidateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.activity.setTitle(this.candidate.getTitle());
-            ((ImageView) this.activity.findView(ViewIds.img1)).setImageResource(this.candidate.getIconRes());
+            this.activity.setTitle(this.candidate.getName());
+            ((ImageView) this.activity.findView(ViewIds.img1)).setImageResource(this.candidate.getRunningStatusDot());
             FontText statusView = (FontText) this.activity.findView(ViewIds.txRunningStatus);
-            statusView.setText(this.candidate.getStatusText());
-            ((FontText) this.activity.findView(ViewIds.txRunningStatus)).setTextColor(a.h.a.a_2.a(this.activity, this.candidate.getStatusColor()));
+            statusView.setText(this.candidate.getRunningStatus());
+            ((FontText) this.activity.findView(ViewIds.txRunningStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, this.candidate.getRunningStatusColor()));
             SimpleRecyclerView recyclerView = (SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView);
             // Position 0 is updated in place only when it already holds a CandidateHeaderItem;
-            // otherwise d() runs and a new header is added.
-            if (!recyclerView.c() && ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(0) != null
-                    && ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(0) instanceof CandidateHeaderItem) {
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(0, this.candidate);
+            // otherwise removeAllCells() runs and a new header is added.
+            if (!recyclerView.isEmpty() && ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).getCell(0) != null
+                    && ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).getCell(0) instanceof CandidateHeaderItem) {
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).updateCell(0, this.candidate);
             } else {
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).d();
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(new CandidateHeaderItem(this.candidate));
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).removeAllCells();
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(new CandidateHeaderItem(this.candidate));
             }
 
             Logger.AppLogger logger = Logger.Logger;
             StringBuilder builder = new StringBuilder().append("onReceiveCandidate ");
-            Rewards reward = this.candidate.getCandidate().getReward();
+            Rewards reward = this.candidate.getCandidateDetail().getReward();
             logger.log(builder.append(reward != null ? reward.getReward() : null).toString());
             if (this.refreshRewards) {
-                Rewards currentReward = this.candidate.getCandidate().getReward();
+                Rewards currentReward = this.candidate.getCandidateDetail().getReward();
                 // A null reward also takes the load path; only an exact 0.0 skips it.
                 Double rewardValue = currentReward != null ? currentReward.getReward() : null;
                 // Only load the reward list when the candidate has a non-zero reward

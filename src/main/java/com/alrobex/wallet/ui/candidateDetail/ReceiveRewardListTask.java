@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
 import app.res.ViewIds;
-import app.data.viewmodel.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.home.adapter.NoTransactionCell;
 import app.home.adapter.RewardDetailItem;
 import app.storage.Logger;
@@ -25,10 +25,10 @@ final class ReceiveRewardListTask implements Runnable {
         // An empty batch ends paging. Only page 1 adds the empty-state cell, so a later empty page
         // adds nothing.
         if (size == 0) {
-            this.activity.showLoading(false);
+            this.activity.setRefreshing(false);
             CandidateDetailActivity.setHasMore(this.activity, false);
             if (this.page == 1) {
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(new NoTransactionCell("", null, 2, null));
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(new NoTransactionCell("", null, 2, null));
             }
         } else {
             // This branch only sees non-empty batches, so paging stays on; it ends only when a
@@ -39,10 +39,10 @@ final class ReceiveRewardListTask implements Runnable {
                 // Each cell reads the current reward type, which is null when no actions object is
                 // attached.
                 RewardDetailItem cell = new RewardDetailItem(item, null, actions != null ? actions.getRewardType() : null);
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).a(cell);
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(cell);
             }
 
-            this.activity.showLoading(false);
+            this.activity.setRefreshing(false);
         }
     }
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.candidateDetail;
 import com.jaychang.srv.SimpleRecyclerView;
 
 import app.res.ViewIds;
-import app.data.viewmodel.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.home.adapter.RewardChartCell;
 import app.storage.Logger;
 
@@ -20,13 +20,13 @@ final class ReceiveUpdatedChartTask implements Runnable {
                 CandidateDetailActivity.clearChartAnimation(this.activity);
             }
 
-            com.jaychang.srv.k_2 cell = ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView))
-                    .a(CandidateDetailActivity.getChartPosition(this.activity));
+            com.jaychang.srv.SimpleCell cell = ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView))
+                    .getCell(CandidateDetailActivity.getChartPosition(this.activity));
             // Only a RewardChartCell at the stored chart position is updated; anything else leaves
             // the list unchanged.
             if (cell instanceof RewardChartCell) {
-                ((RewardChartCell) cell).setChartModel(this.chartData);
-                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).b(cell);
+                ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView))
+                        .updateCell(CandidateDetailActivity.getChartPosition(this.activity), this.chartData);
             }
 
             CandidateDetailActions actions = CandidateDetailActivity.getActions(this.activity);

@@ -12,7 +12,7 @@ final class ReloadRecyclerTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SimpleRecyclerView) this.owner.activity.findView(ViewIds.recyclerView)).b();
+        ((SimpleRecyclerView) this.owner.activity.findView(ViewIds.recyclerView)).hideLoadMoreView();
     }
 
     ReloadRecyclerTask(StopRefreshTask owner) {

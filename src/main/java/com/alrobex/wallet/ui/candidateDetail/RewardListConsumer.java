@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-import app.data.viewmodel.RewardChartModel;
-import app.data.viewmodel.RewardItemModel;
+import app.candidate.model.RewardChartModel;
+import app.candidate.model.RewardItemModel;
 
 import com.alrobex.wallet.model.pojo.reward.Reward;
 
@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-final class RewardListConsumer<T> implements c.c.c.g_2<List<Reward>> {
+final class RewardListConsumer<T> implements io.reactivex.functions.Consumer<List<Reward>> {
     final CandidateDetailPresenter presenter;
 
     @Override
@@ -26,7 +26,7 @@ final class RewardListConsumer<T> implements c.c.c.g_2<List<Reward>> {
             long timeInMillis = calendar.getTimeInMillis();
             RewardChartModel chartModel = CandidateDetailPresenter.getChartModel(this.presenter);
             if (chartModel != null) {
-                label = chartModel.getLabel(0);
+                label = chartModel.getColorForIndex(0);
             }
             items.add(new RewardItemModel(reward, timeInMillis, label));
         }
@@ -37,7 +37,7 @@ final class RewardListConsumer<T> implements c.c.c.g_2<List<Reward>> {
         CandidateDetailPresenter currentPresenter = this.presenter;
         CandidateDetailPresenter.setPage(currentPresenter, CandidateDetailPresenter.getPage(currentPresenter) + 1);
         // An empty list still reaches showRewards and still advances the page.
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setRefreshing(false);
     }
 
     RewardListConsumer(CandidateDetailPresenter presenter) {

@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.candidateDetail;
 
-final class ShowLoadingOnRewardChart<T> implements c.c.c.g_2<c.c.b.b_2> {
+final class ShowLoadingOnRewardChart<T> implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final CandidateDetailPresenter presenter;
 
     @Override
-    public final void accept(c.c.b.b_2 disposable) {
+    public final void accept(io.reactivex.disposables.Disposable disposable) {
         // Only registers the subscription with the view; no loading indicator is touched here.
         CandidateDetailView view = this.presenter.getView();
         view.addDisposable(disposable);

@@ -1,9 +1,9 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import app.R;
+import com.alrobex.wallet.R;
 import app.home.adapter.RewardChartCell;
 import app.home.adapter.TransactionSectionCell;
-import app.home.model.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.storage.Logger;
 
 import com.jaychang.srv.SimpleRecyclerView;
@@ -25,20 +25,20 @@ final class ButtonLayoutListener implements Runnable {
     public final void run() {
         try {
             // Grouping and display mode are set before the chart cell is added.
-            TransactionSectionCell sectionCell = MasternodeDetailActivity.getSectionCell(this.activity);
-            MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
-            sectionCell.setGrouping(view.getPeriod());
-            sectionCell = MasternodeDetailActivity.getSectionCell(this.activity);
-            view = MasternodeDetailActivity.getView(this.activity);
-            sectionCell.setDisplayMode(view.getExpandState());
+            TransactionSectionCell sectionCell = this.activity.getSectionHeader();
+            MasternodeDetailView view = this.activity.getPresenter();
+            sectionCell.setGrouping(view.currentGroupType());
+            sectionCell = this.activity.getSectionHeader();
+            view = this.activity.getPresenter();
+            sectionCell.setDisplayMode(view.currentDisplayMode());
             // The item count is read before the cell is added. It records where the new cells
             // start.
-            MasternodeDetailActivity.setFirstNewIndex(this.activity, ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).getItemCount());
-            ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).a(new RewardChartCell(this.model, MasternodeDetailActivity.getChartCallback(this.activity)));
-            view = MasternodeDetailActivity.getView(this.activity);
-            view.getExpandState();
-            view = MasternodeDetailActivity.getView(this.activity);
-            view.finishLoading();
+            this.activity.setRemoveFromIndex(((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).getItemCount());
+            ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).addCell(new RewardChartCell(this.model, new Candidate2(this.activity)));
+            view = this.activity.getPresenter();
+            view.currentDisplayMode();
+            view = this.activity.getPresenter();
+            view.reloadRewards();
         } catch (Exception e) {
             Logger.INSTANCE.log(e);
         }

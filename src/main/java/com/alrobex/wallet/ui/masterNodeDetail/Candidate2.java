@@ -1,9 +1,12 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
 import app.home.adapter.RewardChartCell;
-import app.home.model.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.storage.AppConstants.ExpandState;
 import app.storage.AppConstants.Period;
+
+import com.alrobex.wallet.R;
+import com.jaychang.srv.SimpleRecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,25 +23,25 @@ public final class Candidate2 implements RewardChartCell.RewardChartCallback {
 
     @Override
     public void onModeChanged(@NotNull ExpandState expandState) {
-        MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
+        MasternodeDetailView view = this.activity.getPresenter();
         if (view != null) {
-            view.setExpandState(expandState);
+            view.setDisplayMode(expandState);
         }
     }
 
     @Override
     public void onRangeSelected(@NotNull Period period) {
-        MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
+        MasternodeDetailView view = this.activity.getPresenter();
         if (view != null) {
-            view.setPeriod(period);
+            view.setGroupType(period);
         }
     }
 
     @Override
     public void onItemSelected(@NotNull RewardChartModel rewardChartModel, int i) {
-        // The selection is applied to the model before the activity is told, so the activity sees
+        // The selection is applied to the model before the chart cell is updated, so the cell shows
         // the chosen item.
-        rewardChartModel.selectItem(i);
-        this.activity.onChartItemSelected(rewardChartModel);
+        rewardChartModel.toggleLegendItem(i);
+        ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).updateCell(this.activity.getRemoveFromIndex(), rewardChartModel);
     }
 }

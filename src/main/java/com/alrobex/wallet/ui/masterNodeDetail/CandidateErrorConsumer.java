@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
-final class CandidateErrorConsumer<T> implements g_2<Throwable> {
+final class CandidateErrorConsumer<T> implements Consumer<Throwable> {
     final RewardPresenter owner;
 
     CandidateErrorConsumer(RewardPresenter rewardPresenter) {
@@ -11,7 +11,7 @@ final class CandidateErrorConsumer<T> implements g_2<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        // The throwable is ignored; only the presenter's generic error is shown.
-        this.owner.showError();
+        // The throwable is ignored; only the refresh indicator is stopped.
+        this.owner.getView().setRefreshing(false);
     }
 }

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import app.data.model.CandidateRowModel;
-import c.c.c.g_2;
+import app.candidate.model.CandidateRowModel;
+import io.reactivex.functions.Consumer;
 
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-final class CandidateListConsumer<T> implements g_2<List<CandidateDetail>> {
+final class CandidateListConsumer<T> implements Consumer<List<CandidateDetail>> {
     final RewardPresenter owner;
 
     CandidateListConsumer(RewardPresenter rewardPresenter) {
@@ -22,9 +22,9 @@ final class CandidateListConsumer<T> implements g_2<List<CandidateDetail>> {
         // The calendar is read once per candidate, so each row carries its own timestamp; an empty
         // list still calls setCandidates with no rows.
         for (CandidateDetail candidateDetail : list) {
-            Calendar calendar = RewardPresenter.getCalendar(this.owner);
+            Calendar calendar = this.owner.getCalendar();
             arrayList.add(new CandidateRowModel(candidateDetail, calendar.getTimeInMillis()));
         }
-        this.owner.getView().setCandidates(arrayList);
+        this.owner.getView().showCandidates(arrayList);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alrobex.wallet.model.pojo.reward.rewardChart.RewardChartData;
 
-import app.home.model.RewardChartModel;
+import app.candidate.model.RewardChartModel;
 import app.storage.AppConstants.ExpandState;
 import app.storage.Logger;
 
@@ -32,24 +32,24 @@ final class ChartDataConsumer<T> implements Consumer<List<RewardChartData>> {
         Context context = rewardPresenter.getView().getContext();
         // The collapse flag is fixed when the model is built. The expand state is also set on the
         // model afterwards.
-        boolean z = this.presenter.expandState == ExpandState.COLLAPSE;
-        rewardPresenter.chartModel = new RewardChartModel(context, list, z);
-        RewardChartModel chartModel = this.presenter.chartModel;
+        boolean z = this.presenter.currentDisplayMode() == ExpandState.COLLAPSE;
+        rewardPresenter.lastResponse = new RewardChartModel(context, list, z);
+        RewardChartModel chartModel = this.presenter.lastResponse;
         // Period, loaded flag and expand state are all set before the view receives the model.
-        chartModel.setPeriod(this.presenter.period);
-        chartModel = this.presenter.chartModel;
-        chartModel.setLoaded(true);
-        chartModel = this.presenter.chartModel;
-        chartModel.setExpandState(this.presenter.expandState);
+        chartModel.setChartPeriod(this.presenter.currentGroupType());
+        chartModel = this.presenter.lastResponse;
+        chartModel.setExpanded(true);
+        chartModel = this.presenter.lastResponse;
+        chartModel.setExpandMode(this.presenter.currentDisplayMode());
         // true updates the chart already shown. false shows it as new.
         if (this.append) {
             RewardListView view = this.presenter.getView();
-            RewardChartModel chartModel2 = this.presenter.chartModel;
-            view.updateRewardChart(chartModel2);
+            RewardChartModel chartModel2 = this.presenter.lastResponse;
+            view.showChart(chartModel2);
             return;
         }
         RewardListView view = this.presenter.getView();
-        chartModel = this.presenter.chartModel;
-        view.showRewardChart(chartModel);
+        chartModel = this.presenter.lastResponse;
+        view.showChartData(chartModel);
     }
 }

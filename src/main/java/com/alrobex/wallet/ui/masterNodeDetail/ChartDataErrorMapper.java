@@ -23,7 +23,7 @@ final class ChartDataErrorMapper<T, R> implements Function<Throwable, List<Rewar
     @Override
     public final List<RewardChartData> apply(@NotNull Throwable th) {
         // Runs as a side effect before the empty list is returned.
-        this.presenter.finishLoading();
+        this.presenter.getView().setRefreshing(false);
         return new ArrayList<>();
     }
 }

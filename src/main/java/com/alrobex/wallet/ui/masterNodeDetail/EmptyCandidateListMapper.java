@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
 import app.storage.Logger;
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyCandidateListMapper<T, R> implements o<Throwable, List<CandidateDetail>> {
+final class EmptyCandidateListMapper<T, R> implements Function<Throwable, List<CandidateDetail>> {
     /**
      * Stateless, so one shared instance is reused.
      */
@@ -22,7 +22,7 @@ final class EmptyCandidateListMapper<T, R> implements o<Throwable, List<Candidat
     // Logs the failure and falls back to an empty candidate list.
     @Override
     public final List<CandidateDetail> apply(@NotNull Throwable throwable) {
-        Logger.Logger.log(throwable);
+        Logger.INSTANCE.log(throwable);
         // A new list on every call, so no two callers share the same fallback instance.
         return new ArrayList();
     }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import c.c.c.o;
+import io.reactivex.functions.Function;
 
 import com.alrobex.wallet.model.pojo.reward.rewardChart.RewardChartData;
 
@@ -9,19 +9,19 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EmptyRewardChartMapper<T, R> implements o<Throwable, List<RewardChartData>> {
+final class EmptyRewardChartMapper<T, R> implements Function<Throwable, List<RewardChartData>> {
     final RewardPresenter owner;
 
     EmptyRewardChartMapper(RewardPresenter rewardPresenter) {
         this.owner = rewardPresenter;
     }
 
-    // Shows the error and falls back to an empty chart.
+    // Stops the refresh indicator and falls back to an empty chart.
     @Override
     public final List<RewardChartData> apply(@NotNull Throwable throwable) {
-        this.owner.showError();
-        // Unlike EmptyCandidateListMapper, this fallback reports the error to the user instead of
-        // logging it.
+        this.owner.getView().setRefreshing(false);
+        // Unlike EmptyCandidateListMapper, this fallback stops the refresh indicator instead of
+        // logging the error.
         return new ArrayList();
     }
 }

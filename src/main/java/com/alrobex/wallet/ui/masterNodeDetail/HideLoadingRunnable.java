@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
 /**
- * Ends loading on the view. Does nothing when no view is attached.
+ * Asks the presenter for the next rewards once the reward cells are removed.
  */
 final class HideLoadingRunnable implements Runnable {
     final MasternodeDetailActivity activity;
@@ -12,9 +12,9 @@ final class HideLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
+        MasternodeDetailView view = this.activity.getPresenter();
         if (view != null) {
-            view.finishLoading();
+            view.reloadRewards();
         }
     }
 }

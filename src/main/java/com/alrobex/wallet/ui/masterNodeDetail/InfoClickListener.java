@@ -8,14 +8,14 @@ import app.navigation.CandidateListRouter;
  * Opens the candidate list from the host's context.
  */
 final class InfoClickListener implements View.OnClickListener {
-    final InfoHost host;
+    final MasternodeDetailActivity host;
 
-    InfoClickListener(InfoHost infoHost) {
+    InfoClickListener(MasternodeDetailActivity infoHost) {
         this.host = infoHost;
     }
 
     @Override
     public final void onClick(View view) {
-        CandidateListRouter.openCandidateList$default(new CandidateListRouter(), this.host.context, false, 2, null);
+        new CandidateListRouter().openCandidateList(this.host);
     }
 }

@@ -14,6 +14,6 @@ final class LoadErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        this.presenter.finishLoading();
+        this.presenter.getView().setRefreshing(false);
     }
 }

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 /**
  * Connects list paging to the activity's load-more flag and its view.
  */
-public final class LoadMoreListener implements com.jaychang.srv.d_2 {
+public final class LoadMoreListener implements com.jaychang.srv.OnLoadMoreListener {
     final MasternodeDetailActivity activity;
 
     LoadMoreListener(MasternodeDetailActivity masternodeDetailActivity) {
@@ -11,17 +11,17 @@ public final class LoadMoreListener implements com.jaychang.srv.d_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean shouldLoadMore() {
         // Mirrors the activity's flag, which the reward runnables switch off on an empty page.
-        return MasternodeDetailActivity.isLoadMoreEnabled(this.activity);
+        return this.activity.canLoad();
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Does nothing when no view is attached.
-        MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
+        MasternodeDetailView view = this.activity.getPresenter();
         if (view != null) {
-            view.finishLoading();
+            view.reloadRewards();
         }
     }
 }

@@ -10,8 +10,8 @@ import app.candidate.model.RewardChartModel
 import app.candidate.model.RewardItemModel
 import app.home.adapter.TransactionSectionCell
 import app.storage.Logger
-import c.c.b.a_2
-import c.c.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.jaychang.srv.SimpleRecyclerView
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -21,7 +21,7 @@ import com.alrobex.wallet.base.BaseActivity
  * thread.
  */
 class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     lateinit var presenter: MasternodePresenter
     /**
      * Starts true, so canLoad is false until loading is marked finished.
@@ -33,7 +33,7 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
      */
     var removeFromIndex = -1
     val sectionHeader = TransactionSectionCell(this)
-    val loadMoreListener = LoadMoreAdapter(this)
+    val loadMoreListener = LoadMoreListener(this)
     val refreshListener = RewardItemClickListener(this)
 
     fun callRefresh() {
@@ -52,10 +52,10 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
         if (removeFromIndex >= findViewById<SimpleRecyclerView>(ViewIds.recyclerView).itemCount) {
             return
         }
-        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).c(removeFromIndex + 1)
+        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).removeCells(removeFromIndex + 1)
         // Marked loading again so load-more stays blocked while the list is rebuilt.
         isLoading = true
-        runOnUiThread(RewardCellsRemovedRunnable(this))
+        runOnUiThread(HideLoadingRunnable(this))
     }
 
     override fun showCandidates(data: List<CandidateRowModel>) {
@@ -69,9 +69,9 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
         presenter = RewardPresenter(this)
         // Auto load-more fires when 3 items remain before the end.
         findViewById<SimpleRecyclerView>(ViewIds.recyclerView).setAutoLoadMoreThreshold(3)
-        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).setOnLoadMoreListener(LoadMoreListener(this))
+        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).setOnLoadMoreListener(loadMoreListener)
         findViewById<SimpleRecyclerView>(ViewIds.recyclerView).setSectionHeader(sectionHeader)
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(OnRefreshListener(this))
+        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(RefreshListener(this))
         // Resets paging and filters, then loads candidates. Rewards follow once the candidate list
         // is drawn.
         presenter.init()
@@ -87,7 +87,7 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
         // isLoading is set before the spinner and reload, so canLoad is false for the whole
         // refresh.
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(true)
-        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).a(false)
+        findViewById<SimpleRecyclerView>(ViewIds.recyclerView).removeAllCells(false)
         presenter.init()
     }
 
@@ -99,12 +99,12 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
         runOnUiThread(ShowRewardsWithTypeRunnable(this, replace, rewards))
     }
 
-    override fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun showChart(data: RewardChartModel) {
-        runOnUiThread(RewardChartUpdater(this, data))
+        runOnUiThread(DexTokenTypeToken(this, data))
     }
 
     override fun showRewards(replace: Boolean, data: List<RewardItemModel>) {

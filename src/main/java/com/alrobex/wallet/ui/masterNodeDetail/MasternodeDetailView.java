@@ -11,20 +11,20 @@ import org.jetbrains.annotations.NotNull;
  * Current period and expand state of the masternode detail screen. Both getters never return null.
  */
 public interface MasternodeDetailView extends BasePresenter {
-    void finishLoading();
+    void reloadRewards();
 
     @NotNull
-    ExpandState getExpandState();
+    ExpandState currentDisplayMode();
 
     @NotNull
-    Period getPeriod();
+    Period currentGroupType();
 
-    void setExpandState(@NotNull ExpandState expandState);
+    void setDisplayMode(@NotNull ExpandState expandState);
 
-    void setPeriod(@NotNull Period period);
+    void setGroupType(@NotNull Period period);
 
     /**
-     * true shows the refresh indicator, false hides it.
+     * true clears the shown rewards before the new ones arrive.
      */
-    void setRefreshing(boolean z);
+    void loadRewards(boolean z);
 }

@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import c.c.c.g_2;
+import io.reactivex.functions.Consumer;
 
-final class RewardChartErrorConsumer<T> implements g_2<Throwable> {
+final class RewardChartErrorConsumer<T> implements Consumer<Throwable> {
     final RewardPresenter owner;
 
     RewardChartErrorConsumer(RewardPresenter rewardPresenter) {
@@ -11,7 +11,7 @@ final class RewardChartErrorConsumer<T> implements g_2<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        // Nothing is logged or inspected; only the generic error is shown.
-        this.owner.showError();
+        // Nothing is logged or inspected; only the refresh indicator is stopped.
+        this.owner.getView().setRefreshing(false);
     }
 }

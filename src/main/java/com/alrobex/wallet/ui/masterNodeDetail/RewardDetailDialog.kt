@@ -60,7 +60,7 @@ class RewardDetailDialog : BottomSheetDialogFragment() {
         val params = (contentView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior = params.behavior
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.c(bottomSheetCallback)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
         // Window attributes are read, changed and assigned back so the new dim amount is applied.
         // At 0.8 the screen behind the sheet is heavily darkened.
@@ -97,7 +97,7 @@ class RewardDetailDialog : BottomSheetDialogFragment() {
                 // A null entry or reward throws and stops the loop. Rows already added stay
                 // visible.
                 view.findViewById<FontText>(ViewIds.txtTotalAmount).text = EtherConverter.formatDouble(rewards?.reward!!, 4)
-                view.measure(view.measuredWidth, DeviceUtils.dp(50))
+                view.measure(view.measuredWidth, DeviceUtils.dpToPx(50))
                 container.addView(view)
             }
         } catch (e: Exception) {
@@ -119,7 +119,7 @@ class RewardDetailDialog : BottomSheetDialogFragment() {
 
     // <editor-fold desc="Bottom Sheet">
 
-    private val bottomSheetCallback = BottomSheetCallback(this)
+    private val bottomSheetCallback = RewardSheetCallback(this)
 
     // </editor-fold>
 

@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 import androidx.fragment.app.FragmentManager;
 
 import app.home.adapter.RewardDetailItem;
-import app.home.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,8 +19,8 @@ public final class RewardItemClickListener implements RewardDetailItem.OnRewardC
 
     @Override
     public void onRewardClick(@NotNull RewardItemModel rewardItemModel) {
-        // A new dialog instance is created on each click, holding only the reward of that row.
-        RewardDetailDialog newInstance = RewardDetailDialog.companion.newInstance(rewardItemModel.getReward());
+        // A new dialog instance is created on each click, holding only the reward total of that row.
+        RewardDetailDialog newInstance = RewardDetailDialog.Factory.newInstance(rewardItemModel.getRewardTotal());
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // Shown under the tag "reward" in the activity's fragment manager.
         newInstance.show(supportFragmentManager, "reward");

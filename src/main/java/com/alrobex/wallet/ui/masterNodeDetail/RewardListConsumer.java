@@ -2,8 +2,8 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 
 import com.alrobex.wallet.model.pojo.reward.Reward;
 
-import app.home.model.RewardChartModel;
-import app.home.model.RewardItemModel;
+import app.candidate.model.RewardChartModel;
+import app.candidate.model.RewardItemModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,16 +27,16 @@ final class RewardListConsumer<T> implements Consumer<List<Reward>> {
         // Every row gets the same calendar time. The label stays null until a chart model exists
         // or when the reward has no candidate.
         for (Reward reward : list) {
-            Calendar calendar = this.presenter.calendar;
+            Calendar calendar = this.presenter.getCalendar();
             long timeInMillis = calendar.getTimeInMillis();
-            RewardChartModel chartModel = this.presenter.chartModel;
-            arrayList.add(new RewardItemModel(reward, timeInMillis, chartModel != null ? chartModel.getLabel(reward.getCandidate() != null ? reward.getCandidate().getAddress() : null) : null));
+            RewardChartModel chartModel = this.presenter.lastResponse;
+            arrayList.add(new RewardItemModel(reward, timeInMillis, chartModel != null ? chartModel.getColorForCandidate(reward.getCandidate() != null ? reward.getCandidate().getAddress() : null) : null));
         }
         // page is read before it is incremented, so only the first page is reported as the first.
-        this.presenter.getView().showRewardList(this.presenter.page == 1, arrayList);
+        this.presenter.getView().showRewards(this.presenter.page == 1, arrayList);
         RewardPresenter rewardPresenter = this.presenter;
         // Advanced after every delivered page, including an empty one.
         rewardPresenter.page++;
-        rewardPresenter.getView().showLoading(false);
+        rewardPresenter.getView().setRefreshing(false);
     }
 }

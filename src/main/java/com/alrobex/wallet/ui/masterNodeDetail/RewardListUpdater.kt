@@ -18,18 +18,18 @@ internal class RewardListUpdater(
 ) : Runnable {
     override fun run() {
         try {
-            activity.findViewById<SimpleRecyclerView>(ViewIds.recyclerView).d()
+            activity.findViewById<SimpleRecyclerView>(ViewIds.recyclerView).removeAllCells()
             // An empty list adds neither the header nor any rows.
             if (rewards.isNotEmpty()) {
                 activity.findViewById<SimpleRecyclerView>(ViewIds.recyclerView)
-                        .a(HomeLabelCell(
+                        .addCell(HomeLabelCell(
                                 Triple(activity.getString(R.string.your_vote),
                                         activity.getString(R.string.view_all).toLowerCase(),
                                         true),
-                                InfoClickListener(this)))
+                                InfoClickListener(activity)))
                 for (m in rewards) {
                     activity.findViewById<SimpleRecyclerView>(ViewIds.recyclerView)
-                            .a(VoteCell(m))
+                            .addCell(VoteCell(m))
                 }
             }
             // Called even for an empty candidate list. If building a cell throws, this call is

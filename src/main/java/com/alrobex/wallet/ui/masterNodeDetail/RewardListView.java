@@ -1,10 +1,10 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import app.home.model.CandidateRowModel;
-import app.home.model.RewardChartModel;
-import app.home.model.RewardItemModel;
+import app.candidate.model.CandidateRowModel;
+import app.candidate.model.RewardChartModel;
+import app.candidate.model.RewardItemModel;
 
-import com.alrobex.wallet.base.repository.BaseView;
+import android.content.Context;
 
 import java.util.List;
 
@@ -15,7 +15,9 @@ import io.reactivex.disposables.Disposable;
 /**
  * Reward list screen driven by the reward consumers.
  */
-public interface RewardListView extends BaseView<Object> {
+public interface RewardListView {
+    Context getContext();
+
     /**
      * Receives every subscription the presenter starts.
      */
@@ -24,21 +26,26 @@ public interface RewardListView extends BaseView<Object> {
     /**
      * The flag comes from the consumer's append setting.
      */
-    void appendRewardList(boolean z, @NotNull List<RewardItemModel> list);
+    void showRewardsWithType(boolean z, @NotNull List<RewardItemModel> list);
 
-    boolean hasMore();
+    boolean canLoad();
 
-    void showCandidateRows(@NotNull List<CandidateRowModel> list);
+    void showCandidates(@NotNull List<CandidateRowModel> list);
 
-    void showRewardChart(@NotNull RewardChartModel rewardChartModel);
+    void showChartData(@NotNull RewardChartModel rewardChartModel);
 
     /**
      * The flag is true only for the first page.
      */
-    void showRewardList(boolean z, @NotNull List<RewardItemModel> list);
+    void showRewards(boolean z, @NotNull List<RewardItemModel> list);
 
     /**
-     * Used for a rebuilt chart when appending. showRewardChart is used otherwise.
+     * Used for a rebuilt chart when appending. showChartData is used otherwise.
      */
-    void updateRewardChart(@NotNull RewardChartModel rewardChartModel);
+    void showChart(@NotNull RewardChartModel rewardChartModel);
+
+    /**
+     * true shows the refresh indicator, false hides it.
+     */
+    void setRefreshing(boolean z);
 }

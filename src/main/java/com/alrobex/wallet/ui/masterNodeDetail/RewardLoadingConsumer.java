@@ -1,18 +1,18 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import c.c.b.b_2;
-import c.c.c.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value it receives to the current view's loading display.
  */
-final class RewardLoadingConsumer<T> implements g_2<b_2> {
+final class RewardLoadingConsumer<T> implements Consumer<Disposable> {
     final RewardPresenter owner;
 
     @Override
-    public final void accept(b_2 disposable) {
-        MasterNodeDetailView view = this.owner.getView();
-        view.showLoading(disposable);
+    public final void accept(Disposable disposable) {
+        RewardListView view = this.owner.getView();
+        view.addDisposable(disposable);
     }
 
     RewardLoadingConsumer(RewardPresenter rewardPresenter) {

@@ -13,10 +13,10 @@ import java.util.Calendar
  */
 class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
 
-    internal var lastResponse: RewardChartModel? = null
-    internal var page = 1
-    internal var epochFilter = 0
-    internal var searchQuery = ""
+    @JvmField internal var lastResponse: RewardChartModel? = null
+    @JvmField internal var page = 1
+    @JvmField internal var epochFilter = 0
+    @JvmField internal var searchQuery = ""
     private var groupType = Period.DAILY
     private var displayMode = ExpandState.COLLAPSE
     private val api = TomoBlackRestfulClient()
@@ -45,11 +45,11 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
     private fun loadDailyRewards(clearData: Boolean) {
         try {
             view.setRefreshing(true)
-            api.getTotalRewardChart(groupType.values)
-                    .doOnSubscribe(AddRewardDisposableConsumer(this))
-                    .doOnNext(ChartDataConsumer(this, clearData))
-                    .onErrorReturn(ChartDataErrorMapper(this))
-                    .doOnError(LoadErrorConsumer(this))
+            api.getTotalRewardChart(groupType.key())
+                    .doOnSubscribe(AddRewardDisposableConsumer<Any>(this))
+                    .doOnNext(ChartDataConsumer<Any>(this, clearData))
+                    .onErrorReturn(ChartDataErrorMapper<Any, Any>(this))
+                    .doOnError(LoadErrorConsumer<Any>(this))
                     .subscribe()
         } catch (e: Exception) {
             Logger.error(e)
@@ -62,11 +62,11 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
      */
     private fun loadEpochRewards(clearData: Boolean) {
         view.setRefreshing(true)
-        api.getEstimateReward(groupType.values)
-                .doOnSubscribe(RewardLoadingConsumer(this))
-                .doOnNext(RewardChartConsumer(this,clearData))
-                .onErrorReturn(EmptyRewardChartMapper(this))
-                .doOnError(RewardChartErrorConsumer(this))
+        api.getRewardChartData(groupType.key())
+                .doOnSubscribe(RewardLoadingConsumer<Any>(this))
+                .doOnNext(RewardChartConsumer<Any>(this,clearData))
+                .onErrorReturn(EmptyRewardChartMapper<Any, Any>(this))
+                .doOnError(RewardChartErrorConsumer<Any>(this))
                 .subscribe()
     }
 
@@ -80,10 +80,10 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
     fun loadMasternodes() {
         view.setRefreshing(true)
         api.getVoterCandidates(1 ,3)
-                .doOnSubscribe(CandidateLoadingConsumer(this))
-                .doOnNext(CandidateListConsumer(this))
-                .onErrorReturn(EmptyCandidateListMapper)
-                .doOnError(CandidateErrorConsumer(this))
+                .doOnSubscribe(CandidateLoadingConsumer<Any>(this))
+                .doOnNext(CandidateListConsumer<Any>(this))
+                .onErrorReturn(EmptyCandidateListMapper.INSTANCE)
+                .doOnError(CandidateErrorConsumer<Any>(this))
                 .subscribe()
     }
 
@@ -103,11 +103,11 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
             }
             view.setRefreshing(true)
 
-            api.getRewardByAddress(groupType.values, page, PAGE_SIZE)
-                    .doOnSubscribe(AddDisposableConsumer(this))
-                    .doOnNext(RewardListConsumer(this))
-                    .onErrorReturn(EmptyRewardListMapper)
-                    .doOnError(IgnoreErrorConsumer)
+            api.getRewardByAddress(groupType.key(), page, PAGE_SIZE)
+                    .doOnSubscribe(AddDisposableConsumer<Any>(this))
+                    .doOnNext(RewardListConsumer<Any>(this))
+                    .onErrorReturn(EmptyRewardListMapper.INSTANCE)
+                    .doOnError(IgnoreErrorConsumer.INSTANCE)
                     .subscribe()
         } catch (e: Exception) {
             Logger.error(e)
@@ -123,14 +123,14 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
             val startDate = when (groupType) {
                 Period.EPOCH -> {
                     if (epochFilter != 0)
-                        api.getTotalReward(groupType.values, null, epochFilter)
+                        api.getTotalReward(groupType.key(), null, epochFilter)
                     else
-                        api.getTotalReward(groupType.values, null, null)
+                        api.getTotalReward(groupType.key(), null, null)
                 }
                 else -> {
                     when (searchQuery) {
-                        "" -> api.getTotalReward(groupType.values, null, null)
-                        else -> api.getTotalReward(groupType.values, searchQuery, null)
+                        "" -> api.getTotalReward(groupType.key(), null, null)
+                        else -> api.getTotalReward(groupType.key(), searchQuery, null)
                     }
                 }
 
@@ -146,10 +146,10 @@ class RewardPresenter(val view: MasterNodeDetailView) : MasternodePresenter {
             }
 
             startDate
-                    .doOnSubscribe(AddSubscriptionConsumer(this))
-                    .doOnNext(RewardTotalConsumer(this, isReset))
-                    .onErrorReturn(RewardTotalErrorMapper)
-                    .doOnError(IgnoreTotalErrorConsumer)
+                    .doOnSubscribe(AddSubscriptionConsumer<Any>(this))
+                    .doOnNext(RewardTotalConsumer<Any>(this, isReset))
+                    .onErrorReturn(RewardTotalErrorMapper.INSTANCE)
+                    .doOnError(IgnoreTotalErrorConsumer.INSTANCE)
                     .subscribe()
         } catch (e: Exception) {
             Logger.error(e)

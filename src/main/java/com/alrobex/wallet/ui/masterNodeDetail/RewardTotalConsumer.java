@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 
 import com.alrobex.wallet.model.pojo.reward.rewardTotal.RewardTotal;
 
-import app.home.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.storage.DateUtils;
 
 import io.reactivex.functions.Consumer;
@@ -28,28 +28,28 @@ final class RewardTotalConsumer<T> implements Consumer<List<RewardTotal>> {
         Iterable<RewardTotal> iterable = list;
         List<RewardItemModel> arrayList = new ArrayList<>();
         for (RewardTotal rewardTotal : iterable) {
-            Calendar calendar = this.presenter.calendar;
+            Calendar calendar = this.presenter.getCalendar();
             // Every row uses the label at index 0, or null before a chart model exists.
-            arrayList.add(new RewardItemModel(rewardTotal, calendar.getTimeInMillis(), this.presenter.chartModel != null ? this.presenter.chartModel.getLabel(0) : null));
+            arrayList.add(new RewardItemModel(rewardTotal, calendar.getTimeInMillis(), this.presenter.lastResponse != null ? this.presenter.lastResponse.getColorForIndex(0) : null));
         }
         // EPOCH periods continue by epoch number. All other periods continue by a "yyyy-MM-dd"
         // date.
         if (list.size() > 0) {
-            switch (this.presenter.period) {
+            switch (this.presenter.currentGroupType()) {
                 case EPOCH:
-                    this.presenter.lastEpoch = kotlin.a.s.h(list).getEpoch();
+                    this.presenter.epochFilter = kotlin.collections.CollectionsKt.last(list).getEpoch();
                     break;
                 default:
-                    this.presenter.lastDate = DateUtils.Companion.format(Long.valueOf(kotlin.a.s.h(list).getRewardedAt()), "yyyy-MM-dd", 1000L);
+                    this.presenter.searchQuery = DateUtils.Companion.format(Long.valueOf(kotlin.collections.CollectionsKt.last(list).getRewardedAt()), "yyyy-MM-dd", 1000L);
                     break;
             }
         } else {
             // An empty result clears both continuation values.
-            this.presenter.lastEpoch = 0;
-            this.presenter.lastDate = "";
+            this.presenter.epochFilter = 0;
+            this.presenter.searchQuery = "";
         }
         // append is passed through, so the view decides whether to add to or replace its rows.
-        this.presenter.getView().appendRewardList(this.append, arrayList);
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().showRewardsWithType(this.append, arrayList);
+        this.presenter.getView().setRefreshing(false);
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 
 import com.jaychang.srv.SimpleRecyclerView;
 
-import app.R;
+import com.alrobex.wallet.R;
 
 /**
  * Posted by StopRefreshRunnable when scrollToTop is false.
@@ -16,6 +16,7 @@ final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SimpleRecyclerView) this.parent.activity.findView(R.id.recyclerView)).b();
+        SimpleRecyclerView recyclerView = (SimpleRecyclerView) this.parent.activity.findView(R.id.recyclerView);
+        recyclerView.scrollToPosition(recyclerView.getItemCount() - 1);
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 
 import com.jaychang.srv.SimpleRecyclerView;
 
-import app.R;
+import com.alrobex.wallet.R;
 
 /**
  * Posted by StopRefreshRunnable when scrollToTop is true.
@@ -16,6 +16,6 @@ final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SimpleRecyclerView) this.parent.activity.findView(R.id.recyclerView)).g();
+        ((SimpleRecyclerView) this.parent.activity.findView(R.id.recyclerView)).scrollToPosition(0);
     }
 }

@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import app.R;
+import com.alrobex.wallet.R;
 import app.home.adapter.RewardDetailBasicItem;
-import app.home.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.storage.Logger;
 
 import com.jaychang.srv.SimpleRecyclerView;
@@ -30,16 +30,16 @@ final class ShowRewardsRunnable implements Runnable {
             // No rows means paging has reached its end, so further load-more requests stop.
             if (this.list.size() == 0) {
                 this.activity.setLoading(false);
-                MasternodeDetailActivity.setLoadMoreEnabled(this.activity, false);
+                this.activity.setLoading(true);
             } else {
                 // Rows are added in the order they were received.
                 for (RewardItemModel rewardItemModel : (List<RewardItemModel>) this.list) {
                     RewardDetailBasicItem rewardDetailBasicItem = new RewardDetailBasicItem(rewardItemModel);
-                    ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).a(rewardDetailBasicItem);
+                    ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).addCell(rewardDetailBasicItem);
                 }
                 this.activity.setLoading(false);
                 // Loading is cleared before load-more is re-enabled.
-                MasternodeDetailActivity.setLoadMoreEnabled(this.activity, this.list.size() > 0);
+                this.activity.setLoading(this.list.size() == 0);
             }
         } catch (Exception e) {
             Logger.INSTANCE.log(e);

@@ -1,8 +1,8 @@
 package com.alrobex.wallet.ui.masterNodeDetail;
 
-import app.R;
+import com.alrobex.wallet.R;
 import app.home.adapter.RewardDetailItem;
-import app.home.model.RewardItemModel;
+import app.candidate.model.RewardItemModel;
 import app.storage.AppConstants.Period;
 import app.storage.Logger;
 
@@ -30,20 +30,20 @@ final class ShowRewardsWithTypeRunnable implements Runnable {
             Logger.INSTANCE.log("onReceiveRewardList " + this.refresh + " " + this.list.size());
             if (this.list.size() == 0) {
                 this.activity.setLoading(false);
-                MasternodeDetailActivity.setLoadMoreEnabled(this.activity, false);
+                this.activity.setLoading(true);
             } else {
                 for (RewardItemModel rewardItemModel : (List<RewardItemModel>) this.list) {
                     // The listener and period are read again for every row. A change made during
                     // the loop reaches the rows that follow.
-                    RewardItemClickListener rewardItemClickListener = MasternodeDetailActivity.getItemClickListener(this.activity);
-                    MasternodeDetailView view = MasternodeDetailActivity.getView(this.activity);
-                    Period period = view.getPeriod();
+                    RewardItemClickListener rewardItemClickListener = this.activity.getRefreshListener();
+                    MasternodeDetailView view = this.activity.getPresenter();
+                    Period period = view.currentGroupType();
                     RewardDetailItem rewardDetailItem = new RewardDetailItem(rewardItemModel, rewardItemClickListener, period);
-                    ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).a(rewardDetailItem);
+                    ((SimpleRecyclerView) this.activity.findView(R.id.recyclerView)).addCell(rewardDetailItem);
                 }
                 // Loading ends only after all rows are added.
                 this.activity.setLoading(false);
-                MasternodeDetailActivity.setLoadMoreEnabled(this.activity, this.list.size() > 0);
+                this.activity.setLoading(this.list.size() == 0);
             }
         } catch (Exception e) {
             Logger.INSTANCE.log(e);

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.masterNodeDetail;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.R;
+import com.alrobex.wallet.R;
 
 import com.jaychang.srv.SimpleRecyclerView;
 

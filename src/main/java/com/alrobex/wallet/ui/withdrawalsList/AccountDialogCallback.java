@@ -1,6 +1,7 @@
 package com.alrobex.wallet.ui.withdrawalsList;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog;
@@ -23,18 +24,23 @@ public final class AccountDialogCallback implements AccountSwitchDialog.AccountA
     }
 
     @Override
+    public void onSwitch(@NotNull String address) {
+        // Once the account is switched, the list loads for it.
+        owner.loadNextPage();
+    }
+
 	public void onInvalidAddress(@NotNull String address) {
-        c_2 alertDialogBuilder = new c_2(owner.getView().getContext(), null, 2, null);
-        c_2.a(alertDialogBuilder, Integer.valueOf(R.string.invalid_account), (String) null, 2, (Object) null);
+        MaterialDialog alertDialogBuilder = new MaterialDialog(owner.getView().getContext(), ModalDialog.INSTANCE);
+        alertDialogBuilder.title(Integer.valueOf(R.string.invalid_account), null);
         String string = owner.getView().getContext().getString(R.string.invalid_account_content);
         Object[] objArr = {address};
         // The invalid address fills the placeholder in the invalid_account_content string.
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-        c_2.a(alertDialogBuilder, null, format, null, 5, null);
+        alertDialogBuilder.message(null, format, null);
         // The close button is wired to a DismissAndFinishAction built from this callback.
-        c_2.c(alertDialogBuilder, Integer.valueOf(R.string.close), null, new DismissAndFinishAction(this), 2, null);
-        alertDialogBuilder.b(false);
-        alertDialogBuilder.a(false);
+        alertDialogBuilder.positiveButton(Integer.valueOf(R.string.close), null, new DismissAndFinishAction(this));
+        alertDialogBuilder.cancelable(false);
+        alertDialogBuilder.cancelOnTouchOutside(false);
         alertDialogBuilder.show();
     }
 }

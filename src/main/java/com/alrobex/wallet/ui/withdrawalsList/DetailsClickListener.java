@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.withdrawalsList;
 
 import android.view.View;
 
-import app.wallet.core.model.withdraw.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 import app.storage.TouchListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -20,6 +20,6 @@ public final class DetailsClickListener implements TouchListener.ButtonClickList
         // The item is read when the button is pressed, so details use whatever item the dialog
         // holds then.
         WithdrawItem item = WithdrawalMenuDialog.getItem(menuDialog);
-        WithdrawalMenuDialog.showDetails(menuDialog, item.getData().getTx());
+        WithdrawalMenuDialog.showDetails(menuDialog, item.getWithdrawData().getTx());
     }
 }

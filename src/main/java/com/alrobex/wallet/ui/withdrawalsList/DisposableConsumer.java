@@ -3,7 +3,7 @@ package com.alrobex.wallet.ui.withdrawalsList;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-final class DisposableConsumer<T> implements Consumer<Disposable> {
+final class DisposableConsumer implements Consumer<Disposable> {
     final WithdrawalsPresenter owner;
 
     DisposableConsumer(WithdrawalsPresenter owner) {

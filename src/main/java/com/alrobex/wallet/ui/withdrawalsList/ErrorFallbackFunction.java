@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ErrorFallbackFunction<T, R> implements Function<Throwable, List<WithdrawData>> {
+final class ErrorFallbackFunction implements Function<Throwable, List<WithdrawData>> {
     final WithdrawalsPresenter owner;
 
     ErrorFallbackFunction(WithdrawalsPresenter owner) {
@@ -21,7 +21,7 @@ final class ErrorFallbackFunction<T, R> implements Function<Throwable, List<With
     @Override
 	public final List<WithdrawData> apply(@NotNull Throwable it) {
         Logger.error(it);
-        owner.getView().showLoading(false);
+        owner.getView().setLoading(false);
         // Errors are logged and replaced by an empty list, so the stream continues instead of
         // failing.
         return new ArrayList();

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.withdrawalsList;
 
 import app.res.ViewIds;
 import app.home.adapter.WithdrawalCell;
-import app.wallet.core.model.withdraw.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 
 import com.jaychang.srv.SimpleRecyclerView;
 
@@ -26,13 +26,13 @@ final class ItemsLoadedRunnable implements Runnable {
             WithdrawalsListView presenter = WithdrawalsListActivity.getPresenter(activity);
             // A null presenter is handled like a later page.
             if (presenter == null || presenter.getCurrentPage() != 1) {
-                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).a();
+                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).hideLoadMoreView();
             } else {
-                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).f();
+                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).showEmptyStateView();
             }
         } else {
             for (WithdrawItem withdrawItem : (List<WithdrawItem>) items) {
-                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).a(new WithdrawalCell(withdrawItem, new WithdrawItemClickListener(this)));
+                ((SimpleRecyclerView) activity.findCachedViewById(ViewIds.recyclerView)).addCell(new WithdrawalCell(withdrawItem, new WithdrawItemClickListener(this)));
             }
             // Any non-empty page, even a short one, turns load-more back on.
             WithdrawalsListActivity.setCanLoadMore(activity, true);

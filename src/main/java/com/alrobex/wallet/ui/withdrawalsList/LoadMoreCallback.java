@@ -2,9 +2,9 @@ package com.alrobex.wallet.ui.withdrawalsList;
 
 import app.storage.Logger;
 
-import com.jaychang.srv.d_2;
+import com.jaychang.srv.OnLoadMoreListener;
 
-public final class LoadMoreCallback implements d_2 {
+public final class LoadMoreCallback implements OnLoadMoreListener {
     final WithdrawalsListActivity activity;
 
     LoadMoreCallback(WithdrawalsListActivity activity) {
@@ -13,7 +13,7 @@ public final class LoadMoreCallback implements d_2 {
 
     // Requests the next page from the presenter.
     @Override
-    public void a() {
+    public void onLoadMore() {
         WithdrawalsListView presenter = WithdrawalsListActivity.getPresenter(activity);
         // The presenter can be null; then the request is dropped and nothing loads.
         if (presenter != null) {
@@ -23,7 +23,7 @@ public final class LoadMoreCallback implements d_2 {
 
     // Tells the list whether another page may be requested.
     @Override
-    public boolean b() {
+    public boolean shouldLoadMore() {
         // canLoadMore is read twice, so the logged value and the returned one come from separate
         // reads.
         Logger.debug("shouldLoadMore:  " + WithdrawalsListActivity.canLoadMore(activity));

@@ -16,9 +16,9 @@ final class ScrollToggleRunnable implements Runnable {
         // Branches on the refreshing flag that the owning ListUpdateRunnable captured when it was
         // created.
         if (owner.refreshing) {
-            ((SimpleRecyclerView) owner.activity.findCachedViewById(ViewIds.recyclerView)).g();
+            ((SimpleRecyclerView) owner.activity.findCachedViewById(ViewIds.recyclerView)).showLoadMoreView();
         } else {
-            ((SimpleRecyclerView) owner.activity.findCachedViewById(ViewIds.recyclerView)).b();
+            ((SimpleRecyclerView) owner.activity.findCachedViewById(ViewIds.recyclerView)).hideLoadMoreView();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.withdrawalsList;
 
-import app.wallet.core.model.withdraw.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 
 import com.alrobex.wallet.model.pojo.reward.WithdrawData;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-final class WithdrawDataConsumer<T> implements Consumer<List<WithdrawData>> {
+final class WithdrawDataConsumer implements Consumer<List<WithdrawData>> {
     final WithdrawalsPresenter owner;
 
     WithdrawDataConsumer(WithdrawalsPresenter owner) {
@@ -32,7 +32,7 @@ final class WithdrawDataConsumer<T> implements Consumer<List<WithdrawData>> {
             i = i2;
         }
         // Loading is hidden before the data is shown, even when the list is empty.
-        owner.getView().showLoading(false);
-        owner.getView().showData(arrayList);
+        owner.getView().setLoading(false);
+        owner.getView().showContent(arrayList);
     }
 }

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.withdrawalsList;
 
 import app.home.adapter.WithdrawalCell;
-import app.wallet.core.model.withdraw.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -15,7 +15,7 @@ import app.res.ViewIds
 import app.environment.ExplorerLinks
 import app.candidate.model.WithdrawItem
 import app.wallet.secret.AccountQuery
-import app.wallet.core.navigation.WithdrawNavigator
+import app.navigation.WithdrawRouter
 import app.storage.DateUtils
 import app.storage.Logger
 import app.storage.Toaster
@@ -110,7 +110,7 @@ class WithdrawalDetailFragment : BottomSheetDialogFragment() {
             // Dismisses before navigating. A null withdrawData fails at the !! operator, is logged
             // and shown as a toast, and dismiss runs again in the catch block.
             dismiss()
-            WithdrawNavigator.start(context as BaseActivity, withdrawData?.withdrawData!!)
+            WithdrawRouter.openWithdraw(context as BaseActivity, withdrawData?.withdrawData!!)
         } catch (t: Throwable) {
             Logger.logError("WithdrawalDetailFragment > onWithdrawBtnClicked: ${t.localizedMessage}")
             Toaster.show(t.localizedMessage)
@@ -167,7 +167,7 @@ class WithdrawalDetailFragment : BottomSheetDialogFragment() {
             // Tapping the hash row shows or hides menuView.
             view.findViewById<LinearLayout>(ViewIds.containerTransactionHash).setOnClickListener {
                 toggleVisibility(
-                    view.findViewById<LinearLayout>(ViewIds.menuView)
+                    view.findViewById<LinearLayout>(ViewIds.containerMenu)
                 )
             }
             // tx is read when the touch happens and passed on as is, even when it is null for
@@ -207,7 +207,7 @@ class WithdrawalDetailFragment : BottomSheetDialogFragment() {
      * Passes the transaction hash to ExplorerLinks.open. Nothing is logged here.
      */
     private fun logMessage(address: String?){
-        ExplorerLinks.open(address)
+        address?.let { ExplorerLinks.openTx(it) }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.withdrawalsList;
 
-import app.wallet.core.model.withdraw.WithdrawItem;
+import app.candidate.model.WithdrawItem;
 
 import com.alrobex.wallet.base.repository.BaseView;
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.home.adapter.TransactionHeaderProvider
+import app.home.adapter.WithdrawalCell
 import app.candidate.model.WithdrawItem
 import app.navigation.AccessGateNavigator
 import app.storage.Logger
@@ -13,14 +14,14 @@ import kotlinx.android.synthetic.main.activity_transaction_list.*
 
 class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
     private var presenter: WithdrawalsPresenter? = null
-    private val disposables = c.c.b.a_2()
-    // False while a refresh is running, set by setRefreshing. Load-more requests and incoming
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    // False while a refresh is running, set by setLoading. Load-more requests and incoming
     // results are dropped during that time.
     private var shouldUpdate = true
 
     private fun refresh() {
         shouldUpdate = true
-        recyclerView.a(false)
+        recyclerView.removeAllCells(false)
         presenter?.hideLoading()
     }
 
@@ -31,29 +32,26 @@ class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
         }
 
         setTitle(R.string.withdrawals)
-        recyclerView.setOnLoadMoreListener {
-            if (shouldUpdate)
-            presenter?.withdrawals?.onLoadMore()
-        }
+        recyclerView.setOnLoadMoreListener(LoadMoreCallback(this))
         recyclerView.setAutoLoadMoreThreshold(0)
         presenter?.init()
     }
 
     override fun getContext(): Context = this@WithdrawalsListActivity
 
-    override fun showTransactions(content: List<WithdrawItem>) {
+    override fun showContent(content: List<WithdrawItem>) {
         // Checked on the calling thread before posting to the UI thread, so a batch that arrives
         // during a refresh is discarded, not queued.
         if (!shouldUpdate) return
         runOnUiThread {
             if (content.isEmpty()) {
-                recyclerView.a(true)
-                recyclerView.f()
+                recyclerView.removeAllCells(true)
+                recyclerView.showEmptyStateView()
             } else {
                 for (item in content) {
-                    recyclerView.a(WithdrawalCell(item) {
-                        showDetailSheet(it)
-                    })
+                    recyclerView.addCell(WithdrawalCell(item, object : WithdrawalCell.WithdrawalClickListener {
+                        override fun onWithdrawalClick(withdrawal: WithdrawItem) = showDetailSheet(withdrawal)
+                    }))
                 }
             }
         }
@@ -72,8 +70,8 @@ class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transaction_list)
-        setHomeAsBackButton(true)
-        presenter = WithdrawalsPresenterImpl(this)
+        setupToolbar(true)
+        presenter = WithdrawalsPresenter(this)
         Logger.log(intent, "WithdrawalsListActivity")
         val extras = intent.extras
         // When launched with a "collapse_key" extra, the view is built here only if checkAccess
@@ -90,14 +88,14 @@ class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
     override fun onDestroy() {
         super.onDestroy()
         // Releases every disposable registered through addDisposable along with the activity.
-        disposables.a()
+        disposables.dispose()
     }
 
-    override fun addDisposable(disposable: c.c.b.b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
+        disposables.add(disposable)
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setLoading(refreshing: Boolean) {
         this.shouldUpdate = !refreshing
         runOnUiThread {
             swipeRefreshLayout.isRefreshing = refreshing
@@ -107,5 +105,19 @@ class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
     private fun showDetailSheet(item: WithdrawItem){
         val fragment = WithdrawalDetailFragment.newInstance(item)
         fragment.show(supportFragmentManager, "withdrawal")
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(activity: WithdrawalsListActivity): WithdrawalsListView? = activity.presenter
+
+        @JvmStatic fun canLoadMore(activity: WithdrawalsListActivity) = activity.shouldUpdate
+
+        @JvmStatic fun setCanLoadMore(activity: WithdrawalsListActivity, canLoadMore: Boolean) {
+            activity.shouldUpdate = canLoadMore
+        }
+
+        @JvmStatic fun refresh(activity: WithdrawalsListActivity) = activity.refresh()
+
+        @JvmStatic fun onItemClick(activity: WithdrawalsListActivity, item: WithdrawItem) = activity.showDetailSheet(item)
     }
 }

@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.withdrawalsList
 
 import app.storage.AppSettings
 import app.wallet.secret.AccountQuery
-import c.c.i.b_2
+import io.reactivex.schedulers.Schedulers
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import com.alrobex.wallet.ui.accountDetail.AccountSwitchDialog
@@ -14,9 +14,9 @@ class WithdrawalsPresenter(var view: WithdrawalsDataView): WithdrawalsListView {
 
     override fun loadNextPage() {
         view.setLoading(true)
-        // Results are observed on b_2.b(), and the page advances through PageIncrementAction on
+        // Results are observed on Schedulers.io(), and the page advances through PageIncrementAction on
         // completion.
-        service.getWithdrawal(paginator.getAccount(),page).observeOn(b_2.b())
+        service.getWithdrawal(paginator.getWalletAddress(),page).observeOn(Schedulers.io())
             .doOnSubscribe(DisposableConsumer(this))
             .doOnNext(WithdrawDataConsumer(this))
             .onErrorReturn(ErrorFallbackFunction(this))
@@ -53,7 +53,7 @@ class WithdrawalsPresenter(var view: WithdrawalsDataView): WithdrawalsListView {
         // A case-insensitive match with the active wallet skips the dialog and loads straight
         // away.
         if(newAddress.isNotEmpty() && !newAddress.equals(AppSettings.getInstance(view.context).getActiveWallet(), true)){
-            val dialog = AccountSwitchDialog.newInstance(newAddress, AccountDialogCallback(this))
+            val dialog = AccountSwitchDialog.create(newAddress, AccountDialogCallback(this))
             // Not cancelable, so a back press or an outside touch cannot dismiss it.
             dialog.isCancelable = false
             dialog.show(activity.supportFragmentManager, "switch_account")
@@ -61,5 +61,13 @@ class WithdrawalsPresenter(var view: WithdrawalsDataView): WithdrawalsListView {
             loadNextPage()
         }
 
+    }
+
+    companion object {
+        @JvmStatic fun getPage(presenter: WithdrawalsPresenter) = presenter.page
+
+        @JvmStatic fun setPage(presenter: WithdrawalsPresenter, page: Int) {
+            presenter.page = page
+        }
     }
 }

@@ -19,5 +19,6 @@ data class CandidateDetail(
     @SerializedName("reward") val reward: Rewards? = null,
     @SerializedName("capacity") val capacity: String = "0",
     @SerializedName("status") val status: String? = null,
-    @SerializedName("hardware") val hardware: String? = null
+    @SerializedName("hardware") val hardware: String? = null,
+    @SerializedName("isCandidate") val isCandidate: Boolean? = null
 )

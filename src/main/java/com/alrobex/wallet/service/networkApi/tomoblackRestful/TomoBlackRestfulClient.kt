@@ -190,7 +190,7 @@ class TomoBlackRestfulClient {
     }
 
     fun requestDeepLinkInfo(address: String, qr: String): Observable<DeepLinkInfo> {
-        // The language comes from the stored preferences of the current activity and is converted
+        // The language comes from the app's stored preferences and is converted
         // to the API's form before sending.
         val language = AppSettings.getInstance(MainApplication.get()).getLanguage()
         val body = JsonObject().apply {

@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -9,9 +10,10 @@ import app.candidate.model.WithdrawData2
 import app.candidate.model.WithdrawItem
 import app.home.adapter.CandidateListHeaderItem
 import app.home.adapter.TransactionHeaderProvider
-import b.d.b.a.BottomSheetDialogBuilder
-import c.c.b.CompositeDisposable
-import c.c.b.Disposable
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.jaychang.srv.OnLoadMoreListener
 import com.jaychang.srv.SimpleRecyclerView
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
@@ -25,6 +27,8 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
     private var presenter: AllCandidateListPresenter? = null
     private var active: Boolean = true
 
+    override fun getContext(): Context = this
+
     /**
      * Shows a single withdrawal in a bottom dialog tagged "withdrawal" in the fragment manager.
      */
@@ -36,7 +40,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
     private fun refreshCandidates() {
         // While active is false, the show* callbacks drop whatever the presenter delivers.
         active = true // resume accepting updates from the presenter
-        findViewById<SimpleRecyclerView>(R.id.recyclerView).a(false)
+        findViewById<SimpleRecyclerView>(R.id.recyclerView).removeAllCells(false)
         presenter?.onViewRefresh()
     }
 
@@ -48,7 +52,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
         var candidate = CandidateSortOption(presenter?.sortType!!)
 
 
-        findViewById<SimpleRecyclerView>(R.id.recyclerView).a(CandidateListHeaderItem(candidate){
+        findViewById<SimpleRecyclerView>(R.id.recyclerView).addCell(CandidateListHeaderItem(candidate){
             showFilterMenu()
         })
     }
@@ -67,9 +71,13 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
         // Paging is driven by the presenter. Each page arrives through showCandidates with its
         // page number.
-        findViewById<SimpleRecyclerView>(R.id.recyclerView).setOnLoadMoreListener {
-            presenter?.onViewLoadMore()
-        }
+        findViewById<SimpleRecyclerView>(R.id.recyclerView).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun shouldLoadMore(): Boolean = active
+
+            override fun onLoadMore() {
+                presenter?.onViewLoadMore()
+            }
+        })
         findViewById<SimpleRecyclerView>(R.id.recyclerView).setAutoLoadMoreThreshold(0)
 
         // Runs last so the swipe and load-more listeners are in place before the first load.
@@ -78,12 +86,12 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
     private fun showFilterMenu() {
 
-        val builder = BottomSheetDialogBuilder(this, R.style.AppTheme_BottomSheetDialog)
-        builder.setTitle(0)
-        builder.inflateMenu(R.menu.menu_candidate_list_filter)
+        val builder = BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog)
+        builder.setMode(BottomSheetBuilder.MODE_LIST)
+        builder.setMenu(R.menu.menu_candidate_list_filter)
         // Menu ids that fromId does not map give null and are ignored. The click is still reported
         // as handled.
-        builder.setMenuItemClickListener { item: MenuItem ->
+        builder.setItemClickListener { item: MenuItem ->
             val sortType = CandidateSortOption.fromId(item.getItemId())
             sortType?.let {
                 // Throws if the presenter is null. The sheet is opened only from the header bound
@@ -92,7 +100,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
             }
             true
         }
-        val dialog = builder.create()
+        val dialog = builder.createDialog()
         dialog.show()
 
     }
@@ -116,7 +124,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the subscriptions collected through addDisposable so none outlive the activity.
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -130,7 +138,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
     override fun onResume() {
         super.onResume()
-        presenter?.onResume()
+        presenter?.resume()
     }
 
 
@@ -141,14 +149,14 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
             findViewById<SimpleRecyclerView>(R.id.recyclerView)?.apply {
 
-                clear()
-                a(items.map { CandidateListItem(it) })
+                removeAllCells()
+                addCells(items.map { CandidateListItem(it) })
             }
         }
     }
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -163,16 +171,16 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
         this@AllCandidateListActivity.runOnUiThread() {
             findViewById<SimpleRecyclerView>(R.id.recyclerView)?.apply {
-                stopLoadingMore()
+                hideLoadMoreView()
 
                 if (page == 1) { // always replace whole list for first page
-                    clear()
+                    removeAllCells()
                     // Puts the sort header back after the clear, so it sits above the first page's
                     // items.
                     bindAdapter()
                 }
 
-                a(items.map { CandidateListItem(it) })
+                addCells(items.map { CandidateListItem(it) })
             }
         }
     }
@@ -182,7 +190,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
         this@AllCandidateListActivity.runOnUiThread() {
             // Throws if data is null. An empty list shows nothing, and otherwise only the first
             // withdrawal is opened.
-            if (withdrawData2?.data!!.size > 0) showWithdrawalDialog(withdrawData2.data!![0])
+            if (withdrawData2.items.size > 0) showWithdrawalDialog(withdrawData2.items[0])
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate;
 
-import app.wallet.core.data.model.CandidateSortOption.SortType;
+import app.candidate.model.CandidateSortOption.SortType;
 
 import com.alrobex.wallet.base.repository.BasePresenter;
 
@@ -23,4 +23,8 @@ public interface AllCandidateListPresenter extends BasePresenter {
      * Fetches the presenter's current page using the stored sort type.
      */
     void loadCandidates();
+
+    void onViewLoadMore();
+
+    void onSortOptionChanged(@NotNull SortType sort);
 }

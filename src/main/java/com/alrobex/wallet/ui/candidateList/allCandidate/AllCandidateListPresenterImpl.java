@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate;
 
-import app.wallet.core.data.model.CandidateSortOption.SortType;
+import app.candidate.model.CandidateSortOption.SortType;
 import app.wallet.secret.AccountQuery;
 import app.storage.Logger;
 
@@ -33,7 +33,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
     public AllCandidateListPresenterImpl(@NotNull AllCandidateListView v) {
         this.view = v;
         // This filter is used for withdrawals, refreshes and vote-sorted pages.
-        this.walletFilter = new AccountQuery(null, 1, null);
+        this.walletFilter = new AccountQuery();
         // Pages start at 1.
         this.page = 1;
         // Capacity descending stays in force until setSortType changes it.
@@ -57,12 +57,23 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
         this.page = 1;
         Logger.log("onViewRefresh: " + this.page);
         this.loadWithdrawals();
+        this.loadCandidates();
+    }
+
+    public void onViewLoadMore() {
+        this.loadCandidates();
+    }
+
+    public void onSortOptionChanged(@NotNull SortType sort) {
+        this.sortType = sort;
+        this.page = 1;
+        this.loadCandidates();
     }
 
     public void loadWithdrawals() {
-        this.view.showLoading(true);
+        this.view.setLoading(true);
         // Withdrawals always ask for page 1, whatever the current page.
-        this.api.getWithdrawal(this.walletFilter.getFilter(), 1).observeOn(Schedulers.b()).doOnSubscribe(new LoadDisposableConsumer(this)).doOnNext(new WithdrawListConsumer(this)).onErrorReturn(new WithdrawErrorHandler(this)).doOnComplete(NoOpAction.INSTANCE).subscribe();
+        this.api.getWithdrawal(this.walletFilter.getWalletAddress(), 1).observeOn(Schedulers.io()).doOnSubscribe(new LoadDisposableConsumer(this)).doOnNext(new WithdrawListConsumer(this)).onErrorReturn(new WithdrawErrorHandler(this)).doOnComplete(NoOpAction.INSTANCE).subscribe();
     }
 
     public void onDetach() {
@@ -79,7 +90,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
      */
     public void loadCandidates() {
         Observable<List<CandidateDetail>> candidates;
-        this.view.showLoading(true);
+        this.view.setLoading(true);
         Logger.log("getCandidates: " + this.sortType + " " + this.page);
         // Only the vote sort sends the account filter, and it sends no order string. The other
         // sorts send an order string and no filter.
@@ -95,7 +106,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
                 break;
             case VOTE:
                 TomoBlackRestfulClient client = this.api;
-                String filter = this.walletFilter.getFilter();
+                String filter = this.walletFilter.getWalletAddress();
                 candidates = client.getAllCandidates((String)null, filter, this.page);
                 break;
             default:
@@ -104,7 +115,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
         }
 
         // The page advances once a load completes
-        candidates.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.b()).doOnSubscribe(new DisposableConsumer(this)).doOnNext(new CandidateListConsumer(this)).onErrorReturn(new CandidateErrorHandler(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
+        candidates.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new DisposableConsumer(this)).doOnNext(new CandidateListConsumer(this)).onErrorReturn(new CandidateErrorHandler(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
     }
 
     /**
@@ -112,8 +123,8 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
      * unchanged.
      */
     public void refreshCandidates() {
-        this.view.showLoading(true);
-        this.api.getAllCandidates((String)null, this.walletFilter.getFilter(), 1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.b()).doOnSubscribe(new RefreshDisposableConsumer(this)).doOnNext(new RefreshListConsumer(this)).onErrorReturn(new RefreshErrorHandler(this)).doOnComplete(EmptyRunAction.INSTANCE).subscribe();
+        this.view.setLoading(true);
+        this.api.getAllCandidates((String)null, this.walletFilter.getWalletAddress(), 1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new RefreshDisposableConsumer(this)).doOnNext(new RefreshListConsumer(this)).onErrorReturn(new RefreshErrorHandler(this)).doOnComplete(EmptyRunAction.INSTANCE).subscribe();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate;
 
-import app.wallet.core.data.model.WithdrawListModel;
+import app.candidate.model.WithdrawData2;
 
 import com.alrobex.wallet.base.repository.BaseView;
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AllCandidateListView extends BaseView<Object> {
     void showRefreshedCandidates(@NotNull List<CandidateDetail> candidates);
 
-    void showWithdrawals(@NotNull WithdrawListModel withdrawals);
+    void showWithdrawals(@NotNull WithdrawData2 withdrawals);
 
     /**
      * Receives every subscription the presenter starts.

@@ -24,7 +24,7 @@ final class CandidateErrorHandler implements Function<Throwable, List<CandidateD
     @NotNull
     public final List<CandidateDetail> apply(@NotNull Throwable it) {
         Logger.log(it);
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setLoading(false);
         return new ArrayList<>();
     }
 

@@ -15,9 +15,9 @@ final class LoadMoreStateRunnable implements Runnable {
 
     public final void run() {
         if (this.owner.success) {
-            ((SimpleRecyclerView)this.owner.activity.findCachedViewById(ViewIds.recyclerView)).g();
+            ((SimpleRecyclerView)this.owner.activity.findCachedViewById(ViewIds.recyclerView)).showLoadMoreView();
         } else {
-            ((SimpleRecyclerView)this.owner.activity.findCachedViewById(ViewIds.recyclerView)).b();
+            ((SimpleRecyclerView)this.owner.activity.findCachedViewById(ViewIds.recyclerView)).hideLoadMoreView();
         }
 
     }

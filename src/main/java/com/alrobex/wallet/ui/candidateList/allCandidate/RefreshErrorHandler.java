@@ -24,7 +24,7 @@ final class RefreshErrorHandler implements Function<Throwable, List<CandidateDet
     @NotNull
     public final List<CandidateDetail> apply(@NotNull Throwable it) {
         Logger.log(it);
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setLoading(false);
         return new ArrayList<>();
     }
 

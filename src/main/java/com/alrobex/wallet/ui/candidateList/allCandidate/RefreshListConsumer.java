@@ -17,7 +17,7 @@ final class RefreshListConsumer implements Consumer<List<CandidateDetail>> {
     }
 
     public final void accept(List<CandidateDetail> list) {
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setLoading(false);
         AllCandidateListView view = this.presenter.getView();
         view.showRefreshedCandidates(list);
     }

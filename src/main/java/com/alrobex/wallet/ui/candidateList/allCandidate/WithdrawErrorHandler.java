@@ -24,7 +24,7 @@ final class WithdrawErrorHandler implements Function<Throwable, List<WithdrawDat
     @NotNull
     public final List<WithdrawData> apply(@NotNull Throwable it) {
         Logger.log(it);
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setLoading(false);
         return new ArrayList<>();
     }
 

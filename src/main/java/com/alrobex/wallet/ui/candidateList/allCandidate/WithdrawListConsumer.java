@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.candidateList.allCandidate;
 
-import app.wallet.core.data.model.WithdrawListModel;
+import app.candidate.model.WithdrawData2;
 
 import com.alrobex.wallet.model.pojo.reward.WithdrawData;
 
@@ -18,7 +18,7 @@ final class WithdrawListConsumer implements Consumer<List<WithdrawData>> {
     }
 
     public final void accept(List<WithdrawData> list) {
-        this.presenter.getView().showLoading(false);
+        this.presenter.getView().setLoading(false);
         int size = list.size();
 
         // Show at most three withdrawals
@@ -28,7 +28,7 @@ final class WithdrawListConsumer implements Consumer<List<WithdrawData>> {
             list = list.subList(0, 3);
         }
 
-        WithdrawListModel withdrawals = new WithdrawListModel(list);
+        WithdrawData2 withdrawals = new WithdrawData2(list);
         this.presenter.getView().showWithdrawals(withdrawals);
     }
 

@@ -1,16 +1,19 @@
 package com.alrobex.wallet.ui.candidateList.myvote
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.home.adapter.TransactionHeaderProvider
-import c.c.b.CompositeDisposable
-import c.c.b.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.jaychang.srv.OnLoadMoreListener
 import com.jaychang.srv.SimpleRecyclerView
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail
+import com.alrobex.wallet.ui.candidateList.allCandidate.CandidateListItem
 
 class CandidateListActivity : BaseActivity(), CandidateListView {
 
@@ -22,10 +25,12 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
      */
     private var active: Boolean = true
 
+    override fun getContext(): Context = this
+
     private fun refreshCandidates() {
         // Re-enables the showCandidates callback, which is ignored while active is false.
         active = true // resume accepting updates from the presenter
-        findViewById<SimpleRecyclerView>(R.id.recyclerView).a(false)
+        findViewById<SimpleRecyclerView>(R.id.recyclerView).removeAllCells(false)
         presenter?.refresh()
     }
 
@@ -38,9 +43,13 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
             refreshCandidates()
         }
         setTitle(R.string.your_vote)
-        findViewById<SimpleRecyclerView>(R.id.recyclerView).setOnLoadMoreListener {
-            presenter?.loadNextPage()
-        }
+        findViewById<SimpleRecyclerView>(R.id.recyclerView).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun shouldLoadMore(): Boolean = active
+
+            override fun onLoadMore() {
+                presenter?.loadPage()
+            }
+        })
         findViewById<SimpleRecyclerView>(R.id.recyclerView).setAutoLoadMoreThreshold(0)
 
         // Starts the first load after the swipe and load-more listeners are attached.
@@ -64,7 +73,7 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -78,7 +87,7 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
 
     override fun onResume() {
         super.onResume()
-        presenter?.onResume()
+        presenter?.resume()
     }
 
     override fun showCandidates(items: List<CandidateDetail>, page: Int) {
@@ -86,20 +95,20 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
         // The presenter may call from a background thread, so list changes run on the UI thread.
         runOnUiThread {
             findViewById<SimpleRecyclerView>(R.id.recyclerView)?.apply {
-                stopLoadingMore()
+                hideLoadMoreView()
 
                 if (page == 1) { // always replace whole list for first page
-                    clear()
+                    removeAllCells()
                 }
                 // Keeps only entries whose isCandidate is true, so a page can add fewer rows than
                 // it fetched. A null isCandidate throws.
-                a(items.filter { it.isCandidate!! }.map { CandidateListItem(it) })
+                addCells(items.filter { it.isCandidate!! }.map { CandidateListItem(it) })
             }
         }
     }
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun setLoading(loading: Boolean) {

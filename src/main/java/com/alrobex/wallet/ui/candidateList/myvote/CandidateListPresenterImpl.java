@@ -3,6 +3,8 @@ package com.alrobex.wallet.ui.candidateList.myvote;
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
 
 import app.storage.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,11 +36,11 @@ public final class CandidateListPresenterImpl implements CandidateListPresenter 
    // Requests 10 candidates of the current page; the page advances once the request completes
    @Override
    public void loadPage() {
-      this.view.showLoading(true);
+      this.view.setLoading(true);
       TomoBlackRestfulClient tomoBlackRestfulClient = this.apiService;
       // Order matters: doOnNext before onErrorReturn keeps the fallback list away from the view,
       // and doOnComplete advances the page only after the page was shown.
-      tomoBlackRestfulClient.getVoterCandidates(this.page, 10).subscribeOn(c.c.a.b.b_2.a()).observeOn(c.c.i.b_2.b()).doOnSubscribe(new OnSubscribeConsumer<>(this)).doOnNext(new OnResultConsumer<>(this)).onErrorReturn(new ErrorFallbackFunction<>(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
+      tomoBlackRestfulClient.getVoterCandidates(this.page, 10).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new OnSubscribeConsumer<>(this)).doOnNext(new OnResultConsumer<>(this)).onErrorReturn(new ErrorFallbackFunction<>(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
    }
 
    @Override

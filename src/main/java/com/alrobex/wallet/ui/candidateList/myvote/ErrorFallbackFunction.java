@@ -21,7 +21,7 @@ final class ErrorFallbackFunction<T, R> implements Function<Throwable, List<Cand
    @Override
    public final List<CandidateDetail> apply(@NotNull Throwable throwable) {
       Logger.logger.logError(throwable);
-      this.presenter.getView().showLoading(false);
+      this.presenter.getView().setLoading(false);
       return (List)(new ArrayList());
    }
 

@@ -19,7 +19,7 @@ final class OnResultConsumer<T> implements Consumer<List<CandidateDetail>> {
 
    @Override
    public final void accept(List<CandidateDetail> list) {
-      this.presenter.getView().showLoading(false);
+      this.presenter.getView().setLoading(false);
       CandidateListView candidateListView = this.presenter.getView();
       candidateListView.showCandidates(list, CandidateListPresenterImpl.getPage(this.presenter));
    }

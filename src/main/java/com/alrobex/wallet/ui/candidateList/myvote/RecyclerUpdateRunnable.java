@@ -18,9 +18,9 @@ final class RecyclerUpdateRunnable implements Runnable {
    @Override
    public final void run() {
       if (this.parent.refreshing) {
-         ((SimpleRecyclerView)this.parent.activity.findCachedViewById(ViewIds.recyclerView)).g();
+         ((SimpleRecyclerView)this.parent.activity.findCachedViewById(ViewIds.recyclerView)).showLoadMoreView();
       } else {
-         ((SimpleRecyclerView)this.parent.activity.findCachedViewById(ViewIds.recyclerView)).b();
+         ((SimpleRecyclerView)this.parent.activity.findCachedViewById(ViewIds.recyclerView)).hideLoadMoreView();
       }
 
    }

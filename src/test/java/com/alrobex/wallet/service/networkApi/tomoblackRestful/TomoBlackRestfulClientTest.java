@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import app.storage.QrCodeParser;
+
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
-import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
 import com.alrobex.wallet.model.pojo.token.TRC21WrappedTokenResponse;
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse;
+import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -20,7 +22,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import kotlin.Triple;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,7 +62,7 @@ public class TomoBlackRestfulClientTest {
     }
 
     /** Waits for the single result, letting the main looper deliver it (the client observes on main). */
-    static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
+    private static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();
         for (int i = 0; i < 1000 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
@@ -100,6 +105,16 @@ public class TomoBlackRestfulClientTest {
             assertTrue(new BigInteger(asc.get(i - 1).getCapacity()).compareTo(new BigInteger(asc.get(i).getCapacity())) <= 0);
         }
         assertEquals(asc.get(0).getAddress(), desc.get(desc.size() - 1).getAddress());
+    }
+
+    @Test
+    public void qrCodeTheParserDoesNotKnowIsLookedUp() throws Exception {
+        String code = "VP-LOGIN-7F3A";
+        assertEquals(-1, (int) QrCodeParser.Companion.parseQr(code).getFirst());
+        Triple<Integer, String, Map<String, String>> resolved = await(QrCodeParser.Companion.resolveQr(code)).values().get(0);
+        assertEquals(3, (int) resolved.getFirst());
+        assertEquals("login", resolved.getSecond());
+        assertEquals("http://127.0.0.1:8546/api/governance/submit", resolved.getThird().get("submitURL"));
     }
 
     @Test

@@ -7,7 +7,7 @@
  * frame to every other subscriber of the topic, or keeps it until another connection subscribes.
  *
  * Start: in-process with WalletConnectBridge.start(8547) (tests), or standalone with
- * `java stubs/bridge/src/stubs/bridge/WalletConnectBridge.java [port]` (default port 8547).
+ * `java stubs/src/stubs/bridge/WalletConnectBridge.java [port]` (default port 8547).
  */
 package stubs.bridge;
 

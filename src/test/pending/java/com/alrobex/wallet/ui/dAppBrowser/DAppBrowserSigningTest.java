@@ -17,6 +17,7 @@ import app.res.ViewIds;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alrobex.wallet.custom.view.TWSlider;
 import com.alrobex.wallet.model.pojo.application.ApplicationItem;
 import com.alrobex.wallet.ui.dAppBrowser.signing.SignMessageFragment;
@@ -82,9 +83,15 @@ public class DAppBrowserSigningTest {
         pageCalls("signPersonalMessage", 7, "0x" + Numeric.toHexStringNoPrefix("hello".getBytes(StandardCharsets.UTF_8)));
         SignMessageFragment fragment = (SignMessageFragment) activity.getSupportFragmentManager().findFragmentByTag("SIGN_MESSAGE");
         slide(fragment.requireView().findViewById(ViewIds.slideToAct));
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
-        com.airbnb.lottie.LottieAnimationView lv = fragment.requireView().findViewById(ViewIds.lottieView);
-        System.out.println("DBG comp=" + lv.getComposition() + " anim=" + lv.isAnimating() + " shown=" + lv.isShown() + " frame=" + lv.getFrame() + " prog=" + lv.getProgress() + " succ=" + fragment.requireView().findViewById(ViewIds.containerSignMsgSuccess).getVisibility());
+        // The access gate (when the settings ask for it) is passed.
+        org.robolectric.shadows.ShadowActivity.IntentForResult gate = shadowOf(activity).getNextStartedActivityForResult();
+        if (gate != null) {
+            shadowOf(activity).receiveResult(gate.intent, android.app.Activity.RESULT_OK, new Intent());
+        }
+        // Signed: the success animation shows; its last frame (which Robolectric's frame clock stops
+        // short of) hands the signature on.
+        await(() -> fragment.requireView().findViewById(ViewIds.containerSignMsgSuccess).getVisibility() == View.VISIBLE);
+        ((LottieAnimationView) fragment.requireView().findViewById(ViewIds.lottieView)).setProgress(1f);
         await(() -> String.valueOf(shadowOf(web3View).getLastEvaluatedJavascript()).contains("executeCallback(7, null"));
 
         String script = shadowOf(web3View).getLastEvaluatedJavascript();

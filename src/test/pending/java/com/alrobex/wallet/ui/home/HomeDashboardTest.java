@@ -1,0 +1,69 @@
+package com.alrobex.wallet.ui.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chain.util.EtherConverter;
+
+import com.alrobex.wallet.R;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.http.HttpService;
+
+/** Home as the splash opens it for a stored wallet: the coin from the node, tokens from the API. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    @Before
+    public void setUp() {
+        HomeScreens.watchHolder();
+    }
+
+    static List<String> rows(HomeActivity activity) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(HomeActivity.Companion.getTokenListType());
+        if (holder == null) {
+            return rows;
+        }
+        ViewGroup assets = holder.itemView.findViewById(R.id.containerAssets);
+        for (int i = 0; i < assets.getChildCount(); i++) {
+            View row = assets.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.txtFirst)).getText() + " " + ((TextView) row.findViewById(R.id.txtThird)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsTheNodeBalanceAndTheApiTokens() throws Exception {
+        Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+        String funder = node.ethAccounts().send().getAccounts().get(0);
+        node.ethSendTransaction(Transaction.createEtherTransaction(funder, null, BigInteger.valueOf(20_000_000_000L),
+                BigInteger.valueOf(21000), HomeScreens.HOLDER, BigInteger.TEN.pow(18))).send();
+        BigInteger wei = node.ethGetBalance(HomeScreens.HOLDER, DefaultBlockParameterName.LATEST).send().getBalance();
+        String coin = EtherConverter.INSTANCE.formatDecimal(new BigDecimal(wei).divide(BigDecimal.TEN.pow(18)), 4);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The coin's balance is the node's; the token rows are the ones the API lists for the holder.
+        HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD "))
+                && rows(activity).stream().anyMatch(r -> r.endsWith(" " + coin)));
+        assertTrue(rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD ")));
+    }
+}

@@ -1,0 +1,262 @@
+package com.alrobex.wallet.ui.sendToken;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.candidate.model.SendTransactionViewModel;
+import app.chain.util.EtherConverter;
+import app.navigation.SendTokenNavigator;
+import app.navigation.TransactionExecuteNavigator;
+import app.storage.AppSettings;
+import app.wallet.secret.WalletSecretInteractor;
+
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.custom.view.TWSlider;
+import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+import com.alrobex.wallet.ui.transactionExecute.TransactionExecuteActivity;
+
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.FunctionReturnDecoder;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.Type;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.crypto.ContractUtils;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.core.methods.response.EthTransaction;
+import org.web3j.protocol.http.HttpService;
+import org.web3j.utils.Numeric;
+
+import stubs.keystore.AndroidKeyStoreProvider;
+
+/**
+ * The send jobs against the local node (stubs/chain, on wallet.local.host:8545): the send screen hands a
+ * native transfer with a message to the execution screen, which sends it and polls the receipt;
+ * a token transfer; the send screen's insufficient-balance error; a scanned payment code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendTokenFlowTest {
+    private static final BigInteger ETHER = BigInteger.TEN.pow(18);
+    private static final BigInteger GAS_PRICE = BigInteger.valueOf(250_000_000L);
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+    private Credentials wallet;
+
+    @Before
+    public void storeWallet() throws Exception {
+        AndroidKeyStoreProvider.install();
+        wallet = Credentials.create(Keys.createEcKeyPair());
+        String key = Numeric.toHexStringNoPrefixZeroPadded(wallet.getEcKeyPair().getPrivateKey(), 64);
+        new WalletSecretInteractor().saveWallet(wallet.getAddress(), new StringBuilder(), new StringBuilder(key));
+        AppSettings.Companion.init(context).setActiveWallet(wallet.getAddress());
+    }
+
+    @Test
+    public void sendsNativeCoinWithMessageAndPollsTheReceipt() throws Exception {
+        fund(wallet.getAddress(), ETHER.multiply(BigInteger.valueOf(5)), null);
+        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        // A payment link, as a QR code or push brings it: recipient, amount and message.
+        Intent intent = new Intent(context, SendTokenActivity.class)
+                .putExtra(SendTokenNavigator.Companion.getModelKey(), "alrobex:" + to + "?amount=1&message=hello")
+                .putExtra(SendTokenNavigator.Companion.getAddressKey(), "")
+                .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeFive());
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
+        idle();
+
+        slide(send.findViewById(R.id.slideToAct));
+        Intent execute = waitForStartedActivity(send);
+        String json = execute.getStringExtra(TransactionExecuteNavigator.Companion.getModelKey());
+        SendTransactionViewModel model = SendTransactionViewModel.Factory.fromJson(json);
+        assertEquals("hello", model.getMessage());
+        assertEquals(ETHER.toString(), model.getAmountWei());
+        String key = Numeric.toHexStringNoPrefix(wallet.getEcKeyPair().getPrivateKey());
+        assertFalse("the key left the secret store", json.contains(key));
+
+        TransactionExecuteActivity screen = Robolectric.buildActivity(TransactionExecuteActivity.class, execute).setup().get();
+        TextView status = screen.findViewById(R.id.txtTransactionStatus);
+        waitUntil(() -> context.getString(R.string.completed).contentEquals(status.getText()));
+
+        String txHash = (String) screen.findViewById(R.id.btnSeeMore).getTag();
+        EthTransaction tx = node.ethGetTransactionByHash(txHash).send();
+        assertEquals(to, tx.getTransaction().get().getTo());
+        assertEquals(ETHER, tx.getTransaction().get().getValue());
+        assertEquals(Numeric.toHexString("hello".getBytes("UTF-8")), tx.getTransaction().get().getInput());
+    }
+
+    @Test
+    public void sendsTokenTransferAndPollsTheReceipt() throws Exception {
+        String deployer = node.ethAccounts().send().getAccounts().get(9);
+        String tokenAddress = ContractUtils.generateContractAddress(deployer, BigInteger.ZERO);
+        fund(wallet.getAddress(), ETHER, null);
+        fund(tokenAddress, BigInteger.ZERO, transfer(wallet.getAddress(), ETHER.multiply(BigInteger.TEN)));
+        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+
+        SendTransactionViewModel model = new SendTransactionViewModel();
+        model.setToAddress(to);
+        model.setAmountWei(ETHER.multiply(BigInteger.valueOf(3)).toString());
+        model.setGasPriceWei(GAS_PRICE.toString());
+        model.setGasLimitWei("100000");
+        model.setToken(new TokenWithBalance(tokenAddress, "WTT", tokenAddress, "0", "0", 18, "Wallet Test Token",
+                "", "TRC20", 0.0, true, false, 88));
+        Intent intent = new Intent(context, TransactionExecuteActivity.class)
+                .putExtra(TransactionExecuteNavigator.Companion.getModelKey(), model.toJson())
+                .putExtra(TransactionExecuteNavigator.Companion.getExecuteKey(), true);
+        TransactionExecuteActivity screen = Robolectric.buildActivity(TransactionExecuteActivity.class, intent).setup().get();
+        TextView status = screen.findViewById(R.id.txtTransactionStatus);
+        waitUntil(() -> context.getString(R.string.completed).contentEquals(status.getText()));
+
+        assertEquals(ETHER.multiply(BigInteger.valueOf(3)), tokenBalance(tokenAddress, to));
+    }
+
+    @Test
+    public void amountAboveTheBalanceShowsTheError() throws Exception {
+        SendTransactionViewModel model = new SendTransactionViewModel();
+        model.setToAddress(Credentials.create(Keys.createEcKeyPair()).getAddress());
+        model.setToken(TokenWithBalance.Companion.createTomoToken());
+        Intent intent = new Intent(context, SendTokenActivity.class)
+                .putExtra(SendTokenNavigator.Companion.getModelKey(), model.toJson())
+                .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeThree());
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
+        TextView message = send.findViewById(R.id.txtMessage);
+        // The wallet holds nothing; the screen shows its balance once the node answers.
+        String noBalance = EtherConverter.weiDecimalToEther(BigDecimal.ZERO).toPlainString();
+        waitUntil(() -> noBalance.contentEquals(message.getText()));
+
+        tap(send.findViewById(R.id.keyboard5));
+        // A key press reloads the balance; the reload is let finish before Continue.
+        settle();
+        send.findViewById(R.id.btnContinue).performClick();
+        idle();
+
+        assertEquals(context.getString(R.string.insufficient_amount), message.getText().toString());
+    }
+
+    @Test
+    public void scannedPaymentCodeOpensTheAmountStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Intent intent = new Intent(context, SendTokenActivity.class)
+                .putExtra(SendTokenNavigator.Companion.getModelKey(), new SendTransactionViewModel().toJson())
+                .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeFour());
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
+        ViewGroup scanner = send.findViewById(R.id.scannerContainer);
+        waitUntil(() -> scanner.getChildCount() == 1);
+
+        // The camera decodes a payment code; the reader hands it to its listener.
+        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+        listener.setAccessible(true);
+        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.getChildAt(0)))
+                .onQRCodeRead("alrobex:" + to + "?amount=2", new PointF[0]);
+        waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("amount") != null
+                && send.findViewById(R.id.txtTokenAmount) != null);
+
+        assertEquals(to, ((TextView) send.findViewById(R.id.txtAddress)).getText().toString());
+        assertEquals("2", ((TextView) send.findViewById(R.id.txtTokenAmount)).getText().toString());
+    }
+
+    /** Sends value and data from the node's first unlocked account and waits for the receipt. */
+    private void fund(String to, BigInteger value, String data) throws Exception {
+        String from = node.ethAccounts().send().getAccounts().get(0);
+        String hash = node.ethSendTransaction(new Transaction(from, null, GAS_PRICE, BigInteger.valueOf(200_000),
+                to, value, data)).send().getTransactionHash();
+        assertNotNull(hash);
+        assertTrue(node.ethGetTransactionReceipt(hash).send().getTransactionReceipt().get().isStatusOK());
+    }
+
+    private static String transfer(String to, BigInteger amount) {
+        return FunctionEncoder.encode(new Function("transfer", Arrays.asList(new Address(to), new Uint256(amount)),
+                Collections.emptyList()));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private BigInteger tokenBalance(String token, String holder) throws Exception {
+        Function balanceOf = new Function("balanceOf", Collections.singletonList(new Address(holder)),
+                Collections.singletonList(new TypeReference<Uint256>() {}));
+        String result = node.ethCall(Transaction.createEthCallTransaction(holder, token, FunctionEncoder.encode(balanceOf)),
+                DefaultBlockParameterName.LATEST).send().getValue();
+        java.util.List<Type> values = FunctionReturnDecoder.decode(result, balanceOf.getOutputParameters());
+        return (BigInteger) values.get(0).getValue();
+    }
+
+    /** Drags the slider's thumb from its start to its end. */
+    private static void slide(TWSlider slider) {
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0));
+    }
+
+    private static Intent waitForStartedActivity(SendTokenActivity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the node answers on other threads. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

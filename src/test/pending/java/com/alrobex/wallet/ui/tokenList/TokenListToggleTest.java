@@ -1,0 +1,50 @@
+package com.alrobex.wallet.ui.tokenList;
+
+import static org.junit.Assert.assertFalse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.candidate.model.TokenItem;
+import app.token.account.AccountTokenInteractor;
+
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.home.HomeScreens;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The token list as "see more" on home opens it: hiding a token is kept in the stored list. */
+@RunWith(RobolectricTestRunner.class)
+public class TokenListToggleTest {
+
+    @Before
+    public void setUp() {
+        HomeScreens.watchHolder();
+        // Home has been shown once, which stores the account's token row.
+        new AccountTokenInteractor().getCurrentAccountToken();
+    }
+
+    static List<TokenItem> stored() {
+        String data = new AccountTokenInteractor().getCurrentAccountToken().getData();
+        return new Gson().fromJson(data, new TypeToken<List<TokenItem>>() {}.getType());
+    }
+
+    @Test
+    public void hidingATokenIsStored() {
+        TokenListActivity activity = Robolectric.buildActivity(TokenListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        HomeScreens.await(() -> list.getAdapter().getItemCount() > 1 && stored().size() == list.getAdapter().getItemCount());
+
+        HomeScreens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnToggleActive));
+
+        HomeScreens.await(() -> !stored().get(1).isActive());
+        assertFalse(stored().get(1).isActive());
+    }
+}
