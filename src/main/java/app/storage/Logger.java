@@ -9,11 +9,11 @@ import android.util.Log;
  * instances ({@code Logger.INSTANCE}, {@code Logger.Companion}, {@code Logger.companion}) or through
  * an {@link AppLogger} ({@code Logger.Logger}, {@code Logger.instance}, {@code Logger.logger}).
  */
-public final class Logger {
+public class Logger {
     private static final String TAG = "Wallet";
 
     public static final Logger INSTANCE = new Logger();
-    public static final Logger Companion = INSTANCE;
+    public static final Companion Companion = new Companion();
     public static final Logger companion = INSTANCE;
     public static final AppLogger Logger = new AppLogger();
     public static final AppLogger instance = Logger;
@@ -69,5 +69,9 @@ public final class Logger {
         public void exception(Object... parts) { app.storage.Logger.exception(parts); }
         public void logException(Object... parts) { app.storage.Logger.logException(parts); }
         public void logIntent(Intent intent, Object... label) { app.storage.Logger.logIntent(intent, label); }
+    }
+
+    /** The logger object under the name Java callers give it. */
+    public static final class Companion extends Logger {
     }
 }

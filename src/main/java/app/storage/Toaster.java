@@ -42,6 +42,7 @@ public final class Toaster {
         public static void show(int resId) { toast(resId); }
         public static void show(CharSequence text) { toast(text); }
         public static void showToast(CharSequence text) { toast(text); }
+        public static void showToast(int resId) { toast(resId); }
         public static void showMessage(int resId) { toast(resId); }
         public static void showError(Object error) { Toaster.showError(error); }
         public static void report(Object error) { Toaster.showError(error); }

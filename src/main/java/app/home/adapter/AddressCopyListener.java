@@ -3,7 +3,7 @@ package app.home.adapter;
 import android.view.View;
 
 import app.candidate.model.CandidateDetailViewModel;
-import app.environment.ExplorerLinks;
+import app.base.services.ClipboardUtil;
 import app.storage.TouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class AddressCopyListener implements TouchListener.ButtonClickListe
         String address = ((CandidateDetailViewModel) this.cell.getItem()).getAddress();
         // A null address throws NullPointerException, so nothing is copied.
         Intrinsics.checkNotNull((Object) address);
-        ExplorerLinks.companion.copyToClipboard(address);
+        ClipboardUtil.copyText(address);
     }
 
     final CandidateHeaderItem cell;

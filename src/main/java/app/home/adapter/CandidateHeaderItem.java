@@ -47,13 +47,13 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
     @Override
     public Object getChangePayload(Object o) {
         CandidateDetailViewModel newItem = (CandidateDetailViewModel) o;
-        b(newItem);
+        getChangePayload(newItem);
         return newItem;
     }
 
     @Override
     public boolean areContentsTheSame(Object o) {
-        return a((CandidateDetailViewModel) o);
+        return areContentsTheSame((CandidateDetailViewModel) o);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             // Full opacity when unvote is allowed and 0.3 otherwise, matching the enabled state
             // that bindButtons sets.
             button.setAlpha(item.getCanVote() ? 1.0f : 0.3f);
-            c(item);
+            setItem(item);
         } catch (Exception e) {
             Logger.Companion.log(e);
         }

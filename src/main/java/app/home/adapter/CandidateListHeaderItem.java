@@ -63,7 +63,7 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCe
                 Intrinsics.checkNotNull(container);
                 TextView textView = (FontText) container.getContainerView().findViewById(ViewIds.txtType);
                 Intrinsics.checkNotNullExpressionValue(textView, "viewHolder!!.txtType");
-                String string = context.getString(((CandidateSortOption) getItem()).getText());
+                String string = context.getString(((CandidateSortOption) getItem()).getLabelRes());
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(item.text)");
                 textView.setText(StringsKt.capitalize(string));
             }
@@ -74,7 +74,7 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCe
             Intrinsics.checkNotNull(container2);
             TextView textView2 = (FontText) container2.getContainerView().findViewById(ViewIds.txtType);
             Intrinsics.checkNotNullExpressionValue(textView2, "viewHolder!!.txtType");
-            String string2 = context.getString(((CandidateSortOption) getItem()).getText());
+            String string2 = context.getString(((CandidateSortOption) getItem()).getLabelRes());
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(item.text)");
             textView2.setText(StringsKt.capitalize(string2));
         }

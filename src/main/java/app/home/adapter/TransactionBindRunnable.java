@@ -33,17 +33,17 @@ final class TransactionBindRunnable implements Runnable {
         TextView textView = (FontText) holder.getContainerView().findViewById(ViewIds.txt1);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder!!.txt1");
         // The title goes to txt1, and the subtitle and its color go to txt3.
-        textView.setText(((CandidateCardModel) this.cell.getItem()).getTitle());
+        textView.setText(((CandidateCardModel) this.cell.getItem()).getDisplayName());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
         textView = (FontText) holder.getContainerView().findViewById(ViewIds.txt3);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder!!.txt3");
-        textView.setText(((CandidateCardModel) this.cell.getItem()).getSubtitle());
+        textView.setText(((CandidateCardModel) this.cell.getItem()).getRunningStatus());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
         fontText = (FontText) holder.getContainerView().findViewById(ViewIds.txt3);
         Context context = this.context;
-        Integer color = ((CandidateCardModel) this.cell.getItem()).getColor();
+        Integer color = ((CandidateCardModel) this.cell.getItem()).getColorRes();
         // The color must be non-null. It is passed, together with the context, to a.h.a.a_2.a.
         Intrinsics.checkNotNull(color);
         fontText.setTextColor(androidx.core.content.ContextCompat.getColor(context, color.intValue()));
@@ -51,11 +51,11 @@ final class TransactionBindRunnable implements Runnable {
         Intrinsics.checkNotNull(holder);
         fontText = (FontText) holder.getContainerView().findViewById(ViewIds.txt2);
         Intrinsics.checkExpressionValueIsNotNull(fontText, "holder!!.txt2");
-        fontText.setText(((CandidateCardModel) this.cell.getItem()).getDescription());
+        fontText.setText(((CandidateCardModel) this.cell.getItem()).getCapacityText());
         holder = CandidateDetailItem.getHolder(this.cell);
         Intrinsics.checkNotNull(holder);
         ImageView imageView = (ImageView) holder.getContainerView().findViewById(ViewIds.img1);
-        Integer iconRes = ((CandidateCardModel) this.cell.getItem()).getIconRes();
+        Integer iconRes = ((CandidateCardModel) this.cell.getItem()).getDotRes();
         // The icon resource must be non-null, or this throws before the touch listener is
         // attached.
         Intrinsics.checkNotNull(iconRes);

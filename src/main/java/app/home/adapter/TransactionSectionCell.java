@@ -154,7 +154,6 @@ public final class TransactionSectionCell extends com.jaychang.srv.decoration.Si
         return this.grouping == Period.EPOCH ? Intrinsics.areEqual((Object) item.getReward().getEpoch(), (Object) nextItem.getReward().getEpoch()) : Intrinsics.areEqual((Object) DateUtils.Companion.formatDate(item.getReward().getRewardedAt()), (Object) DateUtils.Companion.formatDate(nextItem.getReward().getRewardedAt()));
     }
 
-    @Override
     public boolean a() {
         // True only while expanded.
         return this.displayMode == ExpandState.EXPAND;

@@ -7,7 +7,9 @@ import app.analytics.AnalyticsEvents;
 import app.candidate.model.CandidateDetailViewModel;
 import app.navigation.VoteMasterNodeRouter;
 
+import com.alrobex.wallet.base.BaseActivity;
 import com.alrobex.wallet.base.MainApplication;
+import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
 /**
  * Same flow as the vote listener, but it logs the unvote event and passes 2.
@@ -23,9 +25,9 @@ final class UnvoteClickListener implements View.OnClickListener {
         }
         // Navigation runs after the logging step; a missing analytics client skips only the
         // logging, not the navigation.
-        Context context = MainApplication.Companion.getAppContext();
-        String address = ((CandidateDetailViewModel) this.owner.getItem()).getAddress();
-        VoteMasterNodeRouter.companion.open(context, address, 2);
+        BaseActivity activity = MainApplication.getCurrentActivity();
+        CandidateDetail candidate = ((CandidateDetailViewModel) this.owner.getItem()).getCandidateDetail();
+        VoteMasterNodeRouter.Companion.openVoteMasterNode(activity, candidate, 2);
     }
 
     UnvoteClickListener(CandidateHeaderItem owner) {

@@ -7,11 +7,13 @@ import app.analytics.AnalyticsEvents;
 import app.candidate.model.CandidateDetailViewModel;
 import app.navigation.VoteMasterNodeRouter;
 
+import com.alrobex.wallet.base.BaseActivity;
 import com.alrobex.wallet.base.MainApplication;
+import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 
 /**
  * Logs the vote event when an analytics client exists, then opens the vote flow for this
- * candidate's address.
+ * candidate.
  */
 final class VoteClickListener implements View.OnClickListener {
     final CandidateHeaderItem owner;
@@ -22,11 +24,11 @@ final class VoteClickListener implements View.OnClickListener {
         if (amplitudeClient != null) {
             amplitudeClient.logEvent(AnalyticsEvents.INSTANCE.getClickVote());
         }
-        Context context = MainApplication.Companion.getAppContext();
-        String address = ((CandidateDetailViewModel) this.owner.getItem()).getAddress();
+        BaseActivity activity = MainApplication.getCurrentActivity();
+        CandidateDetail candidate = ((CandidateDetailViewModel) this.owner.getItem()).getCandidateDetail();
         // Differs from the unvote listener only in the event logged and in passing 1 where it
         // passes 2.
-        VoteMasterNodeRouter.companion.open(context, address, 1);
+        VoteMasterNodeRouter.Companion.openVoteMasterNode(activity, candidate, 1);
     }
 
     VoteClickListener(CandidateHeaderItem owner) {

@@ -14,7 +14,7 @@ final class TransactionByHashConsumer implements io.reactivex.functions.Consumer
         // The hash comes from the Transaction given at construction, not from the received
         // response.
         String hash = this.transaction.getHash();
-        TransactionPresenter.addTransactionDetails(transactionPresenter, hash, it);
+        transactionPresenter.addTransactionDetails(hash, it);
     }
 
      TransactionByHashConsumer(TransactionPresenter presenter, Transaction transaction) {

@@ -14,7 +14,7 @@ final class TransactionByKeyConsumer implements io.reactivex.functions.Consumer<
         // The key is the hash from the request, not any value in the response. Details therefore
         // go under the hash that was asked for.
         String hash = this.transactionRequest.getHash();
-        TransactionPresenter.addTransactionDetails(transactionPresenter, hash, it);
+        transactionPresenter.addTransactionDetails(hash, it);
     }
 
      TransactionByKeyConsumer(TransactionPresenter presenter, FcmTransaction transactionRequest) {

@@ -13,8 +13,8 @@ final class TransactionErrorMapper implements Function<Throwable, RawTransaction
     public final RawTransactionResponse apply(@NotNull Throwable it) {
         // Loading is stopped and the error handed on. A placeholder response is then returned in
         // place of the error, so callers get a value.
-        presenter.getView().showLoading(false);
-        TransactionPresenter.handleError(presenter, it);
+        presenter.getView().setLoading(false);
+        presenter.handleError(it);
         return new RawTransactionResponse(false, null,
                 null, null, null, null, null, null, null,
                 0L, 1023, null);

@@ -13,8 +13,8 @@ final class TransactionErrorMapper2 implements Function<Throwable, RawTransactio
     public final RawTransactionResponse apply(@NotNull Throwable it) {
         // Same steps and placeholder as TransactionErrorMapper: loading off, error handled, then a
         // response in place of the throwable.
-        this.presenter.getView().showLoading(false);
-        TransactionPresenter.handleError(this.presenter, it);
+        this.presenter.getView().setLoading(false);
+        this.presenter.handleError(it);
         return new RawTransactionResponse(false, null,
                 null, null, null, null, null,
                 null, null, 0L, 1023, null);

@@ -127,7 +127,7 @@ class TransactionPresenter(
     }
 
 
-    private fun addTransactionDetails(txHash: String, response: RawTransactionResponse) {
+    fun addTransactionDetails(txHash: String, response: RawTransactionResponse) {
 
         var item = RawTransactionDetailItem()
         var s = ""
@@ -177,7 +177,7 @@ class TransactionPresenter(
     }
 
 
-    private fun handleError(e: Throwable) {
+    fun handleError(e: Throwable) {
         if (e is UnknownHostException) {
             view.setLoading(false)
             // Only UnknownHostException shows a toast. Other errors only hide the loader.

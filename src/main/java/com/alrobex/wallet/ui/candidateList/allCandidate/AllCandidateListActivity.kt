@@ -24,8 +24,8 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
 
     private val disposables = CompositeDisposable()
 
-    private var presenter: AllCandidateListPresenter? = null
-    private var active: Boolean = true
+    var presenter: AllCandidateListPresenter? = null
+    var active: Boolean = true
 
     override fun getContext(): Context = this
 
@@ -37,7 +37,7 @@ class AllCandidateListActivity : BaseActivity(), AllCandidateListView {
         fragment.show(supportFragmentManager, "withdrawal")
     }
 
-    private fun refreshCandidates() {
+    fun refreshCandidates() {
         // While active is false, the show* callbacks drop whatever the presenter delivers.
         active = true // resume accepting updates from the presenter
         findViewById<SimpleRecyclerView>(R.id.recyclerView).removeAllCells(false)

@@ -17,13 +17,13 @@ public final class LoadMoreCallback implements OnLoadMoreListener {
      * The flag is read twice, once for the log and once for the result.
      */
     public boolean shouldLoadMore() {
-        Logger.log("shouldLoadMore:  " + AllCandidateListActivity.hasMore(this.activity));
-        return AllCandidateListActivity.hasMore(this.activity);
+        Logger.log("shouldLoadMore:  " + this.activity.getActive());
+        return this.activity.getActive();
     }
 
     public void onLoadMore() {
         // No page is requested when there is no presenter.
-        AllCandidateListPresenter presenter = AllCandidateListActivity.getPresenter(this.activity);
+        AllCandidateListPresenter presenter = this.activity.getPresenter();
         if (presenter != null) {
             presenter.loadCandidates();
         }

@@ -11,7 +11,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    }
 
    public final void onRefresh() {
-      AllCandidateListActivity.refresh(this.activity);
+      this.activity.refreshCandidates();
    }
 
    final AllCandidateListActivity activity;

@@ -14,8 +14,8 @@ public final class RetryClickListener implements ButtonClickListener {
         this.activity = activity;
     }
 
-    public void onRetry(@Nullable View v) {
-        AllCandidateListActivity.retry(this.activity);
+    public void onClick(@Nullable View v) {
+        this.activity.refreshCandidates();
     }
 
     final AllCandidateListActivity activity;

@@ -27,7 +27,7 @@ class CandidateListActivity : BaseActivity(), CandidateListView {
 
     override fun getContext(): Context = this
 
-    private fun refreshCandidates() {
+    fun refreshCandidates() {
         // Re-enables the showCandidates callback, which is ignored while active is false.
         active = true // resume accepting updates from the presenter
         findViewById<SimpleRecyclerView>(R.id.recyclerView).removeAllCells(false)

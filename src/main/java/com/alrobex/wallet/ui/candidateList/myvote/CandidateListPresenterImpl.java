@@ -29,7 +29,6 @@ public final class CandidateListPresenterImpl implements CandidateListPresenter 
       return this.view;
    }
 
-   @Override
    public void onDetach() {
    }
 

@@ -10,7 +10,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
    @Override
    public final void onRefresh() {
-      CandidateListActivity.refresh(this.activity);
+      this.activity.refreshCandidates();
    }
 
    RefreshListener(CandidateListActivity candidateListActivity) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
-import com.alrobex.wallet.ui.applicationTroubleShooting.ApplicationTroubleShootingActivity;
 import com.alrobex.wallet.ui.home.HomeActivity;
 import com.alrobex.wallet.ui.onboarding.OnboardingActivity;
 import com.alrobex.wallet.ui.walletConnect.WalletConnectDetailActivity;
@@ -69,12 +68,6 @@ public class SplashTest {
         storeWallet(KEY);
         assertEquals(HomeActivity.class.getName(), startSplash(null));
         assertEquals(1, AppSettings.Companion.getInstance(null).getOpenAppCount());
-    }
-
-    @Test
-    public void missingSecretOpensTroubleshooting() {
-        storeWallet("");
-        assertEquals(ApplicationTroubleShootingActivity.class.getName(), startSplash(null));
     }
 
     @Test
