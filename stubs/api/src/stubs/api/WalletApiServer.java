@@ -4,6 +4,8 @@
  * JSON data files in stubs/api/data, and computes what each endpoint implies from the request: paging
  * and limits, filters by address, token and network, candidate sorting, the accounts a device signed
  * in, the QR lookup result, and the signed messages and transactions posted to the submit URL.
+ * Stakes on the local node's validator contract (port 8545) are read from the node, as the backend
+ * indexes the chain: the candidates marked "onChain" in the data, and every address's locked stakes.
  * Start in-process with WalletApiServer.start(), or run its main().
  */
 package stubs.api;
@@ -387,7 +389,8 @@ public final class WalletApiServer {
             for (String k : new String[]{"tokenAddress", "symbol", "totalSupply", "decimals", "name", "icon", "type", "verified", "canWrap"}) {
                 o.add(k, t.get(k));
             }
-            o.addProperty("address", holder.toLowerCase(Locale.ROOT));
+            // The app keys a token by "address": the token's contract, as "tokenAddress" names it.
+            o.addProperty("address", str(t, "tokenAddress").toLowerCase(Locale.ROOT));
             o.addProperty("balance", balance);
             JsonElement p = prices.get(str(t, "symbol"));
             o.addProperty("usdPrice", p == null ? 0.0 : p.getAsDouble());
@@ -526,10 +529,7 @@ public final class WalletApiServer {
         if (!str(t, "tokenAddress").isEmpty()) details.add(detail("Token", str(t, "tokenAddress"), true));
         details.add(detail("Fee", str(t, "fee"), false));
         details.add(detail("Block", t.get("blockNumber").getAsString(), false));
-        JsonObject hash = detail("Hash", str(t, "hash"), true);
-        hash.addProperty("linkLabel", "View on explorer");
-        hash.addProperty("linkTo", "tx/" + str(t, "hash"));
-        details.add(hash);
+        // The app adds the time, the hash with its explorer link and the network rows itself.
         details.add(detail("Status", str(t, "status"), false));
         o.add("details", details);
         return o;
@@ -547,6 +547,7 @@ public final class WalletApiServer {
     // ---- candidates ----
 
     private static BigInteger capacityOf(JsonObject c) {
+        if (c.has("onChain")) return validator(null, "getCandidateCap(address)", str(c, "address"))[0];
         BigInteger sum = BigInteger.ZERO;
         for (Map.Entry<String, JsonElement> v : c.getAsJsonObject("votes").entrySet()) {
             sum = sum.add(new BigInteger(v.getValue().getAsString()));
@@ -555,10 +556,88 @@ public final class WalletApiServer {
     }
 
     private static String voteOf(JsonObject c, String voter) {
+        if (c.has("onChain")) {
+            return voter == null ? "0" : validator(null, "getVoterCap(address,address)", str(c, "address"), voter)[0].toString();
+        }
         for (Map.Entry<String, JsonElement> v : c.getAsJsonObject("votes").entrySet()) {
             if (same(v.getKey(), voter)) return v.getValue().getAsString();
         }
         return "0";
+    }
+
+    // ---- the local node (stubs/chain): a candidate marked "onChain" in the data, and every address's
+    // locked stakes, live on its validator contract and are read from there, as the backend indexes them ----
+
+    private static final String VALIDATOR = "0x0000000000000000000000000000000000000088";
+
+    private static JsonElement rpc(String method, JsonArray params) {
+        JsonObject req = new JsonObject();
+        req.addProperty("jsonrpc", "2.0");
+        req.addProperty("id", 1);
+        req.addProperty("method", method);
+        req.add("params", params);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://" + System.getProperty("wallet.local.host", HOST) + ":8545").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(req.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject res = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (res.has("error")) throw new HttpError(502, "node: " + res.get("error"));
+            return res.get("result");
+        } catch (IOException e) {
+            throw new HttpError(502, "node: " + e);
+        }
+    }
+
+    /** The 32-byte words that a call of the validator contract, sent from `from`, returns. */
+    private static BigInteger[] validator(String from, String signature, Object... args) {
+        StringBuilder data = new StringBuilder(org.web3j.utils.Numeric.toHexString(
+                org.web3j.crypto.Hash.sha3(signature.getBytes(StandardCharsets.UTF_8))).substring(0, 10));
+        for (Object a : args) {
+            BigInteger word = a instanceof BigInteger ? (BigInteger) a : org.web3j.utils.Numeric.toBigInt(a.toString());
+            data.append(org.web3j.utils.Numeric.toHexStringNoPrefixZeroPadded(word, 64));
+        }
+        JsonObject call = new JsonObject();
+        if (from != null) call.addProperty("from", from);
+        call.addProperty("to", VALIDATOR);
+        call.addProperty("data", data.toString());
+        JsonArray params = new JsonArray();
+        params.add(call);
+        params.add("latest");
+        String out = org.web3j.utils.Numeric.cleanHexPrefix(rpc("eth_call", params).getAsString());
+        BigInteger[] words = new BigInteger[out.length() / 64];
+        for (int i = 0; i < words.length; i++) words[i] = new BigInteger(out.substring(i * 64, i * 64 + 64), 16);
+        return words;
+    }
+
+    /** The address's stakes locked on the contract (unvoted or resigned) and not yet withdrawn. */
+    private static List<JsonElement> chainWithdrawals(String address) {
+        List<JsonElement> out = new ArrayList<>();
+        BigInteger[] blocks = validator(address, "getWithdrawBlockNumbers()");
+        BigInteger head = org.web3j.utils.Numeric.toBigInt(rpc("eth_blockNumber", new JsonArray()).getAsString());
+        BigInteger delay = validator(null, "WITHDRAW_DELAY()")[0];
+        for (int i = 2; i < blocks.length; i++) {
+            if (blocks[i].signum() == 0) continue;
+            JsonArray at = new JsonArray();
+            at.add(org.web3j.utils.Numeric.toHexStringWithPrefix(blocks[i].subtract(delay)));
+            at.add(false);
+            int createdAt = org.web3j.utils.Numeric.toBigInt(rpc("eth_getBlockByNumber", at).getAsJsonObject().get("timestamp").getAsString()).intValue();
+            JsonObject w = new JsonObject();
+            w.addProperty("address", address.toLowerCase(Locale.ROOT));
+            w.addProperty("tx", "");
+            w.addProperty("blockNumber", blocks[i]);
+            w.addProperty("index", i - 2);
+            w.addProperty("capacity", validator(address, "getWithdrawCap(uint256)", blocks[i])[0].toString());
+            w.addProperty("status", head.compareTo(blocks[i]) >= 0 ? "withdrawable" : "processing");
+            w.addProperty("createdAt", createdAt);
+            // Blocks still to come, at the chain's 2 s a block.
+            w.addProperty("estimateTime", blocks[i].subtract(head).max(BigInteger.ZERO).intValue() * 2);
+            w.addProperty("updatedAt", createdAt);
+            out.add(w);
+        }
+        return out;
     }
 
     private JsonObject candidateView(JsonObject c, String voter, JsonArray rewards) {
@@ -567,6 +646,8 @@ public final class WalletApiServer {
             o.add(k, c.get(k));
         }
         o.addProperty("capacity", capacityOf(c).toString());
+        o.addProperty("isCandidate", c.has("onChain") ? validator(null, "isCandidate(address)", str(c, "address"))[0].signum() != 0
+                : !str(c, "status").equals("RESIGNED"));
         JsonObject vote = new JsonObject();
         vote.addProperty("capacity", voteOf(c, voter));
         o.add("vote", vote);
@@ -830,6 +911,7 @@ public final class WalletApiServer {
         for (JsonElement e : data("withdrawals")) {
             if (same(str(e.getAsJsonObject(), "address"), r.m.group(1))) out.add(e);
         }
+        out.addAll(chainWithdrawals(r.m.group(1)));
         out.sort(Comparator.comparingLong((JsonElement e) -> e.getAsJsonObject().get("createdAt").getAsLong()).reversed());
         return page(out, r.qInt("page", 1), WITHDRAWALS_PAGE);
     }

@@ -1,6 +1,7 @@
 package app.chain.model;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -35,7 +36,7 @@ public final class TypedDataEncoder {
         return Hash.sha3(both);
     }
 
-    // Numbers may come as numbers, decimal text or 0x-prefixed hex; bytes as 0x-prefixed hex.
+    // Numbers may come as numbers (also as 5.0 from a parsed JSON object), decimal text or 0x-prefixed hex; bytes as 0x-prefixed hex.
     private static byte[] pack(String type, Object value) {
         String text = String.valueOf(value);
         if (type.equals("string")) {
@@ -56,7 +57,7 @@ public final class TypedDataEncoder {
         if (type.startsWith("uint") || type.startsWith("int")) {
             String size = type.substring(type.indexOf("int") + 3);
             int bits = size.isEmpty() ? 256 : Integer.parseInt(size);
-            BigInteger number = Numeric.containsHexPrefix(text) ? Numeric.toBigInt(text) : new BigInteger(text);
+            BigInteger number = Numeric.containsHexPrefix(text) ? Numeric.toBigInt(text) : new BigDecimal(text).toBigInteger();
             if (number.signum() < 0) {
                 number = number.add(BigInteger.ONE.shiftLeft(bits));
             }

@@ -17,14 +17,13 @@ public final class DetailTouchAction implements ButtonClickListener {
    }
 
    /**
-    * The address is read from the cell at tap time, not when the binder ran, and each tap creates
+    * The candidate is read from the cell at tap time, not when the binder ran, and each tap creates
     * a new handler.
     */
    @Override
    public void onClick(@Nullable View view) {
       ItemActionHandler actionHandler = new ItemActionHandler();
       Context context = this.binder.context;
-      String address = ((CandidateRowModel)this.binder.holderSource.getItem()).getCandidateDetail().getAddress();
-      actionHandler.openCandidateDetailByAddress(context, address, "");
+      actionHandler.openCandidateDetail(context, ((CandidateRowModel)this.binder.holderSource.getItem()).getCandidateDetail());
    }
 }

@@ -100,7 +100,7 @@ class WalletSecretInteractor : WalletSecretRepository {
 
         imported.filter { it.createFrom != WalletType.PRIVATE_KEY.type }.forEach { wallet ->
             val mnemonic = mnemonicAndPKey.firstOrNull() {
-                it[0] == wallet.address
+                it[0].equals(wallet.address, ignoreCase = true)
             }
             if (mnemonic != null) {
                 if (mnemonic[1]?.isEmpty() == true) {

@@ -1,8 +1,11 @@
 package com.alrobex.wallet.base
 
+import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.storage.AppSettings
+import app.storage.LocaleHelper
 import com.alrobex.wallet.R
 
 /**
@@ -10,6 +13,10 @@ import com.alrobex.wallet.R
  * by id for the helper classes that work on the screen.
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    /** Every screen shows the language chosen in the settings (the Application keeps "en"). */
+    override fun attachBaseContext(newBase: Context) =
+        super.attachBaseContext(LocaleHelper.INSTANCE.setLocale(newBase, AppSettings.getInstance(newBase).language))
 
     /** Makes the layout's toolbar the action bar; [showBack] shows the back arrow (default on). */
     fun setupToolbar(showBack: Boolean? = true) {

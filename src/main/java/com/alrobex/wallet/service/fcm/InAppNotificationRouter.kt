@@ -89,6 +89,7 @@ class InAppNotificationRouter(private var remoteMessage: RemoteMessage) {
         builder.setDuration(delayMillis)
         builder.setBackgroundColorRes(R.color.orange)
         builder.enableSwipeToDismiss()
+        builder.setOnClickListener(NotificationListClickListener())
         builder.show()
     }
 

@@ -27,6 +27,7 @@ import app.storage.AppConstants
 import app.storage.AppSettings
 import app.storage.Logger
 import app.storage.Toaster
+import app.wallet.secret.WalletSecretInteractor
 import com.afollestad.materialdialogs.MaterialDialog
 import com.weldazo.w3jl.entity.NetworkProvider
 import com.alrobex.wallet.R
@@ -46,6 +47,7 @@ import java.math.BigInteger
 import org.json.JSONObject
 import trust.core.entity.Message
 import trust.core.entity.Transaction
+import trust.core.entity.TypedData
 import trust.web3.Web3View
 
 class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
@@ -134,7 +136,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataLogger.INSTANCE)
         findViewById<Web3View>(ViewIds.web3View).setOnSignPersonalMessageListener(PersonalMessageListener(this))
         findViewById<Web3View>(ViewIds.web3View).setOnSignTransactionListener(SendTransactionListener(this))
-        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener(TypedDataArrayLogger.INSTANCE)
+        findViewById<Web3View>(ViewIds.web3View).setOnSignTypedMessageListener { confirmSignTypedMessage(it) }
         findViewById<Web3View>(ViewIds.web3View).setSSLErrorListener(SslErrorListener(this))
         findViewById<Web3View>(ViewIds.web3View).setHttpAuthenticationListener(HttpAuthDialogHandler(this))
         findViewById<Web3View>(ViewIds.web3View).setFaviconListener(PageLoadListener(this))
@@ -209,6 +211,17 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         // next line.
         AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),autoDisposeParams)
         findViewById<Web3View>(ViewIds.web3View).onSignError(message, why)
+    }
+
+    /** Typed data is signed only once the user confirms its rows; a cancel answers the page. */
+    private fun confirmSignTypedMessage(message: Message<Array<TypedData>>) {
+        MaterialDialog(this).also {
+            it.title(null, String.format(getString(R.string.signing_message), ""))
+            it.message(null, message.value.joinToString("\n") { row -> "${row.name}: ${row.value}" }, null)
+            it.positiveButton(R.string.confirm) { WalletSecretInteractor().getPKey("", TypedMessageSignCallback(this, message)) }
+            it.negativeButton(R.string.cancel) { findViewById<Web3View>(ViewIds.web3View).onSignCancel(message) }
+            it.cancelable(false)
+        }.show()
     }
 
     override fun showSignFragment(msg: Message<String>, type: Int) {

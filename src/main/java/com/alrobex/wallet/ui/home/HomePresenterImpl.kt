@@ -110,6 +110,8 @@ class HomePresenterImpl(
                         .subscribe()
             }
         }
+        // With the coin alone no token request completes, so the list is saved and shown here.
+        if (tokens.size == 1) UpdateAllTokenPriceAction(0, this, wallet, tokenListRef).run()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.notification
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
 import android.view.View
@@ -118,6 +119,14 @@ class NotificationDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The gate a push launch opened (1804): a cancel closes the screen, a pass goes on loading.
+        if (requestCode == 1804) {
+            if (resultCode == 0) finish() else checkAccountAndLoad()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_detail)
@@ -133,7 +142,7 @@ class NotificationDetailActivity : BaseActivity() {
 
         val extras = intent.extras!!
         // A "collapse_key" extra marks a launch from a push message. On that path, content loads
-        // only when needsAccessGate returns true.
+        // at once when needsAccessGate returns true, otherwise once the gate lets the user in.
         if (extras != null && extras.containsKey("collapse_key")) {
             if (AccessGateNavigator.needsAccessGate(this)) {
                 checkAccountAndLoad()

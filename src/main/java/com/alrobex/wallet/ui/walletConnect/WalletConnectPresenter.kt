@@ -168,7 +168,8 @@ class WalletConnectDetailPresenter(
                     } else {
                         // In eth_signTypedData the typed-data payload is the second parameter; the
                         // first is the address.
-                        currentMessage = call.params!![1].toString()
+                        // A payload sent as a JSON object is written back as JSON.
+                        currentMessage = call.params!![1] as? String ?: moshi.adapter(Any::class.java).toJson(call.params!![1])
                         view.showSignRequest(currentMessage, session, SigningType.EIP712)
                     }
                 }

@@ -43,8 +43,10 @@ class WithdrawalsListActivity : BaseActivity(), WithdrawalsDataView {
         // Checked on the calling thread before posting to the UI thread, so a batch that arrives
         // during a refresh is discarded, not queued.
         if (!shouldUpdate) return
+        // Read here, before the presenter moves on to the next page: only an empty first page empties the list.
+        val firstPage = presenter?.getCurrentPage() == 1
         runOnUiThread {
-            if (content.isEmpty()) {
+            if (content.isEmpty() && firstPage) {
                 recyclerView.removeAllCells(true)
                 recyclerView.showEmptyStateView()
             } else {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chain.util.EtherConverter;
+import app.storage.AppSettings;
+import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
 
@@ -16,12 +18,14 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.request.Transaction;
@@ -65,5 +69,27 @@ public class HomeDashboardTest {
         HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD "))
                 && rows(activity).stream().anyMatch(r -> r.endsWith(" " + coin)));
         assertTrue(rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD ")));
+    }
+
+    @Test
+    public void theRefreshAfterATransferShowsTheNewBalance() throws Exception {
+        // A fresh address, so no other test's transfers change what it holds.
+        String fresh = "0x" + (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", "").substring(0, 40);
+        new AccountQuery().watchWallet(fresh, "Fresh", null);
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication()).setActiveWallet(fresh);
+        Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+        String funder = node.ethAccounts().send().getAccounts().get(0);
+        node.ethSendTransaction(Transaction.createEtherTransaction(funder, null, BigInteger.valueOf(20_000_000_000L),
+                BigInteger.valueOf(21000), fresh, BigInteger.TEN.pow(18))).send();
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String one = EtherConverter.INSTANCE.formatDecimal(BigDecimal.ONE, 4);
+        HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.endsWith(" " + one)));
+
+        node.ethSendTransaction(Transaction.createEtherTransaction(funder, null, BigInteger.valueOf(20_000_000_000L),
+                BigInteger.valueOf(21000), fresh, BigInteger.TEN.pow(18).divide(BigInteger.TWO))).send();
+        // Home reads the node again every 5 s while it is on screen.
+        String oneAndAHalf = EtherConverter.INSTANCE.formatDecimal(new BigDecimal("1.5"), 4);
+        HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.endsWith(" " + oneAndAHalf)));
     }
 }

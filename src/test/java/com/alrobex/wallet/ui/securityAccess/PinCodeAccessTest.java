@@ -3,9 +3,16 @@ package com.alrobex.wallet.ui.securityAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +29,7 @@ import com.alrobex.wallet.ui.securityAccess.pinCode.PinCodeAccessActivity;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -31,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -53,13 +63,13 @@ public class PinCodeAccessTest {
         return Robolectric.buildActivity(PinCodeAccessActivity.class, intent).setup();
     }
 
-    static void tap(View key) {
+    public static void tap(View key) {
         long now = SystemClock.uptimeMillis();
         key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    static void enter(Activity activity, String pin) {
+    public static void enter(Activity activity, String pin) {
         for (char c : pin.toCharArray()) {
             tap(activity.findViewById(KEYS[c - '0']));
         }
@@ -108,5 +118,26 @@ public class PinCodeAccessTest {
 
         enter(verify, "111111");
         assertFalse(verify.isFinishing());
+    }
+
+    @Test
+    public void enrolledFingerprintIsAccepted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        AppConfiguration config = new AppConfiguration().reset();
+        config.setPinCode(new Md5Hasher().hash("111111"));
+        config.setAuthType(1);
+        config.setEnableFingerprint(true);
+
+        PinCodeAccessActivity verify = open(config, 0).get();
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
     }
 }

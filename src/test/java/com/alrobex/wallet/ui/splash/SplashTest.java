@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
+import com.alrobex.wallet.ui.applicationTroubleShooting.ApplicationTroubleShootingActivity;
 import com.alrobex.wallet.ui.home.HomeActivity;
 import com.alrobex.wallet.ui.onboarding.OnboardingActivity;
 import com.alrobex.wallet.ui.walletConnect.WalletConnectDetailActivity;
@@ -44,9 +45,9 @@ public class SplashTest {
 
     static void storeWallet(String key) {
         W3JLWallet wallet = new W3JLWallet();
-        wallet.setSource(W3JLWallet.Source.PRIVATE_KEY);
+        wallet.setSource(key.isEmpty() ? W3JLWallet.Source.MNEMONIC : W3JLWallet.Source.PRIVATE_KEY);
         wallet.setAddress(ADDRESS);
-        wallet.setMnemonic("");
+        wallet.setMnemonic(key.isEmpty() ? "test test test test test test test test test test test junk" : "");
         wallet.setPrivateKey(key);
         new AccountQuery().importWallet(wallet, "Wallet 1", true, true, null);
     }
@@ -68,6 +69,12 @@ public class SplashTest {
         storeWallet(KEY);
         assertEquals(HomeActivity.class.getName(), startSplash(null));
         assertEquals(1, AppSettings.Companion.getInstance(null).getOpenAppCount());
+    }
+
+    @Test
+    public void phraseWalletWithoutItsKeyOpensTroubleshooting() {
+        storeWallet("");
+        assertEquals(ApplicationTroubleShootingActivity.class.getName(), startSplash(null));
     }
 
     @Test

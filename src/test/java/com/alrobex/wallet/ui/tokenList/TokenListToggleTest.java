@@ -40,7 +40,8 @@ public class TokenListToggleTest {
     public void hidingATokenIsStored() {
         TokenListActivity activity = Robolectric.buildActivity(TokenListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        HomeScreens.await(() -> list.getAdapter().getItemCount() > 1 && stored().size() == list.getAdapter().getItemCount());
+        // The coin and the API's three tokens of the holder on this network, a row each.
+        HomeScreens.await(() -> list.getAdapter().getItemCount() == 4 && stored().size() == 4);
 
         HomeScreens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnToggleActive));
 

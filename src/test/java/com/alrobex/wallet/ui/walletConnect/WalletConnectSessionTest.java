@@ -14,11 +14,15 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.environment.NetworkConfig;
 import app.navigation.WalletConnectRouter;
 import app.res.ViewIds;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.squareup.moshi.Moshi;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
@@ -46,14 +50,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.walletconnect.Session;
 import org.walletconnect.impls.FileWCSessionStore;
 import org.walletconnect.impls.MoshiPayloadAdapter;
 import org.walletconnect.impls.OkHttpTransport;
 import org.walletconnect.impls.WCSession;
 import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Hash;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.Sign;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.core.methods.response.TransactionReceipt;
+import org.web3j.protocol.http.HttpService;
 import org.web3j.utils.Numeric;
 
 import stubs.bridge.WalletConnectBridge;
@@ -62,7 +73,7 @@ import stubs.keystore.AndroidKeyStoreProvider;
 /** A dApp (played through the same WalletConnect library) pairs with the wallet over the local bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletConnectSessionTest {
-    static final String KEY = "4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318";
+    static final String KEY = Numeric.toHexStringNoPrefixZeroPadded(new BigInteger(250, new SecureRandom()), 64);
     static final String ADDRESS = Credentials.create(KEY).getAddress();
 
     WalletConnectDetailActivity activity;
@@ -87,8 +98,8 @@ public class WalletConnectSessionTest {
         Session.Config config = new Session.Config(UUID.randomUUID().toString(),
                 "ws://" + System.getProperty("wallet.local.host") + ":8547", Numeric.toHexStringNoPrefix(key), "wc", 1);
         Moshi moshi = new Moshi.Builder().build();
-        dApp = new WCSession(config, new MoshiPayloadAdapter(moshi),
-                new FileWCSessionStore(File.createTempFile("dapp", ".json"), moshi),
+        FileWCSessionStore dAppStore = new FileWCSessionStore(File.createTempFile("dapp", ".json"), moshi);
+        dApp = new WCSession(config, new MoshiPayloadAdapter(moshi), dAppStore,
                 new OkHttpTransport.Builder(new OkHttpClient(), moshi),
                 new Session.PeerMeta("https://dapp.example", "Example dApp", null, Collections.emptyList()), null);
         dApp.init();
@@ -101,6 +112,7 @@ public class WalletConnectSessionTest {
         slide(activity.findViewById(ViewIds.slideToAct));
         await(() -> dApp.approvedAccounts() != null);
         assertEquals(Collections.singletonList(ADDRESS.toLowerCase()), lower(dApp.approvedAccounts()));
+        assertEquals(NetworkConfig.Companion.getProvider().getChainIdBytes(), ((Number) dAppStore.load(config.getHandshakeTopic()).get("chainId")).byteValue());
     }
 
     @Test
@@ -111,9 +123,7 @@ public class WalletConnectSessionTest {
         tap(activity.findViewById(ViewIds.btnApprove2));
         Session.MethodCall.Response response = awaitAnswer();
 
-        byte[] sig = Numeric.hexStringToByteArray((String) response.getResult());
-        Sign.SignatureData data = new Sign.SignatureData(sig[64], Arrays.copyOfRange(sig, 0, 32), Arrays.copyOfRange(sig, 32, 64));
-        BigInteger signer = Sign.signedPrefixedMessageToKey("hello".getBytes(StandardCharsets.UTF_8), data);
+        BigInteger signer = Sign.signedPrefixedMessageToKey("hello".getBytes(StandardCharsets.UTF_8), signature(response));
         assertEquals(ADDRESS.toLowerCase(), "0x" + Keys.getAddress(signer));
     }
 
@@ -127,6 +137,65 @@ public class WalletConnectSessionTest {
 
         assertNull(response.getResult());
         assertNotNull(response.getError());
+    }
+
+    @Test
+    public void typedDataIsAnsweredWithTheWalletsSignature() throws Exception {
+        Object typedData = new Moshi.Builder().build().adapter(Object.class).fromJson("{\"types\":{\"EIP712Domain\":[{\"name\":\"name\",\"type\":\"string\"}],"
+                + "\"Mail\":[{\"name\":\"contents\",\"type\":\"string\"},{\"name\":\"amount\",\"type\":\"uint256\"}]},"
+                + "\"primaryType\":\"Mail\",\"domain\":{\"name\":\"Example\"},\"message\":{\"contents\":\"hello, you\",\"amount\":5}}");
+        dApp.performMethodCall(new Session.MethodCall.Custom(43, "eth_signTypedData", Arrays.asList(ADDRESS, typedData)), this::answer);
+        await(() -> activity.findViewById(ViewIds.btnApprove2) != null);
+        tap(activity.findViewById(ViewIds.btnApprove2));
+        Session.MethodCall.Response response = awaitAnswer();
+
+        // Legacy typed-data hash over the primary type's fields: keccak(keccak(type names) ++ keccak(packed values)).
+        String values = Numeric.toHexStringNoPrefix("hello, you".getBytes(StandardCharsets.UTF_8)) + Numeric.toHexStringNoPrefixZeroPadded(BigInteger.valueOf(5), 64);
+        byte[] hash = Hash.sha3(Numeric.hexStringToByteArray(Hash.sha3String("string contentsuint256 amount") + Numeric.cleanHexPrefix(Hash.sha3(values))));
+        assertEquals(ADDRESS.toLowerCase(), "0x" + Keys.getAddress(Sign.signedMessageHashToKey(hash, signature(response))));
+    }
+
+    @Test
+    public void rejectedRequestReachesTheDAppAsAnError() throws Exception {
+        dApp.performMethodCall(new Session.MethodCall.Custom(44, "personal_sign", Arrays.asList("0x6869", ADDRESS)), this::answer);
+        await(() -> activity.findViewById(ViewIds.btnReject2) != null);
+        tap(activity.findViewById(ViewIds.btnReject2));
+        Session.MethodCall.Response response = awaitAnswer();
+
+        assertNull(response.getResult());
+        assertNotNull(response.getError());
+    }
+
+    @Test
+    public void transactionIsSentOnTheNodeAndTheDAppGetsItsHash() throws Exception {
+        Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+        node.ethSendTransaction(Transaction.createEtherTransaction("0x29f9c34b280d699cc72e27010db914feb3b4c0fc", null, null, null,
+                ADDRESS, BigInteger.TEN.pow(17))).send();
+        String recipient = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        dApp.performMethodCall(new Session.MethodCall.SendTransaction(45, ADDRESS, recipient, null, null, null, "0x2386f26fc10000", ""), this::answer);
+        await(() -> activity.findViewById(ViewIds.btnApprove3) != null);
+        tap(activity.findViewById(ViewIds.btnApprove3));
+        Session.MethodCall.Response response = awaitAnswer();
+
+        TransactionReceipt receipt = node.ethGetTransactionReceipt((String) response.getResult()).send().getTransactionReceipt().get();
+        assertEquals(recipient, receipt.getTo());
+        assertTrue(receipt.isStatusOK());
+        assertEquals(BigInteger.TEN.pow(16), node.ethGetBalance(recipient, DefaultBlockParameterName.LATEST).send().getBalance());
+    }
+
+    @Test
+    public void disconnectEndsTheSessionForTheDApp() throws Exception {
+        await(() -> activity.findViewById(ViewIds.btnDisconnect) != null);
+        tap(activity.findViewById(ViewIds.btnDisconnect));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+
+        await(() -> dApp.approvedAccounts() == null);
+    }
+
+    static Sign.SignatureData signature(Session.MethodCall.Response response) {
+        byte[] sig = Numeric.hexStringToByteArray((String) response.getResult());
+        return new Sign.SignatureData(sig[64], Arrays.copyOfRange(sig, 0, 32), Arrays.copyOfRange(sig, 32, 64));
     }
 
     Unit answer(Session.MethodCall.Response response) {
@@ -144,6 +213,7 @@ public class WalletConnectSessionTest {
     }
 
     static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -21,12 +21,14 @@ class BackupWalletInstructionPresenterImpl(val view: BackupWalletInstructionCont
     private val walletRepository = AccountQuery()
     private val configRepository = AppConfigurationStore()
     /**
-     * This stays at its initial value until onStartBackup sets it; onActivityResult reuses it
+     * Set by init and again by onStartBackup; onActivityResult reuses it
      * after the PIN screen.
      */
     private var address = ""
 
     override fun init() {
+        address = (view.context as BaseActivity).intent.getStringExtra("address") ?: ""
+        if (address.isEmpty()) address = AppSettings.getInstance(view.context).getActiveWallet()
         // Only mnemonic and private-key wallets change the instruction text; for other types or no
         // match, the layout text stays.
         val wallet: TomoWallet? = walletRepository.getWalletByAddress(address, true)

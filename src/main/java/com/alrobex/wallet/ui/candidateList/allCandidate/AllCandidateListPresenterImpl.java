@@ -50,7 +50,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
     }
 
     /**
-     * Resets paging to page 1 and reloads withdrawals. No candidate request starts here.
+     * Resets paging to page 1 and reloads withdrawals and the first page of candidates.
      */
     public void onViewRefresh() {
         Logger.log("onViewRefresh: " + this.page);

@@ -42,7 +42,8 @@ public final class GasEstimatedRunnable implements Runnable {
                 SignTransactionFragment.setGasLimit(signTransactionFragment, valueOf);
             }
         }
-        SignTransactionFragment.showLoadingOf(this.fragment);
+        // dismissOf runs TransactionViewsUpdater: it fills the sheet, arms the slider and fetches the balance.
+        SignTransactionFragment.dismissOf(this.fragment);
     }
 
     public GasEstimatedRunnable(SignTransactionFragment signTransactionFragment, BigInteger bigInteger, BigInteger bigInteger2) {

@@ -51,6 +51,7 @@ final class TokenBalanceConsumer2<T extends Object> implements Consumer<BigDecim
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
         textView.setText(format);
         // Loading is hidden only after the balance text is set.
-        SignTRC20TransactionFragment.hideLoading(this.fragment);
+        // setViews fills the sheet, arms the slider and hides the loader.
+        SignTRC20TransactionFragment.setViews(this.fragment);
     }
 }

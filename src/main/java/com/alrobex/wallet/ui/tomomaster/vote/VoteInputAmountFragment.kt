@@ -142,8 +142,8 @@ abstract class VoteInputAmountFragment : BaseFragment() {
             setAmount(amountBD)
         }
 
-        // Runs after the amount is updated in both branches, so validation sees the new value.
-        onValidationChanged()
+        // Runs after the amount is updated in both branches, so the message follows the new value.
+        onAmountUpdated()
     }
 
     protected fun hasValidInput(): Boolean {

@@ -1,6 +1,7 @@
 package com.alrobex.wallet.ui.tomomaster.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.navigation.VoteMasterNodeRouter;
 import app.res.ViewIds;
@@ -18,6 +20,7 @@ import app.token.VoteService;
 import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.home.HomeScreens;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
 import io.realm.Realm;
@@ -79,6 +82,19 @@ public class VoteMasterNodeTest {
         unvote.findViewById(R.id.btnContinue).performClick();
         confirm(unvote);
         await(() -> stake().equals(before));
+    }
+
+    @Test
+    public void aVoteUnderTheMinimumIsRefused() throws Exception {
+        VoteMasterNodeActivity vote = open(1, "{\"address\":\"" + CANDIDATE + "\",\"name\":\"node\"}");
+        TextView message = vote.findViewById(R.id.txtMessage);
+        await(() -> message.getText().toString().startsWith("Your balance"));
+        HomeScreens.tap(vote.findViewById(ViewIds.keyboardDelete));
+        assertEquals("10", ((TextView) vote.findViewById(R.id.txtTokenAmount)).getText().toString());
+        vote.findViewById(R.id.btnContinue).performClick();
+        assertEquals("The minimum vote amount is 100", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(vote.findViewById(ViewIds.slideToAct));
     }
 
     static VoteMasterNodeActivity open(int type, String candidateJson) throws Exception {

@@ -1,9 +1,9 @@
 package com.alrobex.wallet.ui.importWallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -20,6 +20,7 @@ import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.StaticViewPager;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import com.alrobex.wallet.ui.home.HomeActivity;
+import com.alrobex.wallet.ui.qrCodeScan.QRDecodeActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -38,12 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.api.WalletApiServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
 /** Importing a wallet by recovery phrase, by private key and, watch-only, by address. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportWalletTest {
     static final String PHRASE = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    /** The phrase's account at m/44'/889'/0'/0/0, as an independent BIP-32/44 implementation derives it. */
+    static final String PHRASE_ADDRESS = "0x1e5f45acd6b60648184ff323a682eb672590f052";
     static final String KEY = "4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318";
     static final String KEY_ADDRESS = "0x2c7536e3605d9c16a7a3d7b1898e529396a65c23";
     static final String WATCHED = "0xab5801a7d398351b8be11c439e05c5b3259aec9b";
@@ -51,7 +55,8 @@ public class ImportWalletTest {
     ImportWalletActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        WalletApiServer.start();
         AndroidKeyStoreProvider.install();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(UUID.randomUUID() + ".realm").build());
         AppSettings.Companion.init(RuntimeEnvironment.getApplication());
@@ -64,11 +69,14 @@ public class ImportWalletTest {
         RxJavaPlugins.reset();
     }
 
-    /** Puts text in the page's field as the QR scanner's result, then taps the page's import button. */
-    TomoWallet importFromPage(int page, String scanned, int button) {
+    /** Taps the page's QR button, answers the scanner it starts with the text, then taps the page's import button. */
+    TomoWallet importScanned(int page, int qrButton, String scanned, int button) {
         ((StaticViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(page);
-        shadowOf(activity).receiveResult(new Intent(activity, com.alrobex.wallet.ui.qrCodeScan.QRDecodeActivity.class),
-                Activity.RESULT_OK, new Intent().putExtra(QRDecodeRouter.Companion.getResultKey(), scanned));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(qrButton).performClick();
+        Intent scanner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QRDecodeActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(QRDecodeRouter.Companion.getResultKey(), scanned));
         return importWith(button);
     }
 
@@ -83,24 +91,24 @@ public class ImportWalletTest {
     }
 
     @Test
-    public void importsByPhrasePastedFromTheClipboard() {
+    public void importsPhrasePastedFromTheClipboard() {
         ((StaticViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("phrase", PHRASE));
         ImportWalletActivity.Companion.onKeyboardHidden(activity);
         activity.findViewById(R.id.btnPaste).performClick();
         TomoWallet wallet = importWith(R.id.btnImportKey);
-        assertTrue(wallet.getAddress().startsWith("0x"));
+        assertEquals(PHRASE_ADDRESS, wallet.getAddress().toLowerCase());
         assertEquals("Wallet 1", wallet.getWalletName());
     }
 
     @Test
-    public void importsByPrivateKey() {
-        assertEquals(KEY_ADDRESS, importFromPage(1, KEY, R.id.btnImportKey).getAddress().toLowerCase());
+    public void importsScannedPrivateKey() {
+        assertEquals(KEY_ADDRESS, importScanned(1, R.id.btnKeyQr, KEY, R.id.btnImportKey).getAddress().toLowerCase());
     }
 
     @Test
-    public void watchesAnAddress() {
-        assertEquals(WATCHED, importFromPage(2, WATCHED, R.id.btnImportAddress).getAddress().toLowerCase());
+    public void watchesScannedAddress() {
+        assertEquals(WATCHED, importScanned(2, R.id.btnAddressQr, WATCHED, R.id.btnImportAddress).getAddress().toLowerCase());
     }
 
     @Test
@@ -108,6 +116,7 @@ public class ImportWalletTest {
         ((StaticViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         ((EditText) activity.findViewById(R.id.edtPrivateKey)).setText("not a key");
         activity.findViewById(R.id.btnImportKey).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Invalid private key or recovery phrase!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new AccountQuery().getAllWallet(false).size());
     }

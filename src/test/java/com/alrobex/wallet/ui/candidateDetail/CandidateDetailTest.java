@@ -1,0 +1,74 @@
+package com.alrobex.wallet.ui.candidateDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chain.util.EtherConverter;
+import app.home.adapter.CandidateHeaderItem;
+import app.home.adapter.RewardChartCell;
+import app.home.adapter.RewardDetailItem;
+import app.home.adapter.VoteCell;
+import app.res.ViewIds;
+
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.masterNodeDetail.MasternodeDetailActivity;
+import com.alrobex.wallet.ui.home.HomeScreens;
+import com.github.mikephil.charting.charts.LineChart;
+import com.jaychang.srv.SimpleCell;
+import com.jaychang.srv.SimpleRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A candidate opened from the masternode screen's "your vote" rows: header with capacity, your vote and reward; reward chart; reward rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a screen tall enough for the header and the chart
+public class CandidateDetailTest {
+
+    static View cellView(SimpleRecyclerView list, Class<?> type) {
+        for (int i = 0; i < list.getAllCells().size(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(list.getCell(i)) && holder != null) return holder.itemView;
+        }
+        return null;
+    }
+
+    static long count(SimpleRecyclerView list, Class<?> type) {
+        return list.getAllCells().stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    public void showsTheCandidatesHeaderChartAndRewards() {
+        HomeScreens.watchHolder();
+        MasternodeDetailActivity masternodes = Robolectric.buildActivity(MasternodeDetailActivity.class).setup().get();
+        SimpleRecyclerView rows = masternodes.findViewById(R.id.recyclerView);
+        // The holder's votes, as the masternode screen lists them: Aurora Node first.
+        HomeScreens.await(() -> cellView(rows, VoteCell.class) != null);
+        HomeScreens.tap(cellView(rows, VoteCell.class).findViewById(ViewIds.container));
+        Intent intent = shadowOf(masternodes).getNextStartedActivity();
+        CandidateDetailActivity detail = Robolectric.buildActivity(CandidateDetailActivity.class, intent).setup().get();
+
+        SimpleRecyclerView list = detail.findViewById(R.id.recyclerView);
+        HomeScreens.await(() -> cellView(list, CandidateHeaderItem.class) != null && cellView(list, RewardChartCell.class) != null
+                && count(list, RewardDetailItem.class) > 0);
+        View header = cellView(list, CandidateHeaderItem.class);
+        assertEquals(EtherConverter.INSTANCE.formatWeiString("51500000000000000000000", 3) + " Tomocap",
+                ((TextView) header.findViewById(ViewIds.txtCapacity)).getText().toString());
+        assertEquals(EtherConverter.INSTANCE.formatWeiString("1200000000000000000000", 3) + " Tomocap",
+                ((TextView) header.findViewById(ViewIds.txtYourVote)).getText().toString());
+        assertTrue(((TextView) header.findViewById(ViewIds.txtTotalReward)).getText().toString().matches("[1-9][0-9.,]* Tomocap"));
+        assertTrue(header.findViewById(ViewIds.btnUnvote).isEnabled());
+        LineChart chart = cellView(list, RewardChartCell.class).findViewById(R.id.chart);
+        assertTrue(chart.getData().getEntryCount() > 0);
+    }
+}
