@@ -37,6 +37,9 @@ public class SimpleRecyclerView extends RecyclerView {
     private int loadMoreViewRes;
     private View loadMoreView;
     private boolean loadMoreShown;
+    // A load-more is in flight: set when onLoadMore fires or the app shows the load-more view,
+    // cleared when the app hides it, adds cells or clears the list.
+    private boolean loadingMore;
     private int emptyStateViewRes;
     private View emptyStateView;
     private boolean emptyStateShown;
@@ -57,7 +60,11 @@ public class SimpleRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
+                // A layout pass reports (0, 0); only a real scroll can bring the user to the end.
+                if (dx != 0 || dy != 0) {
+                    LinearLayoutManager linear = (LinearLayoutManager) getLayoutManager();
+                    checkLoadMore(linear.findFirstVisibleItemPosition(), linear.findLastVisibleItemPosition());
+                }
             }
         });
     }
@@ -70,9 +77,9 @@ public class SimpleRecyclerView extends RecyclerView {
 
     public void addCell(int atPosition, SimpleCell cell) {
         hideEmptyStateView();
+        loadingMore = false;
         cells.add(atPosition, cell);
         adapter.notifyItemInserted(adapterPosition(atPosition));
-        post(this::checkLoadMore);
     }
 
     public void addCells(List<? extends SimpleCell> newCells) {
@@ -143,6 +150,7 @@ public class SimpleRecyclerView extends RecyclerView {
     public void removeAllCells(boolean showEmptyStateView) {
         cells.clear();
         loadMoreShown = false;
+        loadingMore = false;
         emptyStateShown = showEmptyStateView;
         adapter.notifyDataSetChanged();
     }
@@ -179,6 +187,7 @@ public class SimpleRecyclerView extends RecyclerView {
     }
 
     public void showLoadMoreView() {
+        loadingMore = true;
         if (!loadMoreShown && (loadMoreView != null || loadMoreViewRes != 0)) {
             loadMoreShown = true;
             adapter.notifyDataSetChanged();
@@ -186,30 +195,32 @@ public class SimpleRecyclerView extends RecyclerView {
     }
 
     public void hideLoadMoreView() {
+        loadingMore = false;
         if (loadMoreShown) {
             loadMoreShown = false;
             adapter.notifyDataSetChanged();
         }
     }
 
-    private void checkLoadMore() {
-        if (onLoadMoreListener == null || cells.isEmpty()) {
+    /** A jump to a position is the user reaching it at once: the end when it lies within the threshold. */
+    @Override
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
+        checkLoadMore(position, position);
+    }
+
+    private void checkLoadMore(int first, int last) {
+        if (onLoadMoreListener == null || cells.isEmpty() || loadingMore) {
             return;
         }
-        LayoutManager layoutManager = getLayoutManager();
-        if (!(layoutManager instanceof LinearLayoutManager)) {
-            return;
-        }
-        LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
         boolean reached;
         if (loadMoreToTop) {
-            int first = linear.findFirstVisibleItemPosition();
             reached = first != NO_POSITION && first <= autoLoadMoreThreshold;
         } else {
-            int last = linear.findLastVisibleItemPosition();
             reached = last != NO_POSITION && last >= adapter.getItemCount() - 1 - autoLoadMoreThreshold;
         }
         if (reached && onLoadMoreListener.shouldLoadMore()) {
+            loadingMore = true;
             onLoadMoreListener.onLoadMore();
         }
     }

@@ -45,7 +45,7 @@ class DappsStorage(context: Context): SavedItemRepository {
             if (history.size >= AppConstants.listPageSize) {
                 history.removeAt(AppConstants.listPageSize - 1)
             }
-            if (getHistory().size > 0 && getHistory().last().url == item.url) {
+            if (getHistory().size > 0 && getHistory().first().url == item.url) {
                 return item
             }
             history.add(0, item)

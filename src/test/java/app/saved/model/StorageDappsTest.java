@@ -43,4 +43,16 @@ public class StorageDappsTest {
         assertEquals("https://news.example/", history.get(0).getUrl());
         assertTrue(reread.isBookmarked(page("https://DEX.example/")));
     }
+
+    @Test
+    public void aPageVisitedTwiceInARowIsRecordedOnceButARevisitIsRecordedAgain() {
+        DappsStorage storage = new DappsStorage(RuntimeEnvironment.getApplication());
+        for (String url : new String[]{"https://a.example/", "https://b.example/", "https://b.example/", "https://a.example/"}) {
+            storage.addHistory(page(url));
+        }
+        List<SavedItem> history = storage.getHistory();
+        assertEquals(3, history.size());
+        assertEquals("https://a.example/", history.get(0).getUrl());
+        assertEquals("https://b.example/", history.get(1).getUrl());
+    }
 }

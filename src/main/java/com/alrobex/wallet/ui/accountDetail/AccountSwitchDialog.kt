@@ -43,6 +43,7 @@ class AccountSwitchDialog : DialogFragment() {
     interface AccountActionListener {
         fun onCancel()
         fun onSwitch(address: String)
+        fun onInvalidAddress(address: String)
     }
 
     private var callback: AccountActionListener? = null
@@ -166,8 +167,9 @@ class AccountSwitchDialog : DialogFragment() {
             return
         }
 
-        // When the target is not found, the stored active wallet is left unchanged.
-        callback?.onSwitch(address!!)
+        // When the target is not found, the stored active wallet is left unchanged and the listener
+        // shows the address as invalid.
+        callback?.onInvalidAddress(address!!)
         dismiss()
     }
 

@@ -27,7 +27,7 @@ public final class InvalidAddressDialogListener implements AccountSwitchDialog.A
     public void onCancel() {
     }
 
-    public void showInvalidAddress(@NotNull String address) {
+    public void onInvalidAddress(@NotNull String address) {
         MaterialDialog dialog = new MaterialDialog(this.presenter.getView().getContext(), ModalDialog.INSTANCE);
         dialog.title(Integer.valueOf(R.string.invalid_account), null);
         String content = this.presenter.getView().getContext().getString(R.string.invalid_account_content);

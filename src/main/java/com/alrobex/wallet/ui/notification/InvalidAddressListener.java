@@ -26,7 +26,7 @@ public final class InvalidAddressListener implements AccountSwitchDialog.Account
     public void onCancel() {
     }
 
-    public void onInvalidAccount(@NotNull String address) {
+    public void onInvalidAddress(@NotNull String address) {
         MaterialDialog dialog = new MaterialDialog(this.activity, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
         dialog.title(Integer.valueOf(R.string.invalid_account), null);
         String string = this.activity.getString(R.string.invalid_account_content);

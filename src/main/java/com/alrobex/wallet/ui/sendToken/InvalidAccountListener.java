@@ -26,7 +26,7 @@ public final class InvalidAccountListener implements AccountSwitchDialog.Account
         if (address.equalsIgnoreCase(AppSettings.Companion.getInstance(presenter.getView().getContext()).getActiveWallet())) {
             reload();
         } else {
-            showInvalidAccount(address);
+            onInvalidAddress(address);
         }
     }
 
@@ -40,7 +40,7 @@ public final class InvalidAccountListener implements AccountSwitchDialog.Account
         presenter.init();
     }
 
-    public void showInvalidAccount(@NotNull String address) {
+    public void onInvalidAddress(@NotNull String address) {
         // Both the title and the content are built from the view's context.
         MaterialDialog dialog = new MaterialDialog(presenter.getView().getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         dialog.title(R.string.invalid_account, null);

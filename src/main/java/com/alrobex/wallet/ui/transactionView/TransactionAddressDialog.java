@@ -21,7 +21,7 @@ public final class TransactionAddressDialog implements AccountSwitchDialog.Accou
     public void onCancel() {
     }
 
-    public void onAccountInvalid(@NotNull String address) {
+    public void onInvalidAddress(@NotNull String address) {
         com.afollestad.materialdialogs.MaterialDialog alert = new com.afollestad.materialdialogs.MaterialDialog(this.presenter.getView().getContext(), com.afollestad.materialdialogs.ModalDialog.INSTANCE);
         alert.title(Integer.valueOf(R.string.invalid_account), null);
         String format = this.presenter.getView().getContext().getString(R.string.invalid_account_content);

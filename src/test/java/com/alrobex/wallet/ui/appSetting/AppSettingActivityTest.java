@@ -19,11 +19,17 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
+import com.alrobex.wallet.ui.home.HomeScreens;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -34,9 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.WalletApiServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
-/** The settings screen: its toggles are stored, and deleting the active wallet resets the app. */
+/** The settings screen: its toggles are stored, the notification toggle signs the wallets out and in, and deleting the active wallet resets the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
     static final String A = "0xAb5801a7D398351b8bE11C439e05C5B3259aeC9B";
@@ -52,7 +59,7 @@ public class AppSettingActivityTest {
         return new AppConfigurationStore(null).readSingle(null, null);
     }
 
-    static void clickPositive() {
+    public static void clickPositive() {
         shadowOf(Looper.getMainLooper()).idle();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,5 +109,32 @@ public class AppSettingActivityTest {
         assertFalse(reset.getAuthToOpenApp());
         assertEquals("com.alrobex.wallet.ui.splash.SplashActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the REST stand-in holds the address as signed in for push. */
+    static boolean signedIn(String address) {
+        try (InputStream in = new URL("http://" + System.getProperty("wallet.local.host") + ":8546/api/accounts?address=" + address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(address);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void notificationToggleSignsTheStoredWalletsOutAndIn() throws Exception {
+        WalletApiServer.start();
+        String x = "0x" + UUID.randomUUID().toString().replace("-", "") + "00000000";
+        String y = x.substring(0, 41) + "1";
+        String other = x.substring(0, 41) + "2";
+        new AccountQuery(null).watchWallet(x, "X", null);
+        new AccountQuery(null).watchWallet(y, "Y", null);
+        new TomoBlackRestfulClient().registerFcmToken("token", x + "," + other, "X,Other").subscribe();
+        HomeScreens.await(() -> signedIn(x) && signedIn(other));
+
+        AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        activity.findViewById(R.id.btnToggleNotification).performClick();
+        HomeScreens.await(() -> !signedIn(x) && signedIn(other));
+        activity.findViewById(R.id.btnToggleNotification).performClick();
+        HomeScreens.await(() -> signedIn(x) && signedIn(y));
     }
 }

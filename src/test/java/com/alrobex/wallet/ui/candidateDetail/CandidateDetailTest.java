@@ -70,5 +70,9 @@ public class CandidateDetailTest {
         assertTrue(header.findViewById(ViewIds.btnUnvote).isEnabled());
         LineChart chart = cellView(list, RewardChartCell.class).findViewById(R.id.chart);
         assertTrue(chart.getData().getEntryCount() > 0);
+        // Page 1 is asked for once: stubs/api/data/rewards.json holds three days of the holder's Aurora Node rewards.
+        long settled = System.currentTimeMillis() + 2000;
+        HomeScreens.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(3, count(list, RewardDetailItem.class));
     }
 }

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.custom.view.MnemonicTextView;
+import com.alrobex.wallet.custom.view.StaticViewPager;
 import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import com.alrobex.wallet.ui.backupWallet.backupDone.BackupWalletDoneActivity;
 import com.alrobex.wallet.ui.createWallet.backupInstruction.BackupInstructionActivity;
@@ -27,6 +28,7 @@ import com.alrobex.wallet.ui.createWallet.createWallet.CreateWalletActivity;
 import com.alrobex.wallet.ui.createWallet.mnemonicConfirm.MnemonicConfirmActivity;
 import com.alrobex.wallet.ui.createWallet.mnemonicView.MnemonicViewActivity;
 import com.alrobex.wallet.ui.home.HomeActivity;
+import com.alrobex.wallet.ui.importWallet.ImportWalletActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -100,7 +102,7 @@ public class CreateWalletTest {
     }
 
     @Test
-    public void backupShowsAndConfirmsThePhrase() {
+    public void backupShowsAndConfirmsThePhrase() throws Exception {
         CreateWalletActivity create = Robolectric.buildActivity(CreateWalletActivity.class).setup().get();
         BackupInstructionActivity instruction = next(create.findViewById(R.id.btnBackup), BackupInstructionActivity.class);
         MnemonicViewActivity shown = next(instruction.findViewById(R.id.btnBackup), MnemonicViewActivity.class);
@@ -126,5 +128,14 @@ public class CreateWalletTest {
         BackupWalletDoneActivity done = next(confirm.findViewById(R.id.btnCheckAgain), BackupWalletDoneActivity.class);
         assertEquals(1, new AccountQuery().getAllWallet(true).get(0).getBackupStatus());
         next(done.findViewById(R.id.btnDismiss), HomeActivity.class);
+
+        // A fresh install (new store, new settings) imports the phrase shown and gets the same address.
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().clear().commit();
+        setUp();
+        ImportWalletActivity importer = Robolectric.buildActivity(ImportWalletActivity.class).setup().get();
+        ((StaticViewPager) importer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((EditText) importer.findViewById(R.id.edtPrivateKey)).setText(String.join(" ", words));
+        next(importer.findViewById(R.id.btnImportKey), HomeActivity.class);
+        assertEquals(wallet.getAddress(), new AccountQuery().getAllWallet(true).get(0).getAddress());
     }
 }

@@ -9,16 +9,24 @@ import android.os.Looper;
 
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
+import app.wallet.secret.WalletSecretInteractor;
 
+import com.alrobex.wallet.model.pojo.wallet.TomoWallet;
 import com.alrobex.wallet.ui.applicationTroubleShooting.ApplicationTroubleShootingActivity;
+import com.alrobex.wallet.ui.dAppBrowser.DAppBrowserActivity;
 import com.alrobex.wallet.ui.home.HomeActivity;
+import com.alrobex.wallet.ui.home.HomeScreens;
 import com.alrobex.wallet.ui.onboarding.OnboardingActivity;
+import com.alrobex.wallet.ui.sendToken.SendTokenActivity;
 import com.alrobex.wallet.ui.walletConnect.WalletConnectDetailActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -28,6 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
+
+import stubs.api.WalletApiServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
 /** The launcher: where the app goes on start, with and without a stored wallet. */
@@ -82,5 +95,44 @@ public class SplashTest {
         storeWallet(KEY);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wc:8a5e5bdc-a0e4-4702-ba63-8f1a5655744f@1?bridge=ws%3A%2F%2F127.0.0.1%3A8547&key=41791102999c339c844880b23950704cc43aa840f3739e365323cda4dfa89e7a"));
         assertEquals(WalletConnectDetailActivity.class.getName(), startSplash(link));
+    }
+
+    @Test
+    public void laterStartMovesSecretsOutOfTheWalletRecordAndRegistersThePushToken() throws Exception {
+        WalletApiServer.start();
+        String key = Numeric.toHexStringNoPrefixZeroPadded(Keys.createEcKeyPair().getPrivateKey(), 64);
+        String address = Credentials.create(key).getAddress();
+        // A record from before the migration: the key kept in the wallet record itself.
+        TomoWallet old = new TomoWallet();
+        old.setAddress(address);
+        old.setPrivateKey(key);
+        new AccountQuery().create(old, null);
+
+        assertEquals(HomeActivity.class.getName(), startSplash(null));
+        assertEquals("", new AccountQuery().getWalletByAddress(address, false).getPrivateKey());
+        assertEquals(key, new WalletSecretInteractor().getAllWalletWithSecretInfo(true).get(0).getFirst().getPrivateKey());
+        URL accounts = new URL("http://" + System.getProperty("wallet.local.host") + ":8546/api/accounts?address=" + address);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        HomeScreens.await(() -> {
+            try {
+                return new String(accounts.openStream().readAllBytes(), StandardCharsets.UTF_8).contains(token);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void transactionLinkOpensTheSendScreen() {
+        storeWallet(KEY);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alrobex://tx?to=" + ADDRESS + "&value=1"));
+        assertEquals(SendTokenActivity.class.getName(), startSplash(link));
+    }
+
+    @Test
+    public void dAppLinkOpensTheBrowser() {
+        storeWallet(KEY);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alrobex://dapp?url=https%3A%2F%2Fdex.example%2Fswap"));
+        assertEquals(DAppBrowserActivity.class.getName(), startSplash(link));
     }
 }

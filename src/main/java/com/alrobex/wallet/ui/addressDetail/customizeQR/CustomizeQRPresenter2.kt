@@ -87,6 +87,8 @@ class CustomizeQRPresenter2(private var view: QrDataCallback) : CustomizeQRPrese
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
             out.flush()
             out.close()
+            // Sharing runs once the file is written; a failed gallery registration is only printed.
+            saveAndShareImage(file)
 
             val values = ContentValues()
 
@@ -97,9 +99,6 @@ class CustomizeQRPresenter2(private var view: QrDataCallback) : CustomizeQRPrese
             // Registers the file in MediaStore so it shows up in the gallery.
             view.getContext().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             Logger.i("LOAD $file")
-            // Sharing runs only after the write and insert succeed. Any exception is printed, and
-            // no toast or chooser appears.
-            saveAndShareImage(file)
         }
         catch (e: Exception) {
           e.printStackTrace()
