@@ -1,6 +1,5 @@
 package com.alrobex.wallet.ui.sendToken;
 
-import app.storage.AppSettings;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.BaseActivity;
@@ -22,12 +21,7 @@ public final class InvalidAccountListener implements AccountSwitchDialog.Account
 
     @Override
     public void onSwitch(@NotNull String address) {
-        // The dialog reports its target whether or not it could switch to it.
-        if (address.equalsIgnoreCase(AppSettings.Companion.getInstance(presenter.getView().getContext()).getActiveWallet())) {
-            reload();
-        } else {
-            onInvalidAddress(address);
-        }
+        reload();
     }
 
     @Override
