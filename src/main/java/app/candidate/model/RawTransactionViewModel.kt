@@ -47,6 +47,9 @@ class RawTransactionViewModel(private val rawData: Triple<Int, String, Map<Strin
     var errorContent: String? = ""
     var submitUrl:String = ""
         private set
+    /** The names the contract-call signing screen and its helpers give method and address. */
+    val functionName get() = method
+    val recipient get() = address
     init {
         try {
             method = rawData.second

@@ -251,7 +251,7 @@ class SendTokenActivity : BaseActivity(),
         findViewById<RelativeLayout>(ViewIds.headerToolbar).setBackgroundColor(resources.getColor(R.color.c191d34))
         findViewById<FontText>(ViewIds.headerTitle).text = getString(R.string.sign_transaction)
         findViewById<TWButton>(ViewIds.headerBtnScanQr).visibility = View.GONE
-        val signTxFragment = SignTxFragment.newInstance(SignatureCallback(this))
+        val signTxFragment = SignTxFragment.create(SignatureCallback(this))
         signTxFragment.setData(data)
         supportFragmentManager.beginTransaction().let {
             it.replace(R.id.contentContainer, signTxFragment, "signTx")

@@ -30,13 +30,20 @@ import app.wallet.secret.WalletSecretInteractor;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.TWSlider;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+import com.alrobex.wallet.ui.home.HomeScreens;
 import com.alrobex.wallet.ui.transactionExecute.TransactionExecuteActivity;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -46,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.FunctionReturnDecoder;
 import org.web3j.abi.TypeReference;
@@ -63,12 +71,15 @@ import org.web3j.protocol.core.methods.response.EthTransaction;
 import org.web3j.protocol.http.HttpService;
 import org.web3j.utils.Numeric;
 
+import stubs.api.WalletApiServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * The send jobs against the local node (stubs/chain, on wallet.local.host:8545): the send screen hands a
  * native transfer with a message to the execution screen, which sends it and polls the receipt;
- * a token transfer; the send screen's insufficient-balance error; a scanned payment code.
+ * a token transfer; the send screen's insufficient-balance error; a scanned payment code; a scanned
+ * contract call, sent on the node with its hash posted to the request's submit URL; a propose request
+ * above the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendTokenFlowTest {
@@ -170,6 +181,67 @@ public class SendTokenFlowTest {
 
     @Test
     public void scannedPaymentCodeOpensTheAmountStep() throws Exception {
+        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        SendTokenActivity send = scan("alrobex:" + to + "?amount=2");
+        waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("amount") != null
+                && send.findViewById(R.id.txtTokenAmount) != null);
+
+        assertEquals(to, ((TextView) send.findViewById(R.id.txtAddress)).getText().toString());
+        assertEquals("2", ((TextView) send.findViewById(R.id.txtTokenAmount)).getText().toString());
+    }
+
+    @Test
+    public void scannedContractCallShowsItsCallThenSendsItAndPostsTheHash() throws Exception {
+        WalletApiServer.start();
+        String token = ContractUtils.generateContractAddress(node.ethAccounts().send().getAccounts().get(9), BigInteger.ZERO);
+        fund(wallet.getAddress(), ETHER, null);
+        fund(token, BigInteger.ZERO, transfer(wallet.getAddress(), ETHER.multiply(BigInteger.TEN)));
+        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        String api = "http://" + System.getProperty("wallet.local.host") + ":8546/api/governance/";
+        SendTokenActivity send = scan("alrobex:tx?address=" + token + "&method=transfer&input=to:address:" + to
+                + ",value:uint256:" + ETHER + "&gasPrice=" + GAS_PRICE + "&gasLimit=500000&submitUrl=" + api + "submit");
+        HomeScreens.await(() -> send.findViewById(R.id.txtFee) != null
+                && ((TextView) send.findViewById(R.id.txtFee)).getText().toString().startsWith("Fee: 0.0000"));
+        assertEquals("Wallet Test Token: transfer", ((TextView) send.findViewById(R.id.txtContractName)).getText().toString());
+        assertEquals("Your balance: 1", ((TextView) send.findViewById(R.id.txtMessage)).getText().toString());
+
+        send.findViewById(R.id.txtShowMore).performClick();
+        idle();
+        TextView hex = ShadowDialog.getLatestDialog().findViewById(R.id.txtTransactionHex);
+        assertEquals(transfer(to, ETHER), hex.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        slide(send.findViewById(R.id.slideToAct));
+        HomeScreens.await(send::isFinishing);
+        assertEquals(ETHER, tokenBalance(token, to));
+        JsonObject posted = null;
+        try (InputStream in = new URL(api + "submissions").openStream()) {
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (wallet.getAddress().equalsIgnoreCase(e.getAsJsonObject().get("signer").getAsString())) posted = e.getAsJsonObject();
+            }
+        }
+        assertEquals(token, node.ethGetTransactionByHash(posted.get("rawTx").getAsString()).send().getTransaction().get().getTo());
+    }
+
+    @Test
+    public void proposeAboveTheBalanceIsRefused() throws Exception {
+        fund(wallet.getAddress(), ETHER, null);
+        Intent intent = new Intent(context, SendTokenActivity.class)
+                .putExtra(SendTokenNavigator.Companion.getModelKey(), "alrobex:propose?candidate=" + wallet.getAddress()
+                        + "&amount=1&submitURL=http://" + System.getProperty("wallet.local.host") + ":8546/api/governance/submit")
+                .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeFive());
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
+        TextView message = send.findViewById(R.id.txtMessage);
+        waitUntil(() -> message.getText().toString().startsWith("Your balance"));
+
+        // One coin is there, but not one coin and the fee.
+        slide(send.findViewById(R.id.slideToAct));
+        waitUntil(() -> context.getString(R.string.insufficient_amount).contentEquals(message.getText()));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.slideToAct).getVisibility());
+    }
+
+    /** Opens the scanner and lets the camera decode the code; the reader hands it to its listener. */
+    private SendTokenActivity scan(String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Intent intent = new Intent(context, SendTokenActivity.class)
@@ -178,18 +250,10 @@ public class SendTokenFlowTest {
         SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
         ViewGroup scanner = send.findViewById(R.id.scannerContainer);
         waitUntil(() -> scanner.getChildCount() == 1);
-
-        // The camera decodes a payment code; the reader hands it to its listener.
-        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
         Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
         listener.setAccessible(true);
-        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.getChildAt(0)))
-                .onQRCodeRead("alrobex:" + to + "?amount=2", new PointF[0]);
-        waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("amount") != null
-                && send.findViewById(R.id.txtTokenAmount) != null);
-
-        assertEquals(to, ((TextView) send.findViewById(R.id.txtAddress)).getText().toString());
-        assertEquals("2", ((TextView) send.findViewById(R.id.txtTokenAmount)).getText().toString());
+        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.getChildAt(0))).onQRCodeRead(code, new PointF[0]);
+        return send;
     }
 
     /** Sends value and data from the node's first unlocked account and waits for the receipt. */

@@ -10,7 +10,7 @@ final class AnimationEndListener3 implements ValueAnimator.AnimatorUpdateListene
     public final void onAnimationUpdate(ValueAnimator it) {
         // Notify the callback once the animation reaches its end value
         if (it.getAnimatedValue().toString().equals("1.0")) {
-            SignTxFragment.Callback callback = SignTxFragment.getCallback(this.fragment);
+            SignTxFragment.SignCallback callback = SignTxFragment.getCallback(this.fragment);
             if (callback != null) {
                 callback.onSigned(this.message);
             }

@@ -1,6 +1,6 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
-import b.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 final class CancelActionLambda extends Lambda implements Function1 {
   final SignTxFragment dialog;
 
-  public final void handleCancel(@NotNull c_2 it) {
-    SignTxFragment.ActionListener listener = SignTxFragment.getCallback(this.dialog);
+  public final void handleCancel(@NotNull MaterialDialog it) {
+    SignTxFragment.SignCallback listener = SignTxFragment.getCallback(this.dialog);
     // With no listener registered, the cancel is dropped without any effect.
     if (listener != null) {
       listener.onCancel();
@@ -30,7 +30,7 @@ final class CancelActionLambda extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object it) {
-    this.handleCancel((c_2) it);
+    this.handleCancel((MaterialDialog) it);
     return Unit.INSTANCE;
   }
 }

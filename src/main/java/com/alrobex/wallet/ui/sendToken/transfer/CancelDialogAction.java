@@ -16,7 +16,7 @@ final class CancelDialogAction extends Lambda<Unit> implements Function1<Materia
      * The dialog is not dismissed here.
      */
     public final void onDialogCancel(@NotNull MaterialDialog it) {
-        SignTxFragment.Callback callback = SignTxFragment.getCallback(this.fragment);
+        SignTxFragment.SignCallback callback = SignTxFragment.getCallback(this.fragment);
         if (callback != null) {
             callback.onCancel();
         }

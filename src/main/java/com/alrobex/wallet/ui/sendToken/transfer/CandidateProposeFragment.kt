@@ -143,6 +143,14 @@ class CandidateProposeFragment : BaseFragment() {
         }
     }
 
+    /** The slide first weighs the amount against the balance left after gas. */
+    private fun checkBalance() {
+        web3ServiceInstance.getAccountBalance(walletRef.getAddress(), BigInteger.ZERO)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProposeBalanceCheckConsumer<Any>(this)) { showError(it) }
+    }
+
 
     private fun updateAmountMargin() {
         try {
@@ -255,7 +263,13 @@ class CandidateProposeFragment : BaseFragment() {
         fun runShowMessage(fragment: CandidateProposeFragment, message: String) = fragment.showMessage(message)
 
         @JvmStatic
-        fun runSubmit(fragment: CandidateProposeFragment) = fragment.checkPermission()
+        fun runSubmit(fragment: CandidateProposeFragment) = fragment.checkBalance()
+
+        @JvmStatic
+        fun runCheckPermission(fragment: CandidateProposeFragment) = fragment.checkPermission()
+
+        @JvmStatic
+        fun subtractGasFromBalance(fragment: CandidateProposeFragment, balance: BigDecimal) = fragment.subtractGasFee(balance)
 
         fun newInstance(callback: com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment.Callback): CandidateProposeFragment {
             val fragment = CandidateProposeFragment()

@@ -1,7 +1,7 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
 import app.res.ViewIds;
-import app.wallet.core.data.tx.TxData;
+import app.candidate.model.RawTransactionViewModel;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 import com.alrobex.wallet.model.pojo.token.ContractInfo;
@@ -25,7 +25,7 @@ final class ContractInfoConsumer<T> implements Consumer<ContractInfo> {
                 String format = this.fragment.getString(R.string.contract_and_function_2);
                 Object[] objArr = new Object[2];
                 objArr[0] = t.getName();
-                TxData txData = SignTxFragment.getTxData(this.fragment);
+                RawTransactionViewModel txData = SignTxFragment.getTxData(this.fragment);
                 // Both branches need tx data, and a null value throws here before the view is
                 // written.
                 Objects.requireNonNull(txData);
@@ -35,7 +35,7 @@ final class ContractInfoConsumer<T> implements Consumer<ContractInfo> {
                 return;
             }
             FontText fontText = (FontText) this.fragment.getCachedView(ViewIds.txtContractName);
-            TxData txData = SignTxFragment.getTxData(this.fragment);
+            RawTransactionViewModel txData = SignTxFragment.getTxData(this.fragment);
             Objects.requireNonNull(txData);
             fontText.setText(txData.getFunctionName());
         }

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import app.token.ClientBuilder
 import app.chain.util.EtherConverter
-import app.wallet.core.data.transaction.RawTransactionModel
+import app.candidate.model.RawTransactionViewModel as RawTransactionModel
 import app.environment.NetworkConfig
 import app.storage.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.custom.view.TransactionDetailView
-import kotlinx.android.synthetic.main.fragment_raw_transaction_detail.*
 
 class RawTransactionSheet : BottomSheetDialogFragment() {
 
@@ -61,7 +60,7 @@ class RawTransactionSheet : BottomSheetDialogFragment() {
         var params = parent.layoutParams as CoordinatorLayout.LayoutParams
         var behavior = params.behavior
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            behavior.c(bottomSheetCallback)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
         val window = dialog.window
         var windowParams = window?.attributes
@@ -97,14 +96,14 @@ class RawTransactionSheet : BottomSheetDialogFragment() {
                     getString(R.string.tomocap))
             txtTransactionFee.text = fee
             val walletManager = ClientBuilder().apply {
-                setNetworkProvider(NetworkConfig.currentNetwork())
+                setNetworkProvider(NetworkConfig.getProvider())
             }.buildWalletManager()
 
             txtTransactionHex.text = walletManager.encodeFunctionCall(model.functionName, model.params)
 
             // Cleared first so repeated setup does not duplicate parameter rows.
             containerView.removeAllViews()
-            containerHex.setOnClickListener(HexCopyListener(this, txtTransactionHex))
+            view.findViewById<View>(R.id.containerHex).setOnClickListener(HexCopyListener(this, txtTransactionHex))
             model.params.forEach {
                 // Each row shows the first and third parts of a parameter triple.
                 containerView.addView(TransactionDetailView(context!!,

@@ -4,7 +4,7 @@ package com.alrobex.wallet.ui.sendToken.transfer;
  * Compares the requested amount with the balance left after gas. It then either restores the
  * slider or proceeds to the permission check.
  */
-final class BalanceCheckConsumer<T> implements io.reactivex.functions.Consumer<java.math.BigInteger> {
+final class ProposeBalanceCheckConsumer<T> implements io.reactivex.functions.Consumer<java.math.BigInteger> {
 
     @Override
     public final void accept(java.math.BigInteger it) {
@@ -27,7 +27,7 @@ final class BalanceCheckConsumer<T> implements io.reactivex.functions.Consumer<j
         }
     }
 
-    BalanceCheckConsumer(com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment owner) {
+    ProposeBalanceCheckConsumer(com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment owner) {
         this.owner = owner;
     }
     final com.alrobex.wallet.ui.sendToken.transfer.CandidateProposeFragment owner;
