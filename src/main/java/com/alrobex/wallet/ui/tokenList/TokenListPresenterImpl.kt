@@ -190,7 +190,8 @@ class TokenListPresenterImpl(private val view: TokenListView) : TokenListCallbac
                     .doOnComplete(TokenListSaver(index, this, address, list))
                     .doOnNext(BalanceLogConsumer.INSTANCE)
                     .doOnError(LogBalanceErrorConsumer.instance)
-                    .subscribe()
+                    // Logged above; left unhandled, a price the API lacks would crash the app.
+                    .subscribe({}, {})
             }
         }
     }

@@ -16,29 +16,41 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.candidate.model.SendTransactionViewModel;
+import app.candidate.model.TokenItem;
 import app.chain.util.EtherConverter;
 import app.navigation.SendTokenNavigator;
 import app.navigation.TransactionExecuteNavigator;
 import app.storage.AppSettings;
+import app.token.account.AccountTokenInteractor;
 import app.wallet.secret.WalletSecretInteractor;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.TWSlider;
+import com.alrobex.wallet.model.pojo.token.AccountToken2;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
+import com.alrobex.wallet.ui.home.HomeActivity;
+import com.alrobex.wallet.ui.home.HomeScreens;
+import com.alrobex.wallet.ui.tomomaster.Voter;
 import com.alrobex.wallet.ui.transactionExecute.TransactionExecuteActivity;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -68,12 +80,15 @@ import stubs.keystore.AndroidKeyStoreProvider;
 /**
  * The send jobs against the local node (stubs/chain, on wallet.local.host:8545): the send screen hands a
  * native transfer with a message to the execution screen, which sends it and polls the receipt;
- * a token transfer; the send screen's insufficient-balance error; a scanned payment code.
+ * a token picked after a typed recipient, from home to the receipt; the send screen's
+ * insufficient-balance error; a scanned payment code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendTokenFlowTest {
     private static final BigInteger ETHER = BigInteger.TEN.pow(18);
     private static final BigInteger GAS_PRICE = BigInteger.valueOf(250_000_000L);
+    /** A token of the wallet API's data files, also stored in the account's token list. */
+    private static final String OTHER_TOKEN = "0x2eaa73bd0db20c64f53febea7b5f5e5bccc7fb8b";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
@@ -121,28 +136,47 @@ public class SendTokenFlowTest {
     }
 
     @Test
-    public void sendsTokenTransferAndPollsTheReceipt() throws Exception {
-        String deployer = node.ethAccounts().send().getAccounts().get(9);
-        String tokenAddress = ContractUtils.generateContractAddress(deployer, BigInteger.ZERO);
-        fund(wallet.getAddress(), ETHER, null);
-        fund(tokenAddress, BigInteger.ZERO, transfer(wallet.getAddress(), ETHER.multiply(BigInteger.TEN)));
+    public void sendsATokenPickedAfterTheTypedRecipient() throws Exception {
+        HomeScreens.watchHolder();
+        String holder = new Voter().wallet.getAddress();
+        String tokenAddress = ContractUtils.generateContractAddress(node.ethAccounts().send().getAccounts().get(9), BigInteger.ZERO);
+        fund(tokenAddress, BigInteger.ZERO, transfer(holder, ETHER.multiply(BigInteger.TEN)));
+        // The account's stored tokens (its first read stores the coin alone), then the node's token and another.
+        AccountTokenInteractor store = new AccountTokenInteractor();
+        store.getCurrentAccountToken();
+        AccountToken2 row = store.getCurrentAccountToken();
+        List<TokenItem> tokens = new ArrayList<>(Arrays.asList(new Gson().fromJson(row.getData(), TokenItem[].class)));
+        tokens.add(new TokenItem(new TokenWithBalance(tokenAddress, "WTT", tokenAddress, "0", "0", 18, "Wallet Test Token",
+                "", "TRC20", 0.0, true, false, 88)));
+        tokens.add(new TokenItem(new TokenWithBalance(OTHER_TOKEN, "USDT", OTHER_TOKEN, "0", "0", 6, "Tether USD",
+                "", "TRC21", 0.0, true, false, 88)));
+        row.setData(new Gson().toJson(tokens));
+        store.create(row, null);
         String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
 
-        SendTransactionViewModel model = new SendTransactionViewModel();
-        model.setToAddress(to);
-        model.setAmountWei(ETHER.multiply(BigInteger.valueOf(3)).toString());
-        model.setGasPriceWei(GAS_PRICE.toString());
-        model.setGasLimitWei("100000");
-        model.setToken(new TokenWithBalance(tokenAddress, "WTT", tokenAddress, "0", "0", 18, "Wallet Test Token",
-                "", "TRC20", 0.0, true, false, 88));
-        Intent intent = new Intent(context, TransactionExecuteActivity.class)
-                .putExtra(TransactionExecuteNavigator.Companion.getModelKey(), model.toJson())
-                .putExtra(TransactionExecuteNavigator.Companion.getExecuteKey(), true);
-        TransactionExecuteActivity screen = Robolectric.buildActivity(TransactionExecuteActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.scanBtn).performClick();
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = send.findViewById(R.id.tokenRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ((EditText) send.findViewById(R.id.edtRecipientAddress)).setText(to);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));
+        waitUntil(() -> send.findViewById(R.id.txtMessage) != null
+                && "10".contentEquals(((TextView) send.findViewById(R.id.txtMessage)).getText()));
+        tap(send.findViewById(R.id.keyboard3));
+        send.findViewById(R.id.btnContinue).performClick();
+        idle();
+        slide(send.findViewById(R.id.slideToAct));
+
+        TransactionExecuteActivity screen = Robolectric.buildActivity(TransactionExecuteActivity.class, waitForStartedActivity(send)).setup().get();
         TextView status = screen.findViewById(R.id.txtTransactionStatus);
         waitUntil(() -> context.getString(R.string.completed).contentEquals(status.getText()));
-
+        assertEquals("You are sending 3 WTT. ", ((TextView) screen.findViewById(R.id.txtTransactionContent)).getText().toString());
         assertEquals(ETHER.multiply(BigInteger.valueOf(3)), tokenBalance(tokenAddress, to));
+        // The holder also paid the token's transfer fee, 0.01 of it, to its issuer.
+        assertEquals(new BigInteger("6990000000000000000"), tokenBalance(tokenAddress, holder));
     }
 
     @Test
@@ -184,12 +218,15 @@ public class SendTokenFlowTest {
         Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
         listener.setAccessible(true);
         ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.getChildAt(0)))
-                .onQRCodeRead("alrobex:" + to + "?amount=2", new PointF[0]);
+                .onQRCodeRead("alrobex:" + to + "?amount=2&message=hello", new PointF[0]);
         waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("amount") != null
                 && send.findViewById(R.id.txtTokenAmount) != null);
 
         assertEquals(to, ((TextView) send.findViewById(R.id.txtAddress)).getText().toString());
         assertEquals("2", ((TextView) send.findViewById(R.id.txtTokenAmount)).getText().toString());
+        // The default network's own coin, which takes a message.
+        assertEquals(context.getString(R.string.send) + " AlroBex", ((TextView) send.findViewById(R.id.headerTitle)).getText().toString());
+        assertEquals("hello", ((TextView) send.findViewById(R.id.txtTransactionMessage)).getText().toString());
     }
 
     /** Sends value and data from the node's first unlocked account and waits for the receipt. */

@@ -112,7 +112,7 @@ class TokenWithBalance(
                 NetworkConfig.devnetId -> createTomoNetworkToken()
                 NetworkConfig.testnetId -> createTomoToken()
                 NetworkConfig.ropstenId -> createEthToken()
-                NetworkConfig.mainnetId -> createEthNetworkToken()
+                NetworkConfig.ethereumMainId -> createEthNetworkToken()
                 else -> createTomoToken()
             }
         }

@@ -59,7 +59,7 @@ class AddressFragment : BaseFragment() {
 
         // Reached by the Java helpers of this fragment.
         @JvmStatic
-        fun getAddress(fragment: AddressFragment): String = fragment.address
+        fun getAddress(fragment: AddressFragment): String = fragment.requireView().findViewById<EditText>(R.id.edtRecipientAddress).text.toString().replace(Regex("(\\r|\\n|\\r\\n)+"), "")
 
         @JvmStatic
         fun getCallbackOrThrow(fragment: AddressFragment): AddressCallback = fragment.callback
