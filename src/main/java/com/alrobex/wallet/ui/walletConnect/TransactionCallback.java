@@ -29,7 +29,7 @@ public final class TransactionCallback implements ResultCallback {
 
     @Override
     public void onError(@NotNull Exception e) {
-        this.outer.outer.presenter.getView().showMessage("", R.string.error_when_generating_transaction_info);
+        this.outer.outer.presenter.getView().showMessage(this.outer.outer.presenter.getView().getContext().getString(R.string.error_when_generating_transaction_info, e.getLocalizedMessage()), 0);
         WCSession session = WalletConnectDetailPresenter.getSession(this.outer.outer.presenter);
         long callId = WalletConnectDetailPresenter.getCallId(this.outer.outer.presenter);
         String localizedMessage = e.getLocalizedMessage();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import app.config.store.AppConfigurationStore;
 import app.hashing.Md5Hasher;
@@ -20,6 +21,7 @@ import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.model.pojo.appConfiguration.AppConfiguration;
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
+import com.alrobex.wallet.ui.advanceSetting.switchLanguage.SwitchLanguageActivity;
 import com.alrobex.wallet.ui.home.HomeScreens;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
@@ -109,6 +111,18 @@ public class AppSettingActivityTest {
         assertFalse(reset.getAuthToOpenApp());
         assertEquals("com.alrobex.wallet.ui.splash.SplashActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingToVietnameseShowsTheSettingsInVietnamese() {
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btnChangeLanguage).performClick();
+        SwitchLanguageActivity languages = Robolectric.buildActivity(SwitchLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        languages.findViewById(R.id.btnLangVi).performClick();
+        HomeScreens.tap(languages.findViewById(R.id.btnConfirmSwitch));
+
+        AppSettingActivity again = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        assertEquals("Ngôn ngữ", ((TextView) again.findViewById(R.id.btnChangeLanguage)).getText().toString());
     }
 
     /** Whether the REST stand-in holds the address as signed in for push. */

@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.tomomaster.Voter;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -69,6 +71,14 @@ public class HomeDashboardTest {
         HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD "))
                 && rows(activity).stream().anyMatch(r -> r.endsWith(" " + coin)));
         assertTrue(rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD ")));
+    }
+
+    @Test
+    public void theRewardCellShowsTheStakeAndVotesOfTheApi() throws Exception {
+        new Voter().vote(Voter.HUNDRED);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeScreens.await(() -> activity.findViewById(R.id.txtDetail1) != null && ((TextView) activity.findViewById(R.id.txtDetail1)).length() > 0);
+        assertEquals("You stake 100 TOMO (votes: 1)", ((TextView) activity.findViewById(R.id.txtDetail1)).getText().toString());
     }
 
     @Test

@@ -110,6 +110,7 @@ public class SendTokenFlowTest {
         assertFalse("the key left the secret store", json.contains(key));
 
         TransactionExecuteActivity screen = Robolectric.buildActivity(TransactionExecuteActivity.class, execute).setup().get();
+        assertEquals("You are sending 1 " + model.getToken().getSymbol() + ". hello", ((TextView) screen.findViewById(R.id.txtTransactionContent)).getText().toString());
         TextView status = screen.findViewById(R.id.txtTransactionStatus);
         waitUntil(() -> context.getString(R.string.completed).contentEquals(status.getText()));
 

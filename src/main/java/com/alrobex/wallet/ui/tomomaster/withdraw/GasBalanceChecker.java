@@ -24,7 +24,7 @@ final class GasBalanceChecker<T> implements Consumer<BigInteger> {
         // cut off by toBigInteger. A balance equal to the fee passes.
         if (balance.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(this.withdrawFragment.getWalletAddress())).toBigInteger()) < 0) {
             WithdrawFragment fragment = this.withdrawFragment;
-            fragment.showError(new Exception(fragment.getString(R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
+            fragment.showError(new Exception(fragment.getString(R.string.you_do_not_have_enough_tomo_to_pay_the_gas, app.environment.NetworkConfig.Companion.getProvider().getBaseTokenUnit())));
             return;
         }
         this.withdrawFragment.checkPermission();

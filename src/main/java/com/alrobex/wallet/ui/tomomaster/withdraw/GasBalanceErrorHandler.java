@@ -25,7 +25,7 @@ final class GasBalanceErrorHandler<T, R> implements Function<Throwable, BigInteg
         // lets the slide action go ahead.
         if (zero.compareTo(AppConstants.INSTANCE.getMaxGasLimit().multiply(new BigDecimal(this.withdrawFragment.getWalletAddress())).toBigInteger()) < 0) {
             WithdrawFragment fragment = this.withdrawFragment;
-            fragment.showError(new Exception(fragment.getString(com.alrobex.wallet.R.string.you_do_not_have_enough_tomo_to_pay_the_gas)));
+            fragment.showError(new Exception(fragment.getString(com.alrobex.wallet.R.string.you_do_not_have_enough_tomo_to_pay_the_gas, app.environment.NetworkConfig.Companion.getProvider().getBaseTokenUnit())));
         } else {
             this.withdrawFragment.checkPermission();
         }

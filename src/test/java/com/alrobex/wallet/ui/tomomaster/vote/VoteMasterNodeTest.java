@@ -20,9 +20,12 @@ import app.token.VoteService;
 import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.model.pojo.reward.EstimateReward;
+import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
 import com.alrobex.wallet.ui.home.HomeScreens;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
+import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -86,11 +89,17 @@ public class VoteMasterNodeTest {
 
     @Test
     public void aVoteUnderTheMinimumIsRefused() throws Exception {
+        stubs.api.WalletApiServer.start();
         VoteMasterNodeActivity vote = open(1, "{\"address\":\"" + CANDIDATE + "\",\"name\":\"node\"}");
         TextView message = vote.findViewById(R.id.txtMessage);
         await(() -> message.getText().toString().startsWith("Your balance"));
         HomeScreens.tap(vote.findViewById(ViewIds.keyboardDelete));
         assertEquals("10", ((TextView) vote.findViewById(R.id.txtTokenAmount)).getText().toString());
+        // The estimate for the typed amount, as the API computes it.
+        TestObserver<EstimateReward> api = new TomoBlackRestfulClient().getEstimateReward(CANDIDATE, "10").test();
+        TextView estimate = vote.findViewById(ViewIds.txtEstimatedVote);
+        await(() -> api.valueCount() == 1
+                && ("Voting 10 TOMO earns you about " + api.values().get(0).getEstimateReward() + " TOMO a day").equals(estimate.getText().toString()));
         vote.findViewById(R.id.btnContinue).performClick();
         assertEquals("The minimum vote amount is 100", message.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
