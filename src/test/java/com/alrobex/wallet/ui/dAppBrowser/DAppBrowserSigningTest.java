@@ -134,6 +134,44 @@ public class DAppBrowserSigningTest {
     }
 
     @Test
+    public void headerMenuEntriesDoTheirJobs() throws Exception {
+        shadowOf(web3View).pushEntryToHistory("https://dapp.example/a");
+        shadowOf(web3View).pushEntryToHistory("https://dapp.example/b");
+        tap(menu(R.id.btnBrowserMenuBack));
+        tap(menu(R.id.btnBrowserMenuRefresh));
+        tap(menu(R.id.btnBrowserMenuNext));
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(shadowOf(web3View).getGoBackInvocations(),
+                shadowOf(web3View).getGoForwardInvocations(), shadowOf(web3View).getReloadInvocations()));
+        menu(R.id.btnBrowserMenuShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://dapp.example/b", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        menu(R.id.btnBrowserClearCache).performClick();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        assertTrue(shadowOf(web3View).wasClearCacheCalled());
+        for (int id : new int[] {R.id.btnBrowserMenuListBookmark, R.id.btnBrowserMenuListHistory}) {
+            menu(id).performClick();
+            assertEquals(WebSavedItemActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
+        menu(R.id.btnBrowserMenuAutoSign).performClick();
+        Intent gate = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gate, android.app.Activity.RESULT_OK, null);
+        assertEquals("Auto sign is on", ((TextView) activity.findViewById(R.id.txtAutoSignMsg)).getText().toString());
+        menu(R.id.btnBrowserMenuClose).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the header's menu (its button) when closed, and finds an entry in it. */
+    View menu(int id) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            tap(activity.findViewById(R.id.btnBrowserMenu));
+            shadowOf(Looper.getMainLooper()).idle();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
     public void personalSignAndEthSignReturnTheWalletsSignature() throws Exception {
         byte[] hello = "hello".getBytes(StandardCharsets.UTF_8);
         String[] methods = {"signPersonalMessage", "signMessage"};
