@@ -153,6 +153,8 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
     override fun logEvent(from: String) {
         Logger.log("onReceiveRewardList -> $from ${view.hasMoreRewards()}")
         if (view.hasMoreRewards()) return
+        // Holds off other pages until this one arrives (ReceiveRewardListTask sets it again).
+        CandidateDetailActivity.setHasMore(view as CandidateDetailActivity, false)
         view.setRefreshing(true)
 
         val detail = service.getRewardByAddress(rewardType.key(), page, PAGE_SIZE, candidate?.address!!)

@@ -74,5 +74,11 @@ public class CandidateDetailTest {
         long settled = System.currentTimeMillis() + 2000;
         HomeScreens.await(() -> System.currentTimeMillis() > settled);
         assertEquals(3, count(list, RewardDetailItem.class));
+
+        // A new period asks for its page 1 once: the three days fall in one week.
+        cellView(list, RewardChartCell.class).findViewById(R.id.RSBtnWeekly).performClick();
+        long changed = System.currentTimeMillis() + 2000;
+        HomeScreens.await(() -> System.currentTimeMillis() > changed);
+        assertEquals(1, count(list, RewardDetailItem.class));
     }
 }
