@@ -275,6 +275,26 @@ public class SendTokenFlowTest {
         assertEquals(View.VISIBLE, send.findViewById(R.id.slideToAct).getVisibility());
     }
 
+    @Test
+    public void scannedSignAndLoginRequestsPostTheSignatureAndEnd() throws Exception {
+        WalletApiServer.start();
+        for (String code : new String[] {"VP-SIGN-TERMS", "VP-LOGIN-7F3A"}) {
+            SendTokenActivity send = scan(code);
+            waitUntil(() -> send.findViewById(R.id.slideToAct) != null && send.findViewById(R.id.slideToAct).getWidth() > 0);
+            slide(send.findViewById(R.id.slideToAct));
+            // The signature posted, the request ends on its success text and the screen closes.
+            waitUntil(send::isFinishing);
+            assertEquals(View.VISIBLE, send.findViewById(R.id.containerSignMsgSuccess).getVisibility());
+            assertEquals(context.getString(R.string.success), ((TextView) send.findViewById(R.id.txtMessageDone)).getText().toString());
+        }
+        String recorded;
+        try (InputStream in = new URL("http://" + System.getProperty("wallet.local.host") + ":8546/api/governance/submissions").openStream()) {
+            recorded = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(recorded, recorded.contains("\"signer\":\"" + wallet.getAddress() + "\",\"message\":\"I accept"));
+        assertTrue(recorded, recorded.contains("\"signer\":\"" + wallet.getAddress() + "\",\"message\":\"Sign in"));
+    }
+
     /** Opens the scanner and lets the camera decode the code; the reader hands it to its listener. */
     private SendTokenActivity scan(String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
