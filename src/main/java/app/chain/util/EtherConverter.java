@@ -130,10 +130,9 @@ public final class EtherConverter {
             Intrinsics.checkNotNullExpressionValue(input, "Numeric.cleanHexPrefix(input)");
             int radix = 16;
             CharsKt.checkRadix(radix);
-            // Parses as a signed long: values above 0x7FFFFFFFFFFFFFFF, or an empty string left
-            // after the prefix is removed, throw NumberFormatException.
-            long v = Long.parseLong(input, radix);
-            BigInteger result = BigInteger.valueOf(v);
+            // Parses the whole value; an empty string left after the prefix is removed throws
+            // NumberFormatException.
+            BigInteger result = new BigInteger(input, radix);
             Intrinsics.checkNotNullExpressionValue(result, "BigInteger.valueOf(v)");
             return result;
         }

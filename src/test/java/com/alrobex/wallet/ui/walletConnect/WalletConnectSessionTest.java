@@ -130,7 +130,7 @@ public class WalletConnectSessionTest {
     @Test
     public void transactionAboveTheBalanceIsRejectedToTheDApp() throws Exception {
         dApp.performMethodCall(new Session.MethodCall.SendTransaction(42, ADDRESS, "0x000000000000000000000000000000000000dead",
-                null, "0x3b9aca00", "0x5208", "0xde0b6b3a7640000", ""), this::answer);
+                null, "0x3b9aca00", "0x5208", "0x56bc75e2d63100000", ""), this::answer);
         await(() -> activity.findViewById(ViewIds.btnApprove3) != null);
         tap(activity.findViewById(ViewIds.btnApprove3));
         Session.MethodCall.Response response = awaitAnswer();
@@ -170,9 +170,11 @@ public class WalletConnectSessionTest {
     public void transactionIsSentOnTheNodeAndTheDAppGetsItsHash() throws Exception {
         Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
         node.ethSendTransaction(Transaction.createEtherTransaction("0x29f9c34b280d699cc72e27010db914feb3b4c0fc", null, null, null,
-                ADDRESS, BigInteger.TEN.pow(17))).send();
+                ADDRESS, BigInteger.TEN.pow(18).multiply(BigInteger.valueOf(20)))).send();
         String recipient = Credentials.create(Keys.createEcKeyPair()).getAddress();
-        dApp.performMethodCall(new Session.MethodCall.SendTransaction(45, ADDRESS, recipient, null, null, null, "0x2386f26fc10000", ""), this::answer);
+        // 12 coins: more wei than a long holds.
+        BigInteger twelve = BigInteger.TEN.pow(18).multiply(BigInteger.valueOf(12));
+        dApp.performMethodCall(new Session.MethodCall.SendTransaction(45, ADDRESS, recipient, null, null, null, Numeric.toHexStringWithPrefix(twelve), ""), this::answer);
         await(() -> activity.findViewById(ViewIds.btnApprove3) != null);
         tap(activity.findViewById(ViewIds.btnApprove3));
         Session.MethodCall.Response response = awaitAnswer();
@@ -180,7 +182,7 @@ public class WalletConnectSessionTest {
         TransactionReceipt receipt = node.ethGetTransactionReceipt((String) response.getResult()).send().getTransactionReceipt().get();
         assertEquals(recipient, receipt.getTo());
         assertTrue(receipt.isStatusOK());
-        assertEquals(BigInteger.TEN.pow(16), node.ethGetBalance(recipient, DefaultBlockParameterName.LATEST).send().getBalance());
+        assertEquals(twelve, node.ethGetBalance(recipient, DefaultBlockParameterName.LATEST).send().getBalance());
     }
 
     @Test
