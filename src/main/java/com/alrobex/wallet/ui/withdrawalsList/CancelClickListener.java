@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.withdrawalsList;
 
 import android.view.View;
 
-import app.candidate.model.WithdrawItem;
+import app.wallet.core.model.withdraw.WithdrawItem;
 import app.storage.TouchListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -15,11 +15,11 @@ public final class CancelClickListener implements TouchListener.ButtonClickListe
     }
 
     @Override
-    public void onClick(@Nullable View view) {
+    public void onButtonClick(@Nullable View view) {
         WithdrawalMenuDialog menuDialog = dialog;
         // The item is fetched at click time, not at construction, so cancel targets the dialog's
         // current item's tx.
         WithdrawItem item = WithdrawalMenuDialog.getItem(menuDialog);
-        WithdrawalMenuDialog.cancelWithdrawal(menuDialog, item.getWithdrawData().getTx());
+        WithdrawalMenuDialog.cancelWithdrawal(menuDialog, item.getData().getTx());
     }
 }

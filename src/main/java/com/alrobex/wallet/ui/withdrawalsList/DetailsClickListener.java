@@ -2,7 +2,7 @@ package com.alrobex.wallet.ui.withdrawalsList;
 
 import android.view.View;
 
-import app.candidate.model.WithdrawItem;
+import app.wallet.core.model.withdraw.WithdrawItem;
 import app.storage.TouchListener;
 
 import org.jetbrains.annotations.Nullable;
@@ -15,11 +15,11 @@ public final class DetailsClickListener implements TouchListener.ButtonClickList
     }
 
     @Override
-    public void onClick(@Nullable View view) {
+    public void onButtonClick(@Nullable View view) {
         WithdrawalMenuDialog menuDialog = dialog;
         // The item is read when the button is pressed, so details use whatever item the dialog
         // holds then.
         WithdrawItem item = WithdrawalMenuDialog.getItem(menuDialog);
-        WithdrawalMenuDialog.showDetails(menuDialog, item.getWithdrawData().getTx());
+        WithdrawalMenuDialog.showDetails(menuDialog, item.getData().getTx());
     }
 }

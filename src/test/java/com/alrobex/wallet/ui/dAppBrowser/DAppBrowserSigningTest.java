@@ -148,9 +148,11 @@ public class DAppBrowserSigningTest {
         menu(R.id.btnBrowserClearCache).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         assertTrue(shadowOf(web3View).wasClearCacheCalled());
-        for (int id : new int[] {R.id.btnBrowserMenuListBookmark, R.id.btnBrowserMenuListHistory}) {
-            menu(id).performClick();
-            assertEquals(WebSavedItemActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        int[] lists = {R.id.btnBrowserMenuListBookmark, R.id.btnBrowserMenuListHistory};
+        for (int type = 1; type <= 2; type++) {
+            menu(lists[type - 1]).performClick();
+            Intent list = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(WebSavedItemActivity.class.getName() + type, list.getComponent().getClassName() + list.getIntExtra("type", 0));
         }
         menu(R.id.btnBrowserMenuAutoSign).performClick();
         Intent gate = shadowOf(activity).getNextStartedActivityForResult().intent;
