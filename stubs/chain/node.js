@@ -4,7 +4,9 @@
 // and the contracts the app calls, compiled here from contracts/ with solc:
 //   - Token.sol: an ERC-20/TRC-21 token, deployed from the last account (fixed address);
 //   - TokenIssuer.sol: placed at the issuer addresses the app names (ContractAddressProvider);
-//   - Validator.sol: placed at the validator contract address the app names (VoteService).
+//   - Validator.sol: placed at the validator contract address the app names (VoteService);
+// and the tokens the wallet API's data lists (../api/data/tokens.json), deployed with their supply
+// and handed to their holders, since the API stand-in reads tokens and transactions from this node.
 // Prints one line starting with "READY " (JSON after it) once everything is in place, then stays
 // in the foreground until it gets SIGINT or SIGTERM.
 const fs = require('fs');
@@ -21,6 +23,8 @@ const GAS_PRICE = '0xee6b280'; // 0.25 gwei
 const ISSUERS = ['0x8c0faeb5c6bed2129b8674f262fd45c4e9468bee', '0x0E2C88753131CE01c7551B726b28BFD04e44003F'];
 const VALIDATOR = '0x0000000000000000000000000000000000000088';
 const ETHER = 10n ** 18n;
+// The address the wallet API's data files describe (rewards, withdrawals, token holders).
+const HOLDER = '0x5f8c0e2a7d3b41c6a9e4f1d2b3c4a5e6f7a8b9c0';
 
 function compile() {
   const sources = {};
@@ -77,10 +81,10 @@ async function main() {
   const deploy = async (name, args = '') => (await send({ from: deployer, data: bytecode[name] + args })).contractAddress;
   const runtimeCode = async (name) => rpc('eth_getCode', [await deploy(name), 'latest']);
 
+  const tokenArgs = (name, symbol, decimals, supply, fee) => word(5 * 32) + word(5 * 32 + str(name).length / 2)
+    + word(decimals) + word(supply) + word(fee) + str(name) + str(symbol);
   // Token "Wallet Test Token" (WTT), 18 decimals, 1,000,000 supply, fee 0.01 WTT per transfer.
-  const tokenArgs = word(5 * 32) + word(7 * 32) + word(18) + word(1000000n * ETHER) + word(ETHER / 100n)
-    + str('Wallet Test Token') + str('WTT');
-  const token = await deploy('Token', tokenArgs);
+  const token = await deploy('Token', tokenArgs('Wallet Test Token', 'WTT', 18, 1000000n * ETHER, ETHER / 100n));
 
   const issuerCode = await runtimeCode('TokenIssuer');
   const validatorCode = await runtimeCode('Validator');
@@ -90,13 +94,22 @@ async function main() {
   // The token's issuer deposits capacity for it, so the fee in the token applies.
   for (const a of ISSUERS) await send({ from: deployer, to: a, value: hex(10n * ETHER), data: call('TokenIssuer', 'deposit(address)', addr(token)) });
   // Two holders of the token: accounts 0 and 1.
-  const transfer = (to, amount) => send({ from: deployer, to: token, data: call('Token', 'transfer(address,uint256)', addr(to) + word(amount)) });
+  const transfer = (to, amount, at = token) => send({ from: deployer, to: at, data: call('Token', 'transfer(address,uint256)', addr(to) + word(amount)) });
   await transfer(accounts[0], 10000n * ETHER);
   await transfer(accounts[1], 500n * ETHER);
   // One candidate on the validator contract, proposed by account 2 with 100 coins; its address
   // is account 3's.
   const candidate = accounts[3];
   await send({ from: accounts[2], to: VALIDATOR, value: hex(100n * ETHER), data: call('Validator', 'propose(address)', addr(candidate)) });
+
+  // The API data's tokens, no fee, each holder given its balance.
+  const listed = JSON.parse(fs.readFileSync(path.join(__dirname, '../api/data/tokens.json'), 'utf8').replace(/^\/\/.*$/gm, ''));
+  for (const t of listed) {
+    const at = await deploy('Token', tokenArgs(t.name, t.symbol, t.decimals, t.totalSupply, 0));
+    for (const [holder, amount] of Object.entries(t.holders)) await transfer(holder, amount, at);
+  }
+  // A history of coin transfers to HOLDER, more than one page of the app's transaction list.
+  for (let i = 1; i <= 24; i++) await send({ from: accounts[8], to: HOLDER, value: hex(ETHER * BigInt(i) / 10n) });
 
   console.log('READY ' + JSON.stringify({
     rpc: `http://${HOST}:${PORT}`, chainId: CHAIN_ID, mnemonic: MNEMONIC, hdPath: HD_PATH, accounts,

@@ -3,9 +3,12 @@
  * QR lookup). Serves every endpoint the app's Retrofit interfaces call, on 127.0.0.1:8546, from the
  * JSON data files in stubs/api/data, and computes what each endpoint implies from the request: paging
  * and limits, filters by address, token and network, candidate sorting, the accounts a device signed
- * in, the QR lookup result, and the signed messages and transactions posted to the submit URL.
- * Stakes on the local node's validator contract (port 8545) are read from the node, as the backend
- * indexes the chain: the candidates marked "onChain" in the data, and every address's locked stakes.
+ * in, the QR lookup result, and the signed messages posted to the submit URL. What lives on the local
+ * node (port 8545) is read from the node, as the backend indexes the chain: the stakes on its validator
+ * contract (the candidates marked "onChain" in the data, every address's locked stakes), the
+ * transactions in its blocks, the tokens and balances its Transfer logs and ERC-20 calls give, and the
+ * contracts at an address; signed transactions posted to the submit URL are sent to it. It also serves
+ * the applications' thumbnail, a plain placeholder image.
  * Start in-process with WalletApiServer.start(), or run its main().
  */
 package stubs.api;
@@ -21,6 +24,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -43,9 +47,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.web3j.utils.Numeric;
 
 public final class WalletApiServer {
     public static final String HOST = "127.0.0.1";
@@ -195,6 +203,7 @@ public final class WalletApiServer {
         route("GET", "api/withdrawals/([^/]+)", this::withdrawals);
         route("POST", "api/qr", this::qrLookup);
         route("POST", "api/governance/submit", this::submit);
+        route("GET", "images/placeholder\\.png", r -> placeholder());
         route("GET", "api/governance/submissions", r -> submissions);
     }
 
@@ -224,6 +233,14 @@ public final class WalletApiServer {
                 }
             }
             if (!found) throw new HttpError(404, "No such endpoint: " + r.method + " /" + path);
+            if (result instanceof byte[]) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, ((byte[]) result).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) result);
+                }
+                return;
+            }
             out = result instanceof JsonElement ? gson.toJson((JsonElement) result) : gson.toJson(result);
         } catch (HttpError e) {
             code = e.code;
@@ -373,26 +390,42 @@ public final class WalletApiServer {
 
     // ---- tokens, prices, contracts ----
 
+    /** The token's entry in the data (icon and flags), found by its symbol, or none. */
+    private JsonObject tokenData(String symbol) throws IOException {
+        for (JsonElement e : data("tokens")) {
+            if (str(e.getAsJsonObject(), "symbol").equals(symbol)) return e.getAsJsonObject();
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("icon", "");
+        none.addProperty("verified", false);
+        none.addProperty("canWrap", false);
+        none.addProperty("wrapper", false);
+        none.addProperty("network", NETWORK);
+        return none;
+    }
+
+    /** The tokens on the node that sent the holder something, with the holder's balance now. */
     private Object tokens(Request r) throws IOException {
         String holder = r.q("holder");
         JsonObject prices = JsonParser.parseString(Files.readString(dataDir.resolve("prices.json"))).getAsJsonObject();
         List<JsonElement> out = new ArrayList<>();
-        for (JsonElement e : data("tokens")) {
-            JsonObject t = e.getAsJsonObject();
-            if (r.q("network") != null && !same(r.q("network"), str(t, "network"))) continue;
-            String balance = null;
-            for (Map.Entry<String, JsonElement> h : t.getAsJsonObject("holders").entrySet()) {
-                if (same(h.getKey(), holder)) balance = h.getValue().getAsString();
-            }
-            if (balance == null) continue;
+        for (Map.Entry<String, Set<String>> t : chainTokens().entrySet()) {
+            if (holder == null || !t.getValue().contains(holder.toLowerCase(Locale.ROOT)) || !onNetwork(r)) continue;
+            String token = t.getKey(), symbol = text(call(token, "symbol()"));
+            JsonObject data = tokenData(symbol);
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"tokenAddress", "symbol", "totalSupply", "decimals", "name", "icon", "type", "verified", "canWrap"}) {
-                o.add(k, t.get(k));
-            }
             // The app keys a token by "address": the token's contract, as "tokenAddress" names it.
-            o.addProperty("address", str(t, "tokenAddress").toLowerCase(Locale.ROOT));
-            o.addProperty("balance", balance);
-            JsonElement p = prices.get(str(t, "symbol"));
+            o.addProperty("tokenAddress", token);
+            o.addProperty("address", token);
+            o.addProperty("symbol", symbol);
+            o.addProperty("name", text(call(token, "name()")));
+            o.addProperty("decimals", uint(call(token, "decimals()")).intValue());
+            o.addProperty("totalSupply", uint(call(token, "totalSupply()")).toString());
+            o.addProperty("balance", uint(call(token, "balanceOf(address)", holder)).toString());
+            // A TRC-21 token answers the fee it takes in itself.
+            o.addProperty("type", call(token, "estimateFee(uint256)", BigInteger.ZERO) != null ? "TRC21" : "TRC20");
+            for (String k : new String[]{"icon", "verified", "canWrap"}) o.add(k, data.get(k));
+            JsonElement p = prices.get(symbol);
             o.addProperty("usdPrice", p == null ? 0.0 : p.getAsDouble());
             out.add(o);
         }
@@ -401,13 +434,13 @@ public final class WalletApiServer {
 
     private Object wrappedTokens(Request r) throws IOException {
         JsonArray out = new JsonArray();
-        for (JsonElement e : data("tokens")) {
-            JsonObject t = e.getAsJsonObject();
-            if (!t.get("wrapper").getAsBoolean()) continue;
+        for (String token : chainTokens().keySet()) {
+            JsonObject data = tokenData(text(call(token, "symbol()")));
+            if (!data.get("wrapper").getAsBoolean()) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("wrapperAddress", str(t, "tokenAddress"));
-            o.addProperty("name", str(t, "name"));
-            o.addProperty("network", str(t, "network"));
+            o.addProperty("wrapperAddress", token);
+            o.addProperty("name", text(call(token, "name()")));
+            o.addProperty("network", str(data, "network"));
             out.add(o);
         }
         return out;
@@ -422,26 +455,26 @@ public final class WalletApiServer {
         return o;
     }
 
-    private Object contract(Request r) throws IOException {
-        String address = r.m.group(1);
-        for (JsonElement e : data("tokens")) {
-            JsonObject t = e.getAsJsonObject();
-            if (!same(str(t, "tokenAddress"), address)) continue;
-            int count = 0;
-            for (JsonElement tx : data("transactions")) {
-                if (same(str(tx.getAsJsonObject(), "tokenAddress"), address)) count++;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("address", address.toLowerCase(Locale.ROOT));
-            o.addProperty("name", str(t, "name"));
-            o.addProperty("isERC20", true);
-            o.addProperty("isERC721", false);
-            o.addProperty("transactionCount", count);
-            o.addProperty("createdAt", "");
-            o.addProperty("contractCreation", "");
-            return o;
+    /** A contract on the node: its code, the ERC-20 calls it answers, the transactions sent to it. */
+    private Object contract(Request r) {
+        String address = r.m.group(1).toLowerCase(Locale.ROOT);
+        if (Numeric.cleanHexPrefix(rpc("eth_getCode", params(address, "latest")).getAsString()).isEmpty()) {
+            throw new HttpError(404, "Not a contract: " + address);
         }
-        throw new HttpError(404, "Not a known contract: " + address);
+        int count = 0;
+        for (JsonObject tx : chainTransactions()) {
+            if (same(str(tx, "to"), address)) count++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("address", address);
+        o.addProperty("name", text(call(address, "name()")));
+        o.addProperty("isERC20", call(address, "totalSupply()") != null && call(address, "balanceOf(address)", address) != null
+                && call(address, "allowance(address,address)", address, address) != null);
+        o.addProperty("isERC721", false);
+        o.addProperty("transactionCount", count);
+        o.addProperty("createdAt", "");
+        o.addProperty("contractCreation", "");
+        return o;
     }
 
     // ---- notifications, applications, settings ----
@@ -459,13 +492,28 @@ public final class WalletApiServer {
         throw new HttpError(404, "Notification not found: " + r.m.group(1));
     }
 
+    /** Applications of the network; a thumbnail named by its path here is served by this server. */
     private Object applications(Request r) throws IOException {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement e : data("applications")) {
-            if (r.q("network") == null || same(r.q("network"), str(e.getAsJsonObject(), "network"))) out.add(e);
+            JsonObject a = e.getAsJsonObject();
+            a.addProperty("thumbnail", "http://" + (r.host == null ? HOST + ":" + PORT : r.host) + "/" + str(a, "thumbnail"));
+            if (r.q("network") == null || same(r.q("network"), str(a, "network"))) out.add(a);
         }
         out.sort(Comparator.comparingInt(e -> e.getAsJsonObject().get("order").getAsInt()));
         return page(out, r.qInt("page", 1), r.qInt("limit", DEFAULT_LIMIT));
+    }
+
+    /** A plain placeholder thumbnail: one solid circle. */
+    private static byte[] placeholder() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x5AC8FA));
+        g.fillOval(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private Object gasPrice(Request r) throws IOException {
@@ -478,59 +526,78 @@ public final class WalletApiServer {
 
     private static final String ROOT_TOKEN = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee";
 
-    private Object transactions(Request r) throws IOException {
+    /** The address's transactions in the node's blocks, newest first: coin sent or received, token transfers. */
+    private Object transactions(Request r) {
         String address = r.q("address");
         String token = r.q("tokenAddress");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : data("transactions")) {
-            JsonObject t = e.getAsJsonObject();
-            if (!same(str(t, "from"), address) && !same(str(t, "to"), address)) continue;
-            if (r.q("network") != null && !same(r.q("network"), str(t, "network"))) continue;
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonObject tx : chainTransactions()) {
+            String[] t = transfer(tx);
+            if (!same(t[0], address) && !same(t[1], address) || !onNetwork(r)) continue;
             // The native coin has no token address; the app may name it by the root address.
-            if (token != null && !same(same(token, ROOT_TOKEN) ? "" : token, str(t, "tokenAddress"))
-                    && !(same(token, ROOT_TOKEN) && str(t, "tokenAddress").isEmpty())) continue;
-            found.add(t);
+            if (token != null && !same(same(token, ROOT_TOKEN) ? "" : token, t[2])) continue;
+            found.add(0, tx);
         }
-        found.sort(Comparator.comparingLong((JsonObject t) -> t.get("timestamp").getAsLong()).reversed());
-        List<JsonElement> views = new ArrayList<>();
-        for (JsonObject t : found) views.add(view(t, address));
+        JsonArray views = new JsonArray();
+        for (JsonElement tx : page(found, r.qInt("page", 1), r.qInt("limit", DEFAULT_LIMIT))) {
+            views.add(view(tx.getAsJsonObject(), address));
+        }
         JsonObject o = new JsonObject();
-        o.add("transactions", page(views, r.qInt("page", 1), r.qInt("limit", DEFAULT_LIMIT)));
+        o.add("transactions", views);
         o.addProperty("link", "");
         return o;
     }
 
-    private Object transaction(Request r) throws IOException {
-        for (JsonElement e : data("transactions")) {
-            JsonObject t = e.getAsJsonObject();
-            if (same(str(t, "hash"), r.m.group(1))) return view(t, str(t, "from"));
+    private Object transaction(Request r) {
+        for (JsonObject tx : chainTransactions()) {
+            if (same(str(tx, "hash"), r.m.group(1))) return view(tx, str(tx, "from"));
         }
         throw new HttpError(404, "Transaction not found: " + r.m.group(1));
     }
 
-    /** A stored transaction as the app's list and detail screens show it, seen from one address. */
-    private static JsonObject view(JsonObject t, String viewer) {
-        String from = str(t, "from"), to = str(t, "to");
+    /** What a transaction moved: from, to, the token contract ("" for the coin), the amount in its smallest unit. */
+    private static String[] transfer(JsonObject tx) {
+        String input = str(tx, "input"), to = str(tx, "to");
+        if (input.startsWith("0xa9059cbb") && input.length() >= 138) {
+            return new String[]{str(tx, "from"), "0x" + input.substring(34, 74), to, Numeric.toBigInt(input.substring(74, 138)).toString()};
+        }
+        return new String[]{str(tx, "from"), to.isEmpty() ? str(tx.getAsJsonObject("receipt"), "contractAddress") : to, "",
+                Numeric.toBigInt(str(tx, "value")).toString()};
+    }
+
+    /** A transaction on the node as the app's list and detail screens show it, seen from one address. */
+    private static JsonObject view(JsonObject tx, String viewer) {
+        String[] t = transfer(tx);
+        String from = t[0], to = t[1], token = t[2];
+        String symbol = token.isEmpty() ? NATIVE : text(call(token, "symbol()"));
+        int decimals = token.isEmpty() ? 18 : uint(call(token, "decimals()")).intValue();
+        String amount = new BigDecimal(new BigInteger(t[3])).movePointLeft(decimals).stripTrailingZeros().toPlainString();
+        JsonObject receipt = tx.getAsJsonObject("receipt");
+        String fee = new BigDecimal(Numeric.toBigInt(str(receipt, "gasUsed")).multiply(Numeric.toBigInt(str(tx, "gasPrice"))))
+                .movePointLeft(18).stripTrailingZeros().toPlainString();
+        String status = str(receipt, "status").equals("0x1") ? "SUCCESS" : "ERROR";
         boolean self = same(from, to), out = same(from, viewer);
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(t, "hash"));
-        o.addProperty("type", self ? "self" : out ? "out" : "in");
+        o.addProperty("id", str(tx, "hash"));
+        o.addProperty("type", self ? "SELF" : out ? "OUT" : "IN");
         o.addProperty("title", self ? "Sent to yourself" : out ? "Sent" : "Received");
         o.addProperty("subtitle", out ? to : from);
-        o.addProperty("symbol", str(t, "symbol"));
-        o.addProperty("amount", (out && !self ? "-" : "+") + str(t, "amount"));
-        o.addProperty("status", str(t, "status"));
-        o.addProperty("timestamp", t.get("timestamp").getAsLong());
-        o.addProperty("isContract", t.get("isContract").getAsBoolean());
+        o.addProperty("symbol", symbol);
+        // The app puts the sign before the amount itself, by the type.
+        o.addProperty("amount", amount);
+        o.addProperty("status", status);
+        o.addProperty("timestamp", Numeric.toBigInt(str(tx, "timestamp")).longValue());
+        o.addProperty("isContract", str(tx, "to").isEmpty()
+                || !Numeric.cleanHexPrefix(rpc("eth_getCode", params(str(tx, "to"), "latest")).getAsString()).isEmpty());
         JsonArray details = new JsonArray();
         details.add(detail("From", from, true));
         details.add(detail("To", to, true));
-        details.add(detail("Amount", str(t, "amount") + " " + str(t, "symbol"), false));
-        if (!str(t, "tokenAddress").isEmpty()) details.add(detail("Token", str(t, "tokenAddress"), true));
-        details.add(detail("Fee", str(t, "fee"), false));
-        details.add(detail("Block", t.get("blockNumber").getAsString(), false));
+        details.add(detail("Amount", amount + " " + symbol, false));
+        if (!token.isEmpty()) details.add(detail("Token", token, true));
+        details.add(detail("Fee", fee, false));
+        details.add(detail("Block", Numeric.toBigInt(str(tx, "blockNumber")).toString(), false));
         // The app adds the time, the hash with its explorer link and the network rows itself.
-        details.add(detail("Status", str(t, "status"), false));
+        details.add(detail("Status", status, false));
         o.add("details", details);
         return o;
     }
@@ -566,9 +633,68 @@ public final class WalletApiServer {
     }
 
     // ---- the local node (stubs/chain): a candidate marked "onChain" in the data, and every address's
-    // locked stakes, live on its validator contract and are read from there, as the backend indexes them ----
+    // locked stakes, live on its validator contract and are read from there, as the backend indexes them;
+    // so do the transactions in its blocks and the tokens in its Transfer logs ----
 
     private static final String VALIDATOR = "0x0000000000000000000000000000000000000088";
+    /** The network the node is, and its coin. */
+    private static final String NETWORK = "alrobex";
+    private static final String NATIVE = "TOMO";
+    private static final String TRANSFER_TOPIC = "0xddf252ad1be2c89b69c2b068fc378daa952ba7f163c4a11628f55a4df523b3ef";
+    /** The node's transactions read so far, oldest first, each with its block's time and its receipt. */
+    private static final List<JsonObject> chain = new ArrayList<>();
+    private static long blocksRead;
+    private static String lastBlockHash;
+
+    private static boolean onNetwork(Request r) {
+        return r.q("network") == null || same(r.q("network"), NETWORK);
+    }
+
+    private static JsonArray params(Object... values) {
+        JsonArray a = new JsonArray();
+        for (Object v : values) {
+            if (v instanceof Boolean) a.add((Boolean) v); else a.add(v.toString());
+        }
+        return a;
+    }
+
+    /** Every transaction in the node's blocks, oldest first; blocks are read once, a restarted node anew. */
+    private static synchronized List<JsonObject> chainTransactions() {
+        long head = Numeric.toBigInt(rpc("eth_blockNumber", new JsonArray()).getAsString()).longValue();
+        if (blocksRead > 0 && (head + 1 < blocksRead || !str(block(blocksRead - 1), "hash").equals(lastBlockHash))) {
+            chain.clear();
+            blocksRead = 0;
+        }
+        for (; blocksRead <= head; blocksRead++) {
+            JsonObject block = block(blocksRead);
+            lastBlockHash = str(block, "hash");
+            for (JsonElement e : block.getAsJsonArray("transactions")) {
+                JsonObject tx = e.getAsJsonObject();
+                tx.add("timestamp", block.get("timestamp"));
+                tx.add("receipt", rpc("eth_getTransactionReceipt", params(str(tx, "hash"))));
+                chain.add(tx);
+            }
+        }
+        return new ArrayList<>(chain);
+    }
+
+    private static JsonObject block(long number) {
+        return rpc("eth_getBlockByNumber", params(Numeric.toHexStringWithPrefix(BigInteger.valueOf(number)), true)).getAsJsonObject();
+    }
+
+    /** The token contracts whose Transfer logs are on the node, oldest first, with the addresses each sent to. */
+    private static Map<String, Set<String>> chainTokens() {
+        Map<String, Set<String>> tokens = new LinkedHashMap<>();
+        for (JsonObject tx : chainTransactions()) {
+            for (JsonElement e : tx.getAsJsonObject("receipt").getAsJsonArray("logs")) {
+                JsonArray topics = e.getAsJsonObject().getAsJsonArray("topics");
+                if (topics.size() != 3 || !topics.get(0).getAsString().equals(TRANSFER_TOPIC)) continue;
+                tokens.computeIfAbsent(str(e.getAsJsonObject(), "address").toLowerCase(Locale.ROOT), k -> new TreeSet<>())
+                        .add("0x" + topics.get(2).getAsString().substring(26));
+            }
+        }
+        return tokens;
+    }
 
     private static JsonElement rpc(String method, JsonArray params) {
         JsonObject req = new JsonObject();
@@ -584,7 +710,11 @@ public final class WalletApiServer {
             c.setRequestProperty("Content-Type", "application/json");
             c.getOutputStream().write(req.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject res = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (res.has("error")) throw new HttpError(502, "node: " + res.get("error"));
+            JsonElement error = res.get("error");
+            if (error != null) {
+                throw new HttpError(502, "node: " + (error.isJsonObject() && error.getAsJsonObject().has("message")
+                        ? error.getAsJsonObject().get("message").getAsString() : error.toString()));
+            }
             return res.get("result");
         } catch (IOException e) {
             throw new HttpError(502, "node: " + e);
@@ -593,6 +723,34 @@ public final class WalletApiServer {
 
     /** The 32-byte words that a call of the validator contract, sent from `from`, returns. */
     private static BigInteger[] validator(String from, String signature, Object... args) {
+        String out = ethCall(from, VALIDATOR, signature, args);
+        BigInteger[] words = new BigInteger[out.length() / 64];
+        for (int i = 0; i < words.length; i++) words[i] = new BigInteger(out.substring(i * 64, i * 64 + 64), 16);
+        return words;
+    }
+
+    /** What a call of a contract answers (hex, no prefix), or null when it fails or answers nothing. */
+    private static String call(String to, String signature, Object... args) {
+        try {
+            String out = ethCall(null, to, signature, args);
+            return out.isEmpty() ? null : out;
+        } catch (HttpError e) {
+            return null;
+        }
+    }
+
+    private static BigInteger uint(String out) {
+        return out == null ? BigInteger.ZERO : new BigInteger(out.substring(0, 64), 16);
+    }
+
+    /** An ABI-encoded string answer, or "" for none. */
+    private static String text(String out) {
+        if (out == null || out.length() < 128) return "";
+        int length = new BigInteger(out.substring(64, 128), 16).intValue();
+        return new String(Numeric.hexStringToByteArray(out.substring(128, Math.min(out.length(), 128 + 2 * length))), StandardCharsets.UTF_8);
+    }
+
+    private static String ethCall(String from, String to, String signature, Object... args) {
         StringBuilder data = new StringBuilder(org.web3j.utils.Numeric.toHexString(
                 org.web3j.crypto.Hash.sha3(signature.getBytes(StandardCharsets.UTF_8))).substring(0, 10));
         for (Object a : args) {
@@ -601,15 +759,12 @@ public final class WalletApiServer {
         }
         JsonObject call = new JsonObject();
         if (from != null) call.addProperty("from", from);
-        call.addProperty("to", VALIDATOR);
+        call.addProperty("to", to);
         call.addProperty("data", data.toString());
         JsonArray params = new JsonArray();
         params.add(call);
         params.add("latest");
-        String out = org.web3j.utils.Numeric.cleanHexPrefix(rpc("eth_call", params).getAsString());
-        BigInteger[] words = new BigInteger[out.length() / 64];
-        for (int i = 0; i < words.length; i++) words[i] = new BigInteger(out.substring(i * 64, i * 64 + 64), 16);
-        return words;
+        return org.web3j.utils.Numeric.cleanHexPrefix(rpc("eth_call", params).getAsString());
     }
 
     /** The address's stakes locked on the contract (unvoted or resigned) and not yet withdrawn. */
@@ -948,20 +1103,23 @@ public final class WalletApiServer {
         return java.net.URLEncoder.encode(v, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
-    /** Records a signed message (answered with a JSON string) or a signed transaction (answered with its hash). */
+    /**
+     * Sends a signed transaction (rawTx) to the node, answered with the node's hash or its error. A signed
+     * message (answered with a JSON string), or the hash of a transaction the app sent itself, is recorded.
+     */
     private Object submit(Request r) {
         if (r.b("signer") == null) throw new HttpError(400, "signer is required");
         JsonObject record = r.body.deepCopy();
         record.addProperty("receivedAt", Instant.now().getEpochSecond());
         String rawTx = r.b("rawTx");
-        if (rawTx == null) {
-            if (r.b("signature") == null) throw new HttpError(400, "signature or rawTx is required");
+        if (rawTx == null && r.b("signature") != null) {
             synchronized (submissions) {
                 submissions.add(record);
             }
             return new JsonPrimitive("Signed message received from " + r.b("signer"));
         }
-        String hash = "0x" + keccakHex(rawTx);
+        String hash = rawTx == null ? r.b("hash") : Numeric.hexStringToByteArray(rawTx).length == 32 ? rawTx
+                : rpc("eth_sendRawTransaction", params(rawTx)).getAsString();
         record.addProperty("hash", hash);
         synchronized (submissions) {
             submissions.add(record);
@@ -970,10 +1128,5 @@ public final class WalletApiServer {
         o.addProperty("success", true);
         o.addProperty("hash", hash);
         return o;
-    }
-
-    private static String keccakHex(String hex) {
-        byte[] raw = org.web3j.utils.Numeric.hexStringToByteArray(hex);
-        return org.web3j.utils.Numeric.toHexStringNoPrefix(org.web3j.crypto.Hash.sha3(raw));
     }
 }

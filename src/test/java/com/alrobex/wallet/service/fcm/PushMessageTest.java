@@ -30,6 +30,7 @@ import com.alrobex.wallet.ui.transactionView.TransactionViewActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,12 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.http.HttpService;
 
 /** Pushes as Firebase hands them to the app's messaging service while home is on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     /** A transaction of the holder's that the API's data holds. */
-    static final String HASH = "0x95cd603fe577fa9548ec0c9b50b067566fe07c8af6acba45f6196f3a15d511f6";
 
     private HomeActivity home;
 
@@ -152,14 +155,19 @@ public class PushMessageTest {
     }
 
     @Test
-    public void anIncomingTransactionPushOpensItAndItsHashLinksToTheExplorersTransactionPage() {
-        Intent intent = deliverAndTapBanner(push("in-tx", "Received 1.5 TOMO", "transaction", "{\"hash\":\"" + HASH + "\"}", "network", "alrobex"));
+    public void anIncomingTransactionPushOpensItAndItsHashLinksToTheExplorersTransactionPage() throws Exception {
+        // A transfer to the watched holder on the node, whose blocks the API reads.
+        Web3j node = Web3j.build(new HttpService("http://" + System.getProperty("wallet.local.host") + ":8545"));
+        String hash = node.ethSendTransaction(Transaction.createEtherTransaction(node.ethAccounts().send().getAccounts().get(0), null,
+                BigInteger.valueOf(20_000_000_000L), BigInteger.valueOf(21000), HomeScreens.HOLDER, new BigInteger("1500000000000000000")))
+                .send().getTransactionHash();
+        Intent intent = deliverAndTapBanner(push("in-tx", "Received 1.5 TOMO", "transaction", "{\"hash\":\"" + hash + "\"}", "network", "alrobex"));
 
         TransactionViewActivity view = Robolectric.buildActivity(TransactionViewActivity.class, intent).setup().get();
         LinearLayout rows = view.findViewById(R.id.container);
         HomeScreens.await(() -> rows.getChildCount() > 1);
         View hashRow = rows.getChildAt(1);
-        assertEquals(HASH, ((TextView) hashRow.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals(hash, ((TextView) hashRow.findViewById(R.id.txtMessage)).getText().toString());
 
         hashRow.findViewById(R.id.container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +175,7 @@ public class PushMessageTest {
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(menu)).itemClicked(0);
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(page.getDataString(), page.getDataString().endsWith("/txs/" + HASH));
+        assertTrue(page.getDataString(), page.getDataString().endsWith("/txs/" + hash));
     }
 
     @Test

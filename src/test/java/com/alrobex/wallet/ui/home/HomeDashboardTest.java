@@ -1,7 +1,10 @@
 package com.alrobex.wallet.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chain.util.EtherConverter;
+import app.res.ViewIds;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
@@ -17,6 +21,7 @@ import com.alrobex.wallet.R;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,10 +70,35 @@ public class HomeDashboardTest {
         String coin = EtherConverter.INSTANCE.formatDecimal(new BigDecimal(wei).divide(BigDecimal.TEN.pow(18)), 4);
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // The coin's balance is the node's; the token rows are the ones the API lists for the holder.
-        HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD "))
-                && rows(activity).stream().anyMatch(r -> r.endsWith(" " + coin)));
-        assertTrue(rows(activity).stream().anyMatch(r -> r.startsWith("Tether USD ")));
+        // The coin's balance is the node's; the token rows are the ones the API lists for the holder,
+        // with what the node's token holds for it (stubs/chain gives it 1,250 USDT).
+        String usdt = "Tether USD " + EtherConverter.INSTANCE.formatDecimal(new BigDecimal(1250), 4);
+        HomeScreens.await(() -> rows(activity).contains(usdt) && rows(activity).stream().anyMatch(r -> r.endsWith(" " + coin)));
+        assertTrue(rows(activity).contains(usdt));
+    }
+
+    @Test
+    public void listsTheApiApplicationsAndTheBrowserAndEachOpens() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        int dapps = HomeActivity.Companion.getDappsType();
+        ViewGroup[] rows = new ViewGroup[1];
+        HomeScreens.await(() -> {
+            list.scrollToPosition(dapps);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(dapps);
+            return holder != null && (rows[0] = holder.itemView.findViewById(ViewIds.containerApplication)).getChildCount() > 2;
+        });
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            View row = rows[0].getChildAt(i);
+            titles.add(((TextView) row.findViewById(ViewIds.txtDAppTitle)).getText().toString());
+            HomeScreens.tap(row.findViewById(ViewIds.container));
+            Intent[] opened = new Intent[1];
+            HomeScreens.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        }
+        // The API's applications of this network, then the browser entry.
+        assertEquals(Arrays.asList("Vote Portal", "Token Swap", "Bridge", "Lending",
+                activity.getString(R.string.dapp_browser).toUpperCase()), titles.subList(titles.size() - 5, titles.size()));
     }
 
     @Test

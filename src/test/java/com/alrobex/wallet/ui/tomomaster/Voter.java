@@ -1,18 +1,40 @@
 package com.alrobex.wallet.ui.tomomaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.candidate.model.SendTransactionViewModel;
+import app.navigation.SendTokenNavigator;
+import app.res.ViewIds;
 import app.storage.AppSettings;
 import app.token.ClientBuilder;
 import app.token.ResultCallback;
 import app.wallet.secret.AccountQuery;
 
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.home.HomeScreens;
+import com.alrobex.wallet.ui.sendToken.SendTokenActivity;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.weldazo.w3jl.entity.W3JLWallet;
 import com.weldazo.w3jl.service.MasterNodeRepository;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.web3j.crypto.MnemonicUtils;
 import org.web3j.protocol.Web3j;
@@ -26,6 +48,8 @@ import stubs.keystore.AndroidKeyStoreProvider;
 public final class Voter {
     public static final String CANDIDATE = "0x1fcdb8c4bf8215bd57d618f75d9dfd17b9aba93c";
     public static final BigInteger HUNDRED = BigInteger.TEN.pow(20);
+    /** Where the API stand-in takes a request's signed transaction, as its QR lookup names it. */
+    public static final String SUBMIT_URL = "http://" + System.getProperty("wallet.local.host") + ":8546/api/governance/submit";
 
     public final W3JLWallet wallet;
     private final MasterNodeRepository validator;
@@ -85,5 +109,32 @@ public final class Voter {
             validator.unvote(wallet.getPrivateKey(), CANDIDATE, amount, gasPrice, gasLimit, callback);
         }
         hash.get(30, TimeUnit.SECONDS);
+    }
+
+    /** The send screen's scanner reads a code, as when the user scans a request; returns the screen. */
+    public static SendTokenActivity scan(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Intent intent = new Intent(app, SendTokenActivity.class)
+                .putExtra(SendTokenNavigator.Companion.getModelKey(), new SendTransactionViewModel().toJson())
+                .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeFour());
+        SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
+        ViewGroup scanner = send.findViewById(R.id.scannerContainer);
+        HomeScreens.await(() -> scanner.getChildCount() == 1);
+        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+        listener.setAccessible(true);
+        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.getChildAt(0))).onQRCodeRead(code, new PointF[0]);
+        return send;
+    }
+
+    /** Drags the screen's slider to its end once it is laid out. */
+    public static void slide(Activity screen) {
+        HomeScreens.await(() -> screen.findViewById(ViewIds.slideToAct) != null && screen.findViewById(ViewIds.slideToAct).getWidth() > 0);
+        View slider = screen.findViewById(ViewIds.slideToAct);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth(), 0, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 0, 0));
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import app.navigation.VoteMasterNodeRouter;
@@ -21,6 +18,8 @@ import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.ui.home.HomeScreens;
+import com.alrobex.wallet.ui.sendToken.SendTokenActivity;
+import com.alrobex.wallet.ui.tomomaster.Voter;
 import com.weldazo.w3jl.entity.W3JLWallet;
 
 import io.realm.Realm;
@@ -82,6 +81,8 @@ public class VoteMasterNodeTest {
         unvote.findViewById(R.id.btnContinue).performClick();
         confirm(unvote);
         await(() -> stake().equals(before));
+        // The screen shows the receipt's success (its polling ends within the test).
+        await(() -> ((TextView) unvote.findViewById(ViewIds.txtMessageDone)).getText().length() > 0);
     }
 
     @Test
@@ -97,6 +98,27 @@ public class VoteMasterNodeTest {
         assertNull(vote.findViewById(ViewIds.slideToAct));
     }
 
+    /** A new user scans a vote request (a code the API looks up), then an unvote link: each reaches the node. */
+    @Test
+    public void scannedVoteAndUnvoteRequestsChangeTheStake() throws Exception {
+        new Voter();
+        BigInteger before = stake();
+        request("VP-VOTE-LOCAL", "Vote");
+        await(() -> stake().equals(before.add(HUNDRED)));
+        request("alrobex:unvote?candidate=" + CANDIDATE + "&name=node&amount=100&submitURL=" + Voter.SUBMIT_URL, "Unvote");
+        await(() -> stake().equals(before));
+    }
+
+    /** Scans the request, slides once the balance shows, and waits for the screen's success text. */
+    static void request(String code, String action) throws Exception {
+        SendTokenActivity screen = Voter.scan(code);
+        await(() -> screen.findViewById(R.id.txtMessage) != null
+                && ((TextView) screen.findViewById(R.id.txtMessage)).getText().toString().startsWith("Your balance"));
+        Voter.slide(screen);
+        String done = action + " " + screen.getString(R.string.successfull);
+        await(() -> done.equals(((TextView) screen.findViewById(ViewIds.txtMessageDone)).getText().toString()));
+    }
+
     static VoteMasterNodeActivity open(int type, String candidateJson) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteMasterNodeActivity.class)
                 .putExtra(VoteMasterNodeRouter.Companion.getModelKey(), candidateJson)
@@ -108,12 +130,7 @@ public class VoteMasterNodeTest {
 
     /** The amount step moves on to the confirm step once the balance is checked; the slide sends the transaction. */
     static void confirm(VoteMasterNodeActivity activity) throws Exception {
-        await(() -> activity.findViewById(ViewIds.slideToAct) != null && activity.findViewById(ViewIds.slideToAct).getWidth() > 0);
-        View slider = activity.findViewById(ViewIds.slideToAct);
-        long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth(), 0, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 0, 0));
+        Voter.slide(activity);
     }
 
     static BigInteger stake() {

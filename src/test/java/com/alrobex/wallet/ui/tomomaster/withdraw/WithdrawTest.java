@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.widget.TextView;
 
 import app.navigation.WithdrawRouter;
 import app.res.ViewIds;
@@ -18,6 +16,9 @@ import app.token.ResultCallback;
 import app.token.VoteService;
 import app.wallet.secret.AccountQuery;
 
+import com.alrobex.wallet.R;
+import com.alrobex.wallet.ui.sendToken.SendTokenActivity;
+import com.alrobex.wallet.ui.tomomaster.Voter;
 import com.weldazo.w3jl.entity.W3JLWallet;
 import com.weldazo.w3jl.service.MasterNodeRepository;
 
@@ -76,7 +77,7 @@ public class WithdrawTest {
         BigInteger amount = BigInteger.TEN.pow(18);
         send(cb -> validator.vote(wallet.getPrivateKey(), CANDIDATE, amount, BigInteger.valueOf(250000000L), BigInteger.valueOf(500000), cb));
         send(cb -> validator.unvote(wallet.getPrivateKey(), CANDIDATE, amount, BigInteger.valueOf(250000000L), BigInteger.valueOf(500000), cb));
-        List<Uint256> blocks = withdrawBlocks();
+        List<Uint256> blocks = withdrawBlocks(ACCOUNT_0);
         int index = blocks.size() - 1;
         BigInteger blockNumber = blocks.get(index).getValue();
         for (int i = 0; i < 2; i++) {
@@ -87,15 +88,30 @@ public class WithdrawTest {
                 "{\"blockNumber\":" + blockNumber + ",\"index\":" + index + ",\"capacity\":\"" + amount + "\"}");
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         activity.getContentFragment();
-        await(() -> activity.findViewById(ViewIds.slideToAct) != null && activity.findViewById(ViewIds.slideToAct).getWidth() > 0);
-        View slider = activity.findViewById(ViewIds.slideToAct);
-        long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth(), 0, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 0, 0));
+        Voter.slide(activity);
 
-        await(() -> withdrawBlocks().get(index).getValue().signum() == 0);
-        assertEquals(BigInteger.ZERO, withdrawBlocks().get(index).getValue());
+        // The screen shows the receipt's success (its polling ends within the test).
+        awaitDone(activity);
+        assertEquals(BigInteger.ZERO, withdrawBlocks(ACCOUNT_0).get(index).getValue());
+    }
+
+    /** A new user's unlocked stake, withdrawn by a scanned request whose signed transaction the API sends to the node. */
+    @Test
+    public void aScannedWithdrawRequestPaysTheStakeOut() throws Exception {
+        Voter voter = new Voter();
+        voter.vote(Voter.HUNDRED);
+        voter.unvote(Voter.HUNDRED);
+        String owner = voter.wallet.getAddress();
+        BigInteger blockNumber = withdrawBlocks(owner).get(0).getValue();
+        for (int i = 0; i < 2; i++) {
+            new Request<>("evm_mine", Collections.emptyList(), NODE, EthBlockNumber.class).send();
+        }
+
+        SendTokenActivity screen = Voter.scan("alrobex:withdraw?block=" + blockNumber + "&index=0&amount=100&submitURL=" + Voter.SUBMIT_URL);
+        Voter.slide(screen);
+
+        awaitDone(screen);
+        assertEquals(BigInteger.ZERO, withdrawBlocks(owner).get(0).getValue());
     }
 
     interface Send {
@@ -119,17 +135,22 @@ public class WithdrawTest {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static List<Uint256> withdrawBlocks() {
+    static List<Uint256> withdrawBlocks(String owner) {
         try {
             Function function = new Function("getWithdrawBlockNumbers", Collections.emptyList(),
                     Arrays.asList(new TypeReference<DynamicArray<Uint256>>() {}));
-            String value = Web3j.build(NODE).ethCall(Transaction.createEthCallTransaction(ACCOUNT_0, VoteService.VALIDATOR_ADDRESS,
+            String value = Web3j.build(NODE).ethCall(Transaction.createEthCallTransaction(owner, VoteService.VALIDATOR_ADDRESS,
                     FunctionEncoder.encode(function)), DefaultBlockParameterName.LATEST).send().getValue();
             List<Type> out = FunctionReturnDecoder.decode(value, function.getOutputParameters());
             return (List<Uint256>) ((DynamicArray) out.get(0)).getValue();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    static void awaitDone(android.app.Activity screen) throws InterruptedException {
+        String done = screen.getString(R.string.withdraw_successfull);
+        await(() -> done.equals(((TextView) screen.findViewById(ViewIds.txtMessageDone)).getText().toString()));
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
