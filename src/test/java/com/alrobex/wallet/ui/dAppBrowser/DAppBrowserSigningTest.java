@@ -157,7 +157,7 @@ public class DAppBrowserSigningTest {
         menu(R.id.btnBrowserMenuAutoSign).performClick();
         Intent gate = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(gate, android.app.Activity.RESULT_OK, null);
-        assertEquals("Auto sign is on", ((TextView) activity.findViewById(R.id.txtAutoSignMsg)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto_sign_is_on), ((TextView) activity.findViewById(R.id.txtAutoSignMsg)).getText().toString());
         menu(R.id.btnBrowserMenuClose).performClick();
         assertTrue(activity.isFinishing());
     }
