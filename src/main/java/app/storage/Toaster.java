@@ -13,6 +13,7 @@ import com.alrobex.wallet.base.MainApplication;
 public final class Toaster {
     public static final Toaster Companion = new Toaster();
     public static final Toaster companion = Companion;
+    public static final ToastUtils instance = ToastUtils.INSTANCE;
 
     private Toaster() {
     }

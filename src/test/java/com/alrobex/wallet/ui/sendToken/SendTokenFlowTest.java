@@ -237,7 +237,9 @@ public class SendTokenFlowTest {
         SendTokenActivity send = scan("alrobex:tx?address=" + token + "&method=transfer&input=to:address:" + to
                 + ",value:uint256:" + ETHER + "&gasPrice=" + GAS_PRICE + "&gasLimit=500000&submitUrl=" + api + "submit");
         HomeScreens.await(() -> send.findViewById(R.id.txtFee) != null
-                && ((TextView) send.findViewById(R.id.txtFee)).getText().toString().startsWith("Fee: 0.0000"));
+                && ((TextView) send.findViewById(R.id.txtFee)).getText().toString().startsWith("Fee: 0.0000")
+                && !context.getString(R.string.loading).contentEquals(((TextView) send.findViewById(R.id.txtContractName)).getText())
+                && ((TextView) send.findViewById(R.id.txtMessage)).getText().toString().startsWith("Your balance"));
         assertEquals("Wallet Test Token: transfer", ((TextView) send.findViewById(R.id.txtContractName)).getText().toString());
         assertEquals("Your balance: 1", ((TextView) send.findViewById(R.id.txtMessage)).getText().toString());
 

@@ -148,7 +148,7 @@ class CandidateProposeFragment : BaseFragment() {
         web3ServiceInstance.getAccountBalance(walletRef.getAddress(), BigInteger.ZERO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ProposeBalanceCheckConsumer<Any>(this)) { showError(it) }
+                .subscribe(ProposeBalanceCheckConsumer<Any>(this), SliderErrorConsumer<Any>(this))
     }
 
 
