@@ -1087,7 +1087,8 @@ public final class WalletApiServer {
                         .replace("{time}", r.b("time") == null ? "" : r.b("time"));
                 link.append(p.getKey()).append('=').append(encode(v)).append('&');
             }
-            link.append("submitURL=").append(encode("http://" + (r.host == null ? HOST + ":" + PORT : r.host) + "/api/governance/submit"));
+            // The contract-call request reads its submit URL as "submitUrl", the others as "submitURL".
+            link.append("tx".equals(str(q, "function")) ? "submitUrl=" : "submitURL=").append(encode("http://" + (r.host == null ? HOST + ":" + PORT : r.host) + "/api/governance/submit"));
             o.addProperty("error", false);
             o.addProperty("msg", "OK");
             o.addProperty("deeplink", link.toString());

@@ -1,12 +1,14 @@
 package com.alrobex.wallet.base
 
 import android.content.Context
+import android.content.res.Configuration
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.storage.AppSettings
 import app.storage.LocaleHelper
 import com.alrobex.wallet.R
+import java.util.Locale
 
 /**
  * Every screen's activity: a toolbar as the action bar with an optional back arrow, and view look-ups
@@ -14,9 +16,17 @@ import com.alrobex.wallet.R
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    /** Every screen shows the language chosen in the settings (the Application keeps "en"). */
-    override fun attachBaseContext(newBase: Context) =
-        super.attachBaseContext(LocaleHelper.INSTANCE.setLocale(newBase, AppSettings.getInstance(newBase).language))
+    /**
+     * Every screen shows the language chosen in the settings (the Application keeps "en"). A language
+     * switch changes the resources of the screen open then in place, and a later screen may be handed
+     * those same resources, so they are set to the stored language again.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val language = AppSettings.getInstance(newBase).language
+        val context = LocaleHelper.INSTANCE.setLocale(newBase, language)
+        context.resources.run { updateConfiguration(Configuration(configuration).apply { setLocale(Locale(language)) }, displayMetrics) }
+        super.attachBaseContext(context)
+    }
 
     /** Makes the layout's toolbar the action bar; [showBack] shows the back arrow (default on). */
     fun setupToolbar(showBack: Boolean? = true) {

@@ -113,16 +113,20 @@ public class AppSettingActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void switchingToVietnameseShowsTheSettingsInVietnamese() {
+    /** Settings → Language → the given language → Confirm; the settings screen opened next. */
+    static AppSettingActivity switchLanguage(int button) {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         settings.findViewById(R.id.btnChangeLanguage).performClick();
         SwitchLanguageActivity languages = Robolectric.buildActivity(SwitchLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        languages.findViewById(R.id.btnLangVi).performClick();
+        languages.findViewById(button).performClick();
         HomeScreens.tap(languages.findViewById(R.id.btnConfirmSwitch));
+        return Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+    }
 
-        AppSettingActivity again = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        assertEquals("Ngôn ngữ", ((TextView) again.findViewById(R.id.btnChangeLanguage)).getText().toString());
+    @Test
+    public void switchingToVietnameseAndBackShowsTheSettingsInEachLanguage() {
+        assertEquals("Ngôn ngữ", ((TextView) switchLanguage(R.id.btnLangVi).findViewById(R.id.btnChangeLanguage)).getText().toString());
+        assertEquals("Language", ((TextView) switchLanguage(R.id.btnLangEn).findViewById(R.id.btnChangeLanguage)).getText().toString());
     }
 
     /** Whether the REST stand-in holds the address as signed in for push. */

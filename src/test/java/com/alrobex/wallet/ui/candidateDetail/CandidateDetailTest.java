@@ -62,11 +62,11 @@ public class CandidateDetailTest {
         HomeScreens.await(() -> cellView(list, CandidateHeaderItem.class) != null && cellView(list, RewardChartCell.class) != null
                 && count(list, RewardDetailItem.class) > 0);
         View header = cellView(list, CandidateHeaderItem.class);
-        assertEquals(EtherConverter.INSTANCE.formatWeiString("51500000000000000000000", 3) + " Tomocap",
+        assertEquals(EtherConverter.INSTANCE.formatWeiString("51500000000000000000000", 3) + " TOMO",
                 ((TextView) header.findViewById(ViewIds.txtCapacity)).getText().toString());
-        assertEquals(EtherConverter.INSTANCE.formatWeiString("1200000000000000000000", 3) + " Tomocap",
+        assertEquals(EtherConverter.INSTANCE.formatWeiString("1200000000000000000000", 3) + " TOMO",
                 ((TextView) header.findViewById(ViewIds.txtYourVote)).getText().toString());
-        assertTrue(((TextView) header.findViewById(ViewIds.txtTotalReward)).getText().toString().matches("[1-9][0-9.,]* Tomocap"));
+        assertTrue(((TextView) header.findViewById(ViewIds.txtTotalReward)).getText().toString().matches("[1-9][0-9.,]* TOMO"));
         assertTrue(header.findViewById(ViewIds.btnUnvote).isEnabled());
         LineChart chart = cellView(list, RewardChartCell.class).findViewById(R.id.chart);
         assertTrue(chart.getData().getEntryCount() > 0);

@@ -232,10 +232,11 @@ public class SendTokenFlowTest {
         String token = ContractUtils.generateContractAddress(node.ethAccounts().send().getAccounts().get(9), BigInteger.ZERO);
         fund(wallet.getAddress(), ETHER, null);
         fund(token, BigInteger.ZERO, transfer(wallet.getAddress(), ETHER.multiply(BigInteger.TEN)));
-        String to = Credentials.create(Keys.createEcKeyPair()).getAddress();
+        // The stand-in's "tx" code: a transfer of one token to this address.
+        String to = "0x7e57a11ce0000000000000000000000000000001";
+        BigInteger before = tokenBalance(token, to);
         String api = "http://" + System.getProperty("wallet.local.host") + ":8546/api/governance/";
-        SendTokenActivity send = scan("alrobex:tx?address=" + token + "&method=transfer&input=to:address:" + to
-                + ",value:uint256:" + ETHER + "&gasPrice=" + GAS_PRICE + "&gasLimit=500000&submitUrl=" + api + "submit");
+        SendTokenActivity send = scan("VP-TX-WTT");
         HomeScreens.await(() -> send.findViewById(R.id.txtFee) != null
                 && ((TextView) send.findViewById(R.id.txtFee)).getText().toString().startsWith("Fee: 0.0000")
                 && !context.getString(R.string.loading).contentEquals(((TextView) send.findViewById(R.id.txtContractName)).getText())
@@ -251,7 +252,7 @@ public class SendTokenFlowTest {
 
         slide(send.findViewById(R.id.slideToAct));
         HomeScreens.await(send::isFinishing);
-        assertEquals(ETHER, tokenBalance(token, to));
+        assertEquals(before.add(ETHER), tokenBalance(token, to));
         JsonObject posted = null;
         try (InputStream in = new URL(api + "submissions").openStream()) {
             for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
