@@ -46,7 +46,7 @@ class CandidateDetailViewModel(val candidateDetail: CandidateDetail, private val
         capacityText = String.format("%s %s",EtherConverter.formatWeiString(candidateDetail.capacity,3),context.getString(R.string.tomocap));
         // The reward is printed with six decimals, so 12.5 becomes "12.500000" followed by the
         // tomocap label.
-        totalRewardText = String.format("%.6f %s",candidateDetail.reward?.reward!!,context.getString(R.string.tomocap));
+        totalRewardText = candidateDetail.reward?.reward?.let { String.format("%.6f %s",it,context.getString(R.string.tomocap)) } ?: context.getString(R.string.unknown)
         dataCenter = "${candidateDetail.dataCenter} | ${candidateDetail.hardware}"
         // Voting is offered only when the vote capacity string is not exactly "0".
         canVote = ( candidateDetail.vote.capacity != "0")
@@ -60,7 +60,7 @@ class CandidateDetailViewModel(val candidateDetail: CandidateDetail, private val
             // with no "|" is used whole.
             candidateDetail.status!!.split("|")[0].toLowerCase()
         } catch (e: Throwable) {
-            candidateDetail.status!!
+            candidateDetail.status ?: context.getString(R.string.unknown)
         }
 
         // Colour and dot come from the model's runningStatus property, not the field parsed above.
