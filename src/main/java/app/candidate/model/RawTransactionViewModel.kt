@@ -128,7 +128,7 @@ class RawTransactionViewModel(private val rawData: Triple<Int, String, Map<Strin
                                 validStatus = ValidationStatus.INVALID_INPUT_VALUE
                                 errorContent = input
                             }
-                        } else if (type == "uint256" || type == "int" || type == "uint8") {
+                        } else if (type == "uint256" || type == "int" || type == "uint8" || type == "uint") {
                             // Allows an optional minus sign and an optional decimal part, so
                             // "-12.5" passes and "1e3" fails.
                             if (!value.matches("-?\\d+(\\.\\d+)?".toRegex())) {
