@@ -60,6 +60,7 @@ public final class RewardChartModel {
     private void buildChartData() {
 
         Integer baseTrue = 1;
+        this.dataSets.clear();
 
         if (this.totalMode) {
             // Total mode reads only the first data item, so an empty list throws
@@ -92,7 +93,7 @@ public final class RewardChartModel {
             this.minValue = 0;
             // maxValue is derived from point counts, not from reward values. If the result were
             // null, unboxing it into the float field would throw NullPointerException.
-            Integer size = CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
+            Integer size = sizes.isEmpty() ? 0 : CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
             this.maxValue = size;
 
         } else {
@@ -127,7 +128,7 @@ public final class RewardChartModel {
             }
 
             this.minValue = 0;
-            Integer size = CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
+            Integer size = sizes.isEmpty() ? 0 : CollectionsKt.maxOrThrow((Iterable<Integer>) sizes);
             this.maxValue = size;
         }
 
