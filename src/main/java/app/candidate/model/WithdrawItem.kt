@@ -23,7 +23,7 @@ class WithdrawItem(withdrawData: WithdrawData, timestamp: Long) {
 
         // Status is compared lowercased, so any casing of the three known values matches; every
         // other value, empty included, shows as unknown with the withdrawn colour.
-        when (withdrawData.status.lowercase(Locale.getDefault())) {
+        when (withdrawData.status.lowercase(Locale.ROOT)) {
             "processing" -> {
                 // Only the processing state appends an estimate, after a " | " separator.
                 statusText = context.getString(R.string.processing).capitalize() + " | " +
