@@ -10,12 +10,12 @@ import com.thefinestartist.finestwebview.FinestWebView
 class ExplorerLinks {
     companion object {
         /**
-         * Both formats are built once, when the companion is first used, from the network selected
-         * at that moment. A later network switch does not change them. For an unknown network the
+         * Both formats are built on each use from the network selected
+         * at that moment, so a network switch changes them. For an unknown network the
          * base is empty, so a link is just "txs/<id>".
          */
-        val txUrlFormat = NetworkConfig.getExplorerUrl() + "txs/%s"
-        val addressUrlFormat = NetworkConfig.getExplorerUrl() + "address/%s"
+        val txUrlFormat: String get() = NetworkConfig.getExplorerUrl() + "txs/%s"
+        val addressUrlFormat: String get() = NetworkConfig.getExplorerUrl() + "address/%s"
 
         fun buildAddressUrl(address: String): String
                 = String.format(addressUrlFormat, address)
