@@ -13,7 +13,7 @@ class Md5Hasher {
             val mdInput = "$it$salt"
             try {
                 val messageDigest = MessageDigest.getInstance("MD5")
-                messageDigest.update(mdInput.toByteArray(), 0, mdInput.length)
+                messageDigest.update(mdInput.toByteArray())
                 return BigInteger(1, messageDigest.digest()).toString(16)
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
