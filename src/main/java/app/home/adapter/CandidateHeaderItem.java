@@ -114,9 +114,10 @@ public final class CandidateHeaderItem extends com.jaychang.srv.kae.SimpleCell<C
             bindButtons(context);
             bindFromItem(context);
         } else {
-            // A payload refresh skips bindButtons and the row touch handler, so the ones set by
-            // the last full bind stay in place.
+            // A payload refresh skips the row touch handler, so the one set by the last full bind
+            // stays in place; the buttons are rebound from the updated item.
             bindDetails((CandidateDetailViewModel) payloads, context);
+            bindButtons(context);
         }
     }
 
