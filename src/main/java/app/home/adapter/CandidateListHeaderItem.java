@@ -40,7 +40,7 @@ public final class CandidateListHeaderItem extends com.jaychang.srv.kae.SimpleCe
      */
     @Override
     public boolean areContentsTheSame(Object o) {
-        return Intrinsics.areEqual(getItem(), (CandidateSortOption) o);
+        return areContentsTheSame((CandidateSortOption) o);
     }
 
     @Override
