@@ -91,7 +91,7 @@ class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.
                 } else {
                     // Picasso loads the image asynchronously, so the title and subtitle below are
                     // set before the image arrives.
-                    Picasso.get().load(getItem().thumbnail).into(
+                    Picasso.get().load(getItem().thumbnail?.takeIf { it.isNotBlank() }).into(
                         holder!!.containerView.findViewById<RoundedImageView>(ViewIds.imgDAppThumb),
                         DAppThumbCallback(this)
                     )
@@ -119,7 +119,7 @@ class DAppListCell(item: ApplicationItem, val callback: DAppClickListener): com.
             // A missing file returns null without logging.
             if (file.exists()) {
                 // decodeStream returns null when the data cannot be decoded as an image.
-                return BitmapFactory.decodeStream(FileInputStream(file))
+                return FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             }
         } catch (ex: Exception) {
             Logger.error(ex)
