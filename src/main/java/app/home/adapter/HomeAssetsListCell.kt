@@ -76,13 +76,13 @@ class HomeAssetsListCell(item: Pair<TomoWallet, List<TokenItem>>,
             holder!!.containerView.findViewById<LinearLayout>(ViewIds.headerLabel).setVisibility(if (item.second.isEmpty()) View.GONE else View.VISIBLE)
             val size = item.second.size
             val container = holder!!.containerView.findViewById<LinearLayout>(ViewIds.containerAssets)
-            // Reused rows only get their four texts refreshed. The thumbnail, label, verified
-            // badge and touch listener keep whatever was set when the row was added.
+            // When the count matches, all rows are rebuilt. Otherwise reused rows only get their four
+            // texts refreshed, and the thumbnail, label, verified badge and touch listener keep
+            // whatever was set when the row was added.
             if (size == container.childCount) {
-                var index = 0
+                container.removeAllViews()
                 for (tokenItem in item.second) {
-                    bindTokenTexts(tokenItem, container.getChildAt(index))
-                    index++
+                    addTokenCell(context, tokenItem!!)
                 }
             } else if (size > container.childCount) {
                 for (i in 0 until container.childCount) {
