@@ -115,9 +115,9 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
         cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
         val label = cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel)
         val paint = label.paint
-        // The gradient spans the label's width as read at bind time. CLAMP keeps the end colour
+        // The gradient spans the measured width of the label's text. CLAMP keeps the end colour
         // for text beyond that width.
-        val width = label.getWidth().toFloat()
+        val width = paint.measureText(label.text.toString())
 
         val textShader: Shader = LinearGradient(
             0f, 0f, width, 0f,
@@ -135,8 +135,8 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
     }
 
     /**
-     * A null view is ignored. Only the four text fields change; the thumbnail, label, verified
-     * icon and touch listener keep what addAssetCell set.
+     * A null view is ignored. The text fields, touch listener, thumbnail, label and verified
+     * icon are rebound to the given asset.
      */
     private fun updateAssetCell( asset: TokenItem, view: View?) {
         view?.let {
@@ -146,6 +146,28 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
                 it.findViewById<FontText>(ViewIds.txtSecond).text = asset.secondText
                 it.findViewById<FontText>(ViewIds.txtThird).text = asset.thirdText
                 it.findViewById<FontText>(ViewIds.txtForth).text = asset.fourthText
+                it.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener( ClickActionTouchListener(this, asset)))
+                it.findViewById<FontText>(ViewIds.txtThumbs).text = asset.firstText.first().toUpperCase().toString()
+                if (asset.symbol == "TOMO") {
+                    Picasso.get().cancelRequest(it.findViewById<RoundedImageView>(ViewIds.imgThumbs))
+                    it.findViewById<RoundedImageView>(ViewIds.imgThumbs).setImageResource(R.drawable.ic_logo_bg_white)
+                    it.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.VISIBLE
+                    it.findViewById<FontText>(ViewIds.txtLabel).visibility = View.GONE
+                    it.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = View.GONE
+                } else {
+                    if (asset.imageUrl.isNotEmpty()) {
+                        Picasso.get()
+                            .load(asset.imageUrl)
+                            .into(it.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbsImageCallback(it))
+                    } else {
+                        Picasso.get().cancelRequest(it.findViewById<RoundedImageView>(ViewIds.imgThumbs))
+                        it.findViewById<FontText>(ViewIds.txtThumbs).visibility = View.VISIBLE
+                        it.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.GONE
+                    }
+                    it.findViewById<FontText>(ViewIds.txtLabel).visibility = View.VISIBLE
+                    it.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = if (asset.isVerified == true) View.VISIBLE else View.GONE
+                    it.findViewById<FontText>(ViewIds.txtLabel).text = asset.symbol?.toUpperCase()
+                }
             } catch (th: Throwable) {
                 Logger.logError("HomeAssetsListCell > updateEachCell: ${th.localizedMessage}")
             }
