@@ -142,7 +142,7 @@ class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsC
             val directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE)
             val path = File(directory, fileName)
             if (path.exists()) {
-                return BitmapFactory.decodeStream(FileInputStream(path))
+                return FileInputStream(path).use { BitmapFactory.decodeStream(it) }
             }
         } catch (e: Exception) {
             Logger.logError(e)
