@@ -21,7 +21,7 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
 
     private var holder: SimpleViewHolder? = null
     /**
-     * Guards setupListeners so that touch listeners are attached once per cell instance.
+     * Guards setupListeners so that touch listeners are attached once per bound view holder.
      */
     private var initialized = false
 
@@ -43,11 +43,13 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
      * path, when item is not a view model.
      */
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int, context: Context, item: Any?) {
+        if (this.holder !== holder) initialized = false
         this.holder = holder
         if (item is HomeHeaderCellViewModel) {
             bindState(item, context)
         } else {
             bindDefault(context)
+            bindState(getItem(), context)
         }
     }
 
@@ -55,8 +57,7 @@ class HomeHeaderCell(item: HomeHeaderCellViewModel,
         if (initialized) {
             return
         }
-        // Set before attaching, so if attaching throws, it is never retried. Later holders get no
-        // listeners either.
+        // Set before attaching, so if attaching throws, it is not retried for this holder.
         initialized = true
         holder!!.containerView.findViewById<ImageView>(ViewIds.btnDismiss).setOnTouchListener(TouchListener(RefreshClickListener(this)))
 
