@@ -62,12 +62,15 @@ public final class HomeLabelCell extends com.jaychang.srv.kae.SimpleCell<kotlin.
    protected void onBindViewHolder(@NotNull SimpleViewHolder holder, int position, @NotNull Context context, @Nullable Object payload) {
       // Must be set before bindLabel, which reads every view through it.
       this.holder = holder;
+      if(payload instanceof kotlin.Triple) {
+         this.item = (kotlin.Triple<String, String, Boolean>)payload;
+      }
       this.bindLabel();
    }
 
    @Override
    public boolean areContentsTheSame(@NotNull kotlin.Triple<String, String, Boolean> newItem) {
-      return true;
+      return this.item.equals(newItem);
    }
 
    @Override
