@@ -153,7 +153,7 @@ class HomeTransactionItem(
             if (getStatusIcon(item) != 0) {
                 cell.findViewById<ImageView>(ViewIds.img2).setImageResource(getStatusIcon(item))
                 cell.findViewById<ImageView>(ViewIds.img2).visibility = View.VISIBLE
-            } else if (item.contract) {
+            } else {
                 cell.findViewById<ImageView>(ViewIds.img2).visibility = View.GONE
             }
             cell.findViewById<FontText>(ViewIds.txtFirst).text = item.title
@@ -194,12 +194,14 @@ class HomeTransactionItem(
             }
 
             // Must come after the IN/OUT colour so errors and zero amounts override green or red.
-            if ((item.status == "ERROR") || (amount == BigDecimal.ZERO)) {
+            if ((item.status == "ERROR") || (amount.signum() == 0)) {
                 cell.findViewById<FontText>(ViewIds.txtAmount).setTextColor(context.resources.getColor(R.color.white_30))
             }
 
-            if (amount == BigDecimal.ZERO) {
+            if (amount.signum() == 0) {
                 cell.findViewById<FontText>(ViewIds.txtAmount).visibility = View.GONE
+            } else {
+                cell.findViewById<FontText>(ViewIds.txtAmount).visibility = View.VISIBLE
             }
 
             cell.setOnTouchListener(TouchListener(TransactionDetailClickListener(this, item)))
