@@ -20,6 +20,7 @@ import com.squareup.picasso.RequestCreator;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.custom.view.FontText;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,8 +43,15 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
 
     @Override
     public boolean areContentsTheSame(Object newItem) {
-        // Items count as the same row when their ids match, even if other fields differ.
-        return isSameModel((NotificationItem) newItem);
+        // Contents count as the same only when the id and every displayed field match.
+        NotificationItem item = (NotificationItem) newItem;
+        return isSameModel(item)
+                && Intrinsics.areEqual((Object) item.getTitle(), (Object) this.model.getTitle())
+                && Intrinsics.areEqual((Object) item.getDate(), (Object) this.model.getDate())
+                && Intrinsics.areEqual((Object) item.getTag(), (Object) this.model.getTag())
+                && Intrinsics.areEqual((Object) item.getSummary(), (Object) this.model.getSummary())
+                && Intrinsics.areEqual((Object) item.getContents(), (Object) this.model.getContents())
+                && Intrinsics.areEqual((Object) item.getRawResponse(), (Object) this.model.getRawResponse());
     }
 
     @Override
@@ -103,7 +111,7 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
 
     public final void bindContent(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // Every failure below is caught and logged, including an unset holder and a bad link. Any
+        // Every failure below is caught and logged, including an unset holder. Any
         // step after the failing one is skipped, including the click listeners at the end.
         try {
             // An empty avatar URL starts no image request.
@@ -197,7 +205,13 @@ public final class NotificationDetailCell extends com.jaychang.srv.kae.SimpleCel
                                     Intrinsics.checkExpressionValueIsNotNull(textView6, "holder.txtWebUrl");
                                     notificationResponse = this.model.getRawResponse();
                                     String linkTo = notificationResponse != null ? notificationResponse.getLinkTo() : null;
-                                    textView6.setText(new URL(linkTo).getHost());
+                                    String linkHost = "";
+                                    try {
+                                        linkHost = new URL(linkTo).getHost();
+                                    } catch (MalformedURLException e) {
+                                        Logger.Companion.error("NotificationDetailCell > setContent: " + e.getLocalizedMessage());
+                                    }
+                                    textView6.setText(linkHost);
                                     com.jaychang.srv.kae.SimpleViewHolder holder9 = this.holder;
                                     if (holder9 != null) {
                                         LinearLayout linearLayout = (LinearLayout) holder9.getContainerView().findViewById(ViewIds.containerWebPreview);
