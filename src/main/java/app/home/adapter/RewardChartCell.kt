@@ -144,17 +144,19 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
     }
 
     /**
-     * Per-cell guard so click listeners are attached once. They keep the Context from the first
-     * bind.
+     * Per-cell guard so click listeners are attached once per view. They keep the Context from the
+     * bind that attached them.
      */
     private var bound = false
+    private var boundView: View? = null
 
     private fun bindListeners(ctx: Context) {
-        if (bound) return
+        if (bound && boundView === holder!!.containerView) return
         bound = true
+        boundView = holder!!.containerView
         // toggleMode casts this tag to ExpandState. Without this seed the cast would throw on the
         // first tap.
-        holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).tag = ExpandState.COLLAPSE
+        holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).tag = item.expandMode
         holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).setOnClickListener { toggleMode(ctx) }
         holder!!.containerView.findViewById<FontText>(R.id.RSBtnEpoch).setOnClickListener { onTypeSelected(ctx, Period.EPOCH) }
         holder!!.containerView.findViewById<FontText>(R.id.RSBtnDaily).setOnClickListener { onTypeSelected(ctx, Period.DAILY) }
@@ -190,9 +192,9 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
         val currentType = holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).tag as ExpandState
         val newMode = if (currentType == ExpandState.COLLAPSE) ExpandState.EXPAND else ExpandState.COLLAPSE
         if (newMode == ExpandState.EXPAND) {
-            holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).text = ctx.getString(R.string.tap_here_expand)
-        } else {
             holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).text = ctx.getString(R.string.tap_here_collapse)
+        } else {
+            holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).text = ctx.getString(R.string.tap_here_expand)
         }
         holder!!.containerView.findViewById<FontText>(R.id.btnSwitchMode).tag = newMode
         callback.onModeChanged(newMode)
@@ -293,7 +295,7 @@ class RewardChartCell(item: RewardChartModel, val callback: RewardChartCallback)
                 }
             }
             lineChart.setData(LineData(dataSets))
-            lineChart.animateX(100)
+            if (isAnimated) lineChart.animateX(100) else lineChart.invalidate()
             val l = lineChart.getLegend()
             l.form = Legend.LegendForm.LINE
         } catch (ex: Exception) {
