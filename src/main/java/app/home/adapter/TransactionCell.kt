@@ -57,7 +57,7 @@ class TransactionCell(item: RawTransactionResponse, val callback: TransactionLis
             if (getStatusIcon() != 0) {
                 holder!!.containerView.findViewById<ImageView>(ViewIds.img2).setImageResource(getStatusIcon())
                 holder!!.containerView.findViewById<ImageView>(ViewIds.img2).visibility = View.VISIBLE
-            } else if (getItem().contract) {
+            } else {
                 holder!!.containerView.findViewById<ImageView>(ViewIds.img2).visibility = View.GONE
             }
 
@@ -95,12 +95,14 @@ class TransactionCell(item: RawTransactionResponse, val callback: TransactionLis
 
             // Runs after the red or green colour, so failed or zero-amount rows always end up
             // greyed.
-            if (getItem().status == "ERROR" || amount == BigDecimal.ZERO) {
+            if (getItem().status == "ERROR" || amount.signum() == 0) {
                 holder!!.containerView.findViewById<FontText>(ViewIds.txtAmount).setTextColor(context.resources.getColor(R.color.white_30))
             }
 
-            if (amount == BigDecimal.ZERO) {
+            if (amount.signum() == 0) {
                 holder!!.containerView.findViewById<FontText>(ViewIds.txtAmount).visibility = View.GONE
+            } else {
+                holder!!.containerView.findViewById<FontText>(ViewIds.txtAmount).visibility = View.VISIBLE
             }
 
         } catch (ex: Exception) {
