@@ -140,7 +140,7 @@ public final class TransactionSectionCell extends com.jaychang.srv.decoration.Si
         this.displayMode = expandState;
     }
 
-    // While collapsed every item belongs to one section; otherwise items are grouped by epoch or by day.
+    // While collapsed every item belongs to one section; otherwise items are grouped by epoch, month, year or day.
     @Override
     public boolean isSameSection(@NotNull RewardItemModel item, @NotNull RewardItemModel nextItem) {
         Intrinsics.checkParameterIsNotNull(item, "item");
@@ -148,10 +148,19 @@ public final class TransactionSectionCell extends com.jaychang.srv.decoration.Si
         if (this.displayMode == ExpandState.COLLAPSE) {
             return true;
         }
-        // Every grouping other than EPOCH compares by formatDay. Under MONTHLY, for example, two
-        // items from different days fall into separate sections, even though both headers show the
-        // same month.
-        return this.grouping == Period.EPOCH ? Intrinsics.areEqual((Object) item.getReward().getEpoch(), (Object) nextItem.getReward().getEpoch()) : Intrinsics.areEqual((Object) DateUtils.Companion.formatDate(item.getReward().getRewardedAt()), (Object) DateUtils.Companion.formatDate(nextItem.getReward().getRewardedAt()));
+        // Every grouping other than EPOCH compares by the same date label its header shows.
+        return this.grouping == Period.EPOCH ? Intrinsics.areEqual((Object) item.getReward().getEpoch(), (Object) nextItem.getReward().getEpoch()) : Intrinsics.areEqual(sectionDateKey(item), sectionDateKey(nextItem));
+    }
+
+    private Object sectionDateKey(RewardItemModel item) {
+        switch (this.grouping) {
+            case MONTHLY:
+                return DateUtils.Companion.formatWithPattern(item.getReward().getRewardedAt(), "MM-yyyy", 1000L);
+            case YEARLY:
+                return DateUtils.Companion.formatWithPattern(item.getReward().getRewardedAt(), "yyyy", 1000L);
+            default:
+                return DateUtils.Companion.formatDate(item.getReward().getRewardedAt());
+        }
     }
 
     public boolean a() {
