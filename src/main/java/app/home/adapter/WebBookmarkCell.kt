@@ -79,8 +79,7 @@ class WebBookmarkCell(
             // Thumbnails are read by name from the app's private "imageDir" directory.
             val directory = cw.getDir("imageDir", Context.MODE_PRIVATE)
             val mypath = File(directory, imageName);
-            val fis = FileInputStream(mypath);
-            b = BitmapFactory.decodeStream(fis)
+            b = FileInputStream(mypath).use { fis -> BitmapFactory.decodeStream(fis) }
         }catch (e: Exception){
             b = null
         }
