@@ -65,6 +65,15 @@ class WithdrawDataListCell(withdrawData: WithdrawData2, val callback: WithdrawIt
             bindCell(index, item, context)
             index ++
         }
+        while (index < 3) {
+            val unusedId = when(index) {
+                0 -> ViewIds.cell1
+                1 -> ViewIds.cell2
+                else -> ViewIds.cell3
+            }
+            holder!!.containerView.findViewById<LinearLayout>(unusedId).visibility = View.GONE
+            index ++
+        }
     }
 
     private fun bindCell(position: Int, item: WithdrawItem, context: Context) {
