@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class DateUtils {
     companion object {
@@ -81,9 +82,9 @@ class DateUtils {
         @SuppressLint("SimpleDateFormat")
         fun reformatIsoDate(time: String, format: String): String {
             try {
-                // 'Z' is matched as a literal character. The time is read in the formatter's
-                // default time zone.
+                // 'Z' is matched as a literal character. The time is read in UTC.
                 val isoForrmat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                isoForrmat.timeZone = TimeZone.getTimeZone("UTC")
                 val date = isoForrmat.parse(time)
                 val newFormat: DateFormat = SimpleDateFormat(format, Locale.getDefault())
                 return newFormat.format(date)
