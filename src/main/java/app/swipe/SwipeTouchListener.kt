@@ -53,7 +53,6 @@ class SwipeTouchListener(val mView: View, val mCallbacks: SwipeCallbacks) : View
                     velocityTracker = VelocityTracker.obtain()
                     velocityTracker?.addMovement(motionEvent)
                 }
-                mCallbacks.onSwipeStateChanged(view, true)
                 // Returns false so the view still receives DOWN and can handle taps.
                 return false
             }
@@ -65,6 +64,7 @@ class SwipeTouchListener(val mView: View, val mCallbacks: SwipeCallbacks) : View
                     // A swipe starts once X passes the touch slop and Y is under half of X, e.g.
                     // dx 40, dy 15 qualifies but dy 25 does not.
                     if (Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
+                        if (!swiping) mCallbacks.onSwipeStateChanged(view, true)
                         swiping = true
                         // Subtracting the slop stops the row jumping when it starts to follow the
                         // finger: slop 24 and dx 30 give a translation of 6.
@@ -139,6 +139,7 @@ class SwipeTouchListener(val mView: View, val mCallbacks: SwipeCallbacks) : View
                     mView.animate().translationX(0f).alpha(1f)
                             .setDuration(animationDuration)
                             .setListener(null)
+                    if (swiping) mCallbacks.onSwipeStateChanged(view, false)
                     velocityTracker?.recycle()
                     velocityTracker = null
                     translationOffset = 0f
@@ -149,7 +150,6 @@ class SwipeTouchListener(val mView: View, val mCallbacks: SwipeCallbacks) : View
             }
 
             else -> {
-                view.performClick()
                 return false
             }
         }
