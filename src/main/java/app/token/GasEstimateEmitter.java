@@ -24,8 +24,8 @@ final class GasEstimateEmitter implements SingleOnSubscribe<BigInteger> {
     public final void subscribe(@NotNull SingleEmitter<BigInteger> emitter) {
         try {
 
-            Transaction transaction = Transaction.createContractTransaction(contractAddress,
-                    BigInteger.ONE, BigInteger.TEN, "");
+            Transaction transaction = Transaction.createEthCallTransaction(null,
+                    contractAddress, "");
             EthEstimateGas estimateGas = service.getWeb3j()
                     .ethEstimateGas(transaction).sendAsync().get();
 
