@@ -329,7 +329,11 @@ class TokenService(
             Log.d("TOMOTAG", "transactionHash 3: " + getProvider().networkProvider)
             Log.d("TOMOTAG", "transactionHash 3: " + transactionHash)
 
-            callback.onResult(ethSendTransaction.transactionHash)
+            if (ethSendTransaction.hasError()) {
+                callback.onError(Exception(ethSendTransaction.error.message ?: "null"))
+            } else {
+                callback.onResult(ethSendTransaction.transactionHash)
+            }
         } catch (e: Exception) {
             Log.d("TOMOTAG", "transactionError: " + e.localizedMessage)
             callback.onError(e)
