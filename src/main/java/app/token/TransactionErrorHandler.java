@@ -11,7 +11,7 @@ final class TransactionErrorHandler<T> implements io.reactivex.functions.Consume
 
 	@Override
 	public final void accept(Throwable t) {
-		Log.d("getAccountBalance", t.getLocalizedMessage());
+		Log.d("getAccountBalance", String.valueOf(t.getLocalizedMessage()));
 		// Only the message is kept; the original exception type and stack trace are dropped.
 		this.callback.onError(new Exception(t.getLocalizedMessage()));
 	}
