@@ -11,11 +11,15 @@ final class TransactionHashHandlerAlt<T> implements io.reactivex.functions.Consu
 	}
 
 	/**
-	 * Hands the hash straight to the callback; a JSONException thrown by onResult leaves accept
+	 * Hands the hash to the callback, or the node's error to onError; a JSONException thrown by onResult leaves accept
 	 * uncaught.
 	 */
 	@Override
 	public final void accept(EthSendTransaction transaction) throws JSONException {
+		if (transaction.hasError()) {
+			this.callback.onError(new Exception(transaction.getError().getMessage()));
+			return;
+		}
 		String hash = transaction.getTransactionHash();
 		ResultCallback callback = this.callback;
 		callback.onResult(hash);
