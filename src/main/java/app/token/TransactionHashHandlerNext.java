@@ -11,10 +11,14 @@ final class TransactionHashHandlerNext<T> implements io.reactivex.functions.Cons
 	}
 
 	/**
-	 * Forwards only the transaction hash; a JSONException from onResult propagates out of accept.
+	 * Forwards the transaction hash, or the node's error to onError; a JSONException from onResult propagates out of accept.
 	 */
 	@Override
 	public final void accept(EthSendTransaction transaction) throws JSONException {
+		if (transaction.hasError()) {
+			this.callback.onError(new Exception(transaction.getError().getMessage()));
+			return;
+		}
 		String hash = transaction.getTransactionHash();
 		ResultCallback callback = this.callback;
 		callback.onResult(hash);
