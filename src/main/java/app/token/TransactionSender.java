@@ -48,9 +48,9 @@ final class TransactionSender implements io.reactivex.SingleOnSubscribe<String> 
             }
             String address = credentials.getAddress();
             Web3j web3j = Web3Service.getWeb3j(this.web3);
-            // Blocks the subscribing thread. The nonce counts only transactions in the latest
-            // block, so pending ones from this address are not included.
-            EthGetTransactionCount ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.LATEST).sendAsync().get();
+            // Blocks the subscribing thread. The nonce counts transactions in the latest
+            // block and pending ones from this address.
+            EthGetTransactionCount ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.PENDING).sendAsync().get();
             Intrinsics.checkNotNullExpressionValue(ethGetTransactionCount, "ethGetTransactionCount");
             BigInteger nonce = ethGetTransactionCount.getTransactionCount();
             // Field order must match createTransaction's parameters; swapping gasPrice and
