@@ -116,6 +116,10 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
             val signed = TransactionEncoder.signMessage(rawTransaction, cred)
             val raw = Numeric.toHexString(signed)
             val ethSendTransaction = web3j.ethSendRawTransaction(raw).sendAsync().get() as EthSendTransaction
+            if (ethSendTransaction.hasError()) {
+                callback.onError(Exception(ethSendTransaction.error.message))
+                return
+            }
             Log.d("TOMOTAG", "transactionHash 4: ${networkProvider.networkProvider}")
             Log.d("TOMOTAG", "transactionHash 4: ${ethSendTransaction.transactionHash}")
             val hash: String = ethSendTransaction.transactionHash
@@ -169,7 +173,7 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
                 Log.d("TOMOTAG", "transactionHash 1: ${networkProvider.networkProvider}")
                 Log.d("TOMOTAG", "transactionHash 2: ${ethSendTransaction.transactionHash}")
                 if (hash == null) {
-                    Triple(-2, "Null hash", null)
+                    Triple(-2, ethSendTransaction.error?.message ?: "Null hash", null)
                 } else {
                     Triple(1, hash as String, null)
                 }
@@ -235,7 +239,7 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
                 "bool" -> inputParameters.add(Bool(value == "true"))
                 "uint" -> inputParameters.add(Uint(value.toBigDecimal().toBigInteger()))
                 "uint8" -> inputParameters.add(Uint8(value.toBigDecimal().toBigInteger()))
-                "bytes32" -> inputParameters.add(Bytes32(value.toByteArray()))
+                "bytes32" -> inputParameters.add(Bytes32(if (Numeric.containsHexPrefix(value)) Numeric.hexStringToByteArray(value) else value.toByteArray()))
             }
         }
         val outputParameters = listOf<TypeReference<*>>(BoolTypeRefC())
