@@ -100,7 +100,7 @@ class AccountTokenInteractor :
             Logger.log("AccountTokenInteract > getCurrentAccountToken > 112: $id")
             Logger.log("AccountTokenInteract > getCurrentAccountToken > 112: $data")
             // On the first call for an account, a row holding only the chain's native token is
-            // stored, but an empty AccountToken2 is returned. Later calls return a detached copy
+            // stored, and that new AccountToken2 is returned. Later calls return a detached copy
             // of the stored row.
             return if (data == null) {
                 val native = if (NetworkConfig.getProvider().chain == "AlroBex") TokenWithBalance.createTomoToken() else TokenWithBalance.createEthToken()
@@ -111,7 +111,7 @@ class AccountTokenInteractor :
                 val json = Gson().toJson(data)
                 account.data = json
                 create(account)
-                AccountToken2()
+                account
             } else realm.copyFromRealm(data)
 
         }
