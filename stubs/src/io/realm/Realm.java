@@ -113,6 +113,10 @@ public class Realm implements Closeable {
         endTransaction();
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
     /** Undoes every change made since beginTransaction. */
     public void cancelTransaction() {
         checkWrite();

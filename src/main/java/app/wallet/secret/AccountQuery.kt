@@ -112,7 +112,11 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             }
             callback?.onSuccess(item)
         } catch (ex: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
             Logger.error("WalletInteract > create: " + ex.localizedMessage)
+            callback?.onError2(ex)
         }
     }
 
@@ -208,6 +212,9 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
             realm.commitTransaction()
             callback?.onSuccess(item)
         } catch (ex: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
             Logger.error("WalletInteract > update: " + ex.localizedMessage)
             callback?.onError2(ex)
         }
