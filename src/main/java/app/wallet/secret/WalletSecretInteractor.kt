@@ -146,6 +146,7 @@ class WalletSecretInteractor : WalletSecretRepository {
             }
             realm.commitTransaction()
         } catch (t: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
             Logger.error("WalletSecretInteract > create: ${t.localizedMessage}")
         }
     }
