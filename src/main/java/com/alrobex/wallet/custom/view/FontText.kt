@@ -60,6 +60,7 @@ class FontText : AppCompatTextView {
                     }
                 }
             }
+            attrs.recycle()
 
             // Runs once at construction, so only text given in XML is transformed; later setText
             // calls are not.
