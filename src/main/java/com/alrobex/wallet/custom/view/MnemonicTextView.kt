@@ -21,17 +21,20 @@ class MnemonicTextView: LinearLayout {
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-    // The views are only bound when attrs is non-null. Made with the one-argument constructor,
-    // txtIndex and txtWord stay uninitialised and any access throws.
-    attrs?.let { initViews(it) }
+    // The views are bound whether or not attrs is given.
+    bindViews()
   }
 
   @TargetApi(21)
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
-    attrs?.let { initViews(it) }
+    bindViews()
   }
 
   fun initViews(attrs: AttributeSet) {
+    bindViews()
+  }
+
+  private fun bindViews() {
 
     // In the layout editor nothing is inflated, so the lateinit views stay unset there.
     if (isInEditMode) return
