@@ -85,7 +85,7 @@ class TWButton : Button {
             // first.
             drawable!!.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             val span = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
-            val text = spaceString + actualText
+            val text = spaceString.padEnd(1) + actualText
             val ss = SpannableString(text)
             // The icon replaces the first padding space, and the rest of the spaces form the gap
             // before the text.
@@ -98,14 +98,14 @@ class TWButton : Button {
             val drawable = rightDrawable
             drawable!!.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             val span = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
-            val text = actualText + spaceString
+            val text = actualText + spaceString.padEnd(2)
             val ss = SpannableString(text)
             // The span covers the second-to-last character, so the icon takes one padding space
             // and one trailing space stays after it.
             ss.setSpan(
                 span,
-                actualText.length + spaceString.length - 2,
-                actualText.length + spaceString.length - 1,
+                text.length - 2,
+                text.length - 1,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             setTransformationMethod(null)
@@ -118,6 +118,7 @@ class TWButton : Button {
      * the real width, so the gradients are rebuilt at full width.
      */
     private fun applyButtonStyle() {
+        fillPaint!!.setShader(null)
         when (buttonType) {
             31 -> {
                 setTextColor(context.getColor(R.color.c_white))
@@ -126,9 +127,8 @@ class TWButton : Button {
                 cornerRadius = DeviceUtils.dpToPx(5)
             }
             1 -> {
-                // Both gradient stops are the same color, so the fill looks solid. Once set, the
-                // shader stays on the paint for later types and is used instead of the paint
-                // color.
+                // Both gradient stops are the same color, so the fill looks solid. The shader is
+                // cleared at the start of each call, so later types use the paint color.
                 fillPaint!!.setShader(
                     LinearGradient(
                         0f, 0f,
@@ -282,7 +282,7 @@ class TWButton : Button {
 
     private val spaceString: String
         private get() {
-            val spaceWidth = DeviceUtils.dpToPx(iconSpacing)
+            val spaceWidth = iconSpacing
             // Rounds up so the gap is at least spaceWidth. For example, spaceWidth 10 and
             // charWidth 4 give 2 plus 1, so 3 spaces.
             val numOfSpaces = spaceWidth / charWidth + if (spaceWidth % charWidth == 0) 0 else 1
@@ -389,10 +389,12 @@ class TWButton : Button {
         val buttonViewTreeObserver = viewTreeObserver
         buttonViewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // The listener is removed only while the captured observer is alive; once removed,
-                // onRefresh runs a single time.
+                // The listener is removed from the captured observer while it is alive, otherwise
+                // from the view's current observer; once removed, onRefresh runs a single time.
                 if (buttonViewTreeObserver.isAlive) {
                     buttonViewTreeObserver.removeOnGlobalLayoutListener(this)
+                } else {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
                 onRefresh()
             }
