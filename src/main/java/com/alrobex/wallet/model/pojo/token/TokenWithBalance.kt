@@ -131,7 +131,7 @@ class TokenWithBalance(
                     usdPrice = 0.0,
                     verified = true,
                     canWrap = true,
-                    chain = NetworkConfig.mainnetId)
+                    chain = NetworkConfig.ethereumMainId)
         }
 
 
@@ -174,7 +174,7 @@ class TokenWithBalance(
 
         /**
          * Same values as createEthNetworkToken except chain, which is ropstenId instead of
-         * mainnetId.
+         * ethereumMainId.
          */
         fun createEthToken(): TokenWithBalance {
             return TokenWithBalance(tokenAddress = "",
