@@ -93,7 +93,7 @@ class CustomizeQRPresenter2(private var view: QrDataCallback) : CustomizeQRPrese
             val values = ContentValues()
 
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
 
             // Registers the file in MediaStore so it shows up in the gallery.
