@@ -162,6 +162,11 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
         presenter.resume()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private val disposables = CompositeDisposable()
 
     override fun addDisposable(disposable: Disposable) {
