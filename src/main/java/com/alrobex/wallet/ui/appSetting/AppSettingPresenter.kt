@@ -336,7 +336,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         val text = input.toLowerCase()
         // The dialog caps input at 4 characters, matching the 4 passed here. A mismatch shows a
         // toast and returns before any deletion.
-        if (text != walletDao.getActiveAddress().takeLast(4)) {
+        if (text != walletDao.getActiveAddress().takeLast(4).toLowerCase()) {
             // Wrong address, show error
             Toaster.show(R.string.wrong_address)
             return
