@@ -31,7 +31,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
     */
    private int processedCount;
    /**
-    * Starts true and only checkData sets it false; start does not reset it.
+    * Starts true and only checkData sets it false; start resets it to true.
     */
    private boolean allValid;
    @NotNull
@@ -42,6 +42,7 @@ public final class ApplicationTroubleShootingPresenterImpl implements Applicatio
       // Reset on each run so a restart neither double-counts results nor keeps old failures.
       this.failedWallets.clear();
       this.processedCount = 0;
+      this.allValid = true;
       this.loadWalletInformation();
    }
 
