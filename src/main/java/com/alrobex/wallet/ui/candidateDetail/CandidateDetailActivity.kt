@@ -96,6 +96,11 @@ class CandidateDetailActivity : BaseActivity(), CandidateDetailView {
         presenter?.resume()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun hasMoreRewards(): Boolean {
         return !loading
     }
