@@ -89,6 +89,7 @@ class CandidateDetailPresenter(val view: CandidateDetailView) : CandidateDetailA
             return
         }
         Logger.log("CandidateDetailPresenter: onViewResume")
+        if (candidate?.address == null) return
         loadCandidateDetail(false)
     }
 
