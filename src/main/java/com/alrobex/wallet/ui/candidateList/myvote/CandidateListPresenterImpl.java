@@ -39,7 +39,7 @@ public final class CandidateListPresenterImpl implements CandidateListPresenter 
       TomoBlackRestfulClient tomoBlackRestfulClient = this.apiService;
       // Order matters: doOnNext before onErrorReturn keeps the fallback list away from the view,
       // and doOnComplete advances the page only after the page was shown.
-      tomoBlackRestfulClient.getVoterCandidates(this.page, 10).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new OnSubscribeConsumer<>(this)).doOnNext(new OnResultConsumer<>(this)).onErrorReturn(new ErrorFallbackFunction<>(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
+      tomoBlackRestfulClient.getVoterCandidates(this.page, 10).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new OnSubscribeConsumer<>(this)).doOnNext(new OnResultConsumer<>(this)).doOnComplete(new PageIncrementAction(this)).onErrorReturn(new ErrorFallbackFunction<>(this)).subscribe();
    }
 
    @Override
