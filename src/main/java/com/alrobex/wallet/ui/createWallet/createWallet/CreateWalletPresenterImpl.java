@@ -117,7 +117,7 @@ public final class CreateWalletPresenterImpl implements CreateWalletPresenter {
             name = item.getWalletName();
          }
 
-         names.add(name);
+         names.add(name.replace(",", " "));
       }
 
       TomoBlackRestfulClient client = this.api;
