@@ -19,7 +19,7 @@ final class WalletCreatedConsumer<T> implements Consumer<W3JLWallet> {
 
    @Override
    public final void accept(W3JLWallet w3JLWallet) {
-      Logger.logger.log("createWallet: " + w3JLWallet.writeToString());
+      Logger.logger.log("createWallet: wallet created");
       CreateWalletPresenterImpl createWalletPresenterImpl = this.presenter;
       CreateWalletPresenterImpl.onW3JLWalletCreated(createWalletPresenterImpl, w3JLWallet);
    }
