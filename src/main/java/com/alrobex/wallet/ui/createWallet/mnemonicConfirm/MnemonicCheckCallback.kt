@@ -31,5 +31,7 @@ class MnemonicCheckCallback(private val presenter: MnemonicConfirmPresenterImpl,
     }
 
     override fun onError2(exception: Exception) {
+        Logger.debug("MnemonicConfirmPresenter > checkMnemonic error: ${exception.message}")
+        presenter.view.showWalletAddress("No wallet found or no mnemonic found!")
     }
 }
