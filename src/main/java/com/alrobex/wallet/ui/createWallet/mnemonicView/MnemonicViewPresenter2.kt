@@ -34,7 +34,7 @@ class MnemonicViewPresenter2(val view: MnemonicDisplayView) : MnemonicViewPresen
 
         } catch (t: Throwable) {
             Logger.error("MnemonicViewPresenter > init: " + t.localizedMessage)
-            view.showMessage(t.localizedMessage)
+            view.showMessage(t.localizedMessage ?: t.toString())
         }
     }
 
