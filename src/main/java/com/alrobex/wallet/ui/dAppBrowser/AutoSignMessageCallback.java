@@ -25,8 +25,12 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
     @Override
     public void onSuccess(@Nullable StringBuilder seed) {
         boolean autoSignEnabled = presenter.isAutoSignEnabled(message.url);
-        if(!autoSignEnabled)
+        if(!autoSignEnabled) {
+            presenter.getView().showSignFragment(message, signType);
+            if (seed != null)
+                StringsKt.clear(seed);
             return;
+        }
 
         try {
             Logger.Companion.debug("DAppBrowserPresenter > autoSignMessage: " + (String) message.value + " " + signType);
@@ -67,7 +71,7 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
                 presenter.getView().onSignMessageError(message, "");
             }
         } catch (Exception error) {
-            presenter.getView().onSignMessageError(message, error.getLocalizedMessage());
+            presenter.getView().onSignMessageError(message, String.valueOf(error.getLocalizedMessage()));
             Logger.Companion.error("autoSignMessage: " + error.getLocalizedMessage());
         }
 
@@ -79,6 +83,8 @@ public final class AutoSignMessageCallback implements Callback<StringBuilder> {
 
     @Override
     public void onError2(@NotNull Exception error) {
+        presenter.getView().onSignMessageError(message, String.valueOf(error.getLocalizedMessage()));
+        Logger.Companion.error("autoSignMessage: " + error.getLocalizedMessage());
     }
 
     AutoSignMessageCallback(DAppTransactionPresenter presenter, Message message, int signType) {
