@@ -44,6 +44,7 @@ import com.alrobex.wallet.ui.dAppBrowser.signing.SignTransactionFragment
 import java.io.File
 import java.io.FileOutputStream
 import java.math.BigInteger
+import java.net.URLEncoder
 import org.json.JSONObject
 import trust.core.entity.Message
 import trust.core.entity.Transaction
@@ -171,6 +172,12 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
             fos.close()
         } catch (e: Exception) {
             Logger.info(e)
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: Exception) {
+                Logger.info(e)
+            }
         }
 
         // The path is returned even when writing failed, since the exception is only logged.
@@ -295,11 +302,20 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun showAutoSignMessage(message: Message<String>, type: Int) {
-        // A type of 1 means a personal message; every other value is treated as a plain message.
-        autoSignDialog = AutoSignDialog.newInstance(message, if(type == 1) AutoSignDialog.SignType.PERSONAL_MESSAGE else AutoSignDialog.SignType.MESSAGE, ApproveMessageCallback(this, message, type))
-        supportFragmentManager.beginTransaction().apply {
-            replace(R.id.containerAutoSignDialog, autoSignDialog!!, "AUTOSIGN")
-        }.commit()
+        if (presenter!!.getWallet().createFrom == WalletType.readOnly) {
+            MaterialDialog(this).also {
+                it.title(R.string.read_only_wallet, null)
+                it.message(R.string.read_only_wallet_2, null, null)
+                it.positiveButton(R.string.close, null, MessageDialogCallback(this, message))
+                it.cancelOnTouchOutside(true)
+            }.show()
+        } else {
+            // A type of 1 means a personal message; every other value is treated as a plain message.
+            autoSignDialog = AutoSignDialog.newInstance(message, if(type == 1) AutoSignDialog.SignType.PERSONAL_MESSAGE else AutoSignDialog.SignType.MESSAGE, ApproveMessageCallback(this, message, type))
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.containerAutoSignDialog, autoSignDialog!!, "AUTOSIGN")
+            }.commit()
+        }
     }
 
     override fun loadUrl(data: ApplicationItem):Boolean {
@@ -309,11 +325,11 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
             val input = data.url!!
             var url: String
             if (!isValidUrl(input)) {
-                url = "https://www.google.com/search?q=$input"
+                url = "https://www.google.com/search?q=${URLEncoder.encode(input, "UTF-8")}"
             } else {
                 url = if (!input.startsWith("www.") && !input.startsWith("http://") && !input.startsWith("https://")) "www.$input" else input
                 if (!input.startsWith("http://") && !input.startsWith("https://")) {
-                    url = "http://$input"
+                    url = "https://$input"
                 }
             }
             // The built url is checked again. If it fails, nothing loads and the caller gets
