@@ -136,7 +136,7 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
                                 .replace(".", "-")
                                 .replace("http:", "")
                                 .replace("https:", "") +
-                                ".jpg").deleteOnExit()
+                                ".jpg").delete()
             } else {
                 dappsStorage.addBookmark(
                         SavedItem().apply {
@@ -232,9 +232,9 @@ class DAppTransactionPresenter(val view: DAppBrowserView) : DAppBrowserPresenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(EstimateGasStartLogger.INSTANCE)
-                .doOnSuccess(EstimateGasSuccessConsumer<Any>(this, domain, transaction))
-                .onErrorReturn(EstimateGasErrorMapper.INSTANCE)
                 .doOnError(EstimateGasErrorLogger.INSTANCE)
+                .onErrorReturn(EstimateGasErrorMapper.INSTANCE)
+                .doOnSuccess(EstimateGasSuccessConsumer<Any>(this, domain, transaction))
                 .subscribe()
     }
 
