@@ -26,7 +26,7 @@ internal class LoginSubmitListener(
         val login  = inputView.findViewById<TextInputEditText>(ViewIds.txtUserName)
                 .text.toString().trim()
         val pass = inputView.findViewById<TextInputEditText>(ViewIds.txtPassword)
-                .text.toString().trim()
+                .text.toString()
         callback.proceed(login , pass)
     }
 }
