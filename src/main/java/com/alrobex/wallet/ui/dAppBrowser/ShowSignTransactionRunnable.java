@@ -36,7 +36,7 @@ final class ShowSignTransactionRunnable implements Runnable {
         } else {
             autoSign = null;
         }
-        SignTransactionFragment fragment = companion.newInstance(dropdown, url, listener, autoSign.booleanValue());
+        SignTransactionFragment fragment = companion.newInstance(dropdown, url, listener, autoSign != null && autoSign.booleanValue());
         ((FrameLayout) activity.findCachedViewById(ViewIds.signFragmentFrameLayout)).removeAllViews();
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.signFragmentFrameLayout, fragment, "SIGN_TRANSACTION");
