@@ -35,18 +35,23 @@ final class SignMessageTask implements Runnable {
         // The payload is hex, and the prefix check below runs on its UTF-8 text.
         String decodedMessage = hexUtils.hexToUtf8String((String) this.message.value);
 
-        Boolean bool = null;
+        Boolean bool = false;
         // This uses contains, not startsWith, and replace removes every occurrence of the prefix.
         // So "abcTOMOX_ORDER:xyz" becomes "abcxyz" before Base64 decoding with default flags.
         if (decodedMessage.contains("TOMOX_ORDER:")) {
             // TomoX order requests carry Base64-encoded JSON after the prefix
-            byte[] rawData = Base64.decode(decodedMessage.replace("TOMOX_ORDER:", ""), 0);
-            String jsonData = new String(rawData, StandardCharsets.UTF_8);
-            JsonElement parse = new JsonParser().parse(jsonData);
+            JsonElement jsonElement = null;
+            try {
+                byte[] rawData = Base64.decode(decodedMessage.replace("TOMOX_ORDER:", ""), 0);
+                String jsonData = new String(rawData, StandardCharsets.UTF_8);
+                JsonElement parse = new JsonParser().parse(jsonData);
 
-            JsonElement jsonElement = parse.getAsJsonObject().get("action");
+                jsonElement = parse.getAsJsonObject().get("action");
+            } catch (RuntimeException e) {
+                // Text that is not a Base64 JSON object gets the generic message screen below
+            }
 
-            String asString = jsonElement.getAsString();
+            String asString = jsonElement != null && jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : null;
             if (asString != null) {
                 // The hash comparison only narrows the candidates. Each branch still checks
                 // equals, so a hash collision cannot pick the wrong screen.
