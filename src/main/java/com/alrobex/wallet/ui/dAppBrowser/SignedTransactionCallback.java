@@ -31,12 +31,11 @@ public final class SignedTransactionCallback implements CrudRepository.Callback<
    }
 
    /**
-    * The view is never notified on error, so a failed signing produces neither onSigned nor
-    * onAutoSigned.
+    * On error the view is told the signing failed.
     */
    @Override
    public void onError2(@NotNull Exception exception) {
-      // Errors are ignored here.
+      this.presenter.getView().onSignTransactionError(this.transaction, exception.getLocalizedMessage());
    }
 
    @Override
