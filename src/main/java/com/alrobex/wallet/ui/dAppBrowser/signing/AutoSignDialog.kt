@@ -115,6 +115,7 @@ class AutoSignDialog : BaseFragment() {
 
     private val timeoutMillis = 3000
     private var remainingMillis = timeoutMillis
+    private var dismissing = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.item_auto_sign, container, false)
 
@@ -163,6 +164,7 @@ class AutoSignDialog : BaseFragment() {
     private fun resetCountdownUi() {
         if (!isAdded) return
         remainingMillis = timeoutMillis
+        dismissing = false
         requireView().findViewById<FontText>(ViewIds.txtCountDownTime).text = (timeoutMillis / 1000).toString()
         requireView().findViewById<CircularProgressView>(ViewIds.progressCountDown).maxProgress = timeoutMillis.toFloat()
         requireView().findViewById<CircularProgressView>(ViewIds.progressCountDown).progress = timeoutMillis.toFloat()
@@ -191,8 +193,10 @@ class AutoSignDialog : BaseFragment() {
      * 0 = signed, 1 = rejected, anything else = timed out.
      */
     private fun dismissWithSlideOut(action: Int) {
+        if (dismissing) return
         stopTimer()
         val container = view?.findViewById<LinearLayout>(ViewIds.autoSignContainer) ?: return
+        dismissing = true
         YoYo.with(Techniques.SlideOutUp)
             .duration(400)
             .withListener(
@@ -266,7 +270,7 @@ class AutoSignDialog : BaseFragment() {
                     ?.doOnSubscribe(LoadingTextConsumer<Any>(this))
                     ?.doOnNext(TokenInfoConsumer(this))
                     ?.doOnError(ErrorTextConsumer<Any>(this))
-                    ?.subscribe()
+                    ?.subscribe({ }, { })
            }
         } catch (e: Exception) {
             Logger.error("setAsSignTRC20Tx: ${e.localizedMessage}")
