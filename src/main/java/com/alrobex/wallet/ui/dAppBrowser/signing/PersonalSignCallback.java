@@ -68,6 +68,11 @@ public final class PersonalSignCallback implements CrudRepository.Callback<Strin
 
    @Override
    public void onError2(@NotNull Exception exception) {
+      MessageSignListener listener = SignMessageFragment.getCallback(this.fragment);
+      Message failedMessage = SignMessageFragment.getMessage(this.fragment);
+      if(listener != null && failedMessage != null) {
+         listener.onSignError(failedMessage, exception);
+      }
    }
 
    PersonalSignCallback(SignMessageFragment fragment) {
