@@ -62,6 +62,12 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
     @Override
     public void onError2(@NotNull Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
+        MessageSignListener callback = SignMessageFragment2.getCallback(task.fragment);
+        if (callback != null) {
+            Message message = SignMessageFragment2.getMessage(task.fragment);
+            Intrinsics.checkNotNull(message);
+            callback.onSignError(message, exception);
+        }
     }
 
     SignCallback(SignTaskRunnable signTaskRunnable) {
