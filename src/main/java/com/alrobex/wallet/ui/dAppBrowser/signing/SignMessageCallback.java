@@ -57,6 +57,11 @@ public final class SignMessageCallback implements CrudRepository.Callback<String
 
    @Override
    public void onError2(@NotNull Exception exception) {
+      MessageSignListener listener = SignMessageFragment.getCallback(this.fragment);
+      Message message = SignMessageFragment.getMessage(this.fragment);
+      if(listener != null && message != null) {
+         listener.onSignError(message, exception);
+      }
    }
 
    SignMessageCallback(SignMessageFragment fragment) {
