@@ -178,7 +178,7 @@ class SignMessageFragment : BaseFragment() {
         } catch (e: NullPointerException) {
             return ""
         } catch (e: Exception) {
-            return url!!
+            return url ?: ""
         }
     }
 
