@@ -70,10 +70,10 @@ class SignTRC20TransactionFragment : BaseFragment() {
         Logger.debug("onActivityResult VoteMasternodeFragment $requestCode $resultCode")
 
         // The access gate reports back here when it could not grant access inline. On success,
-        // signing starts straight away. Any other outcome puts the slider back through
-        // updateSlideProgress.
+        // the flow continues as on the inline path, with the balance fetched and checked before
+        // signing. Any other outcome puts the slider back through updateSlideProgress.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            signAndSend()
+            fetchNonce()
         } else {
             updateSlideProgress()
         }
