@@ -146,7 +146,7 @@ class SignTomoXCancelOrderFragment : BaseFragment() {
         val baseToken = data.pair?.split("/")?.get(0) ?: ""
         var quoteToken = ""
         data.pair?.split("/")?.let{
-            quoteToken = it[1]
+            quoteToken = it.getOrNull(1) ?: ""
         }
 
         val txtOrderContent = requireView().findViewById<FontText>(ViewIds.txtOrderContent)
