@@ -109,7 +109,7 @@ class SignTransactionFragment : BaseFragment() {
         Logger.info("onActivityResult VoteMasternodeFragment $requestCode $resultCode")
         // Any other request code, or a non-OK result, dismisses through onCancelled.
         if (requestCode == SignTransactionFragment.getRequestCode() && resultCode == Activity.RESULT_OK) {
-            signTransaction()
+            checkBalance()
         } else {
             onCancelled()
         }
@@ -221,7 +221,7 @@ class SignTransactionFragment : BaseFragment() {
                 .doOnError(
                     EstimateGasErrorConsumer<Any>(this)
                 )
-                .subscribe()
+                .subscribe({ }, { })
         } catch (e: java.lang.Exception) {
             // Only errors raised while building the chain land here; errors from the running chain
             // go to EstimateGasErrorConsumer.
@@ -252,8 +252,8 @@ class SignTransactionFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(GasEstimateRefreshConsumer<Any>(this))
             .doOnSuccess(TokenBalanceConsumer<Any>(this))
-            .onErrorReturn(ErrorToZeroMapper.INSTANCE)
             .doOnError(TokenBalanceErrorConsumer<Any>(this))
+            .onErrorReturn(ErrorToZeroMapper.INSTANCE)
             .subscribe()
     }
 
