@@ -60,7 +60,13 @@ public final class SignedDataCallback implements CrudRepository.Callback<StringB
 
     @Override
     public void onError2(@NotNull Exception exception) {
-        // Errors are ignored here.
+        // Errors are passed to the sign listener if one is set.
+        MessageSignListener callback = SignTomoXCancelOrderFragment.getCallback(this.fragment);
+        if (callback != null) {
+            Message message = SignTomoXCancelOrderFragment.getMessage(this.fragment);
+            Intrinsics.checkNotNull(message);
+            callback.onSignError(message, exception);
+        }
     }
 
     final SignTomoXCancelOrderFragment fragment;
