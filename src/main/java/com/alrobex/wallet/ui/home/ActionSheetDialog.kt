@@ -156,7 +156,7 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
                 view.findViewById<RoundedImageView>(ViewIds.imgThumbs).setImageResource(R.drawable.ic_logo_bg_white)
                 view.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.VISIBLE
             } else {
-                if (token?.iconUrl?.isNotEmpty()!!) {
+                if (!token?.iconUrl.isNullOrEmpty()) {
                     Picasso.get().load(token?.iconUrl).into(view.findViewById<RoundedImageView>(ViewIds.imgThumbs))
                     view.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.VISIBLE
                 } else {
