@@ -197,7 +197,7 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
                 view.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility =
                         View.VISIBLE
 
-            } else if (tokenItem?.iconUrl?.isNotEmpty()!!) {
+            } else if (tokenItem?.iconUrl?.isNotEmpty() == true) {
                 Picasso.get().load(tokenItem?.iconUrl)
                         .into(view.findViewById<RoundedImageView>(ViewIds.imgThumbs))
                 view.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility =
