@@ -329,17 +329,21 @@ class HomeActivity: BaseActivity(), HomeMvpView {
 
     override fun showHeader(header: HomeHeaderCell.HomeHeaderCellViewModel?) {
         try {
-            // Stored even when no header cell is present to update.
-            network = header
+            // Stored even when no header cell is present to update. A null header keeps the
+            // previous one, so the stored network and the cell stay in step.
+            if (header != null) {
+                network = header
+            }
 
             txtNetworkName.text = presenter?.networkName
 
-            if (this.recyclerView.getItemCount() > 0 &&
+            if (header != null &&
+                this.recyclerView.getItemCount() > 0 &&
                 this.recyclerView.getCell(networkType) is HomeHeaderCell
             ) {
-                // A null header throws here and the empty catch swallows it, so the cell keeps its
-                // old data while network still holds the null.
-                this.recyclerView.updateCell(networkType, header!!)
+                // Only a non-null header reaches the cell; a null one leaves it and network as
+                // they were.
+                this.recyclerView.updateCell(networkType, header)
             }
         } catch (e: Throwable) {
         }
