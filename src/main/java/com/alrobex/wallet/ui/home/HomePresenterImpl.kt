@@ -34,6 +34,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 
 class HomePresenterImpl(
         private var view: HomeMvpView
@@ -164,9 +165,8 @@ class HomePresenterImpl(
 
     override fun init() {
         val identify = Identify()
-        // Reports half the wallet count using integer division, so 6 wallets report 3 and 5 report
-        // 2.
-        identify.set("NumberOfWallet", walletRepository.getAllWallet(true).size / 2)
+        // Reports the wallet count.
+        identify.set("NumberOfWallet", walletRepository.getAllWallet(true).size)
         AnalyticsEvents.getAmplitude()?.identify(identify)
 
         view.setRewardVisible(true)
@@ -299,7 +299,9 @@ class HomePresenterImpl(
 
         val c = Calendar.getInstance()
         val utcTime = c.timeInMillis
-        val endTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(Date(utcTime))
+        val endTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(Date(utcTime))
         restApi.getRewardSummary(endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
