@@ -41,7 +41,8 @@ public final class ImportAsAddressCallback implements CrudRepository.Callback<To
             view.showError(string);
             return;
         }
-        // Any other error shows the exception's localized message, which may be null.
-        presenter.getView().showError(exception.getLocalizedMessage());
+        // Any other error shows the exception's localized message, or the exception itself if that is null.
+        String message = exception.getLocalizedMessage();
+        presenter.getView().showError(message != null ? message : exception.toString());
     }
 }
