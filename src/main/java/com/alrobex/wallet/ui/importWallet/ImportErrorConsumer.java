@@ -29,6 +29,6 @@ final class ImportErrorConsumer<T> implements Consumer<Throwable> {
         }
         ImportWalletView view = presenter.getView();
         String localizedMessage = th.getLocalizedMessage();
-        view.showError(localizedMessage);
+        view.showError(localizedMessage != null ? localizedMessage : th.toString());
     }
 }
