@@ -29,13 +29,14 @@ public final class ImportFromW3JLCallback implements CrudRepository.Callback<Tom
     @Override
     public void onError2(@NotNull Exception exception) {
         // Duplicates get the localized existing-wallet message; other errors show the exception
-        // text, which may be null.
+        // text, or the exception itself when it has no text.
         if (exception instanceof WalletAlreadyExistedException) {
             ImportWalletView view = presenter.getView();
             String string = presenter.getView().getContext().getString(R.string.wallet_with_address_is_existed);
             view.showError(string);
             return;
         }
-        presenter.getView().showError(exception.getLocalizedMessage());
+        String message = exception.getLocalizedMessage();
+        presenter.getView().showError(message != null ? message : exception.toString());
     }
 }
