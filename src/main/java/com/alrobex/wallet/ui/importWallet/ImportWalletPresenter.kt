@@ -93,7 +93,7 @@ class ImportWalletPresenter(var view: ImportWalletView) :
                 return
             }
         }
-        createWalletFromMnemonic(walletKey)
+        createWalletFromMnemonic(walletKey.toLowerCase())
 
     }
 
