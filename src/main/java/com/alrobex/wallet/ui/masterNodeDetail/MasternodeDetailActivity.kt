@@ -82,6 +82,11 @@ class MasternodeDetailActivity : BaseActivity(), MasterNodeDetailView {
 
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     private fun refreshList() {
         isLoading = true
         // isLoading is set before the spinner and reload, so canLoad is false for the whole
