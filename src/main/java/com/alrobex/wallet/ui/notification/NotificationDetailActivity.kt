@@ -34,6 +34,7 @@ class NotificationDetailActivity : BaseActivity() {
 
     private var type: Int = 0
     private var data: String = ""
+    private var detailDisposable: Disposable? = null
 
     private fun showLoading() {
         findViewById<LinearLayout>(ViewIds.loadingContainer).visibility = View.VISIBLE
@@ -152,6 +153,11 @@ class NotificationDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        detailDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun parseNotificationData() {
         try {
             // Parse notification json string
@@ -169,7 +175,7 @@ class NotificationDetailActivity : BaseActivity() {
         try {
             // Requests run on the io scheduler, and results are delivered on the main thread so
             // bindNotification and finish touch views safely.
-            TomoBlackRestfulClient().getNotificationDetail(data)
+            detailDisposable = TomoBlackRestfulClient().getNotificationDetail(data)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnNext(object : Consumer<NotificationResponse> {
                     override fun accept(t: NotificationResponse) {
