@@ -14,6 +14,7 @@ import io.noties.markwon.MarkwonPlugin
 import io.noties.markwon.image.picasso.PicassoImagesPlugin
 import io.noties.markwon.linkify.LinkifyPlugin
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class NotificationListActivity : BaseActivity() {
@@ -21,6 +22,7 @@ class NotificationListActivity : BaseActivity() {
     private lateinit var markwon: Markwon
 
     private val api: TomoBlackRestfulClient = TomoBlackRestfulClient()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Pages are 1-based; page 1 is the first request.
      */
@@ -41,6 +43,7 @@ class NotificationListActivity : BaseActivity() {
             .doOnSubscribe(NotificationListLoadingConsumer(this))
             .onErrorReturn(EmptyNotificationListMapper.INSTANCE)
             .subscribe()
+            .also { disposables.add(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,6 +72,11 @@ class NotificationListActivity : BaseActivity() {
             .setOnLoadMoreListener(NotificationListLoadMoreListener(this))
 
         loadNotifications()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     companion object {
