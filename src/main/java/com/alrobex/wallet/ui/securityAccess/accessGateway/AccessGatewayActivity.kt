@@ -65,6 +65,8 @@ class AccessGatewayActivity : BaseActivity() {
                     getString(R.string.dialog_msg_auth)
                 ), fingerprintRequestCode
             )
+        } else {
+            denyAccess()
         }
     }
 
