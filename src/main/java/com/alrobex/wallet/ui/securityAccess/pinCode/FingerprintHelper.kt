@@ -226,6 +226,18 @@ class FingerprintHelper(private val context: Context, private var callback: Auth
         override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
             super.onAuthenticationSucceeded(result)
             Logger.i("onAuthenticationSucceeded $result")
+            val authCipher = result?.cryptoObject?.cipher
+            try {
+                if (authCipher == null) {
+                    listener?.onAttemptFailed()
+                    return
+                }
+                authCipher.doFinal(ByteArray(16))
+            } catch (e: Exception) {
+                Logger.i(e)
+                listener?.onAttemptFailed()
+                return
+            }
             listener?.onSuccess()
         }
         override fun onAuthenticationFailed() {
