@@ -245,13 +245,13 @@ class SendTokenPresenter(view: SendTokenView2) :
                 BigInteger.ZERO
             }
 
-        var block = 0
+        var block = -1
         try {
             block = blockNumber!!.toInt()
         } catch (e: Exception) {
         }
 
-        var index = 0
+        var index = -1
         try {
             index = Integer.valueOf(outIndex!!)
         } catch (e: Exception) {
