@@ -9,7 +9,10 @@ import app.candidate.model.SendTransactionViewModel;
 import com.alrobex.wallet.base.repository.CrudRepository;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 
+import android.widget.Toast;
+
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import kotlin.text.StringsKt;
 
@@ -76,7 +79,7 @@ public final class TxDataCallback implements CrudRepository.Callback<StringBuild
             // Converts to the token's smallest unit. Amount "1.5" with 18 decimals gives
             // "1500000000000000000". "0.25" with 6 decimals gives "250000". toPlainString keeps
             // the result free of exponent notation.
-            String amt = amountDecimal.multiply(ten.pow(power)).stripTrailingZeros().toPlainString();
+            String amt = amountDecimal.multiply(ten.pow(power)).setScale(0, RoundingMode.DOWN).toPlainString();
             transaction.setAmountWei(amt);
             transaction = tx;
             // Gas values travel as whole numbers of wei and gas units.
@@ -127,6 +130,8 @@ public final class TxDataCallback implements CrudRepository.Callback<StringBuild
 
     @Override
     public void onError2(@NotNull Exception exception) {
-        // Failures are ignored here
+        // Failures are logged and shown to the user
+        Logger.debug("SendTokenActivity > sendToken failed: " + exception.getMessage());
+        activity.runOnUiThread(() -> Toast.makeText(activity, exception.getMessage() != null ? exception.getMessage() : activity.getString(com.alrobex.wallet.R.string.error), Toast.LENGTH_LONG).show());
     }
 }
