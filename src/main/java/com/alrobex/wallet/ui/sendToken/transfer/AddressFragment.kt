@@ -269,7 +269,7 @@ class AddressFragment : BaseFragment() {
                 .doOnSubscribe(NoOpDisposableConsumer.instance)
                 .doOnNext(TokenListConsumer<Any>(this, updatedToken))
                 .doOnError(BalanceErrorLogConsumer.instance)
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun saveTokenList(tokenList: List<TokenItem>) {
