@@ -31,6 +31,7 @@ import app.storage.Logger
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -75,6 +76,7 @@ class AmountInputFragment : BaseFragment() {
 	}
 	private val tokenService by lazy { ClientBuilder().setNetworkProvider(networkProvider).buildTokenService() }
 	private val tomoBlackClient = TomoBlackRestfulClient()
+	private val disposables = CompositeDisposable()
 
 	companion object {
 		// Reached by AmountKeyboardListener.
@@ -403,12 +405,14 @@ class AmountInputFragment : BaseFragment() {
 				.customView(view = view, noVerticalPadding = false, horizontalPadding = true)
 				.positiveButton(R.string.confirm) { gasDialog ->
 					val gasView = gasDialog.getCustomView()
-					gasPrice = BigDecimal(gasView.edtGasPrice.text.toString())
+					val newGasPrice = gasView.edtGasPrice.text.toString().toBigDecimalOrNull() ?: return@positiveButton
+					val newGasLimit = gasView.edtGasLimit.text.toString().toBigDecimalOrNull() ?: return@positiveButton
+					gasPrice = newGasPrice
 					// The dialog takes gas price in gwei, and this stores it in wei. For example,
 					// 0.25 becomes 250000000.
 					gasPrice = gasPrice.multiply(BigDecimal.TEN.pow(9))
 
-					gasLimit = BigDecimal(gasView.edtGasLimit.text.toString())
+					gasLimit = newGasLimit
 
 					txtGasPrice.text = EtherConverter.weiDecimalToEther(gasPrice).toPlainString()
 					txtGasLimit.text = gasLimit.toPlainString()
@@ -455,7 +459,7 @@ class AmountInputFragment : BaseFragment() {
 						txtFee.text = fee.divide(BigDecimal.TEN.pow(token?.decimals ?: 0)).toPlainString()
 						txtFeeUnit.text = token?.symbol
 						fee
-					}.subscribe()
+					}.subscribe({}, { Logger.logError(it.localizedMessage ?: "") })
 				} else if (token?.type == "ERC20" || token?.type == "TRC20") {
 					// ERC20 and TRC20 offer the whole token balance as Max, and no fee is taken
 					// from it here.
@@ -474,6 +478,8 @@ class AmountInputFragment : BaseFragment() {
 				}
 			}
 		} catch (ex: Exception) {
+			Logger.log(ex)
+			showError(ex.localizedMessage ?: "")
 		}
 	}
 
@@ -508,16 +514,19 @@ class AmountInputFragment : BaseFragment() {
 				}
 				val tokenService = builder.buildTokenService()
 				val walletAddress = AppSettings.init(context!!).activeWallet
-				// Waits synchronously for the TomoZ check before choosing which balance check
+				// Waits for the TomoZ check before choosing which balance check
 				// runs.
-				val isTomoZApplied = tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).blockingGet()
-				if (isTomoZApplied) {
-					// When TomoZ applies, the fee is paid in the token, so amount plus fee is
-					// checked against the token balance. Otherwise the native balance must cover
-					// gas.
-					checkBalanceAsync()
-				} else {
-					checkNativeBalance()
+				tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ isTomoZApplied ->
+					if (isTomoZApplied) {
+						// When TomoZ applies, the fee is paid in the token, so amount plus fee is
+						// checked against the token balance. Otherwise the native balance must cover
+						// gas.
+						checkBalanceAsync()
+					} else {
+						checkNativeBalance()
+					}
+				}) {
+					showError(it.localizedMessage ?: "")
 				}
 			}
 		} else {
@@ -549,7 +558,7 @@ class AmountInputFragment : BaseFragment() {
 	private fun calculateFee(useDefaultFee: Boolean = false) {
 		Logger.log("AmountInputFragment > calculateFee: $token")
 		if (AddressUtils.isValidAddress(token?.tokenAddress)) {
-			if (token?.type == "TRC21") {
+			if (token?.type == "TRC21" && !useDefaultFee) {
 				// Check if tomoz is applied
 				val tokenInfo = W3JLTokenInfo().apply {
 					address = token?.tokenAddress!!
@@ -565,7 +574,7 @@ class AmountInputFragment : BaseFragment() {
 				val tokenService = builder.buildTokenService()
 				val sendAmount = BigDecimal(txtTokenAmount.text.toString()).multiply(BigDecimal.TEN.pow(token?.decimals ?: 0))
 				val walletAddress = AppSettings.init(context!!).activeWallet
-				tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { isApplied ->
+				disposables.add(tokenService.isTOMOZApplied(walletAddress, token?.tokenAddress!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { isApplied ->
 					if (!isApplied) {
 						calculateFee(true)
 					}
@@ -575,8 +584,8 @@ class AmountInputFragment : BaseFragment() {
 						estimateTokenFee(tokenService, sendAmount)
 					}
 				}) {
-
-				}
+					showError(it.localizedMessage ?: "")
+				})
 			} else {
 				if (useDefaultFee) {
 					txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
@@ -615,14 +624,14 @@ class AmountInputFragment : BaseFragment() {
 		}.map { fee ->
 			txtFeeUnit.text = token?.symbol
 			fee
-		}.subscribe()
+		}.subscribe().let { disposables.add(it) }
 	}
 
 	private fun calculateNativeTokenTransferFee() {
 		try {
 			val gasPriceObservable = walletApi.getGasPrice().toObservable()
-			val tokenAddress = token?.tokenAddress!!
-			val tokenSupplyObservable = tokenService.getTotalSupply(tokenAddress).toObservable()
+			val tokenAddress = token?.tokenAddress
+			val tokenSupplyObservable = if (AddressUtils.isValidAddress(tokenAddress)) tokenService.getTotalSupply(tokenAddress!!).toObservable() else Observable.just(BigInteger.ZERO)
 			Observable.zip(gasPriceObservable, tokenSupplyObservable, BiFunction<BigInteger, BigInteger, BigDecimal> { networkGasPrice, _ ->
 				gasPrice = BigDecimal(networkGasPrice)
 				gasLimit.multiply(gasPrice)
@@ -637,7 +646,7 @@ class AmountInputFragment : BaseFragment() {
 				// has been turned into zero.
 				txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
 				txtFeeUnit.text = NetworkConfig.getProvider().baseTokenUnit
-			}.subscribe()
+			}.subscribe().let { disposables.add(it) }
 		} catch (ex: Throwable) {
 			Logger.logError("AmountInputFragment > calculateNativeTokenTransferFee > 226: ${ex.localizedMessage}")
 			txtFee.text = EtherConverter.weiDecimalToEther(gasLimit.multiply(gasPrice)).toPlainString()
@@ -663,7 +672,7 @@ class AmountInputFragment : BaseFragment() {
 			showError(it.localizedMessage ?: "")
 		}?.onErrorReturn {
 			BigDecimal.ZERO
-		}?.subscribe()
+		}?.subscribe()?.let { disposables.add(it) }
 	}
 
 	private fun fetchNativeBalance(provider: IProvider) {
@@ -678,7 +687,7 @@ class AmountInputFragment : BaseFragment() {
 			showError(it.localizedMessage ?: "")
 		}.onErrorReturn {
 			BigDecimal.ZERO
-		}.subscribe()
+		}.subscribe().let { disposables.add(it) }
 	}
 
 	private fun showError(message: String) {
@@ -699,6 +708,7 @@ class AmountInputFragment : BaseFragment() {
 	}
 
 	override fun onDestroyView() {
+		disposables.clear()
 		super.onDestroyView()
 	}
 }
