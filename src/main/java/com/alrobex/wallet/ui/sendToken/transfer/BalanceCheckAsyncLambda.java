@@ -1,5 +1,8 @@
 package com.alrobex.wallet.ui.sendToken.transfer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.ViewIds;
@@ -40,6 +43,7 @@ final class BalanceCheckAsyncLambda extends Lambda implements Function1 {
     // The token fee is paid from the same token balance
     BigDecimal remaining = balance.subtract(fee);
     // Example: balance 100 and fee 3 leave 97, so sending 97 passes and sending 98 fails.
+    new Handler(Looper.getMainLooper()).post(() -> {
     if(remaining.compareTo(this.sendAmount) < 0) {
       AmountInputFragment amountFragment = this.fragment;
       String message = amountFragment.getString(R.string.you_do_not_have_enough_token_to_pay);
@@ -53,6 +57,7 @@ final class BalanceCheckAsyncLambda extends Lambda implements Function1 {
       // Submits the displayed amount text, not sendAmount.
       submitter.submit(amountText, AmountInputFragment.getRecipient(amountFragment), AmountInputFragment.getTransferData(amountFragment), AmountInputFragment.getGasPrice(this.fragment), AmountInputFragment.getGasLimit(this.fragment), AmountInputFragment.getToken(this.fragment));
    }
+    });
 
   }
 
