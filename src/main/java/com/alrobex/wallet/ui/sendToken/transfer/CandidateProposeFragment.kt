@@ -137,7 +137,7 @@ class CandidateProposeFragment : BaseFragment() {
             web3ServiceInstance.getAccountBalance(walletRef.getAddress(), BigInteger.ZERO)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BalanceConsumer<Any>(this)) { }
+                    .subscribe(BalanceConsumer<Any>(this)) { showError(it) }
         } catch (ex: Throwable) {
             Toaster.showError(ex.localizedMessage)
         }
