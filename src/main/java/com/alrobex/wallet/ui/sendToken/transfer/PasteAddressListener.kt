@@ -16,7 +16,7 @@ import org.json.JSONObject
 internal class PasteAddressListener(private val owner: AddressFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val address = owner.requireView().findViewById<FontText>(ViewIds.txtAddressToPaste).text
-        owner.requireView().findViewById<LinearLayout>(ViewIds.layoutAddressToPaste).visibility = View.VISIBLE
+        owner.requireView().findViewById<LinearLayout>(ViewIds.layoutAddressToPaste).visibility = View.GONE
         owner.requireView().findViewById<EditText>(ViewIds.edtRecipientAddress).setText(address)
         val properties = JSONObject()
         properties.put("type", "Paste")
