@@ -19,6 +19,7 @@ import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.custom.view.TWButton
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
@@ -40,6 +41,7 @@ class QrCodeScanFragment : BaseFragment() {
      */
     var listener: ScanListener? = null
     private var screenState = 0
+    private var parseDisposable: Disposable? = null
 
     /**
      * Read only in onViewCreated, so it must be set before the view is created. Values other than
@@ -178,13 +180,12 @@ class QrCodeScanFragment : BaseFragment() {
 
         // send data to amplitude
         val event = JSONObject()
-        event.put("value", value)
-        // The raw scanned value goes into the analytics event. If amplitude is null, no event is
-        // sent.
+        // The raw scanned value is not included in the analytics event. If amplitude is null, no
+        // event is sent.
         AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getScanQr(), event)
 
         // Parsing is subscribed on the io scheduler, and results are delivered on the main thread.
-        QrCodeParser.resolveQr(value)
+        parseDisposable = QrCodeParser.resolveQr(value)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(
@@ -201,6 +202,8 @@ class QrCodeScanFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        parseDisposable?.dispose()
+        parseDisposable = null
         super.onDestroyView()
     }
 
