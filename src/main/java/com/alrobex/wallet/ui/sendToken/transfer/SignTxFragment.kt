@@ -27,6 +27,7 @@ import com.alrobex.wallet.custom.view.TWSlider
 import com.alrobex.wallet.service.networkApi.dynamicLink.GovernanceApi
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -48,6 +49,7 @@ class SignTxFragment : BaseFragment() {
 
     private var callback: SignCallback? = null
     private lateinit var txData: RawTransactionViewModel
+    private val disposables = CompositeDisposable()
 
     /** Call before the fragment is shown. */
     fun setData(data: RawTransactionViewModel) {
@@ -77,7 +79,7 @@ class SignTxFragment : BaseFragment() {
             .doOnSubscribe(TxtMessageErrorConsumer<Any>(this))
             .doOnSuccess(BalanceDisplayConsumer<Any>(this))
             .onErrorReturn(BalanceErrorFallback<Any, Any>(this))
-            .subscribe()
+            .subscribe().let { disposables.add(it) }
         walletApi.estimateFunctionGas(address, txData.address, EtherConverter.etherToWei(txData.amount).toBigInteger(),
             txData.gasPrice.toBigInteger(), txData.gasLimit.toBigInteger(), txData.method, txData.params)
             .subscribeOn(Schedulers.io())
@@ -85,7 +87,12 @@ class SignTxFragment : BaseFragment() {
             .doOnSubscribe(GasLoadingConsumer<Any>(this))
             .doOnSuccess(GasSuccessConsumer<Any>(this))
             .onErrorReturn(GasErrorFallback<Any, Any>(this))
-            .subscribe()
+            .subscribe().let { disposables.add(it) }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /** The estimate becomes the gas limit the call is sent with. */
