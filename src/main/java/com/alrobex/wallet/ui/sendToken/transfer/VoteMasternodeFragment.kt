@@ -35,8 +35,8 @@ import java.math.BigInteger
 
 /**
  * Vote details must be set through setVoteDetails before onViewCreated runs, because that method
- * copies them into the views once. They live only in fields, not in fragment arguments. A fragment
- * recreated by the system therefore starts with empty strings, no callback and an empty gasPrice.
+ * copies them into the views once. They live in fields and are kept in the saved instance state. A
+ * fragment recreated by the system restores them and gasPrice, but starts with no callback.
  */
 class VoteMasternodeFragment : BaseFragment() {
 
@@ -66,6 +66,28 @@ class VoteMasternodeFragment : BaseFragment() {
 
     // gas price, set from the app configuration in newInstance
     private var gasPrice = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            action = it.getString("action", action)
+            candidateAddress = it.getString("candidateAddress", candidateAddress)
+            candidateName = it.getString("candidateName", candidateName)
+            amount = it.getString("amount", amount)
+            submitURL = it.getString("submitURL", submitURL)
+            gasPrice = it.getString("gasPrice", gasPrice)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("action", action)
+        outState.putString("candidateAddress", candidateAddress)
+        outState.putString("candidateName", candidateName)
+        outState.putString("amount", amount)
+        outState.putString("submitURL", submitURL)
+        outState.putString("gasPrice", gasPrice)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -328,8 +350,8 @@ class VoteMasternodeFragment : BaseFragment() {
             val fragment = VoteMasternodeFragment()
             fragment.callback = callback
             fragment.setEnterTransition(androidx.transition.Slide(80))
-            // gasPrice is set only here. A fragment built any other way keeps "" and fails in
-            // subtractGasFee.
+            // gasPrice is set here and kept in the saved instance state. A fragment built any
+            // other way keeps "" and fails in subtractGasFee.
             fragment.gasPrice = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
 
             return fragment
