@@ -96,12 +96,15 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                         address = wallet.getAddress();
                     }
                 }
-                // Throws NullPointerException when no repository or wallet record is available, so
-                // nothing is sent.
-                Objects.requireNonNull(address);
-                dynamicLink.unvote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), unvoteData)
-                        .doOnNext(new SignedTxSuccessConsumer<>(this))
-                        .onErrorReturn(new SignedTxErrorMapper<>(this)).subscribe();
+                // When no repository or wallet record is available, nothing is sent and this only
+                // logs.
+                if (address == null) {
+                    Logger.Companion.error("NULL WALLET ADDRESS");
+                } else {
+                    dynamicLink.unvote(walletServerUrl, address, VoteMasternodeFragment.getCandidateAddress(fragment), VoteMasternodeFragment.getAmount(fragment), unvoteData)
+                            .doOnNext(new SignedTxSuccessConsumer<>(this))
+                            .onErrorReturn(new SignedTxErrorMapper<>(this)).subscribe();
+                }
             } else {
                 Logger.Companion.error("NULL SIGN DATA");
             }
