@@ -59,6 +59,11 @@ class TokenListActivity : BaseActivity(), TokenListView {
         title = String.format(getString(R.string.wallet_asset), presenter?.getAddress())
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_token_list, menu)
         return true
@@ -120,7 +125,7 @@ class TokenListActivity : BaseActivity(), TokenListView {
                 SendTokenNavigator.open(this, show, position)
             }
         } catch (e: Exception) {
-
+            Logger.error("TokenListActivity > toggleCell: ${e.localizedMessage}")
         }
     }
 
