@@ -18,6 +18,7 @@ import com.alrobex.wallet.model.pojo.token.AccountToken2;
 import com.alrobex.wallet.service.networkApi.tomoblackRestful.TomoBlackRestfulClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public final class AddTokenPresenter implements AddTokenView {
     @NotNull
     private AddTokenView2 view;
     private final TokenService web3Service;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void resume() {
@@ -44,6 +46,7 @@ public final class AddTokenPresenter implements AddTokenView {
 
     @Override
     public void close() {
+        this.disposables.clear();
     }
 
     @Override
@@ -79,7 +82,7 @@ public final class AddTokenPresenter implements AddTokenView {
     @SuppressLint({"CheckResult"})
     private final void fetchTokenPrice(TokenItem tokenItem) {
         try {
-            this.web3Service.getBalance(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EmptyDisposableConsumer.INSTANCE).subscribe(new TokenBalanceConsumer(this, tokenItem), new TokenPriceErrorConsumer(this, tokenItem));
+            this.disposables.add(this.web3Service.getBalance(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EmptyDisposableConsumer.INSTANCE).subscribe(new TokenBalanceConsumer(this, tokenItem), new TokenPriceErrorConsumer(this, tokenItem)));
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > getTokenPrice > 158: " + th.getLocalizedMessage());
             this.view.showError(th, false);
@@ -91,7 +94,7 @@ public final class AddTokenPresenter implements AddTokenView {
             // Loading starts on subscribe, and each result goes to TokenInfoConsumer. Errors are
             // shown, then swapped for a fallback value so the stream ends without an unhandled
             // error.
-            this.web3Service.getTransferEvents(this.address, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingConsumer(this)).doOnNext(new TokenInfoConsumer(this, str)).doOnError(new TokenBalanceErrorConsumer(this)).onErrorReturn(TokenInfoErrorMapper.INSTANCE).subscribe();
+            this.disposables.add(this.web3Service.getTransferEvents(this.address, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingConsumer(this)).doOnNext(new TokenInfoConsumer(this, str)).doOnError(new TokenBalanceErrorConsumer(this)).onErrorReturn(TokenInfoErrorMapper.INSTANCE).subscribe());
         } catch (Throwable th) {
             Logger.Companion.error("AddTokenPresenter > getTokenInfo > 97: " + th.getLocalizedMessage());
             this.view.showError(th, false);
@@ -104,7 +107,7 @@ public final class AddTokenPresenter implements AddTokenView {
             // On an Ethereum chain the token is set to ERC20 with no check. On other chains the
             // contract is asked whether it is TRC21.
             if (!"Ethereum".equals(NetworkConfig.Companion.getProvider().getChain())) {
-                this.web3Service.isTOMOZApplied(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(SilentDisposableConsumer.INSTANCE).subscribe(new TokenStandardConsumer(this, tokenItem), new TokenTypeFallbackConsumer(this, tokenItem));
+                this.disposables.add(this.web3Service.isTOMOZApplied(this.address, tokenItem.getContractAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(SilentDisposableConsumer.INSTANCE).subscribe(new TokenStandardConsumer(this, tokenItem), new TokenTypeFallbackConsumer(this, tokenItem)));
                 return;
             }
             tokenItem.setType("ERC20");
