@@ -174,7 +174,7 @@ abstract class VoteMasternodeFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingMessageConsumer<Any>(this))
                 .doOnNext(CandidateDataConsumer<Any>(this))
-                .doOnError(FetchErrorConsumer.INSTANCE).subscribe()
+                .doOnError(FetchErrorConsumer.INSTANCE).subscribe({ }, { })
         } catch (t: Throwable) {
             ToastUtils.report(t.localizedMessage)
         }
