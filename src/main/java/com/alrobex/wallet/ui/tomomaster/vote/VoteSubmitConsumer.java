@@ -13,9 +13,9 @@ final class VoteSubmitConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String it) {
-        // A "0x2" result is ignored and polling continues. Any other value, including an empty
-        // string, confirms the vote and stops polling.
-        if (!"0x2".equals(it)) {
+        // A "0x2" result or an empty string is ignored and polling continues. Any other value
+        // confirms the vote and stops polling.
+        if (!"0x2".equals(it) && !"".equals(it)) {
             VoteContractView contractView = this.host.getView();
             String contractAddress = this.host.getTxId();
             Objects.requireNonNull(contractAddress);
