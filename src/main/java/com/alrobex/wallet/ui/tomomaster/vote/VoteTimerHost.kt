@@ -52,6 +52,7 @@ class VoteTimerHost : VoteMasterView {
     fun startPolling() {
         // Without a transaction id, no polling starts.
         txId?: return
+        pollTimer?.cancel()
         pollTimer = Timer()
         pollTask = PollTimerTask(this)
         // first run after 100 ms, then every 5 s
