@@ -29,6 +29,7 @@ import com.alrobex.wallet.base.BaseFragment
 import com.alrobex.wallet.base.repository.CrudRepository
 import com.alrobex.wallet.model.pojo.reward.WithdrawData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_withdraw_tomomaster.*
 import org.jetbrains.anko.doAsync
 import org.json.JSONException
@@ -68,6 +69,8 @@ class WithdrawFragment : BaseFragment() {
      */
     private val repositoryLazy = lazy(Web3ProviderLazy(this))
     private var walletAddress: String = ""
+
+    private var balanceDisposable: Disposable? = null
 
     fun getCallback() = callback
 
@@ -179,7 +182,8 @@ class WithdrawFragment : BaseFragment() {
     }
 
     fun sendTransaction() {
-        repositoryService.getAccountBalance(stateHolder.getWallet(true)?.address!!)
+        balanceDisposable?.dispose()
+        balanceDisposable = repositoryService.getAccountBalance(stateHolder.getWallet(true)?.address!!)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(GasBalanceChecker<Any>(this))
@@ -195,7 +199,7 @@ class WithdrawFragment : BaseFragment() {
                     .doOnSubscribe(WithdrawLoadingConsumer<Any>(this))
                     .doOnNext(BalanceConsumer<Any>(this))
                     .doOnError(ErrorLogConsumer.INSTANCE)
-                    .subscribe()
+                    .subscribe({ }, { })
         } catch (error: Throwable) {
             // This only catches errors thrown while the chain is being built; stream errors go to
             // ErrorLogConsumer.
@@ -214,7 +218,7 @@ class WithdrawFragment : BaseFragment() {
             txtTokenAmount.text = EtherConverter.formatWeiString(value, 4)
             adjustTokenUnitMargin()
         } catch (ex: Exception) {
-
+            Logger.logException(ex)
         }
     }
 
@@ -269,6 +273,8 @@ class WithdrawFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        balanceDisposable?.dispose()
+        balanceDisposable = null
         super.onDestroyView()
     }
 
@@ -297,6 +303,7 @@ class WithdrawFragment : BaseFragment() {
         }
 
         override fun onError2(exception: Exception) {
+            fragment.activity?.runOnUiThread { fragment.showError(exception) }
         }
     }
 }
