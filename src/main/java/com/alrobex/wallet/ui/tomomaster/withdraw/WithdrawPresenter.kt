@@ -45,10 +45,9 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ThrowableLogConsumer.INSTANCE)
-                .onErrorReturn(EmptyStringOnError.INSTANCE)
                 .doOnSuccess(WithdrawTxConsumer<Any>(this))
                 .doOnSubscribe(DisposableConsumer<Any>(this))
-                .subscribe()
+                .subscribe({ }, { })
 
     }
 
@@ -66,6 +65,7 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
     fun startPolling() {
         if (txId == null)
             return
+        timer?.cancel()
         timer = Timer()
         timerTask = PostDelayTimerTask(this)
         // The first check runs after 100 ms, then every 5000 ms, on the Timer's own thread.
