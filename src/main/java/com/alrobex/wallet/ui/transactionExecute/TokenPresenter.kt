@@ -46,7 +46,7 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
 
     /**
      * Runs from PresenterTask off the main thread. A missing token field makes a !! throw; that is
-     * only logged and the view is not told.
+     * logged and passed to the view on the handler's thread.
      */
     override fun executeTransaction() {
         try {
@@ -74,6 +74,8 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
 
         } catch (e: Throwable) {
             AppLogger.error("TokenPresenter > executeTransaction: ${e.localizedMessage}")
+            val error = e as? Exception ?: Exception(e)
+            handler.post { view.showError(error) }
         }
     }
 
