@@ -90,9 +90,8 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
                 getString(R.string.you_are_sending),
                 getString(R.string.are_sending), EtherConverter.formatDecimal(ethAmount, 4), token?.symbol, content.message
             )
-            // If token or its name is null, the !! throws and the catch only logs, so
-            // PresenterTask never starts.
-            val formatted_2 = "${EtherConverter.formatDecimal(ethAmount, 4)} ${token?.name!!}"
+            // If token or its name is null, the name part is left empty.
+            val formatted_2 = "${EtherConverter.formatDecimal(ethAmount, 4)} ${token?.name ?: ""}"
             val formatted_3 = TextStyler.applyBoldTexts(formatted_1, formatted_2)
 
             val txtTransactionContent = findViewById<TextView>(R.id.txtTransactionContent)
@@ -126,12 +125,11 @@ class TransactionExecuteActivity : BaseActivity(), TransactionExecuteView {
     override fun showError(e: Exception) {
         try {
             var message = getString(R.string.error3)
-            // If localizedMessage is null this throws; the outer catch then logs it and nothing is
-            // shown.
-            message = if (e.localizedMessage.contains("UnknownHostException")) {
+            // If localizedMessage is null the generic error text is shown.
+            message = if (e.localizedMessage?.contains("UnknownHostException") == true) {
                 getString(R.string.cannot_connect_to_alrobex)
             } else {
-                e.localizedMessage
+                e.localizedMessage ?: message
             }
 
             runOnUiThread(ShowErrorRunnable(this, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = message }, e))
