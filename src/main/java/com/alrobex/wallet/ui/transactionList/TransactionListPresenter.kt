@@ -76,7 +76,7 @@ class TransactionListPresenter(var view: TransactionListContract) : TransactionL
         }
         // Asks for 20 items per page. A failed call becomes EmptyTransactionOnError's value
         // instead of an error, so the page stream keeps running.
-        return apiService.getRawTransactionList(url, this.page, 20, address)
+        return apiService.getRawTransactionList(url, page, 20, address)
                 .onErrorReturn(EmptyTransactionOnError.INSTANCE)
                 .toFlowable(BackpressureStrategy.BUFFER)
     }
