@@ -19,6 +19,8 @@ final class TransactionPageConsumer implements io.reactivex.functions.Consumer<R
         // is shown as the message.
         if (page.getTransactions() == null && page.getLink().length() > 0) {
             this.presenter.getView().showError(page.getLink());
+            this.presenter.setHasMore(false);
+            this.presenter.getView().setLoading(false);
         } else {
             BaseView baseView = this.presenter.getView();
             Iterable responseTransactions = page.getTransactions();
