@@ -110,7 +110,7 @@ class TransactionPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    view.setLoading(false)
+                    view.setLoading(true)
                 }
                 .doOnNext { response ->
 
