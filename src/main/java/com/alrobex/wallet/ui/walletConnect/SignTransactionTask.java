@@ -92,6 +92,8 @@ final class SignTransactionTask extends Lambda<Unit> implements Function1<AnkoAs
             repository.getPKey(address, new TransactionSignCallback(this, to, value, gasPrice, gasLimit, data));
         } catch (Throwable t) {
             Logger.error("WalletConnectDetailPresenter > signCurrentTransaction > 172: " + t.getLocalizedMessage());
+            this.presenter.getView().setLoading(false);
+            WalletConnectDetailPresenter.getSession(this.presenter).rejectRequest(WalletConnectDetailPresenter.getCallId(this.presenter), 0, "TRANSACTION FAILED");
         }
     }
 
