@@ -85,7 +85,7 @@ class WalletConnectDetailPresenter(
 
 
     override fun closeConnection() {
-        session.kill()
+        if (::session.isInitialized) session.kill()
     }
 
 
@@ -120,7 +120,10 @@ class WalletConnectDetailPresenter(
             session.addCallback(this)
             session.init()
 
-        } catch (e: Throwable) { Logger.e("WalletConnectDetailPresenter > init > 22: ${e.localizedMessage}") }
+        } catch (e: Throwable) {
+            Logger.e("WalletConnectDetailPresenter > init > 22: ${e.localizedMessage}")
+            view.showMessage(message = e.localizedMessage ?: "")
+        }
     }
 
 
@@ -211,6 +214,7 @@ class WalletConnectDetailPresenter(
 
     override fun dismiss() {
 
+        if (!::session.isInitialized) return
         view.setLoading(true)
         // Approves with the active address only and with the current network's chain id. The
         // loader stays visible until onStatus reports Approved or Error.
