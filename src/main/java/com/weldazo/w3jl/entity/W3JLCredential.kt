@@ -6,6 +6,6 @@ package com.weldazo.w3jl.entity
 class W3JLCredential(var address: String, var publicKey: String, var privateKey: String) {
 
     override fun toString(): String {
-        return "W3JLCredential(address='$address', publicKey='$publicKey', privateKey='$privateKey')"
+        return "W3JLCredential(address='$address', publicKey='$publicKey', privateKey='***')"
     }
 }
