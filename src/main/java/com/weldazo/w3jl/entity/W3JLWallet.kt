@@ -20,7 +20,7 @@ class W3JLWallet {
     var jsonSource = ""
 
     override fun toString(): String {
-        return "WalletService(source=$source, address='$address', mnemonic='$mnemonic', privateKey='$privateKey', publicKey='$publicKey', jsonSource='$jsonSource', createAt=$createAt)"
+        return "WalletService(source=$source, address='$address', mnemonic='***', privateKey='***', publicKey='$publicKey', jsonSource='$jsonSource', createAt=$createAt)"
     }
 
 
