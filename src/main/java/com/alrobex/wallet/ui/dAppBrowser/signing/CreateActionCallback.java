@@ -72,6 +72,12 @@ public final class CreateActionCallback implements CrudRepository.Callback<Strin
     @Override
     public void onError2(@NotNull Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
+        TransactionSignListener callback = SignTransactionFragment.getCallback(this.fragment);
+        if (callback != null) {
+            Transaction transaction = SignTransactionFragment.getTransaction(this.fragment);
+            Intrinsics.checkNotNull(transaction);
+            callback.onSignError(transaction, exception);
+        }
     }
 
     CreateActionCallback(SignTransactionFragment signTransactionFragment) {

@@ -61,6 +61,12 @@ public final class CreateActionCallback2 implements CrudRepository.Callback<Stri
 
    @Override
    public void onError2(@NotNull Exception e) {
+      TransactionSignListener transactionSignListener = SignTRC20TransactionFragment.getCallback(this.fragment);
+      if (transactionSignListener != null) {
+         Transaction failedTransaction = SignTRC20TransactionFragment.getTransaction(this.fragment);
+         Objects.requireNonNull(failedTransaction);
+         transactionSignListener.onSignError(failedTransaction, e);
+      }
    }
 
    CreateActionCallback2(SignTRC20TransactionFragment fragment) {
