@@ -54,8 +54,8 @@ public final class SignMessageCallback implements MessageSignListener {
         this.requestHolder.activity.setLoading(false);
         DAppBrowserActivity dAppBrowserActivity = this.requestHolder.activity;
         Message message = this.requestHolder.message;
-        // This is null when the exception carries no message, and it is passed on unchanged.
-        String localizedMessage = exception.getLocalizedMessage();
+        // An exception without a message is passed on as "null".
+        String localizedMessage = String.valueOf(exception.getLocalizedMessage());
         dAppBrowserActivity.onSignMessageError(message, localizedMessage);
     }
 
