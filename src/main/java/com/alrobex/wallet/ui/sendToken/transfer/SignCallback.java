@@ -57,11 +57,13 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
       if(wallet != null) {
         address = wallet.getAddress();
       }
-      // A missing wallet makes this throw before any request is sent.
-      Intrinsics.checkNotNull(address);
       // The error mapper sits after doOnNext, so its substitute value never reaches the success
-      // consumer.
-      api.resign(sessionKey, address, SignFragment.getCandidate(this.fragment), signedData).doOnNext(new SignMsgSuccessConsumer(this)).onErrorReturn(new SignMsgErrorMapper(this)).subscribe();
+      // consumer. A missing wallet sends nothing and only logs.
+      if (address == null) {
+        Logger.Companion.error("NULL WALLET ADDRESS");
+      } else {
+        api.resign(sessionKey, address, SignFragment.getCandidate(this.fragment), signedData).doOnNext(new SignMsgSuccessConsumer(this)).onErrorReturn(new SignMsgErrorMapper(this)).subscribe();
+      }
     } else {
       Logger.Companion.error("NULL SIGN DATA");
     }

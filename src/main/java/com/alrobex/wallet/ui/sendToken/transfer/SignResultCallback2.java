@@ -48,10 +48,13 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
                     address = tomoWallet.getAddress();
                 }
             }
-            // Throws when the wallet repository is absent or holds no wallet, before any request
-            // is made.
-            Objects.requireNonNull(address);
-            dynamicLinkApi.propose(submitUrl, address, CandidateProposeFragment.getCoinbaseAddress(this.presenter), CandidateProposeFragment.getAmount(this.presenter), signData).doOnNext(new SignMsgConsumer(this)).onErrorReturn(new SignMsgErrorMapper3(this)).subscribe();
+            // When the wallet repository is absent or holds no wallet, nothing is sent and this
+            // only logs.
+            if (address == null) {
+                Logger.instance.error("NULL WALLET ADDRESS");
+            } else {
+                dynamicLinkApi.propose(submitUrl, address, CandidateProposeFragment.getCoinbaseAddress(this.presenter), CandidateProposeFragment.getAmount(this.presenter), signData).doOnNext(new SignMsgConsumer(this)).onErrorReturn(new SignMsgErrorMapper3(this)).subscribe();
+            }
         } else {
             Logger.instance.error("NULL SIGN DATA");
         }
