@@ -56,6 +56,24 @@ class CandidateProposeFragment : BaseFragment() {
     private val web3ServiceInstance: EthWalletApi by lazy(WalletProviderFactory(this@CandidateProposeFragment))
     private var gasAmount = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            coinbaseAddress = it.getString("coinbaseAddress", coinbaseAddress)
+            amount = it.getString("amount", amount)
+            submitUrl = it.getString("submitUrl", submitUrl)
+            gasAmount = it.getString("gasAmount", gasAmount)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("coinbaseAddress", coinbaseAddress)
+        outState.putString("amount", amount)
+        outState.putString("submitUrl", submitUrl)
+        outState.putString("gasAmount", gasAmount)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_candidate_propose, container, false)
     }

@@ -46,6 +46,22 @@ class SignFragment : BaseFragment() {
     )
     private var amount: String = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            coinbaseAddress = it.getString("coinbaseAddress", coinbaseAddress)
+            submitUrl = it.getString("submitUrl", submitUrl)
+            amount = it.getString("amount", amount)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("coinbaseAddress", coinbaseAddress)
+        outState.putString("submitUrl", submitUrl)
+        outState.putString("amount", amount)
+    }
+
 
     companion object {
 
