@@ -32,11 +32,10 @@ class UnvoteCallback(private val fragment: VoteRewardHost) : CrudRepository.Call
     }
 
     /**
-     * Load errors are ignored, so nothing is shown.
+     * A load error is shown and the slider comes back.
      */
     override fun onError2(exception: Exception) {
-
-
+        fragment.activity?.runOnUiThread(PresenterErrorRunnable(fragment, exception))
     }
 
 }

@@ -47,11 +47,10 @@ class VoteSecretCallback(private val voteView: ActionErrorHost) : CrudRepository
     }
 
     /**
-     * Load errors are ignored, so the user gets no feedback.
+     * A load error is shown and the slider comes back.
      */
     override fun onError2(exception: Exception) {
-
-
+        voteView.activity?.runOnUiThread(HideLoadingRunnable(voteView, exception))
     }
 
 
