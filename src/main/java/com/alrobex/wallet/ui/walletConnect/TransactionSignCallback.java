@@ -34,10 +34,10 @@ public final class TransactionSignCallback implements CrudRepository.Callback<St
             // submitting are caught here.
             web3j.submitTransaction(privateKey, to, value, gasPrice, this.gasLimit, this.data, new TransactionCallback(this));
         } catch (Throwable t) {
-            // This path only logs and clears loading. The WalletConnect call gets neither approval
-            // nor rejection.
+            // This path logs, clears loading and rejects the WalletConnect call.
             Logger.error("WalletConnectDetailPresenter > onFail > 162: " + t.getLocalizedMessage());
             this.outer.presenter.getView().setLoading(false);
+            WalletConnectDetailPresenter.getSession(this.outer.presenter).rejectRequest(WalletConnectDetailPresenter.getCallId(this.outer.presenter), 0, "TRANSACTION FAILED");
         }
     }
 
@@ -46,6 +46,7 @@ public final class TransactionSignCallback implements CrudRepository.Callback<St
         // The same handling applies when the repository cannot supply the key.
         Logger.error("WalletConnectDetailPresenter > onFail > 162: " + exception.getLocalizedMessage());
         this.outer.presenter.getView().setLoading(false);
+        WalletConnectDetailPresenter.getSession(this.outer.presenter).rejectRequest(WalletConnectDetailPresenter.getCallId(this.outer.presenter), 0, "TRANSACTION FAILED");
     }
 
     TransactionSignCallback(SignTransactionTask signTransactionTask, String to, BigInteger value, BigInteger gasPrice, BigInteger gasLimit, String data) {
