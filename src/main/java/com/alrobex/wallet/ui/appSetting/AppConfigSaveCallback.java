@@ -22,9 +22,9 @@ public final class AppConfigSaveCallback implements CrudRepository.Callback<AppC
 
    @Override
    public void onError2(@NotNull Exception exception) {
-      // Errors reach the view only as the exception's localized message.
+      // Errors reach the view as the exception's localized message, or as its description when it has none.
       AppSettingPresenterView view = this.presenter.getView();
-      String message = exception.getLocalizedMessage();
+      String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
       view.showError(message);
    }
 }

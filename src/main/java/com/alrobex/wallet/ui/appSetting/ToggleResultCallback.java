@@ -26,7 +26,7 @@ public final class ToggleResultCallback implements CrudRepository.Callback<Boole
    @Override
    public void onError2(@NotNull Exception exception) {
       AppSettingPresenterView view = this.presenter.getView();
-      String message = exception.getLocalizedMessage();
+      String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
       view.showError(message);
    }
 }

@@ -27,7 +27,7 @@ public final class ToggleTransferCallback implements CrudRepository.Callback<App
       // Failures are logged at info level, then passed to the view as the localized message.
       Logger.INSTANCE.info("updateToggleTransfer: " + exception.getLocalizedMessage());
       AppSettingPresenterView view = this.presenter.getView();
-      String message = exception.getLocalizedMessage();
+      String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
       view.showError(message);
    }
 }

@@ -28,7 +28,7 @@ public final class ToggleTransferSaveCallback implements CrudRepository.Callback
       // localized message.
       Logger.INSTANCE.info("updateToggleTransfer: " + exception.getLocalizedMessage());
       AppSettingPresenterView view = this.presenter.getView();
-      String message = exception.getLocalizedMessage();
+      String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
       view.showError(message);
    }
 }
