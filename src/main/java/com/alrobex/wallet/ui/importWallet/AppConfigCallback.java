@@ -29,7 +29,8 @@ public final class AppConfigCallback implements CrudRepository.Callback<AppConfi
     @Override
     public void onError2(@NotNull Exception exception) {
         // On failure the wallet is never reported saved; the error is shown and logged.
-        presenter.getView().showError(exception.getLocalizedMessage());
+        String message = exception.getLocalizedMessage();
+        presenter.getView().showError(message != null ? message : exception.toString());
         Logger.Logger.log(exception);
     }
 }

@@ -28,8 +28,8 @@ final class CreateErrorConsumer<T> implements Consumer<Throwable> {
             return;
         }
         ImportWalletView view = presenter.getView();
-        // May be null for a throwable without a message.
+        // A throwable without a message shows its description.
         String localizedMessage = th.getLocalizedMessage();
-        view.showError(localizedMessage);
+        view.showError(localizedMessage != null ? localizedMessage : th.toString());
     }
 }
