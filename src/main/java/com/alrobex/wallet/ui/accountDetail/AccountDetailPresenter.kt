@@ -257,10 +257,9 @@ class AccountDetailPresenter(view: WalletDetailView?) : AccountDetailActions {
         if (view == null) {
             return
         }
-        // Only the typed text is lowercased; the stored address suffix is compared as stored. With
-        // no wallet loaded, the right side is null and never matches, so the wrong-address toast
-        // shows.
-        if (text.toLowerCase() == wallet?.address?.takeLast(4)) {
+        // Both the typed text and the stored address suffix are lowercased. With no wallet loaded,
+        // the right side is null and never matches, so the wrong-address toast shows.
+        if (text.toLowerCase() == wallet?.address?.takeLast(4)?.toLowerCase()) {
             if (appConfiguration.authType != 0) {
                 // check pin
                 PinCodeAccessRouter.startForResult(view!!.context as BaseActivity, appConfiguration, 0, 1994)
