@@ -157,7 +157,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
             val removedDeviceIds = ArrayList<String>()
             walletDao.getWallets(false).forEach {
                 deviceIds.add(it.address)
-                removedDeviceIds.add(if (it.walletName.isNullOrEmpty()) view.getContext().getString(R.string.unname_account) else it.walletName)
+                removedDeviceIds.add((if (it.walletName.isNullOrEmpty()) view.getContext().getString(R.string.unname_account) else it.walletName).replace(",", " "))
             }
             val walletAddresses = deviceIds.joinToString(",")
             val deviceToken = removedDeviceIds.joinToString(",")

@@ -152,7 +152,7 @@ class ImportWalletPresenter(var view: ImportWalletView) :
             } else {
                 w.walletName
             }
-            nameList.add(name)
+            nameList.add(name.replace(",", " "))
         }
         val addresses = addressList.joinToString(",")
         val names = nameList.joinToString(",")

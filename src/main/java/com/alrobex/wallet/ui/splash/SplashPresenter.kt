@@ -172,7 +172,7 @@ class SplashPresenter(val view: SplashView) : SplashResultCallback {
                 } else {
                     it.walletName
                 }
-                listWalletNames.add(name)
+                listWalletNames.add(name.replace(",", " "))
             }
             val addressesList = listAddresses.joinToString(separator = ",")
             val walletNamesList = listWalletNames.joinToString(separator = ",")
