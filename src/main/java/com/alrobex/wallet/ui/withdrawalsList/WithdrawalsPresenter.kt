@@ -19,8 +19,8 @@ class WithdrawalsPresenter(var view: WithdrawalsDataView): WithdrawalsListView {
         service.getWithdrawal(paginator.getWalletAddress(),page).observeOn(Schedulers.io())
             .doOnSubscribe(DisposableConsumer(this))
             .doOnNext(WithdrawDataConsumer(this))
-            .onErrorReturn(ErrorFallbackFunction(this))
             .doOnComplete(PageIncrementAction(this))
+            .onErrorReturn(ErrorFallbackFunction(this))
             .subscribe()
     }
 

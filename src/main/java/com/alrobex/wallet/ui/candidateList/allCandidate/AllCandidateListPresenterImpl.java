@@ -85,8 +85,8 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
     }
 
     /**
-     * A failed load still advances the page. The error is turned into an empty list before the
-     * completion hook, so the stream completes normally.
+     * A failed load leaves the page unchanged; the error becomes an empty list after the
+     * completion hook.
      */
     public void loadCandidates() {
         Observable<List<CandidateDetail>> candidates;
@@ -115,7 +115,7 @@ public final class AllCandidateListPresenterImpl implements AllCandidateListPres
         }
 
         // The page advances once a load completes
-        candidates.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new DisposableConsumer(this)).doOnNext(new CandidateListConsumer(this)).onErrorReturn(new CandidateErrorHandler(this)).doOnComplete(new PageIncrementAction(this)).subscribe();
+        candidates.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).doOnSubscribe(new DisposableConsumer(this)).doOnNext(new CandidateListConsumer(this)).doOnComplete(new PageIncrementAction(this)).onErrorReturn(new CandidateErrorHandler(this)).subscribe();
     }
 
     /**
