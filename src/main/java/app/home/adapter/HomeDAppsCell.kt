@@ -117,7 +117,7 @@ class HomeDAppsCell(item: MutableList<ApplicationItem>, val callback: HomeDAppsC
                             view.findViewById<RoundedImageView>(ViewIds.imgDAppThumb).setImageBitmap(bitmap)
                         }
                     } else {
-                        Picasso.get().load(item.thumbnail)
+                        Picasso.get().load(item.thumbnail?.takeIf { it.isNotBlank() })
                                 .into(view.findViewById<RoundedImageView>(ViewIds.imgDAppThumb),
                                         DAppItemCallback(view, item))
                     }
