@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.candidate.model.CandidateDetailViewModel;
 import app.chain.util.EtherConverter;
 import app.home.adapter.CandidateHeaderItem;
 import app.home.adapter.RewardChartCell;
@@ -18,8 +19,10 @@ import app.home.adapter.VoteCell;
 import app.res.ViewIds;
 
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
 import com.alrobex.wallet.ui.masterNodeDetail.MasternodeDetailActivity;
 import com.alrobex.wallet.ui.home.HomeScreens;
+import com.google.gson.Gson;
 import com.github.mikephil.charting.charts.LineChart;
 import com.jaychang.srv.SimpleCell;
 import com.jaychang.srv.SimpleRecyclerView;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A candidate opened from the masternode screen's "your vote" rows: header with capacity, your vote and reward; reward chart; reward rows. */
@@ -45,6 +49,15 @@ public class CandidateDetailTest {
 
     static long count(SimpleRecyclerView list, Class<?> type) {
         return list.getAllCells().stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    public void aCandidateWithoutRewardOrStatusShowsUnknown() {
+        CandidateDetail detail = new Gson().fromJson("{\"address\":\"0x1\",\"vote\":{\"capacity\":\"0\"}}", CandidateDetail.class);
+        CandidateDetailViewModel model = new CandidateDetailViewModel(detail, RuntimeEnvironment.getApplication());
+        String unknown = RuntimeEnvironment.getApplication().getString(R.string.unknown);
+        assertEquals(unknown, model.getTotalRewardText());
+        assertEquals(unknown, model.getRunningStatus());
     }
 
     @Test

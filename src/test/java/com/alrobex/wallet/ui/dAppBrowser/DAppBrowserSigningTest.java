@@ -187,6 +187,15 @@ public class DAppBrowserSigningTest {
     }
 
     @Test
+    public void anOrderPrefixedTextThatIsNotAnOrderIsSignedAsText() throws Exception {
+        byte[] text = "TOMOX_ORDER:hello".getBytes(StandardCharsets.UTF_8);
+        pageCalls("signMessage", 13, Numeric.toHexString(text));
+        slide(sheet("SIGN_MESSAGE").findViewById(ViewIds.slideToAct));
+        BigInteger key = Sign.signedPrefixedMessageToKey(text, signature(answer(13)));
+        assertEquals(wallet.getAddress(), "0x" + Keys.getAddress(key));
+    }
+
+    @Test
     public void rejectedPersonalSignAnswersThePageWithAnError() throws Exception {
         pageCalls("signPersonalMessage", 8, "0x6869");
         sheet("SIGN_MESSAGE").findViewById(ViewIds.btnBack).performClick();

@@ -102,6 +102,12 @@ public class ImportWalletTest {
     }
 
     @Test
+    public void aPhraseWithACapitalisedFirstWordImportsTheSameWallet() {
+        String typed = "A" + PHRASE.substring(1);
+        assertEquals(PHRASE_ADDRESS, importScanned(1, R.id.btnKeyQr, typed, R.id.btnImportKey).getAddress().toLowerCase());
+    }
+
+    @Test
     public void importsScannedPrivateKey() {
         assertEquals(KEY_ADDRESS, importScanned(1, R.id.btnKeyQr, KEY, R.id.btnImportKey).getAddress().toLowerCase());
     }

@@ -195,6 +195,13 @@ public class WalletConnectSessionTest {
         await(() -> dApp.approvedAccounts() == null);
     }
 
+    @Test
+    public void aBrokenLinkCanBeLeftWithoutACrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletConnectDetailActivity.class)
+                .putExtra(WalletConnectRouter.dataKey, "wc:broken");
+        Robolectric.buildActivity(WalletConnectDetailActivity.class, intent).setup().pause().stop().destroy();
+    }
+
     static Sign.SignatureData signature(Session.MethodCall.Response response) {
         byte[] sig = Numeric.hexStringToByteArray((String) response.getResult());
         return new Sign.SignatureData(sig[64], Arrays.copyOfRange(sig, 0, 32), Arrays.copyOfRange(sig, 32, 64));
