@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException
 
 interface EthWalletApi {
     fun getGasPrice(): x<BigInteger>
-    fun getAddress(key: String): x<String>
+    fun getTransactionStatus(key: String): x<String>
     fun sendTransaction(from: String, to: String, gasPrice: BigInteger?, gasLimit: BigInteger?, value: BigInteger?, data: String?): x<String>
     fun estimateFunctionGas(from: String, to: String, gasPrice: BigInteger?, gasLimit: BigInteger?, value: BigInteger?, methodName: String, params: List<Triple<String, String, String>>): x<BigInteger>
     fun getAccountBalance(address: String, block: BigInteger? = null): x<BigInteger>

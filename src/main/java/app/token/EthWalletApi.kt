@@ -8,7 +8,7 @@ interface EthWalletApi {
 
     fun getGasPrice(): Single<BigInteger>
 
-    fun getAddress(txId: String): Single<String>
+    fun getTransactionStatus(txId: String): Single<String>
 
     fun getAccountBalance(address: String, value: BigInteger? = null): Single<BigInteger>
 

@@ -187,7 +187,7 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
 
     }
 
-    override fun getAddress(txId: String): Single<String> {
+    override fun getTransactionStatus(txId: String): Single<String> {
         return Single.create(ReceiptStatusSubscriber(this, txId))
     }
 

@@ -51,7 +51,7 @@ public class TokenServiceTest {
         LocalChain.Result result = new LocalChain.Result();
         tokens.transferToken(LocalChain.TOKEN, sender.getAddress(), to, sender.getPrivateKey(), amount, LocalChain.GAS_PRICE, BigInteger.valueOf(50000), result);
 
-        assertEquals("0x1", LocalChain.builder().buildWalletManager().getAddress(result.get()).blockingGet());
+        assertEquals("0x1", LocalChain.builder().buildWalletManager().getTransactionStatus(result.get()).blockingGet());
         assertEquals(new BigDecimal(amount), tokens.getBalance(to, LocalChain.TOKEN).blockingGet());
     }
 }

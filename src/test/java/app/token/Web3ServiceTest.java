@@ -37,7 +37,7 @@ public class Web3ServiceTest {
         LocalChain.Result result = new LocalChain.Result();
         wallet.submitTransaction(sender.getPrivateKey(), to, amount, LocalChain.GAS_PRICE, BigInteger.valueOf(21000), null, result);
 
-        assertEquals("0x1", wallet.getAddress(result.get()).blockingGet());
+        assertEquals("0x1", wallet.getTransactionStatus(result.get()).blockingGet());
         assertEquals(amount, wallet.getAccountBalance(to, null).blockingGet());
         BigInteger fee = LocalChain.GAS_PRICE.multiply(BigInteger.valueOf(21000));
         assertEquals(before.subtract(amount).subtract(fee), wallet.getAccountBalance(sender.getAddress(), null).blockingGet());

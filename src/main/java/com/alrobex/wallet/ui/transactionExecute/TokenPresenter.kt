@@ -168,7 +168,7 @@ class TokenPresenter(private var view: TransactionExecuteView) : TransactionStat
 
         // The receipt status goes to Trc20HashConsumer, which skips "0x2" (no receipt yet); errors
         // are only logged by Trc20ErrorConsumer.
-        view.addDisposable(ethRepository.getAddress(txId)
+        view.addDisposable(ethRepository.getTransactionStatus(txId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Trc20HashConsumer<Any>(this), Trc20ErrorConsumer.instance))

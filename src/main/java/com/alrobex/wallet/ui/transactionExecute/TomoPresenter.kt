@@ -125,7 +125,7 @@ class TomoPresenter(private var view: TransactionExecuteView) : TransactionStatu
 
         // The receipt status goes to TomoHashConsumer, which skips "0x2" (no receipt yet); errors
         // are only logged by TomoErrorConsumer.
-        view.addDisposable(ethRepository.getAddress(txId)
+        view.addDisposable(ethRepository.getTransactionStatus(txId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TomoHashConsumer<Any>(this), TomoErrorConsumer.instance))

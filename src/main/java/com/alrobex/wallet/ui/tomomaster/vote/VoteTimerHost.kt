@@ -74,7 +74,7 @@ class VoteTimerHost : VoteMasterView {
         if (txId?.isEmpty()!!) {
             return
         }
-        txService.getAddress(txId!!)
+        txService.getTransactionStatus(txId!!)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

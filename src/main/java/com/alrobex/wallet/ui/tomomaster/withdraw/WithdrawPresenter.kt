@@ -39,7 +39,7 @@ class WithdrawPresenter(view: WithdrawScreenView) : WithdrawTxView {
         Logger.debug("getTransactionStatus: $txId")
         // Requires onTxIdReceived to have run first; an empty id makes no request.
         if (txId!!.isEmpty()) return
-        repository.getAddress(txId!!)
+        repository.getTransactionStatus(txId!!)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
