@@ -18,19 +18,19 @@ public interface VoteContractApi {
      * results are non-null.
      */
     @NotNull
-    public String encodeApprove(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
-
-    @NotNull
-    public String encodeRegister(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
-
-    @NotNull
     public String encodeUnvote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 
+    @NotNull
+    public String encodeVote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
+    @NotNull
+    public String encodePropose(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger amount, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+
     /**
-     * Unlike the other encoders, encodeVote takes no amount.
+     * Unlike the other encoders, encodeResign takes no amount.
      */
     @NotNull
-    public String encodeVote(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
+    public String encodeResign(@NotNull String privateKey, @NotNull String address, @NotNull BigInteger gasPrice, @NotNull BigInteger gasLimit);
 
     /**
      * encodeWithdraw takes the block number and index of a withdrawal and no address, unlike the

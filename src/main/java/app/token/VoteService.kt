@@ -79,19 +79,19 @@ class VoteService(private val networkProvider: IProvider) : VoteContractApi, Mas
     }
 
     // unvote(candidate, amount)
-    override fun encodeApprove(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
+    override fun encodeUnvote(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
         encode(privateKey, BigInteger.ZERO, gasPrice, gasLimit, function("unvote", Address(address), Uint256(amount)))
 
     // vote(candidate), staking amount
-    override fun encodeRegister(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
+    override fun encodeVote(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
         encode(privateKey, amount, gasPrice, gasLimit, function("vote", Address(address)))
 
     // propose(coinbase), depositing amount
-    override fun encodeUnvote(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
+    override fun encodePropose(privateKey: String, address: String, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger): String =
         encode(privateKey, amount, gasPrice, gasLimit, function("propose", Address(address)))
 
     // resign(candidate)
-    override fun encodeVote(privateKey: String, address: String, gasPrice: BigInteger, gasLimit: BigInteger): String =
+    override fun encodeResign(privateKey: String, address: String, gasPrice: BigInteger, gasLimit: BigInteger): String =
         encode(privateKey, BigInteger.ZERO, gasPrice, gasLimit, function("resign", Address(address)))
 
     // withdraw(blockNumber, index)

@@ -44,7 +44,7 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
       // NumberFormatException.
       BigInteger gasPrice = new BigInteger(gasPriceText);
       BigInteger gasLimit = AppConstants.INSTANCE.getMaxGasLimit().toBigInteger();
-      signedData = contractApi.encodeVote(secret, candidate, gasPrice, gasLimit);
+      signedData = contractApi.encodeResign(secret, candidate, gasPrice, gasLimit);
     } else {
       signedData = null;
     }

@@ -33,7 +33,7 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
         if (web3Service != null) {
             // A non-numeric amount or default gas price makes the BigDecimal or BigInteger
             // constructor throw NumberFormatException here.
-            signData = web3Service.encodeUnvote(String.valueOf(result), CandidateProposeFragment.getCoinbaseAddress(this.presenter), EtherConverter.etherToWei(new BigDecimal(CandidateProposeFragment.getAmount(this.presenter))).toBigInteger(), new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice()), AppConstants.INSTANCE.getMaxGasLimit().toBigInteger());
+            signData = web3Service.encodePropose(String.valueOf(result), CandidateProposeFragment.getCoinbaseAddress(this.presenter), EtherConverter.etherToWei(new BigDecimal(CandidateProposeFragment.getAmount(this.presenter))).toBigInteger(), new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice()), AppConstants.INSTANCE.getMaxGasLimit().toBigInteger());
         } else {
             signData = null;
         }

@@ -49,7 +49,7 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                     BigInteger amountToSend = EtherConverter.etherToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
                     BigInteger gas = new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice());
                     BigInteger gasLimit = AppConstants.INSTANCE.getMaxGasLimit().toBigInteger();
-                    data = contract.encodeRegister(from, to, amountToSend, gas, gasLimit);
+                    data = contract.encodeVote(from, to, amountToSend, gas, gasLimit);
                 }
                 // A missing contract or an empty payload sends nothing and only logs.
                 if (data != null && data.length() != 0) {
@@ -79,7 +79,7 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
                 BigInteger amountToSend = EtherConverter.etherToWei(new BigDecimal(VoteMasternodeFragment.getAmount(fragment))).toBigInteger();
                 BigInteger gas = new BigInteger(AppConstants.INSTANCE.getDefaultGasPrice());
                 BigInteger max = AppConstants.INSTANCE.getMaxGasLimit().toBigInteger();
-                unvoteData = contract.encodeApprove(from, to, amountToSend, gas, max);
+                unvoteData = contract.encodeUnvote(from, to, amountToSend, gas, max);
             } else {
                 unvoteData = null;
             }
