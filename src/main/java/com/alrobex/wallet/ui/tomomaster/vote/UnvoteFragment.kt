@@ -44,7 +44,7 @@ class UnvoteFragment : VoteInputAmountFragment() {
      */
     override fun isAmountValid(): Boolean {
         return when {
-            hasValidInput() -> {
+            isAmountEmpty() -> {
                 showInputError(getString(R.string.please_input_amount))
                 false
             }

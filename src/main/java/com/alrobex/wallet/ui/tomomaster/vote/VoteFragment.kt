@@ -62,7 +62,7 @@ class VoteFragment : VoteInputAmountFragment() {
     }
 
     override fun isAmountValid(): Boolean {
-        if (hasValidInput()) {
+        if (isAmountEmpty()) {
             showInputError(getString(R.string.please_input_amount))
             return false
         }

@@ -146,7 +146,7 @@ abstract class VoteInputAmountFragment : BaseFragment() {
         onAmountUpdated()
     }
 
-    protected fun hasValidInput(): Boolean {
+    protected fun isAmountEmpty(): Boolean {
         return twKeyboard.isEmpty()
     }
 
