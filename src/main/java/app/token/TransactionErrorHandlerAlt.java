@@ -11,7 +11,7 @@ final class TransactionErrorHandlerAlt<T> implements io.reactivex.functions.Cons
 
 	@Override
 	public final void accept(Throwable t) {
-		Log.d("getAccountBalance", t.getLocalizedMessage());
+		Log.d("getAccountBalance", String.valueOf(t.getLocalizedMessage()));
 		// Rewraps the failure as a plain Exception, losing its original type and stack trace.
 		this.callback.onError(new Exception(t.getLocalizedMessage()));
 	}

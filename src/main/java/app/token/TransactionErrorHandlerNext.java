@@ -11,7 +11,7 @@ final class TransactionErrorHandlerNext<T> implements io.reactivex.functions.Con
 
 	@Override
 	public final void accept(Throwable t) {
-		Log.d("getAccountBalance", t.getLocalizedMessage());
+		Log.d("getAccountBalance", String.valueOf(t.getLocalizedMessage()));
 		// The callback receives a new Exception holding only the message, not the original type or
 		// trace.
 		this.callback.onError(new Exception(t.getLocalizedMessage()));
