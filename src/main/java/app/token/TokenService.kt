@@ -294,7 +294,7 @@ class TokenService(
             // two must belong to the same account for the nonce to fit.
             val ethGetTransactionCount: EthGetTransactionCount = web3j.ethGetTransactionCount(
                 from,
-                DefaultBlockParameterName.LATEST
+                DefaultBlockParameterName.PENDING
             ).sendAsync().get()
             val nonce: BigInteger = ethGetTransactionCount.getTransactionCount()
 
@@ -376,7 +376,7 @@ class TokenService(
 
             val ethGetTransactionCount: EthGetTransactionCount = web3j.ethGetTransactionCount(
                 from,
-                DefaultBlockParameterName.LATEST
+                DefaultBlockParameterName.PENDING
             ).sendAsync().get()
             val nonce: BigInteger = ethGetTransactionCount.getTransactionCount()
 

@@ -43,11 +43,11 @@ class VoteService(private val networkProvider: IProvider) : VoteContractApi, Mas
         Function(name, input.toList(), emptyList<TypeReference<*>>())
 
     /**
-     * Nonce from the latest block, no chain id in the signature, like the other senders.
+     * Nonce from the pending block, no chain id in the signature, like the other senders.
      */
     private fun sign(privateKey: String, value: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger, function: Function): String {
         val credentials = Credentials.create(privateKey)
-        val nonce = web3j.ethGetTransactionCount(credentials.address, DefaultBlockParameterName.LATEST)
+        val nonce = web3j.ethGetTransactionCount(credentials.address, DefaultBlockParameterName.PENDING)
             .sendAsync().get().transactionCount
         val rawTransaction = RawTransaction.createTransaction(
             nonce, gasPrice, gasLimit, VALIDATOR_ADDRESS, value, FunctionEncoder.encode(function)

@@ -90,7 +90,7 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
                 return
             }
             val address = cred.address
-            val ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.LATEST)
+            val ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.PENDING)
                 .sendAsync().get() as EthGetTransactionCount
             val transactionCount = ethGetTransactionCount.transactionCount
             val rawTransaction: RawTransaction
@@ -144,7 +144,7 @@ class Web3Service(private val networkProvider: IProvider) : EthWalletApi {
             val cred = Credentials.create(privateKey) ?: return Triple(-1, "Invalid private key", null)
             val amount = value ?: BigInteger.ZERO
             val address = cred.address
-            val ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.LATEST).sendAsync().get() as EthGetTransactionCount
+            val ethGetTransactionCount = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.PENDING).sendAsync().get() as EthGetTransactionCount
             val transactionCount = ethGetTransactionCount.transactionCount
             val raw = if (data == null || data.isEmpty()) {
 
