@@ -63,8 +63,7 @@ final class TransactionSender implements io.reactivex.SingleOnSubscribe<String> 
 
             Intrinsics.checkNotNullExpressionValue(ethSendTransaction, "ethSendTransaction");
             String transactionHash = ethSendTransaction.getTransactionHash();
-            // A null or empty hash counts as failure and is reported without any node error
-            // details.
+            // A null or empty hash counts as failure and is reported with the node's error.
             if (transactionHash != null && transactionHash.length() > 0) {
                 //Sent
                 try {
@@ -74,7 +73,7 @@ final class TransactionSender implements io.reactivex.SingleOnSubscribe<String> 
                 }
             } else {
                 //Failed
-                emitter.onError(new Exception("Unknown!"));
+                emitter.onError(new Exception(ethSendTransaction.hasError() ? ethSendTransaction.getError().getMessage() : "Unknown!"));
             }
         } catch (Exception e) {
             // Every failure goes to the emitter instead of propagating, including a failed or
