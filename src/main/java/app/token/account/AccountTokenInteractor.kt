@@ -134,6 +134,7 @@ class AccountTokenInteractor :
                 callback?.onError2(Exception("Cannot find Account with address " + address))
             }
         } catch (ex: Exception) {
+            if (realm.isInTransaction) realm.cancelTransaction()
             Logger.logError("WalletInteract > delete: " + ex.localizedMessage)
             callback?.onError2(ex)
         }

@@ -136,6 +136,7 @@ class AccountQuery(rpcNode: String? = null) : WalletProvider {
                 callback?.onError2(Exception("Cannot find Account with address " + item.address))
             }
         } catch (ex: Exception) {
+            if (realm.isInTransaction) realm.cancelTransaction()
             Logger.error("WalletInteract > delete: " + ex.localizedMessage)
             callback?.onError2(ex)
         }

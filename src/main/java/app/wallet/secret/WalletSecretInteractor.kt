@@ -236,6 +236,7 @@ class WalletSecretInteractor : WalletSecretRepository {
                 callback?.onError2(Exception("Cannot find Account with address $address"))
             }
         } catch (t: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
             Logger.error("WalletSecretInteract > delete: ${t.localizedMessage}")
         }
     }
