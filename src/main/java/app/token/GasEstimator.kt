@@ -29,7 +29,7 @@ internal class GasEstimator(
                 from.toLowerCase(),
                 nonce,
                 gasPrice,
-                gasLimit,
+                gasLimit?.takeIf { it.signum() > 0 },
                 to.toLowerCase(),
                 value,
                 data
@@ -45,6 +45,8 @@ internal class GasEstimator(
                     } catch (ex: java.lang.Exception) {
                         emitter.onSuccess(BigInteger.valueOf(21000))
                     }
+                } else if (ethEstimateGas1 != null && ethEstimateGas1.hasError()) {
+                    emitter.onError(Exception(ethEstimateGas1.error.message))
                 } else {
                     emitter.onSuccess(BigInteger.valueOf(21000))
                 }
