@@ -1,6 +1,7 @@
 package app.token;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import com.weldazo.w3jl.entity.W3JLWallet;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.concurrent.ExecutionException;
 
 import kotlin.Triple;
 
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
 
 /** The token (ERC-20/TRC-21) through TokenService against the local node. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,16 @@ public class TokenServiceTest {
 
         assertTrue(token.isTOMOZApplied(LocalChain.ACCOUNT_0, LocalChain.TOKEN).blockingGet());
         assertEquals(new BigDecimal(LocalChain.ETHER.divide(BigInteger.valueOf(100))), token.estimateFee(LocalChain.ACCOUNT_0, LocalChain.ETHER).blockingGet());
+    }
+
+    @Test
+    public void aTokenTransferTheNodeRefusesIsAnError() throws Exception {
+        Credentials empty = Credentials.create(Keys.createEcKeyPair());
+        TokenService token = LocalChain.builder().setTokenInfo(new W3JLTokenInfo(LocalChain.TOKEN, "", "", 18, 0)).buildTokenService();
+        LocalChain.Result result = new LocalChain.Result();
+        token.transfer(empty.getAddress(), LocalChain.ACCOUNT_1, Numeric.toHexStringNoPrefixZeroPadded(empty.getEcKeyPair().getPrivateKey(), 64),
+                BigInteger.ONE, LocalChain.GAS_PRICE, BigInteger.valueOf(60000), result);
+        assertThrows(ExecutionException.class, result::get);
     }
 
     @Test

@@ -37,6 +37,13 @@ public class StorageTokenListTest {
     }
 
     @Test
+    public void theFirstReadReturnsTheSeededList() {
+        AccountToken2 first = new AccountTokenInteractor().getCurrentAccountToken();
+        assertEquals(ACCOUNT + "-" + NetworkConfig.Companion.getProvider().getId(), first.getId());
+        assertEquals(1, ((List<?>) new Gson().fromJson(first.getData(), new AccountTokenListType().getType())).size());
+    }
+
+    @Test
     public void tokenListIsSeededUpdatedAndReadBack() {
         AccountTokenInteractor tokens = new AccountTokenInteractor();
         tokens.getCurrentAccountToken();
