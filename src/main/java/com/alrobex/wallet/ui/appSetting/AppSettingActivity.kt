@@ -133,11 +133,11 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
         // A null view throws here. btnContact has no branch, so it shows the coming-soon toast.
         when (v!!) {
             btnDeleteWallet -> showDeleteWalletDialog()
-            btnPassCode -> presenter.refreshSettings()
-            btnTogglePassCodeAcceptTransfer -> presenter.updateAccountList()
-            btnTogglePassCodeUnlockWallet -> presenter.hideLoading()
+            btnPassCode -> presenter.openPasscodeScreen()
+            btnTogglePassCodeAcceptTransfer -> presenter.toggleAuthToConfirmTransaction()
+            btnTogglePassCodeUnlockWallet -> presenter.toggleAuthToOpenApp()
             btnToggleFingerPrint -> presenter.showAccountList()
-            btnToggleNotification -> presenter.showLoading()
+            btnToggleNotification -> presenter.toggleNotification()
             btnCommunity -> CommunityRouter.open(this)
             btnAdvancedSetting -> AdvanceSettingRouter.open(this)
             btnRateApp -> ExplorerLinks.openMarketOrStore(this)
@@ -178,7 +178,7 @@ class AppSettingActivity : BaseActivity(), View.OnClickListener, AppSettingPrese
         switchPassCodeAcceptTransfer.isChecked = content.authToConfirmTransaction
         switchNotification.isChecked = content.enableNotification
         // The fingerprint switch is updated only while its row is visible.
-        if (presenter.isTransferEnabled()) {
+        if (presenter.canUseFingerprint()) {
             btnToggleFingerPrint.visibility = View.VISIBLE
             switchFingerPrint.isChecked = content.enableFingerprint
         } else {

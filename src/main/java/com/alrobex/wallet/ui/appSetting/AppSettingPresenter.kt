@@ -131,7 +131,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
      * Returns false without a passcode. Otherwise every check must pass, including the fingerprint
      * permission and a secure keyguard, and evaluation stops at the first failure.
      */
-    override fun isTransferEnabled(): Boolean {
+    override fun canUseFingerprint(): Boolean {
         if (configuration.authType == 0) {
             return false
         }
@@ -147,11 +147,11 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
     }
 
     /**
-     * Despite its name, this flips the notification setting. When notifications are on, the token
+     * Flips the notification setting. When notifications are on, the token
      * is unregistered; when off, it is registered with every wallet's address and name. The negated flag is stored before the request subscribes. Any exception is
      * logged and swallowed.
      */
-    override fun showLoading() {
+    override fun toggleNotification() {
         try {
             val deviceIds = ArrayList<String>()
             val removedDeviceIds = ArrayList<String>()
@@ -182,7 +182,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
      * Needs a passcode first. Turning the setting off goes through the PIN screen (1992); turning
      * it on toggles directly.
      */
-    override fun hideLoading() {
+    override fun toggleAuthToOpenApp() {
         if (configuration.authType == 0) {
             view.showError(view.getContext().getString(R.string.please_enable_pass_code_first))
             return
@@ -206,10 +206,10 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
     }
 
     /**
-     * Same gate as hideLoading: turning it off requires the PIN screen (1993), turning it on does
+     * Same gate as toggleAuthToOpenApp: turning it off requires the PIN screen (1993), turning it on does
      * not.
      */
-    override fun updateAccountList() {
+    override fun toggleAuthToConfirmTransaction() {
         if (configuration.authType == 0) {
             view.showError(view.getContext().getString(R.string.please_enable_pass_code_first))
             return
@@ -246,7 +246,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
         toggleFingerprint()
     }
 
-    override fun showMessage(address: String) {
+    override fun deleteActiveWallet(typedSuffix: String) {
         val wallet = walletDao.getActiveWallet(true)
         // Wallets of this type skip the typed confirmation. With no passcode they are deleted at
         // once, otherwise after the PIN screen returns 1994.
@@ -313,7 +313,7 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
     /**
      * The PIN screen opens in mode 1 when no passcode exists and mode 2 otherwise.
      */
-    override fun refreshSettings() {
+    override fun openPasscodeScreen() {
         if (configuration.authType == 0) {
             val context = view.getContext() as BaseActivity
             PinCodeAccessRouter.startForResult(

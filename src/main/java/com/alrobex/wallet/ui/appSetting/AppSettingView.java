@@ -8,23 +8,23 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Operations the settings screen asks of its presenter. showMessage takes a non-null string, which
- * may be empty.
+ * Operations the settings screen asks of its presenter. deleteActiveWallet takes a non-null
+ * string, which may be empty.
  */
 public interface AppSettingView extends BasePresenter {
-   void showLoading();
+   void toggleNotification();
 
-   void hideLoading();
+   void toggleAuthToOpenApp();
 
-   boolean isTransferEnabled();
+   boolean canUseFingerprint();
 
    int getAccountCount();
 
-   void updateAccountList();
+   void toggleAuthToConfirmTransaction();
 
-   void showMessage(@NotNull String error);
+   void deleteActiveWallet(@NotNull String typedSuffix);
 
-   void refreshSettings();
+   void openPasscodeScreen();
 
    void onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 

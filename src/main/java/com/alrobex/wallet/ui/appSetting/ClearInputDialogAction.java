@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Dialog callback that dismisses the dialog, then sends an empty message through the activity's
- * presenter.
+ * Dialog callback that dismisses the dialog, then asks the activity's presenter to delete the
+ * active wallet.
  */
 final class ClearInputDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
    final AppSettingActivity activity;
@@ -22,7 +22,7 @@ final class ClearInputDialogAction extends Lambda<Unit> implements Function1<Obj
 
    public final void onAction(@NotNull MaterialDialog it) {
       it.dismiss();
-      AppSettingActivity.getPresenter(this.activity).showMessage("");
+      AppSettingActivity.getPresenter(this.activity).deleteActiveWallet("");
    }
 
    @Override
