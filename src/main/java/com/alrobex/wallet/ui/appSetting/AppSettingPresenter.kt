@@ -153,18 +153,18 @@ class AppSettingPresenter(view: AppSettingPresenterView) : AppSettingView {
      */
     override fun toggleNotification() {
         try {
-            val deviceIds = ArrayList<String>()
-            val removedDeviceIds = ArrayList<String>()
+            val walletAddressList = ArrayList<String>()
+            val walletNameList = ArrayList<String>()
             walletDao.getWallets(false).forEach {
-                deviceIds.add(it.address)
-                removedDeviceIds.add((if (it.walletName.isNullOrEmpty()) view.getContext().getString(R.string.unname_account) else it.walletName).replace(",", " "))
+                walletAddressList.add(it.address)
+                walletNameList.add((if (it.walletName.isNullOrEmpty()) view.getContext().getString(R.string.unname_account) else it.walletName).replace(",", " "))
             }
-            val walletAddresses = deviceIds.joinToString(",")
-            val deviceToken = removedDeviceIds.joinToString(",")
+            val walletAddresses = walletAddressList.joinToString(",")
+            val walletNames = walletNameList.joinToString(",")
             val singleton = if (configuration.enableNotification) {
                 restfulApi.unregisterFcmToken(walletAddresses)
             } else {
-                restfulApi.registerFcmToken(AppSettings.getInstance(view.getContext()).fcmToken, walletAddresses, deviceToken)
+                restfulApi.registerFcmToken(AppSettings.getInstance(view.getContext()).fcmToken, walletAddresses, walletNames)
             }
 
             localStore.isEnableNotification(!configuration.enableNotification, AppConfigCallback(this))
