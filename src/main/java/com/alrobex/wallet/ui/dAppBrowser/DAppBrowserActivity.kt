@@ -210,13 +210,13 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun onSignMessageError(message: Message<String>, why: String) {
-        val autoDisposeParams = JSONObject().apply {
+        val eventParams = JSONObject().apply {
             put("where", DAppBrowserActivity::class.java.name)
             put("errorMsg", why)
         }
         // A null analytics instance skips the event; the error is still passed to the page on the
         // next line.
-        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),autoDisposeParams)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),eventParams)
         findViewById<Web3View>(ViewIds.web3View).onSignError(message, why)
     }
 
@@ -250,10 +250,10 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun onSignMessageDone(message: Message<String>, hexString: String) {
-        val autoDisposeParams = JSONObject().apply {
+        val eventParams = JSONObject().apply {
             put("address", AppSettings.getInstance(this@DAppBrowserActivity).getActiveWallet())
         }
-        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),eventParams)
         Logger.info("DAppBrowserActivity > onSignMessageDone: ${message.value}")
         Logger.info("DAppBrowserActivity > onSignMessageDone: $hexString")
         findViewById<Web3View>(ViewIds.web3View).onSignPersonalMessageSuccessful(message, hexString)
@@ -372,10 +372,10 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
                 }
             }
             if (findViewById<Web3View>(ViewIds.web3View) != null) {
-                val autoDisposeParams = JSONObject().apply {
+                val eventParams = JSONObject().apply {
                     put("url", url)
                 }
-                AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenUrl(),autoDisposeParams)
+                AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getOpenUrl(),eventParams)
                 findViewById<Web3View>(ViewIds.web3View).loadUrl(url)
                 headerFragment?.updateTitleAndUrl()
                 // This is an exact string comparison, so a url differing only by a trailing slash
@@ -393,11 +393,11 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun onSignTransactionDone(transaction: Transaction, txHash: String?) {
-        val autoDisposeParams = JSONObject().apply {
+        val eventParams = JSONObject().apply {
             put("address", AppSettings.getInstance(this@DAppBrowserActivity).getActiveWallet())
             put("tx_hash", txHash)
         }
-        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),autoDisposeParams)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxSuccess(),eventParams)
         findViewById<Web3View>(ViewIds.web3View).onSignTransactionSuccessful(transaction, txHash)
     }
 
@@ -431,11 +431,11 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
     }
 
     override fun onSignTransactionError(transaction: Transaction, error: String?) {
-        val autoDisposeParams = JSONObject().apply {
+        val eventParams = JSONObject().apply {
             put("where", DAppBrowserActivity::class.java.name)
             put("errorMsg", error)
         }
-        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),autoDisposeParams)
+        AnalyticsEvents.getAmplitude()?.logEvent(AnalyticsEvents.getTxError(),eventParams)
         findViewById<Web3View>(ViewIds.web3View).onSignError(transaction, error)
     }
 
