@@ -66,11 +66,11 @@ class SignFragment : BaseFragment() {
     companion object {
 
         fun newInstance(callback: SignCallback): SignFragment {
-            val checkInMessageFragment = SignFragment()
-            checkInMessageFragment.callback = callback
-            checkInMessageFragment.enterTransition = androidx.transition.Slide(80)
-            checkInMessageFragment.amount = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
-            return checkInMessageFragment
+            val fragment = SignFragment()
+            fragment.callback = callback
+            fragment.enterTransition = androidx.transition.Slide(80)
+            fragment.amount = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
+            return fragment
         }
 
         // Reached by the Java helpers of this fragment.
