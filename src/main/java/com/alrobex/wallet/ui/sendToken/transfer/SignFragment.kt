@@ -44,14 +44,14 @@ class SignFragment : BaseFragment() {
             this
         )
     )
-    private var amount: String = ""
+    private var gasPrice: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.let {
             coinbaseAddress = it.getString("coinbaseAddress", coinbaseAddress)
             submitUrl = it.getString("submitUrl", submitUrl)
-            amount = it.getString("amount", amount)
+            gasPrice = it.getString("gasPrice", gasPrice)
         }
     }
 
@@ -59,7 +59,7 @@ class SignFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         outState.putString("coinbaseAddress", coinbaseAddress)
         outState.putString("submitUrl", submitUrl)
-        outState.putString("amount", amount)
+        outState.putString("gasPrice", gasPrice)
     }
 
 
@@ -69,7 +69,7 @@ class SignFragment : BaseFragment() {
             val fragment = SignFragment()
             fragment.callback = callback
             fragment.enterTransition = androidx.transition.Slide(80)
-            fragment.amount = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
+            fragment.gasPrice = AppConfigurationStore().readSingle()?.defaultGasPrice ?: AppConstants.defaultGasPrice
             return fragment
         }
 
@@ -133,10 +133,10 @@ class SignFragment : BaseFragment() {
         // Shows an empty address unless setSignData ran before the view was created.
         requireView().findViewById<FontText>(ViewIds.txtCandidateAddress).text = coinbaseAddress
 
-        // Fee is amount times the max gas limit, then converted to ether. If the limit were 21000
-        // and amount "1000000000", the product is 21000000000000. A non-numeric or empty amount
+        // Fee is the gas price times the max gas limit, then converted to ether. If the limit were 21000
+        // and the gas price "1000000000", the product is 21000000000000. A non-numeric or empty gas price
         // throws NumberFormatException here.
-        val feeValue = BigDecimal(amount).multiply(AppConstants.maxGasLimit)
+        val feeValue = BigDecimal(gasPrice).multiply(AppConstants.maxGasLimit)
         val feeEther = EtherConverter.weiDecimalToEther(feeValue)
         // toPlainString keeps small fees out of exponent form, e.g. "0.000021" instead of
         // "2.1E-5".
