@@ -49,37 +49,9 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
 
             cellHolder.containerView.findViewById<FontText>(ViewIds.txtLabel).text = String.format(context.getString(R.string.wallet_asset), name)
             val assets = walletAndAssets.second
-            // Reuse the existing rows, then add or remove rows so their count matches the assets
-            if (assets.size == cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
-                assets.forEachIndexed { index, tokenItem ->
-                    updateAssetCell(tokenItem, cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
-                }
-            } else {
-                // More assets than rows: the existing rows are refreshed, then the missing ones
-                // are appended. With 5 assets and 3 rows, rows 0–2 are updated and assets 3–4 are
-                // added.
-                if (assets.size > cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
-                    for (index in 0 until cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount) {
-                        updateAssetCell(assets[index], cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
-                    }
-                    // The range is built once from the row count before any append, so adding rows
-                    // inside the loop does not move its bounds.
-                    for (index in cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount until assets.size) {
-                        addAssetCell(context, assets[index])
-                    }
-                } else {
-                    // Fewer assets than rows: the first assets.size rows are refreshed, then the
-                    // extras are dropped.
-                    assets.forEachIndexed { index, tokenItem ->
-                        updateAssetCell(tokenItem, cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).getChildAt(index))
-                    }
-                    // Removes from the end so each removal leaves the indices still to be removed
-                    // unchanged. With 5 rows and 2 assets it removes rows 4, 3, 2.
-                    for (index in cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).childCount - 1 downTo assets.size) {
-                        cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).removeViewAt(index)
-                    }
-                }
-            }
+            // Every row is rebuilt, so each shows and opens the asset now at its place.
+            cellHolder.containerView.findViewById<LinearLayout>(ViewIds.containerAssets).removeAllViews()
+            assets.forEach { addAssetCell(context, it) }
             setItem(walletAndAssets)
 
         } catch(th: Throwable) {
@@ -131,46 +103,6 @@ class HomeAssetsListCell2(item: Pair<TomoWallet, MutableList<TokenItem>>, val ca
 
         (getItem() as Pair<TomoWallet, MutableList<TokenItem>>).second.forEach {
             addAssetCell(context, it)
-        }
-    }
-
-    /**
-     * A null view is ignored. The text fields, touch listener, thumbnail, label and verified
-     * icon are rebound to the given asset.
-     */
-    private fun updateAssetCell( asset: TokenItem, view: View?) {
-        view?.let {
-            try {
-
-                it.findViewById<FontText>(ViewIds.txtFirst).text = asset.firstText
-                it.findViewById<FontText>(ViewIds.txtSecond).text = asset.secondText
-                it.findViewById<FontText>(ViewIds.txtThird).text = asset.thirdText
-                it.findViewById<FontText>(ViewIds.txtForth).text = asset.fourthText
-                it.findViewById<LinearLayout>(ViewIds.container).setOnTouchListener(TouchListener( ClickActionTouchListener(this, asset)))
-                it.findViewById<FontText>(ViewIds.txtThumbs).text = asset.firstText.first().toUpperCase().toString()
-                if (asset.symbol == "TOMO") {
-                    Picasso.get().cancelRequest(it.findViewById<RoundedImageView>(ViewIds.imgThumbs))
-                    it.findViewById<RoundedImageView>(ViewIds.imgThumbs).setImageResource(R.drawable.ic_logo_bg_white)
-                    it.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.VISIBLE
-                    it.findViewById<FontText>(ViewIds.txtLabel).visibility = View.GONE
-                    it.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = View.GONE
-                } else {
-                    if (asset.imageUrl.isNotEmpty()) {
-                        Picasso.get()
-                            .load(asset.imageUrl)
-                            .into(it.findViewById<RoundedImageView>(ViewIds.imgThumbs), ThumbsImageCallback(it))
-                    } else {
-                        Picasso.get().cancelRequest(it.findViewById<RoundedImageView>(ViewIds.imgThumbs))
-                        it.findViewById<FontText>(ViewIds.txtThumbs).visibility = View.VISIBLE
-                        it.findViewById<RoundedImageView>(ViewIds.imgThumbs).visibility = View.GONE
-                    }
-                    it.findViewById<FontText>(ViewIds.txtLabel).visibility = View.VISIBLE
-                    it.findViewById<ImageView>(ViewIds.iconVerifiedToken).visibility = if (asset.isVerified == true) View.VISIBLE else View.GONE
-                    it.findViewById<FontText>(ViewIds.txtLabel).text = asset.symbol?.toUpperCase()
-                }
-            } catch (th: Throwable) {
-                Logger.logError("HomeAssetsListCell > updateEachCell: ${th.localizedMessage}")
-            }
         }
     }
 
