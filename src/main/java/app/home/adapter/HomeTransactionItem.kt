@@ -158,19 +158,19 @@ class HomeTransactionItem(
             }
             cell.findViewById<FontText>(ViewIds.txtFirst).text = item.title
             cell.findViewById<FontText>(ViewIds.txtSecond).text = item.subtitle
-            cell.findViewById<FontText>(ViewIds.txtAmount).setTextColor(
+            cell.findViewById<FontText>(ViewIds.txtAmount).setTextColor(context.resources.getColor(
                     when (item.type) {
                         "IN" -> {
-                            R.drawable.ic_icon_receive
+                            R.color.green
                         }
                         "OUT" -> {
-                            R.drawable.ic_icon_send
+                            R.color.red
                         }
                         else -> {
-                            R.drawable.ic_icon_send_yourself
+                            R.color.c_white
                         }
                     }
-            )
+            ))
 
             // An unparsable or null amount falls back to ZERO, which greys out and hides the
             // amount below.

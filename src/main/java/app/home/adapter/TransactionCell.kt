@@ -66,11 +66,11 @@ class TransactionCell(item: RawTransactionResponse, val callback: TransactionLis
 
 
             holder!!.containerView.findViewById<FontText>(ViewIds.txtAmount).apply {
-                setTextColor(when (getItem().type) {
-                    "IN" -> R.drawable.ic_icon_receive
-                    "OUT" -> R.drawable.ic_icon_send
-                    else -> R.drawable.ic_icon_send_yourself
-                })
+                setTextColor(context.resources.getColor(when (getItem().type) {
+                    "IN" -> R.color.green
+                    "OUT" -> R.color.red
+                    else -> R.color.c_white
+                }))
             }
 
             // An amount BigDecimal cannot parse is treated as zero, which then greys and hides it
