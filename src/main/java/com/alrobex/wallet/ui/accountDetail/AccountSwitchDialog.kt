@@ -85,6 +85,8 @@ class AccountSwitchDialog : DialogFragment() {
 
     private val walletStore = AccountQuery()
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
@@ -160,9 +162,9 @@ class AccountSwitchDialog : DialogFragment() {
 
             // The callback and dismiss wait for the scroll delay plus AppConstants.delayMs, so the
             // scroll is seen first.
-            Handler().postDelayed({
+            handler.postDelayed({
                 callback?.onSwitch(address!!)
-                dismiss()
+                dismissAllowingStateLoss()
             }, delayMs + AppConstants.delayMs)
             return
         }
@@ -174,6 +176,7 @@ class AccountSwitchDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,6 +188,25 @@ public class AccountDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(B, AppSettings.Companion.getInstance(screen).getActiveWallet());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("switch_account"));
+    }
+
+    /** Leaving the screen, or turning it, while the switch runs: no crash, and the other wallet is active. */
+    @Test
+    public void leavingOrTurningTheScreenDuringTheSwitchKeepsTheApp() throws Exception {
+        WalletApiServer.start();
+        store(A, true);
+        store(B, true);
+        new WithdrawalsNavigator().openWithdrawalsList(RuntimeEnvironment.getApplication(), B);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WithdrawalsListActivity> left = Robolectric.buildActivity(WithdrawalsListActivity.class, intent).setup();
+        left.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(B, AppSettings.Companion.getInstance(left.get()).getActiveWallet());
+
+        AppSettings.Companion.getInstance(left.get()).setActiveWallet(A);
+        Robolectric.buildActivity(WithdrawalsListActivity.class, intent).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(B, AppSettings.Companion.getInstance(left.get()).getActiveWallet());
     }
 
     /** Opened for an address that isn't stored: the active wallet stays and the address is shown as invalid. */
