@@ -18,12 +18,14 @@ import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.custom.view.TransactionDetailCell2
 import com.alrobex.wallet.model.pojo.transaction.RawTransactionResponse
+import com.google.gson.Gson
 
 class TransactionDetailDialog : BottomSheetDialogFragment() {
 
     /**
-     * This is set only by create. Reading it earlier throws UninitializedPropertyAccessException,
-     * which populateDetails catches and logs.
+     * This is set by create, and again from the saved state when the sheet is recreated. Reading
+     * it earlier throws UninitializedPropertyAccessException, which populateDetails catches and
+     * logs.
      */
     private lateinit var transactionModel: RawTransactionResponse
     private var showing = false
@@ -36,6 +38,14 @@ class TransactionDetailDialog : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        savedInstanceState?.getString("transaction")?.let {
+            transactionModel = Gson().fromJson(it, RawTransactionResponse::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("transaction", Gson().toJson(transactionModel))
     }
 
     @SuppressLint("RestrictedApi")

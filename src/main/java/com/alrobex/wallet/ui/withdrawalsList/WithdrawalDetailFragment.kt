@@ -22,14 +22,16 @@ import app.storage.Toaster
 import app.storage.TouchListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.alrobex.wallet.R
 import com.alrobex.wallet.base.BaseActivity
 import com.alrobex.wallet.custom.view.FontText
 import com.alrobex.wallet.custom.view.TWButton
 
 /**
- * Bottom sheet for one withdrawal. The item is held only in a field set by newInstance, not in the
- * fragment arguments. When the field is null, bindView returns early and draws nothing.
+ * Bottom sheet for one withdrawal. The item is held in a field set by newInstance, not in the
+ * fragment arguments, and kept in the saved state. When the field is null, bindView returns early
+ * and draws nothing.
  */
 class WithdrawalDetailFragment : BottomSheetDialogFragment() {
 
@@ -66,6 +68,14 @@ class WithdrawalDetailFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        savedInstanceState?.getString("withdrawData")?.let {
+            withdrawData = Gson().fromJson(it, WithdrawItem::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("withdrawData", Gson().toJson(withdrawData))
     }
 
     @SuppressLint("RestrictedApi")

@@ -2,6 +2,7 @@ package com.alrobex.wallet.ui.applicationTroubleShooting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -69,14 +71,20 @@ public class TroubleShootingScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(mail, mailer);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationTroubleShootingActivity.class);
-        ApplicationTroubleShootingActivity activity = Robolectric.buildActivity(ApplicationTroubleShootingActivity.class, intent).setup().get();
+        ActivityController<ApplicationTroubleShootingActivity> controller = Robolectric.buildActivity(ApplicationTroubleShootingActivity.class, intent).setup();
+        ApplicationTroubleShootingActivity activity = controller.get();
         ViewGroup rows = activity.findViewById(R.id.containerProblem);
         assertEquals(1, rows.getChildCount());
         assertEquals(BROKEN, ((TextView) rows.getChildAt(0).findViewById(R.id.txtProblemWhere)).getText().toString());
 
         PinCodeAccessTest.tap(rows.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
+        // Turned while the sheet is open: the recreated sheet still names the wallet.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ERROR_ACCOUNT");
+        String text = ((TextView) sheet.getDialog().findViewById(R.id.txt1)).getText().toString();
+        assertTrue(text, text.contains(BROKEN.substring(2, 6)));
         sheet.getDialog().findViewById(R.id.btn2).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import app.navigation.TransactionExecuteNavigator;
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import com.alrobex.wallet.ui.home.HomeScreens;
+import com.alrobex.wallet.ui.home.TransactionDetailDialog;
 import com.alrobex.wallet.ui.tomomaster.Voter;
 import com.alrobex.wallet.ui.transactionExecute.TransactionExecuteActivity;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.Keys;
 
@@ -74,9 +77,9 @@ public class TransactionListPagingTest {
         TextView status = screen.findViewById(R.id.txtTransactionStatus);
         HomeScreens.await(() -> context.getString(R.string.completed).contentEquals(status.getText()));
 
-        TransactionListActivity activity = Robolectric.buildActivity(TransactionListActivity.class,
-                new Intent(context, TransactionListActivity.class).putExtra("filter", "[]")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ActivityController<TransactionListActivity> controller = Robolectric.buildActivity(TransactionListActivity.class,
+                new Intent(context, TransactionListActivity.class).putExtra("filter", "[]")).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         // The first row once the first page is in (a loading row holds the place until then).
         HomeScreens.await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtSecond) != null);
@@ -84,5 +87,18 @@ public class TransactionListPagingTest {
         assertEquals(to, ((TextView) top.findViewById(R.id.txtSecond)).getText().toString());
         assertEquals("-" + EtherConverter.INSTANCE.formatDecimal(BigDecimal.ONE, 4) + " TOMO",
                 ((TextView) top.findViewById(R.id.txtAmount)).getText().toString());
+
+        // Its detail sheet, turned while open: the recreated sheet still shows the transaction.
+        HomeScreens.tap(top.findViewById(R.id.container));
+        HomeScreens.await(() -> detail(controller.get()) != null);
+        TransactionListActivity activity = controller.recreate().get();
+        HomeScreens.await(() -> detail(activity) != null && detail(activity).getDialog() != null);
+        ViewGroup rows = detail(activity).getDialog().findViewById(R.id.containerView);
+        assertTrue(rows.getChildCount() > 0);
+    }
+
+    static TransactionDetailDialog detail(TransactionListActivity activity) {
+        return (TransactionDetailDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TransactionDetailDialog).findFirst().orElse(null);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.web3j.protocol.core.Request;
 import org.web3j.protocol.core.methods.response.EthBlockNumber;
 import org.web3j.protocol.http.HttpService;
@@ -47,14 +48,17 @@ public class WithdrawalsListTest {
 
         new DialogNavigator().show(RuntimeEnvironment.getApplication(), "");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WithdrawalsListActivity activity = Robolectric.buildActivity(WithdrawalsListActivity.class, intent).setup().get();
-        SimpleRecyclerView list = activity.findViewById(R.id.recyclerView);
+        ActivityController<WithdrawalsListActivity> controller = Robolectric.buildActivity(WithdrawalsListActivity.class, intent).setup();
+        SimpleRecyclerView list = controller.get().findViewById(R.id.recyclerView);
         HomeScreens.await(() -> list.getAllCells().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         WithdrawItem withdrawal = (WithdrawItem) list.getCell(0).getItem();
         assertEquals(Voter.HUNDRED.toString(), withdrawal.getWithdrawData().getCapacity());
         assertEquals("withdrawable", withdrawal.getWithdrawData().getStatus());
 
         HomeScreens.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.container));
+        HomeScreens.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("withdrawal") != null);
+        // Turned while the sheet is open: the recreated sheet still holds the withdrawal.
+        WithdrawalsListActivity activity = controller.recreate().get();
         HomeScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("withdrawal") != null);
         View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("withdrawal")).getDialog().getWindow().getDecorView();
         sheet.findViewById(ViewIds.btnWithdraw).performClick();

@@ -46,6 +46,16 @@ class AccountErrorDialog : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is created, or it has no effect.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        savedInstanceState?.let {
+            accountName = it.getString("accountName")
+            accountAddress = it.getString("accountAddress")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("accountName", accountName)
+        outState.putString("accountAddress", accountAddress)
     }
 
     override fun onStart() {

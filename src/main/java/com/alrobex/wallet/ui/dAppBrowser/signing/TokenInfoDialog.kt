@@ -14,6 +14,7 @@ import com.alrobex.wallet.R
 import com.alrobex.wallet.custom.view.TransactionDetailView
 import com.alrobex.wallet.model.pojo.token.TRC20TokenInfo
 import app.storage.Logger
+import com.google.gson.Gson
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -39,6 +40,14 @@ class TokenInfoDialog : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        savedInstanceState?.getString("tokenInfo")?.let {
+            tokenInfo = Gson().fromJson(it, TRC20TokenInfo::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tokenInfo", Gson().toJson(tokenInfo))
     }
 
     @SuppressLint("RestrictedApi")
