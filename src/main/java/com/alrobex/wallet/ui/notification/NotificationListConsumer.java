@@ -27,7 +27,7 @@ final class NotificationListConsumer implements Consumer<List<NotificationRespon
         // already added.
         NotificationListActivity.setHasMore(notificationListActivity, true ^ list.isEmpty());
         // Rows are appended, not replaced; the refresh listener clears the list before reloading
-        // page 0.
+        // page 1.
         for (NotificationResponse notificationResponse : list) {
             Logger.Logger.log("NotificationListActivity > getAllNotifications: " + notificationResponse);
             ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).addCell(new NotificationDetailCell(NotificationItem.Companion.from(notificationResponse), NotificationListActivity.getMarkwon(this.activity)));

@@ -11,7 +11,7 @@ public final class NotificationListLoadMoreListener implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before loading, so after page 0 this requests page 1.
+        // The page is advanced before loading, so after page 1 this requests page 2.
         NotificationListActivity.setPage(this.activity, NotificationListActivity.getPage(this.activity) + 1);
         NotificationListActivity.loadNotifications(this.activity);
     }

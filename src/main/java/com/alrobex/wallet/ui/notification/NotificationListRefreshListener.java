@@ -16,9 +16,9 @@ final class NotificationListRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public final void onRefresh() {
         ((SimpleRecyclerView) this.activity.findView(ViewIds.recyclerView)).removeAllCells();
-        // Together with clearing the rows just above, resetting to page 0 makes a refresh reload
+        // Together with clearing the rows just above, resetting to page 1 makes a refresh reload
         // from scratch instead of appending.
-        NotificationListActivity.setPage(this.activity, 0);
+        NotificationListActivity.setPage(this.activity, 1);
         NotificationListActivity.loadNotifications(this.activity);
     }
 }

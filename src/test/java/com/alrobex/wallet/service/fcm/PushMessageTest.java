@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config.store.AppConfigurationStore;
 
@@ -132,7 +133,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aPlainPushOpensTheNotificationListWhoseRowOpensItsDetail() {
+    public void aPlainPushOpensTheNotificationListWhoseRowOpensItsDetail() throws Exception {
         Intent intent = deliverAndTapBanner(push("news", "Wallet update"));
 
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
@@ -152,6 +153,13 @@ public class PushMessageTest {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, detailIntent).setup().get();
         String content = ((TextView) detail.findViewById(R.id.txtContent)).getText().toString();
         assertTrue(content, content.startsWith("What's new\n") && content.contains("Faster token list") && !content.contains("**"));
+
+        // Pulled to refresh: the rows come again from the first page, and paging goes on from it.
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(list.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        HomeScreens.await(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(1, NotificationListActivity.getPage(list));
     }
 
     @Test
