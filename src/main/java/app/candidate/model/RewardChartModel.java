@@ -157,12 +157,18 @@ public final class RewardChartModel {
      * to 1.
      */
     public final void toggleLegendItem(int position) {
+        // Items without a candidate have no legend row, so the row's data set is found by its
+        // candidate.
+        int index = position;
+        for (int i = 0; !this.totalMode && i < this.data.size(); i++) {
+            if (this.data.get(i).getCandidate() == this.legendItems.get(position).getThird()) index = i;
+        }
         if (this.legendItems.get(position).getSecond()) {
             this.legendItems.set(position, new Triple("#80FFFFFF", false, legendItems.get(position).getThird()));
-            this.dataSets.set(position, new Triple(dataSets.get(position).getFirst(), -1, dataSets.get(position).getThird()));
+            this.dataSets.set(index, new Triple(dataSets.get(index).getFirst(), -1, dataSets.get(index).getThird()));
         } else {
-            this.legendItems.set(position, new Triple(getColorForIndex(position), true, legendItems.get(position).getThird()));
-            this.dataSets.set(position, new Triple(dataSets.get(position).getFirst(), 1, dataSets.get(position).getThird()));
+            this.legendItems.set(position, new Triple(getColorForIndex(index), true, legendItems.get(position).getThird()));
+            this.dataSets.set(index, new Triple(dataSets.get(index).getFirst(), 1, dataSets.get(index).getThird()));
         }
     }
 
