@@ -3,7 +3,7 @@ package app.home.adapter;
 import android.view.View;
 
 import app.candidate.model.CandidateDetailViewModel;
-import app.base.services.ClipboardUtil;
+import app.environment.ExplorerLinks;
 import app.storage.TouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Copies the candidate's wallet address on tap.
+ * Opens the candidate's address on the explorer on tap.
  */
 public final class AddressCopyListener implements TouchListener.ButtonClickListener {
 
@@ -23,9 +23,9 @@ public final class AddressCopyListener implements TouchListener.ButtonClickListe
     public void onClick(@Nullable View view) {
         // The address is read at click time.
         String address = ((CandidateDetailViewModel) this.cell.getItem()).getAddress();
-        // A null address throws NullPointerException, so nothing is copied.
+        // A null address throws NullPointerException, so nothing is opened.
         Intrinsics.checkNotNull((Object) address);
-        ClipboardUtil.copyText(address);
+        ExplorerLinks.Companion.openAddress(address);
     }
 
     final CandidateHeaderItem cell;
