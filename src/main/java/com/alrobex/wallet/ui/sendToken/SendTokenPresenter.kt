@@ -129,6 +129,7 @@ class SendTokenPresenter(view: SendTokenView2) :
                 val gasPrice = type.third["gasPrice"] ?: AppConstants.defaultGasPrice
                 val gasLimit =
                     type.third["gasLimit"] ?: AppConstants.minGasLimit.toPlainString()
+                if (addressInfo == null) addressInfo = SendTransactionViewModel()
                 if (addressInfo?.token == null) {
                     addressInfo?.token = TokenWithBalance.getCurrentToken(view.context)
                 }

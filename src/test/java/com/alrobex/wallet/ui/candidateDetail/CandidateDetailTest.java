@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.candidate.model.CandidateDetailViewModel;
+import app.candidate.model.RewardChartModel;
 import app.chain.util.EtherConverter;
+import app.environment.ExplorerLinks;
 import app.home.adapter.CandidateHeaderItem;
 import app.home.adapter.RewardChartCell;
 import app.home.adapter.RewardDetailItem;
@@ -20,12 +22,16 @@ import app.res.ViewIds;
 
 import com.alrobex.wallet.R;
 import com.alrobex.wallet.model.pojo.candidateDetail.CandidateDetail;
+import com.alrobex.wallet.model.pojo.reward.rewardChart.RewardChartData;
 import com.alrobex.wallet.ui.masterNodeDetail.MasternodeDetailActivity;
 import com.alrobex.wallet.ui.home.HomeScreens;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.github.mikephil.charting.charts.LineChart;
 import com.jaychang.srv.SimpleCell;
 import com.jaychang.srv.SimpleRecyclerView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +66,20 @@ public class CandidateDetailTest {
         assertEquals(unknown, model.getRunningStatus());
     }
 
+    /** The legend lists only series with a candidate; a row's toggle hides and restores that candidate's series. */
+    @Test
+    public void aLegendRowTogglesItsOwnSeriesWhenAnEarlierSeriesHasNoCandidate() {
+        List<RewardChartData> data = new Gson().fromJson("[{\"color\":\"111111\",\"data\":[]},"
+                + "{\"candidate\":{\"address\":\"0x2\"},\"color\":\"222222\",\"data\":[]}]", new TypeToken<List<RewardChartData>>() {}.getType());
+        RewardChartModel model = new RewardChartModel(RuntimeEnvironment.getApplication(), data, false);
+        model.toggleLegendItem(0);
+        assertEquals(1, (int) model.getDataSets().get(0).getSecond());
+        assertEquals(-1, (int) model.getDataSets().get(1).getSecond());
+        model.toggleLegendItem(0);
+        assertEquals("#222222", model.getLegendItems().get(0).getFirst());
+        assertEquals(1, (int) model.getDataSets().get(1).getSecond());
+    }
+
     @Test
     public void showsTheCandidatesHeaderChartAndRewards() {
         HomeScreens.watchHolder();
@@ -81,6 +101,12 @@ public class CandidateDetailTest {
                 ((TextView) header.findViewById(ViewIds.txtYourVote)).getText().toString());
         assertTrue(((TextView) header.findViewById(ViewIds.txtTotalReward)).getText().toString().matches("[1-9][0-9.,]* TOMO"));
         assertTrue(header.findViewById(ViewIds.btnUnvote).isEnabled());
+        // View on scan opens the candidate's address on the explorer.
+        CandidateDetailViewModel candidate = (CandidateDetailViewModel) list.getAllCells().stream()
+                .filter(CandidateHeaderItem.class::isInstance).findFirst().get().getItem();
+        HomeScreens.tap(header.findViewById(ViewIds.btnViewOnScan));
+        assertEquals(ExplorerLinks.Companion.buildAddressUrl(candidate.getAddress()),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         LineChart chart = cellView(list, RewardChartCell.class).findViewById(R.id.chart);
         assertTrue(chart.getData().getEntryCount() > 0);
         // Page 1 is asked for once: stubs/api/data/rewards.json holds three days of the holder's Aurora Node rewards.

@@ -123,6 +123,9 @@ public class SendTokenFlowTest {
                 .putExtra(SendTokenNavigator.Companion.getFlagKey(), SendTokenNavigator.Companion.getRequestCodeFive());
         SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, intent).setup().get();
         idle();
+        // The link's transfer is of the network's own coin, which the header names.
+        assertEquals(context.getString(R.string.send) + " " + TokenWithBalance.Companion.getCurrentToken(context).getName(),
+                ((TextView) send.findViewById(R.id.headerTitle)).getText().toString());
 
         slide(send.findViewById(R.id.slideToAct));
         Intent execute = waitForStartedActivity(send);
