@@ -22,6 +22,7 @@ public final class TomoExecuteCallback implements CrudRepository.Callback<String
    @Override
    public void onError2(@NotNull Exception exception) {
       Logger.log("TomoPresenter > onFail: " + exception.getLocalizedMessage());
+      presenter.onError(exception);
    }
 
    @Override
