@@ -66,10 +66,10 @@ class HomeTokenCell(private var active: Boolean, private var darkTheme: Boolean,
             val textColor: Int;
             if (darkTheme) {
                 holder.containerView.findViewById<LinearLayout>(ViewIds.container).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_000000_5_5))
-                textColor = ContextCompat.getColor(context, R.color.c333333)
+                textColor = ContextCompat.getColor(context, R.color.c_white)
             } else {
                 holder.containerView.findViewById<LinearLayout>(ViewIds.container).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_f8f8f8_5_5))
-                textColor = ContextCompat.getColor(context, R.color.c_white)
+                textColor = ContextCompat.getColor(context, R.color.c333333)
             }
 
             holder.containerView.findViewById<FontText>(ViewIds.txtFirst).setTextColor(textColor)

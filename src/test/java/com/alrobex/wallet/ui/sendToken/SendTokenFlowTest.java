@@ -146,6 +146,12 @@ public class SendTokenFlowTest {
         assertEquals(to, tx.getTransaction().get().getTo());
         assertEquals(ETHER, tx.getTransaction().get().getValue());
         assertEquals(Numeric.toHexString("hello".getBytes("UTF-8")), tx.getTransaction().get().getInput());
+
+        // With a wallet whose key can't be read, the screen shows the failure instead of loading on.
+        AppSettings.Companion.init(context).setActiveWallet(to);
+        TransactionExecuteActivity failed = Robolectric.buildActivity(TransactionExecuteActivity.class, execute).setup().get();
+        TextView failure = failed.findViewById(R.id.txtTransactionStatus);
+        waitUntil(() -> context.getString(R.string.error3).contentEquals(failure.getText()));
     }
 
     @Test
@@ -172,6 +178,9 @@ public class SendTokenFlowTest {
         SendTokenActivity send = Robolectric.buildActivity(SendTokenActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = send.findViewById(R.id.tokenRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // The rows lie on a dark background, so their text is white.
+        assertEquals(context.getColor(R.color.c_white),
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtFirst)).getCurrentTextColor());
         ((EditText) send.findViewById(R.id.edtRecipientAddress)).setText(to);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

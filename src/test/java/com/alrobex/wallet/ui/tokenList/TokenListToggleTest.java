@@ -1,5 +1,6 @@
 package com.alrobex.wallet.ui.tokenList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The token list as "see more" on home opens it: hiding a token is kept in the stored list. */
+/** The token list as "see more" on home opens it: its light rows' text is dark; hiding a token is kept in the stored list. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenListToggleTest {
 
@@ -42,6 +43,8 @@ public class TokenListToggleTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         // The coin and the API's three tokens of the holder on this network, a row each.
         HomeScreens.await(() -> list.getAdapter().getItemCount() == 4 && stored().size() == 4);
+        assertEquals(activity.getColor(R.color.c333333),
+                ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtFirst)).getCurrentTextColor());
 
         HomeScreens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnToggleActive));
 
