@@ -98,7 +98,7 @@ class DAppBrowserActivity : BaseActivity(), DAppBrowserView, LifecycleOwner{
         // first or presenter!! throws.
         headerFragment = DAppHeaderFragment.newInstance(presenter!!, findViewById<Web3View>(ViewIds.web3View), UrlSelectionListener(this))
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.containerHeader, headerFragment!!, "")
+            replace(R.id.containerHeader, headerFragment!!, "")
         }.commit()
 
         // init runs last. Its content arrives through onLoadContent, which needs web3View from the

@@ -118,6 +118,9 @@ public class DAppBrowserSigningTest {
 
     @Test
     public void bookmarkAddedInTheBrowserIsListedAndOpensAgain() throws Exception {
+        // The screen turned: the rebuilt screen's header works.
+        activity = Robolectric.buildActivity(DAppBrowserActivity.class, activity.getIntent()).setup().recreate().get();
+        web3View = activity.findViewById(ViewIds.web3View);
         enterUrl("dapp.example/farm");
         tap(activity.findViewById(R.id.btnBrowserAddressBookmark));
         enterUrl("dapp.example/other");
