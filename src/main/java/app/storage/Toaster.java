@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.alrobex.wallet.R;
 import com.alrobex.wallet.base.MainApplication;
 
 /**
@@ -21,7 +22,9 @@ public final class Toaster {
     private static void toast(Object message) {
         Context context = MainApplication.Companion.getApplication();
         new Handler(Looper.getMainLooper()).post(() -> {
-            CharSequence text = message instanceof Integer ? context.getString((Integer) message) : String.valueOf(message);
+            // A failure without a message shows the generic error text, not "null".
+            CharSequence text = message instanceof Integer ? context.getString((Integer) message)
+                    : message == null ? context.getString(R.string.error3) : String.valueOf(message);
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         });
     }

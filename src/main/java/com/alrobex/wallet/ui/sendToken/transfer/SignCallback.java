@@ -24,10 +24,11 @@ public final class SignCallback implements CrudRepository.Callback<StringBuilder
   final SignFragment fragment;
 
   /**
-   * Errors are ignored here, and nothing is shown to the user.
+   * An error reading the secret is shown, and the slider comes back.
    */
   @Override
   public void onError2(@NotNull Exception exception) {
+    SignFragment.onSignError(this.fragment, exception);
   }
 
   @Override

@@ -25,6 +25,7 @@ public final class SignCallback2 implements CrudRepository.Callback<StringBuilde
 
 	@Override
 	public void onError2(@NotNull Exception exception) {
+		WithdrawFragment.reportError(this.presenter.owner, exception);
 	}
 
 	@Override

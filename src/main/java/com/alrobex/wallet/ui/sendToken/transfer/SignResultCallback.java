@@ -21,6 +21,7 @@ public final class SignResultCallback implements CrudRepository.Callback<StringB
 
 	@Override
 	public void onError2(@NotNull Exception exception) {
+		SignConfirmFragment.reportError(this.owner.fragment, exception);
 	}
 
 	@Override

@@ -66,6 +66,7 @@ public final class SignResultCallback2 implements CrudRepository.Callback<String
 
     @Override
     public void onError2(@NotNull Exception exception) {
+        CandidateProposeFragment.runShowError(this.presenter, exception);
     }
 
     SignResultCallback2(CandidateProposeFragment candidateProposeFragment) {

@@ -30,10 +30,11 @@ public final class SuccessCallback implements com.alrobex.wallet.base.repository
     }
 
     /**
-     * Errors are dropped without any change to the UI.
+     * An error reading the secret is shown as a submit error, and the slider comes back.
      */
     @Override
     public void onError2(@org.jetbrains.annotations.NotNull() java.lang.Exception exception) {
+        com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment.onSubmitError(fragment, exception);
     }
 
     SuccessCallback(com.alrobex.wallet.ui.sendToken.transfer.SignTxFragment fragment) {

@@ -117,5 +117,6 @@ public final class VoteSubmitCallback implements CrudRepository.Callback<StringB
 
     @Override
     public void onError2(@NotNull Exception exception) {
+        VoteMasternodeFragment.handleError(this.fragment, exception);
     }
 }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.FunctionReturnDecoder;
 import org.web3j.abi.TypeReference;
@@ -108,6 +109,12 @@ public class WithdrawTest {
         }
 
         SendTokenActivity screen = Voter.scan("alrobex:withdraw?block=" + blockNumber + "&index=0&amount=100&submitURL=" + Voter.SUBMIT_URL);
+        // While the active wallet's key can't be read, the slide shows the error and gives the slider back.
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication()).setActiveWallet(CANDIDATE);
+        Voter.slide(screen);
+        await(() -> screen.getString(R.string.error3).equals(ShadowToast.getTextOfLatestToast())
+                && screen.findViewById(ViewIds.slideToAct).getVisibility() == android.view.View.VISIBLE);
+        AppSettings.Companion.init(RuntimeEnvironment.getApplication()).setActiveWallet(owner);
         Voter.slide(screen);
 
         awaitDone(screen);
