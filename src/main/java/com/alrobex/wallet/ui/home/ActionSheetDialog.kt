@@ -272,8 +272,8 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
                 // totalSupply is in base units and is scaled down by 10^decimals to 2 places,
                 // rounding HALF_DOWN. For example, 123456789 with 4 decimals gives 12345.68, and
                 // 1005 with 3 decimals gives 1.00 because exact halves round down. A null decimals
-                // value is treated as 1.
-                val totalSupply = BigDecimal(token?.totalSupply).divide(
+                // value is treated as 1, and a supply the API left out (empty) as 0.
+                val totalSupply = BigDecimal(token?.totalSupply?.ifEmpty { "0" }).divide(
                     BigDecimal.TEN.pow(token?.decimals ?: 1),
                     2,
                     RoundingMode.HALF_DOWN

@@ -279,8 +279,9 @@ class AddressDetailFragment : BottomSheetDialogFragment() {
                 view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.symbols), tokenItem?.symbol?.capitalize() ?: "","", false).rootView)
                 // Scales the raw supply by 10^decimals, keeping 2 places. For example, "1235" with
                 // 3 decimals gives 1.235, and HALF_DOWN makes that "1.23". If decimals is null, 1
-                // is used. A non-numeric supply throws and ends binding.
-                val total = BigDecimal(tokenItem?.totalSupply).divide(BigDecimal.TEN.pow(tokenItem?.decimals ?: 1), 2, RoundingMode.HALF_DOWN).toPlainString()
+                // is used. A supply the API left out (empty) counts as 0; a non-numeric one throws
+                // and ends binding.
+                val total = BigDecimal(tokenItem?.totalSupply?.ifEmpty { "0" }).divide(BigDecimal.TEN.pow(tokenItem?.decimals ?: 1), 2, RoundingMode.HALF_DOWN).toPlainString()
                 val totalSupply = String.format("%s %s", total, tokenItem?.symbol)
                 view.findViewById<LinearLayout>(ViewIds.containerView).addView(TransactionDetailView(requireContext(), getString(R.string.total_supply), totalSupply,"", false).rootView)
 

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.candidate.model.TokenItem;
 import app.chain.util.EtherConverter;
 import app.res.ViewIds;
 import app.storage.AppSettings;
 import app.wallet.secret.AccountQuery;
 
 import com.alrobex.wallet.R;
+import com.alrobex.wallet.custom.view.StaticViewPager;
+import com.alrobex.wallet.model.pojo.token.TokenWithBalance;
 import com.alrobex.wallet.ui.tomomaster.Voter;
 
 import java.math.BigDecimal;
@@ -130,5 +135,31 @@ public class HomeDashboardTest {
         // Home reads the node again every 5 s while it is on screen.
         String oneAndAHalf = EtherConverter.INSTANCE.formatDecimal(new BigDecimal("1.5"), 4);
         HomeScreens.await(() -> rows(activity).stream().anyMatch(r -> r.endsWith(" " + oneAndAHalf)));
+    }
+
+    /** A token's sheets, for a token whose total supply the API left out: the info page's back button leads back. */
+    @Test
+    public void aTokenSheetsInfoPageWithoutTotalSupplyGoesBack() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TokenItem token = new TokenItem(new TokenWithBalance(HomeScreens.HOLDER, "WTT", HomeScreens.HOLDER, "0", null, 18,
+                "Wallet Test Token", "", "TRC21", 0.0, true, false, 88));
+        List<DialogFragment> sheets = Arrays.asList(AddressDetailFragment.Companion.newInstance(token, item -> { }),
+                ActionSheetDialog.Factory.create(token, new ActionSheetDialog.TokenDetailCallback() {
+                    public void onFirstAction(TokenItem item) { }
+                    public void onSecondAction(TokenItem item) { }
+                }));
+        for (DialogFragment sheet : sheets) {
+            sheet.show(activity.getSupportFragmentManager(), "addressDetail");
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = sheet.getDialog().findViewById(ViewIds.viewPager).getRootView();
+            StaticViewPager pager = root.findViewById(ViewIds.viewPager);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            HomeScreens.tap(root.findViewById(ViewIds.imgTokenInfo));
+            assertEquals(1, pager.getCurrentItem());
+            HomeScreens.tap(root.findViewById(ViewIds.tokenInfoBtnBack));
+            assertEquals(sheet.getClass().getSimpleName(), 0, pager.getCurrentItem());
+            sheet.dismiss();
+        }
     }
 }
